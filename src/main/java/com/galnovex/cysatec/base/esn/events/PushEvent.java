@@ -1,0 +1,7 @@
+package com.galnovex.cysatec.base.esn.events;
+
+/**
+ * Carries no data; only its type is used.
+ */
+public class PushEvent {
+}

@@ -1,0 +1,5 @@
+package com.galnovex.cysatec.bean.cityinfo;
+
+// 市级别的
+public class City extends BaseCityInfo<District> {
+}

@@ -1,0 +1,26 @@
+package com.galnovex.cysatec.customerhighsea.fragment;
+
+import android.view.View;
+
+import com.galnovex.cysatec.R;
+
+/**
+ * Binds the two required views of the transfer list from the layout.
+ */
+public class ExcessResponsibleCustomerListFragment$$ViewBinder<T extends com.galnovex.cysatec.customerhighsea.fragment.ExcessResponsibleCustomerListFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+  }
+
+  /**
+   * Nulls the bound views when unbinding so no stale references remain.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.galnovex.cysatec.daily;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galnovex.cysatec.R;
+
+/**
+ * Binds each annotated field of the fragment to its view in the layout, and clears them all again
+ * on unbind.
+ */
+public class ReportStatisticsYearFrament$$ViewBinder<T extends ReportStatisticsYearFrament> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView fails at bind time if the id is missing, with the quoted field name in the
+    // error message.
+    view = finder.findRequiredView(source, R.id.calendarView, "field 'calendarView'");
+    // castView checks the view type against the field type, so a layout widget of the wrong kind
+    // fails here and not later.
+    target.calendarView = finder.castView(view, R.id.calendarView, "field 'calendarView'");
+    view = finder.findRequiredView(source, R.id.ll_report_count, "field 'll_report_count'");
+    target.ll_report_count = finder.castView(view, R.id.ll_report_count, "field 'll_report_count'");
+    view = finder.findRequiredView(source, R.id.report_person, "field 'report_person'");
+    target.report_person = finder.castView(view, R.id.report_person, "field 'report_person'");
+    view = finder.findRequiredView(source, R.id.ll_report_person_title, "field 'll_report_person_title'");
+    target.ll_report_person_title = finder.castView(view, R.id.ll_report_person_title, "field 'll_report_person_title'");
+    view = finder.findRequiredView(source, R.id.recyclerView_handed, "field 'recyclerView_handed'");
+    target.recyclerView_handed = finder.castView(view, R.id.recyclerView_handed, "field 'recyclerView_handed'");
+    view = finder.findRequiredView(source, R.id.recyclerView_dealy, "field 'recyclerView_dealy'");
+    target.recyclerView_dealy = finder.castView(view, R.id.recyclerView_dealy, "field 'recyclerView_dealy'");
+    view = finder.findRequiredView(source, R.id.recyclerView_nohand, "field 'recyclerView_nohand'");
+    target.recyclerView_nohand = finder.castView(view, R.id.recyclerView_nohand, "field 'recyclerView_nohand'");
+    view = finder.findRequiredView(source, R.id.tv_should_num, "field 'tv_should_num'");
+    target.tv_should_num = finder.castView(view, R.id.tv_should_num, "field 'tv_should_num'");
+    view = finder.findRequiredView(source, R.id.tv_handed_num, "field 'tv_handed_num'");
+    target.tv_handed_num = finder.castView(view, R.id.tv_handed_num, "field 'tv_handed_num'");
+    view = finder.findRequiredView(source, R.id.tv_delay_num, "field 'tv_delay_num'");
+    target.tv_delay_num = finder.castView(view, R.id.tv_delay_num, "field 'tv_delay_num'");
+    view = finder.findRequiredView(source, R.id.tv_nohand_num, "field 'tv_nohand_num'");
+    target.tv_nohand_num = finder.castView(view, R.id.tv_nohand_num, "field 'tv_nohand_num'");
+    view = finder.findRequiredView(source, R.id.tv_remind, "field 'tv_remind'");
+    target.tv_remind = finder.castView(view, R.id.tv_remind, "field 'tv_remind'");
+    view = finder.findRequiredView(source, R.id.tv_add, "field 'tv_add'");
+    target.tv_add = finder.castView(view, R.id.tv_add, "field 'tv_add'");
+    view = finder.findRequiredView(source, R.id.daily_list_none, "field 'daily_list_none'");
+    target.daily_list_none = finder.castView(view, R.id.daily_list_none, "field 'daily_list_none'");
+  }
+
+  /**
+   * Every field is set to null so the fragment keeps no views after its view is destroyed; a field
+   * added to the bind method needs a matching line here.
+   */
+  @Override public void unbind(T target) {
+    target.calendarView = null;
+    target.ll_report_count = null;
+    target.report_person = null;
+    target.ll_report_person_title = null;
+    target.recyclerView_handed = null;
+    target.recyclerView_dealy = null;
+    target.recyclerView_nohand = null;
+    target.tv_should_num = null;
+    target.tv_handed_num = null;
+    target.tv_delay_num = null;
+    target.tv_nohand_num = null;
+    target.tv_remind = null;
+    target.tv_add = null;
+    target.daily_list_none = null;
+  }
+}

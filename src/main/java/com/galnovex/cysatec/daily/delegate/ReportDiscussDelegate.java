@@ -1,0 +1,6 @@
+package com.galnovex.cysatec.daily.delegate;
+
+/**
+ * Empty class with no members.
+ */
+public class ReportDiscussDelegate {}

@@ -1,0 +1,21 @@
+package com.galnovex.cysatec.participate.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * 参与人列表
+ *
+ */
+
+public class ScheduleParticipateAdapter extends NewParticipateAdapter {
+
+    public ScheduleParticipateAdapter(@NonNull Context context) {
+        super(context);
+    }
+
+    public ScheduleParticipateAdapter(@NonNull Context context, @NonNull View emptyView) {
+        super(context, emptyView);
+    }
+}

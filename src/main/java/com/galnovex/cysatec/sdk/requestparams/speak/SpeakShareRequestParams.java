@@ -1,0 +1,44 @@
+package com.galnovex.cysatec.sdk.requestparams.speak;
+
+import android.content.Context;
+
+import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.sdk.requestparams.parent.BaseBuilder;
+import com.galnovex.cysatec.sdk.requestparams.parent.CKRequestParams;
+
+import java.util.Map;
+
+/**
+ * Request for the endpoint named by the speak_share string resource; sends exactly the builder's
+ * map using the default request method and encryption.
+ */
+public class SpeakShareRequestParams extends CKRequestParams {
+
+    protected SpeakShareRequestParams(Builder builder) {
+        super(builder);
+    }
+
+    @Override
+    public String getUrl() {
+        return getUrl(R.string.speak_share);
+    }
+
+    @Override
+    public Map<String, String> getRequestParams() {
+        // Returns the builder's map itself, not a copy, so it may be null if setRequestParams was
+        // never called.
+        return mRequestParams;
+    }
+
+    public static class Builder extends BaseBuilder<SpeakShareRequestParams> {
+
+        public Builder(Context mContext) {
+            super(mContext);
+        }
+
+        @Override
+        public SpeakShareRequestParams build() {
+            return new SpeakShareRequestParams(this);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.galnovex.cysatec.utils;
+
+import com.galnovex.cysatec.bean.ContactObject;
+
+import java.util.Comparator;
+
+public class PinyinComparator implements Comparator<ContactObject> {
+
+  @Override
+  public int compare(ContactObject o1, ContactObject o2) {
+
+    // Section "#" always sorts last. When both are "#", o1 still reports greater, so the order is
+    // not symmetric.
+    if (o1.section.equals("#")) {
+      return 1;
+    } else if (o2.section.equals("#")) {
+      return -1;
+    } else {
+      return o1.section.compareTo(o2.section);
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.galnovex.cysatec.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 用于弹出签到框
+ */
+public class UserSignDialog extends Dialog {
+    /**
+     * These defaults are static, so constructing a dialog with a custom size changes the defaults
+     * for every later dialog.
+     */
+    private static int default_width = 160;
+    private static int default_height = 120;
+
+    public UserSignDialog(Context context, View layout, int style) {
+        this(context, default_width, default_height, layout, style);
+    }
+
+    public UserSignDialog(Context context, int width, int height, View layout,
+                          int style) {
+        super(context, style);
+        setContentView(layout);
+        // The stored width and height are not applied to the window; only centered gravity is set.
+        default_height = height;
+        default_width = width;
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.galnovex.view.wheelview;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.animation.Interpolator;
+import android.widget.LinearLayout;
+
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.b_2;
+
+/**
+ * 封装的WheelView
+ *
+ */
+
+public class CKWheelView extends LinearLayout implements IWheelAction {
+    private WheelView wheelView;
+
+    public CKWheelView(Context context) {
+        super(context);
+        initData();
+    }
+
+    public CKWheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initData();
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public CKWheelView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initData();
+    }
+
+    /**
+     * The wrapped WheelView fills this layout; every IWheelAction call is forwarded to it.
+     */
+    private void initData() {
+        wheelView = new WheelView(getContext());
+        wheelView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.addView(wheelView);
+    }
+
+    @Override
+    public void setCurrentItem(int currentIndex) {
+        wheelView.setCurrentItem(currentIndex);
+    }
+
+    @Override
+    public void setCurrentItem(int currentIndex, boolean isNeedAni) {
+        // Overload that lets the caller choose whether the move to the new index is animated.
+        wheelView.a(currentIndex, isNeedAni);
+    }
+
+    @Override
+    public int getCurrentItem() {
+        return wheelView.getCurrentItem();
+    }
+
+    @Override
+    public void setViewAdapter(IWheelAdapterAction adapterAction) {
+        wheelView.setViewAdapter(adapterAction);
+    }
+
+    @Override
+
+    public void setInterpolator(Interpolator interpolator) {
+        wheelView.setInterpolator(interpolator);
+    }
+
+    @Override
+    public int getVisibleItems() {
+        return wheelView.getVisibleItems();
+    }
+
+    @Override
+    public void setVisibleItems(int count) {
+        wheelView.setVisibleItems(count);
+    }
+
+    @Override
+    public void addChangingListener(final ICKWheelChangedListener listener) {
+        // Each call wraps the listener in a new callback object, so adding the same listener twice
+        // delivers every change twice.
+        wheelView.a(new b_2() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                listener.onChanged(CKWheelView.this, oldValue, newValue);
+            }
+        });
+    }
+
+    @Override
+    public void removeChangingListener(final ICKWheelChangedListener listener) {
+        // This builds a new wrapper rather than reusing the one made in addChangingListener, so it
+        // is not the object that was registered and removal matches it only if the library
+        // compares by something other than identity.
+        wheelView.b(new b_2() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                listener.onChanged(CKWheelView.this, oldValue, newValue);
+            }
+        });
+    }
+
+    @Override
+    public boolean isCyclic() {
+        return wheelView.c();
+    }
+
+    @Override
+    public void setCyclic(boolean isCyclic) {
+        wheelView.setCyclic(isCyclic);
+    }
+
+
+    /**
+     * WheelView 改变的回调
+     *
+     */
+    public interface ICKWheelChangedListener {
+        void onChanged(CKWheelView wheel, int oldValue, int newValue);
+    }
+
+
+}

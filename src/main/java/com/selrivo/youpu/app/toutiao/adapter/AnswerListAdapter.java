@@ -1,0 +1,58 @@
+package com.selrivo.youpu.app.toutiao.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selrivo.youpu.util.Util;
+import com.selrivo.youpu.vo.Items;
+import com.galnovex.cysatec.R;
+
+/**
+ * List adapter that shows each item with title, content, time and site in a single row layout, so
+ * only one view type is used.
+ */
+public class AnswerListAdapter extends BaseListAdapter {
+
+	public AnswerListAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		NewsViewHolder holder = null;
+		if (null == convertView) {
+			holder = new NewsViewHolder();
+			convertView = View.inflate(mContext,
+					R.layout.toutiao_answer_item, null);
+
+			holder.tvTitle = (TextView) convertView
+					.findViewById(R.id.tv_answer_item_title);
+			holder.tvDetail = (TextView) convertView
+					.findViewById(R.id.tv_answer_item_detail);
+			holder.tvTime = (TextView) convertView
+					.findViewById(R.id.tv_answer_item_time);
+			holder.tvFrom = (TextView) convertView
+					.findViewById(R.id.tv_answer_item_from);	
+			convertView.setTag(holder);
+			
+		} else {
+			holder = (NewsViewHolder) convertView.getTag();
+		}
+
+		// Throws if the list was never set, since getCount then returns 0 and no row is requested.
+		Items vo = mItemList.get(position);
+		
+		holder.tvTitle.setText(Util.htmlToText(vo.getTitle()));
+		holder.tvDetail.setText(vo.getContent());
+		// The update time must be a numeric string; a null or non-numeric value makes parseLong
+		// throw while the row is bound.
+		holder.tvTime.setText(Util.getCreatedTime(Long.parseLong(vo.getUpdatetime())));
+		holder.tvFrom.setText(vo.getSite());
+		holder.tvTitle.setTextColor(Color.BLACK);
+
+		return convertView;
+	}
+}

@@ -1,0 +1,101 @@
+package com.selrivo.youpu.app.toutiao.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.selrivo.youpu.util.Util;
+import com.selrivo.youpu.vo.Items;
+import com.galnovex.cysatec.R;
+
+/**
+ * Like the article list, but also shows the source site in each row.
+ */
+public class BbsListAdapter extends BaseListAdapter {
+
+	public BbsListAdapter(Context context) {
+		super(context);
+		// Two view types: image row and text-only row, chosen per item by its image string.
+		mItemTypeCount = 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// A null or empty image string selects the text-only layout.
+		if (TextUtils.isEmpty(mItemList.get(position).getImage())) {
+
+			return ITEM_NO_IMAGE;
+		} else {
+			return ITEM_HAS_IMAGE;
+		}
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return mItemTypeCount;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		NewsViewHolder holder = null;
+		if (null == convertView) {
+			holder = new NewsViewHolder();
+			// Recycled rows come back with the same view type, so ivImage is present whenever the
+			// image branch runs at bind time.
+			if (getItemViewType(position) == ITEM_HAS_IMAGE) {
+				convertView = View.inflate(mContext,
+						R.layout.toutiao_news_item1, null);
+				holder.ivImage = (ImageView) convertView
+						.findViewById(R.id.iv_tab_detail_news_item_image);
+			} else {
+				convertView = View.inflate(mContext,
+						R.layout.toutiao_news_item2, null);
+			}
+
+			holder.tvTitle = (TextView) convertView
+					.findViewById(R.id.tv_tab_detail_news_item_title);
+			holder.tvTime = (TextView) convertView
+					.findViewById(R.id.tv_tab_detail_news_item_time);
+			holder.tvFrom = (TextView) convertView
+					.findViewById(R.id.tv_tab_detail_news_item_from);				
+			// The more-operations icon stays invisible but still takes space, keeping the row
+			// layout aligned.
+			convertView.findViewById(R.id.iv_more_operate).setVisibility(View.INVISIBLE);
+
+			convertView.setTag(holder);
+			
+		} else {
+			holder = (NewsViewHolder) convertView.getTag();
+		}
+
+		Items vo = mItemList.get(position);
+		if (getItemViewType(position) == ITEM_HAS_IMAGE) {
+			// image options with a bitmap displayer from the bundled image loader library
+			c_2 options = new c_2.a_2().a(new com.c.a.b.c.c_2()).a();
+			
+			d_2.a().a(vo.getImage(), holder.ivImage, options);
+			
+			// Title line limit is set again on every bind because recycled rows keep the setting
+			// from their last use.
+			holder.tvTitle.setMaxLines(2);
+		
+	
+		} else {
+			holder.tvTitle.setSingleLine();
+		}
+
+		holder.tvTitle.setText(Util.htmlToText(vo.getTitle()));
+		// The update time must parse as a long, or binding throws.
+		holder.tvTime.setText(Util.getCreatedTime(Long.parseLong(vo.getUpdatetime())));	
+		holder.tvFrom.setText(vo.getSite());
+		holder.tvTitle.setTextColor(Color.BLACK);
+
+		return convertView;
+	}
+}

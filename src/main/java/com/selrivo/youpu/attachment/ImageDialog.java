@@ -1,0 +1,65 @@
+package com.selrivo.youpu.attachment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.c.a.b.d_2;
+import com.c.a.c.b_2;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.selrivo.youpu.util.BitmapUtils;
+import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class ImageDialog extends ProgressDialog implements View.OnClickListener {
+	private View view;
+
+	private String uri;
+
+	public ImageDialog(Context context, String uri) {
+		super(context);
+		this.uri = uri;
+		view = LayoutInflater.from(context).inflate(R.layout.attchment_dialog, null);
+		view.findViewById(R.id.save).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(view);
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTrace.onClickEvent(v);
+		// copy the cached image next to the cache file, with the original extension, and add it to the media store
+		File file = d_2.a().c().a(uri);
+		if (file.exists()) {
+			// The suffix from the last dot of the uri is appended, for example a cache file "abc"
+			// and uri ending in ".png" give "abc.png"; a uri with no dot makes substring throw
+			// before the try.
+			File saveFile = new File(file.getPath() + uri.substring(uri.lastIndexOf(".")));
+			try {
+				if (!saveFile.exists()) {
+					saveFile.createNewFile();
+				}
+				b_2.a(new FileInputStream(file), new FileOutputStream(saveFile), null);
+				String mimeType = BitmapUtils.getImageMimeType(uri);
+				BitmapUtils.insertImageFileToMedia(getContext(), saveFile.getAbsolutePath(), mimeType);
+				MLog.showToast(getContext(), "文件已保存到" + saveFile.getAbsolutePath());
+				// The dialog only closes after copying and media insertion succeed; failures are
+				// printed and leave it open.
+				dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

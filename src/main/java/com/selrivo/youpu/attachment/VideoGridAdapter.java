@@ -1,0 +1,28 @@
+package com.selrivo.youpu.attachment;
+
+import android.content.Context;
+
+import com.c.a.b.c_2;
+import com.selrivo.youpu.CommonAdapter;
+import com.selrivo.youpu.ViewHolder;
+import com.selrivo.youpu.util.BitmapUtils;
+import com.selrivo.youpu.vo.MemailFile;
+import com.galnovex.cysatec.R;
+
+public class VideoGridAdapter extends CommonAdapter<MemailFile>{
+	
+	c_2 options;
+
+	public VideoGridAdapter(Context context) {
+		super(context, R.layout.feed_video_items);
+		options = BitmapUtils.getSimpleDisplayImageOptions();
+	}
+
+	@Override
+	public void convert(ViewHolder holder, MemailFile t, int position) {
+		// Not focusable in touch mode, so grid item taps reach the list instead of the image.
+		holder.getView(R.id.feed_video_img).setFocusableInTouchMode(false);
+		holder.setImageByUrl(R.id.feed_video_img, t.getPreview(), options);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.selrivo.youpu.chat;
+
+/**
+ * Empty class.
+ */
+public class ChatFragment {
+}

@@ -1,0 +1,45 @@
+package com.selrivo.youpu.util;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import java.io.File;
+
+public class VoiceUtil {
+
+	private static VoiceUtil voiceUtil;
+	private MediaPlayer mediaPlayer;
+	private Context context;
+	private String filePath;
+	public VoiceUtil(Context con,String path){
+		mediaPlayer = MediaPlayer.create(con, Uri.fromFile(new File(path))); 
+	}
+	/**
+	 * Only the first call builds the instance; later calls return it unchanged and ignore their
+	 * context and path.
+	 */
+	public static VoiceUtil getInstance(Context con,String path){
+		if (null == voiceUtil) {
+			voiceUtil = new VoiceUtil(con, path);
+		}
+		return voiceUtil;
+	}
+	
+	/**
+	 * Returns the duration in milliseconds as reported by MediaPlayer, or 0 if any exception is
+	 * thrown.
+	 */
+	public int getMusicLength() {
+		try {
+			if(mediaPlayer==null){
+				mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(filePath)));
+			}
+			return mediaPlayer.getDuration();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
+		}
+	}
+	
+}

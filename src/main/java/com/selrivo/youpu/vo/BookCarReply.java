@@ -1,0 +1,32 @@
+package com.selrivo.youpu.vo;
+
+import com.b.a.a.c_2;
+
+/**
+ * 约车回复
+ * 
+ */
+public class BookCarReply {
+
+	private int id; // 回复ID
+	private String content; // 回复内容
+	/**
+	 * This annotation maps the key add_time onto this camel-case field, so renaming the field
+	 * alone keeps the binding.
+	 */
+	@c_2(a = "add_time")
+	private String addTime; // 回复时间
+
+	public int getId() {
+		return id;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getAddTime() {
+		return addTime;
+	}
+
+}
