@@ -841,7 +841,7 @@ public class NewCustomerAddActivity extends BaseActivity implements LocationList
             ClueChangeStatus changeStatus = new ClueChangeStatus();
             changeStatus.clueStatus = 1;
             //updata clue status
-            BusProvider.getInstance().d(changeStatus);
+            BusProvider.getInstance().post(changeStatus);
         }
     }
 

@@ -854,7 +854,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 		} else {
 			CustomerEvent event = new CustomerEvent();
 			event.action = "update";
-			BusProvider.getInstance().d(event);
+			BusProvider.getInstance().post(event);
 			if (!TextUtils.isEmpty(fromActivity) && "contact".equals(fromActivity)) {
 				sendCustomerDetailMessage(customerDetail);
 				finish();
@@ -911,7 +911,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 		if (customerDetail != null) {
 			CustomerDetailMessage message = new CustomerDetailMessage();
 			message.setCustomerDetail(customerDetail);
-			BusProvider.getInstance().d(message);
+			BusProvider.getInstance().post(message);
 		}
 	}
 

@@ -24,5 +24,8 @@ public class ESNChildUrlConstants {
 	public static final String DOWNLOAD_FILE_SERVER = IM_SHORT_SERVER + "/sysadmin/rest/resource" ;
 	// 上传文件服务器地址
 	public static final String UPLOAD_FILE_SERVER = IM_SHORT_SERVER + "/sysadmin/rest/resource" ;
+
+	// 接口参数是否签名(ek)
+	public static final boolean API_ENCRYPT = true;
 	
 }

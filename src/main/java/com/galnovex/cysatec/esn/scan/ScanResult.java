@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.reflect.TypeToken;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;

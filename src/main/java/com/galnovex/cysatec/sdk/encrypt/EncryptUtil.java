@@ -2,7 +2,7 @@ package com.galnovex.cysatec.sdk.encrypt;
 
 import android.text.TextUtils;
 
-import com.galnovex.cysatec.base.ESNChildUrlConstants;
+import com.galnovex.cysatec.chat.constants.ESNChildUrlConstants;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.galnovex.cysatec.base.esn.util.MD5Util2;
 import com.galnovex.cysatec.base.esn.util.MLog;

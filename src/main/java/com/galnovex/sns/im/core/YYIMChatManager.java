@@ -51,7 +51,6 @@ import com.galnovex.sns.im.entity.YYRoster;
 import com.galnovex.sns.im.entity.YYSearchEntity;
 import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.sns.im.entity.chatgroup.YYChatGroupMedias;
-import com.galnovex.sns.im.entity.chatgroup.YYChatGroupMembers;
 import com.galnovex.sns.im.entity.chatgroup.YYFaceToFaceChatGroup;
 import com.galnovex.sns.im.entity.content.YYVoipPubAccountContent;
 import com.galnovex.sns.im.entity.content.YYVoipShareContent;
@@ -2441,7 +2440,7 @@ public class YYIMChatManager {
 	 * @param chatGropId
 	 */
 	public void getChatGroupMembesById(final String chatGropId, long ts,
-			YYIMCallBack<YYChatGroupMembers> callback) {
+			YYIMCallBack<YYChatGroupMemberList> callback) {
 
 		ChatGroupHandler
 				.getInstance()

@@ -553,7 +553,7 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 					db.execSQL("DELETE FROM " + TABLE_NAME_CHATS
 							+ " WHERE "
 							+ MessageDBTable.CHAT_TYPE + "='"
-							+ YYMessage.CHAT_TYPE_SYSTEM + "'");
+							+ YYMessage.TYPE_SYSTEM + "'");
 					db.setTransactionSuccessful();
 				} finally {
 					db.endTransaction();
@@ -739,8 +739,8 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 				cquery_newmsg_count = "select count(tinner." + MessageDBTable._ID + ") from " + TABLE_NAME_CHATS
 						+ " tinner where tinner." + MessageDBTable.CHAT_GROUP_ID + "="
 						+ TABLE_NAME_CHATS + "." + MessageDBTable.CHAT_GROUP_ID
-						+ " and tinner." + MessageDBTable.DIRECTION + "=" + YYMessage.DIRECTION_IN
-						+ " and tinner." + MessageDBTable.STATUS + "=" + YYMessage.STATUS_UNREAD
+						+ " and tinner." + MessageDBTable.DIRECTION + "=" + YYMessage.DIRECTION_RECEIVE
+						+ " and tinner." + MessageDBTable.STATUS + "=" + YYMessage.STATE_NEW
 						+ " and tinner." + MessageDBTable.CHAT_GROUP_ID + " not like \"%" + selfId + "%\" and tinner."
 						+
 						MessageDBTable.SELF_ID + " = \""
@@ -771,9 +771,9 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 				cquery_at_mark = "select count(tinner." + MessageDBTable._ID + ") from " + TABLE_NAME_CHATS
 						+ " tinner where tinner." + MessageDBTable.CHAT_GROUP_ID + "="
 						+ TABLE_NAME_CHATS + "." + MessageDBTable.CHAT_GROUP_ID
-						+ " and tinner." + MessageDBTable.DIRECTION + "=" + YYMessage.DIRECTION_IN
+						+ " and tinner." + MessageDBTable.DIRECTION + "=" + YYMessage.DIRECTION_RECEIVE
 						+ " and tinner." + MessageDBTable.ISAT + "=1 and tinner." + MessageDBTable.STATUS + "="
-						+ YYMessage.STATUS_UNREAD +
+						+ YYMessage.STATE_NEW +
 						"";
 
 				String[] projection = { MessageDBTable.tableColumn(MessageDBTable._ID),
@@ -1241,7 +1241,7 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 						cursor = queryBuilder.query(
 								db, MessageDBTable.ALL_COLUMNS,
 								MessageDBTable.CHAT_TYPE + " =? and (" + MessageDBTable.QZID + " is null or " + MessageDBTable.QZID + " ='')", new String[]{
-										YYMessage.CHAT_TYPE_PUBACCOUNTCHAT
+										YYMessage.TYPE_PUB_ACCOUNT
 									},
 								null, null, null);
 						while (cursor.moveToNext()) {

@@ -17,6 +17,40 @@ import com.galnovex.sns.im.log.YYIMLogger;
  */
 public class MessageDBTable extends YYIMDBTable {
 
+    /** 列名 */
+    public static final String _ID = "_id";
+    public static final String PID = "pid";
+    public static final String SELF_ID = "self_id";
+    public static final String CHAT_GROUP_ID = "group_chat_id";
+    public static final String OPPOSITE_ID = "opposite_id";
+    public static final String DIRECTION = "direction";
+    public static final String MESSAGE = "message";
+    public static final String STATUS = "status";
+    public static final String SPECIFIC_STATUS = "specific_status";
+    public static final String TYPE = "type";
+    public static final String CHAT_TYPE = "chat_type";
+    public static final String DATE = "date";
+    public static final String ISAT = "ISAT";
+    public static final String SESSION_VERSION = "SESSION_VERSION";
+    public static final String CUSTOM_CONTENT_TYPE = "custom_content_type";
+    public static final String QZID = "qzid";
+    public static final String GID = "gid";
+    public static final String ACCOUNT_APPID = "account_app_id";
+    public static final String ACCOUNT_NOTICE_TYPE = "account_notice_type";
+    public static final String JGROUP_FROMID = "jgroup_fromid";
+    public static final String JGROUP_FROMTYPE = "jgroup_fromtype";
+    public static final String RES_STATUS = "res_status";
+    public static final String RES_LOCAL = "res_local";
+    public static final String RES_THUMB_LOCAL = "res_thumb_local";
+    public static final String RES_ORIGINAL_LOCAL = "res_original_local";
+    public static final String RES = "res";
+    public static final String UUID = "UUID";
+    public static final String ESN_PENDING_STATE = "esn_pending_state";
+    public static final String COMMON_VERSION = "COMMON_VERSION";
+    public static final String BIG_GROUP_VERSION = "BIG_GROUP_VERSION";
+    public static final String APP_TYPE = "app_type";
+    public static final String KEYINFO = "KEYINFO";
+
     public static final String AUTHORITY = "com.galnovex.sns.im.provider.Chats";
 
     public static final String JOIN_CHAT_EXTRA = "chats_join_chat_extra";

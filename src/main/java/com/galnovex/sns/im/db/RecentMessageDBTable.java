@@ -21,6 +21,37 @@ public class RecentMessageDBTable extends YYIMDBTable {
      * Authority that every URI in this table must carry; URI_MATCHER only recognises paths
      * registered under it.
      */
+    /** 列名 */
+    public static final String _ID = "_id";
+    public static final String PID = "pid";
+    public static final String SELF_ID = "self_id";
+    public static final String CHAT_GROUP_ID = "group_chat_id";
+    public static final String OPPOSITE_ID = "opposite_id";
+    public static final String DIRECTION = "direction";
+    public static final String MESSAGE = "message";
+    public static final String STATUS = "status";
+    public static final String SPECIFIC_STATUS = "specific_status";
+    public static final String TYPE = "type";
+    public static final String CHAT_TYPE = "chat_type";
+    public static final String DATE = "date";
+    public static final String ISAT = "ISAT";
+    public static final String SESSION_VERSION = "SESSION_VERSION";
+    public static final String CUSTOM_CONTENT_TYPE = "custom_content_type";
+    public static final String QZID = "qzid";
+    public static final String GID = "gid";
+    public static final String ACCOUNT_APPID = "account_app_id";
+    public static final String ACCOUNT_NOTICE_TYPE = "account_notice_type";
+    public static final String JGROUP_FROMID = "jgroup_fromid";
+    public static final String JGROUP_FROMTYPE = "jgroup_fromtype";
+    public static final String IS_TOP = "is_top";
+    public static final String IS_NOPROMPT = "is_nodistub";
+    public static final String NEWMSG_COUNT = "newmsg_count";
+    public static final String TAG1 = "tag1";
+    public static final String TAG2 = "tag2";
+    public static final String TAG3 = "tag3";
+    public static final String TAG4 = "tag4";
+    public static final String TAG5 = "tag5";
+
     public static final String AUTHORITY = "com.galnovex.sns.im.provider.recentChats";
 
 	public static final String DEFAULT_SORT_ORDER = "_id ASC";

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.adapter.GridViewAdapter;
 import com.galnovex.cysatec.base.esn.model.MediaModel;
 import com.galnovex.cysatec.base.esn.util.FileUtil;

@@ -21,7 +21,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 import com.galnovex.cysatec.base.esn.util.Util;

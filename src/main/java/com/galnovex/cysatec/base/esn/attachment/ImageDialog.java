@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.IoUtils;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.esn.scan.ScanResult;

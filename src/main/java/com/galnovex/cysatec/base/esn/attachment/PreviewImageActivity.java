@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.model.MediaModel;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 import com.galnovex.cysatec.base.esn.util.UtlsTools;

@@ -8,7 +8,7 @@ import com.hjy.http.download.DownLoadData;
 import com.hjy.http.download.DownloadManager;
 import com.hjy.http.download.FileDownloadTask;
 import com.hjy.http.download.listener.OnDownloadingListener;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.manager.VoiceManager;
 import com.galnovex.cysatec.base.esn.util.DateUtil;
 import com.galnovex.cysatec.base.esn.util.NetWorkUtils;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 
-import com.galnovex.cysatec.base.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.base.esn.vo.Draft;
 

@@ -19,6 +19,7 @@ import com.galnovex.cysatec.base.esn.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.base.esn.util.Util;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
+import com.selrivo.youpu.task.ProgressOutHttpEntity;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

@@ -15,7 +15,7 @@ import android.text.style.ImageSpan;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.galnovex.cysatec.base.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.data.DiaryContentInfo;
 import com.galnovex.cysatec.base.esn.helper.RedirectHelper;
 import com.galnovex.cysatec.base.esn.util.ContentParser.MClickableSpan.onTextClickedListener;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.galnovex.cysatec.base.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.view.CustomDialog;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
 

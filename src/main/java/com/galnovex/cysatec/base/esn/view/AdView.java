@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 
 /**
  * Swipe-driven flipper: a horizontal fling past the distance threshold shows the next or previous

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 
 /**
  * 绑定界面

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.dispatch.DispatchAction;
 import com.galnovex.cysatec.base.esn.dispatch.DispatchManager;
 import com.galnovex.cysatec.base.esn.dispatch.IJumpCallBack;

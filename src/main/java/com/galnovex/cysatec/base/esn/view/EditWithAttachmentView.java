@@ -27,7 +27,7 @@ import com.g.a.b.c_2;
 import com.g.a.b.d_2;
 import com.galnovex.cysatec.base.esn.BucketImageActivity;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.galnovex.cysatec.base.esn.attachment.ImageBrowserActivity;
 import com.galnovex.cysatec.base.esn.attachment.adapter.FileDeletableAdapter;

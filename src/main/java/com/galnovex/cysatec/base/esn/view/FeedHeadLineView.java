@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.data.FeedData;
 import com.galnovex.cysatec.base.esn.helper.RedirectHelper;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 
 /**
  * 更多选项

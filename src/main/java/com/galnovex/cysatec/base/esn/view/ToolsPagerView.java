@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.base.esn.BucketImageActivity;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.adapter.ViewPagerAdapter;
 import com.galnovex.cysatec.base.esn.attachment.PreviewImageActivity;
 import com.galnovex.cysatec.base.esn.model.MediaModel;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.base.esn.ESNBaseApplication;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.helper.VoicePlayHelper;
 import com.galnovex.cysatec.base.esn.manager.VoiceManager;
 import com.galnovex.cysatec.base.esn.util.MyThreadPoolExecutor;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 import com.galnovex.cysatec.base.esn.view.SquareImageView;
 import com.galnovex.cysatec.base.esn.vo.MemailFile;

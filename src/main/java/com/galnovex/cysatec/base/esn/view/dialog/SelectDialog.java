@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.a.c_2;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galnovex.cysatec.base.esn.R;
+import com.galnovex.cysatec.R;
 
 import java.util.Calendar;
 

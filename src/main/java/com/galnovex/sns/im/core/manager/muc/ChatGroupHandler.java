@@ -17,7 +17,7 @@ import com.galnovex.sns.im.entity.YYMessage;
 import com.galnovex.sns.im.entity.YYMessageContent;
 import com.galnovex.sns.im.entity.chatgroup.YYChatGroupList;
 import com.galnovex.sns.im.entity.chatgroup.YYChatGroupMedias;
-import com.galnovex.sns.im.entity.chatgroup.YYChatGroupMembers;
+import com.galnovex.sns.im.entity.YYChatGroupMemberList;
 import com.galnovex.sns.im.entity.chatgroup.YYFaceToFaceChatGroup;
 import com.galnovex.sns.im.log.YYIMLogger;
 import com.galnovex.sns.im.util.JUMPHelper;
@@ -87,7 +87,7 @@ public class ChatGroupHandler extends PacketHandler {
 	}
 
 	public void getChatGroupMembersByTs(String chatGroupId, long ts,
-			YYIMCallBack<YYChatGroupMembers> yyimCallBack) {
+			YYIMCallBack<YYChatGroupMemberList> yyimCallBack) {
 		restHandler.getChatGroupMembersByTs(chatGroupId, ts, yyimCallBack);
 	}
 

@@ -9,7 +9,7 @@ import com.galnovex.sns.im.core.YYIMSettings;
 import com.galnovex.sns.im.core.manager.MediaType;
 import com.galnovex.sns.im.core.manager.RestHandler;
 import com.galnovex.sns.im.entity.chatgroup.YYChatGroupMedias;
-import com.galnovex.sns.im.entity.chatgroup.YYChatGroupMembers;
+import com.galnovex.sns.im.entity.YYChatGroupMemberList;
 import com.galnovex.sns.im.http.Request;
 import com.galnovex.sns.im.http.YYHttpClient;
 import com.galnovex.sns.im.http.utils.builder.BaseBuilder;
@@ -32,7 +32,7 @@ class ChatGroupRestHandler extends RestHandler {
 	 * @param yyimCallBack 结果回调
 	 */
 	void getChatGroupMembersByTs(String chatGroupId,
-			long ts, final YYIMCallBack<YYChatGroupMembers> yyimCallBack) {
+			long ts, final YYIMCallBack<YYChatGroupMemberList> yyimCallBack) {
 		// Every request first fetches a token through getToken(false, ...); the HTTP call runs
 		// only after the token arrives, so a token failure reaches the caller through the inner
 		// onError and no request is sent.
@@ -68,10 +68,10 @@ class ChatGroupRestHandler extends RestHandler {
 							@Override
 							public void onSuccess(String response) {
 								if(yyimCallBack!=null){
-									// If the body does not match YYChatGroupMembers, fastjson
+									// If the body does not match YYChatGroupMemberList, fastjson
 									// throws here inside the HTTP callback, and the caller's
 									// onError is not reached from this path.
-									YYChatGroupMembers yyChatGroupMembers=JSON.parseObject(response, YYChatGroupMembers.class);
+									YYChatGroupMemberList yyChatGroupMembers=JSON.parseObject(response, YYChatGroupMemberList.class);
 									yyimCallBack.onSuccess(yyChatGroupMembers);
 								}
 							}

@@ -1,0 +1,264 @@
+package com.galnovex.cysatec.base;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.common.Toast;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 旧版页面的基类：标题栏（R.layout.base_title_bar 中的 title、back、title_left_text、
+ * title_right_text、title_right_iv）、进度框、@ViewInject 注入。
+ */
+public class BaseActivity extends FragmentActivity {
+
+    private static final int REQUEST_CODE_PERMISSIONS = 127;
+    /** 已打开的页面，供 {@link #destoryActivity(String)} 按类名关闭 */
+    private static final List<Activity> openActivities = new LinkedList<Activity>();
+
+    protected Context mContext;
+    protected ProgressDialog progressDialog;
+    /** 是否为刷新（下拉刷新时置为 true） */
+    protected boolean isRefresh;
+    /** 当前显示的碎片，按返回键时交给它处理 */
+    protected YYFragment currentFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        openActivities.add(this);
+    }
+
+    /**
+     * 布局里没有标题栏（R.id.title 与 R.id.back 都没有）时，在上方加上 R.layout.base_title_bar。
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (view.findViewById(R.id.title) == null && view.findViewById(R.id.back) == null) {
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            getLayoutInflater().inflate(R.layout.base_title_bar, root, true);
+            root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            view = root;
+        }
+        super.setContentView(view);
+        ViewUtils.inject(this, getWindow().getDecorView());
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        openActivities.remove(this);
+        super.onDestroy();
+    }
+
+    /* ---------------- 标题栏 ---------------- */
+
+    public void showTitle(String title) {
+        TextView tv = (TextView) findViewById(R.id.title);
+        if (tv != null) {
+            tv.setText(title);
+        }
+    }
+
+    /** 显示返回按钮，点击关闭页面 */
+    public void showCommonBackButton() {
+        showBackButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void showBackButton() {
+        showCommonBackButton();
+    }
+
+    public void showBackButton(View.OnClickListener listener) {
+        ImageView back = (ImageView) findViewById(R.id.back);
+        if (back != null) {
+            back.setVisibility(View.VISIBLE);
+            back.setOnClickListener(listener);
+        }
+    }
+
+    public void hideBackButton() {
+        View back = findViewById(R.id.back);
+        if (back != null) {
+            back.setVisibility(View.GONE);
+        }
+    }
+
+    public void showLeftText() {
+        TextView left = (TextView) findViewById(R.id.title_left_text);
+        if (left != null) {
+            left.setVisibility(View.VISIBLE);
+            if (this instanceof View.OnClickListener) {
+                left.setOnClickListener((View.OnClickListener) this);
+            }
+        }
+    }
+
+    public void showRightText(View.OnClickListener listener) {
+        TextView right = (TextView) findViewById(R.id.title_right_text);
+        if (right != null) {
+            right.setVisibility(View.VISIBLE);
+            right.setOnClickListener(listener);
+        }
+    }
+
+    /** 切换右侧文字按钮的可用状态 */
+    public void enableRightText() {
+        TextView right = (TextView) findViewById(R.id.title_right_text);
+        if (right != null) {
+            right.setEnabled(!right.isEnabled());
+        }
+    }
+
+    public void showRightButton(int resId, View.OnClickListener listener) {
+        ImageView right = (ImageView) findViewById(R.id.title_right_iv);
+        if (right != null) {
+            right.setImageResource(resId);
+            right.setVisibility(View.VISIBLE);
+            right.setOnClickListener(listener);
+        }
+    }
+
+    public void hideRightButton() {
+        View right = findViewById(R.id.title_right_iv);
+        if (right != null) {
+            right.setVisibility(View.GONE);
+        }
+    }
+
+    /* ---------------- 提示与进度 ---------------- */
+
+    public void showMsg(String msg) {
+        Toast.showToast(this, msg);
+    }
+
+    public void showProgressDialog(Activity activity) {
+        showProgressDialog(activity, getString(R.string.loading));
+    }
+
+    public void showProgressDialog(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        progressDialog.setMessage(message);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /* ---------------- 其它 ---------------- */
+
+    public boolean isConnectingToInternet(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** 申请定位、存储、电话状态权限中尚未授予的部分 */
+    public void getPersimmions() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        String[] wanted = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+        ArrayList<String> missing = new ArrayList<String>();
+        for (String p : wanted) {
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(p);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), REQUEST_CODE_PERMISSIONS);
+        }
+    }
+
+    /** 把碎片盖在页面内容上并加入返回栈 */
+    public void addtoFragment(Fragment fragment, Bundle bundle) {
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setBackgroundDrawableMethod(TextView view, Drawable drawable) {
+        if (Build.VERSION.SDK_INT >= 16) {
+            view.setBackground(drawable);
+        } else {
+            view.setBackgroundDrawable(drawable);
+        }
+    }
+
+    /** 关闭指定类名（简单类名）的已打开页面 */
+    public void destoryActivity(String simpleName) {
+        for (Activity activity : new ArrayList<Activity>(openActivities)) {
+            if (activity.getClass().getSimpleName().equals(simpleName)) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** 在界面就绪后触发列表的下拉刷新（回调 onPullDownToRefresh） */
+    public void postRefresh(final PullToRefreshBase<?> refreshView) {
+        if (refreshView == null) {
+            return;
+        }
+        refreshView.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshView.setRefreshing();
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T byId(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+}

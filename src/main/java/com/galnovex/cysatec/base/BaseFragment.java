@@ -1,0 +1,96 @@
+package com.galnovex.cysatec.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galnovex.cysatec.utils.ProgressBarUtils;
+
+import butterknife.ButterKnife;
+
+/**
+ * 详情页签等碎片的基类。onCreateView 的顺序：handleArguments(参数) → 布局(getLayoutResId，0 表示子类自建) →
+ * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent → initView；onDestroy 时 unRegisterComponent。
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Context mContext;
+    protected Activity context;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
+        context = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            handleArguments(arguments);
+        }
+        if (getLayoutResId() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        View view = inflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.bind(this, view);
+        ViewUtils.inject(this, view);
+        registerComponent();
+        initView();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        unRegisterComponent();
+        ProgressBarUtils.getInstance().dismissProgressBar();
+        super.onDestroy();
+    }
+
+    /** 碎片布局，0 表示由子类自己创建视图 */
+    protected abstract int getLayoutResId();
+
+    /** 布局与控件就绪后初始化界面 */
+    protected abstract void initView();
+
+    /** 回到列表顶部 */
+    public abstract void scrollTop();
+
+    /** 重新加载数据 */
+    public abstract void onRefresh();
+
+    /** 读取碎片参数 */
+    protected void handleArguments(Bundle arguments) {
+    }
+
+    /** 注册事件总线、广播等 */
+    public void registerComponent() {
+    }
+
+    /** 与 registerComponent 对应的注销 */
+    public void unRegisterComponent() {
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public void showProgressBar() {
+        ProgressBarUtils.getInstance().showProgressBar(getActivity());
+    }
+
+    public void dismissProgressBar() {
+        ProgressBarUtils.getInstance().dismissProgressBar();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T $(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+}

@@ -1,0 +1,19 @@
+package com.galnovex.cysatec.home.adapter;
+
+import android.content.Context;
+
+import com.galnovex.cysatec.bean.business.BusinessObject;
+
+import java.util.ArrayList;
+
+/**
+ * The business list rows of business.adapter.BusinessListAdapter, under the name the
+ * subordinates' and participants' business lists use; their third argument (the list's kind) only
+ * picks the list they load.
+ */
+public class BusinessListAdapter extends com.galnovex.cysatec.business.adapter.BusinessListAdapter {
+
+    public BusinessListAdapter(Context context, ArrayList<BusinessObject.BussItemData> mData, int type) {
+        super(context, mData);
+    }
+}

@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.core.manager.voip;
+
+/**
+ * 
+ */
+public class YYIMVoipManage {
+
+}

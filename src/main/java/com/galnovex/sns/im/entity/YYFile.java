@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.entity;
+
+/**
+ * 
+ */
+public class YYFile {
+
+}

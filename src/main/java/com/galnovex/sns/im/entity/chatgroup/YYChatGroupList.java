@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.entity.chatgroup;
+
+/**
+ * 
+ */
+public class YYChatGroupList {
+
+}

@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.wallspace;
+
+/**
+ * 
+ */
+public class WallSpaceManager {
+
+}

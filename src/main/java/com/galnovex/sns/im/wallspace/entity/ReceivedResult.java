@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.wallspace.entity;
+
+/**
+ * 
+ */
+public class ReceivedResult {
+
+}

@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.zxing.internal;
+
+/**
+ * 
+ */
+public class Result {
+
+}

@@ -1,0 +1,8 @@
+package com.galnovex.sns.im.zxing.internal.result;
+
+/**
+ * 
+ */
+public class URIParsedResult {
+
+}

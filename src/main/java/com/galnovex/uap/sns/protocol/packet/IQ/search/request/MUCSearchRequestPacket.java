@@ -1,0 +1,28 @@
+package com.galnovex.uap.sns.protocol.packet.IQ.search.request;
+
+import com.galnovex.uap.sns.protocol.packet.IQ.BasicIQPacket;
+
+/**
+ * 搜索群
+ */
+public class MUCSearchRequestPacket extends BasicIQPacket {
+
+	private static final long serialVersionUID = 1L;
+
+	private String keyword;
+
+	public MUCSearchRequestPacket() {
+	}
+
+	public MUCSearchRequestPacket(String keyword) {
+		this.keyword = keyword;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+}

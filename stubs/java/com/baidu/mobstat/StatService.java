@@ -1,0 +1,16 @@
+// Stand-in for Baidu Mobile Statistics (com.baidu.mobstat): page visits are not reported anywhere.
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public final class StatService {
+
+    private StatService() {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the PullToRefresh library (com.handmark.pulltorefresh): a pull-to-refresh wrapper around a ListView,
+// with the fork's showHeader(boolean), which shows or hides the pull indicator at the top. Written from the callers.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    private boolean mShowHeader = true;
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    /** Whether pulling at the top is offered (the indicator and the pull from the start). */
+    public void showHeader(boolean show) {
+        mShowHeader = show;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return mShowHeader && super.isReadyForPullStart();
+    }
+}

@@ -1,0 +1,116 @@
+// Stand-in for the Android-Wheel picker library (kankan.wheel, under the obfuscated names the app's code uses;
+// no release has them): b_2 is the text adapter. Each item is a plain TextView, or a view inflated from an item
+// layout with its text in the TextView of the item-text id; subclasses give the texts.
+package kankan.wheel.widget.a;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public abstract class b_2 extends a_2 {
+
+    /** The item is a plain TextView made here. */
+    public static final int TEXT_VIEW_ITEM_RESOURCE = -1;
+    /** No resource: with an item layout, the whole item is the text view. */
+    protected static final int NO_RESOURCE = 0;
+
+    private static final int DEFAULT_TEXT_COLOR = 0xFF585858;
+    private static final int DEFAULT_TEXT_SIZE = 18;
+
+    protected Context context;
+    protected LayoutInflater inflater;
+    protected int itemResourceId;
+    protected int itemTextResourceId;
+    private int textColor = DEFAULT_TEXT_COLOR;
+    private int textSize = DEFAULT_TEXT_SIZE;
+
+    protected b_2(Context context) {
+        this(context, TEXT_VIEW_ITEM_RESOURCE);
+    }
+
+    protected b_2(Context context, int itemResource) {
+        this(context, itemResource, NO_RESOURCE);
+    }
+
+    protected b_2(Context context, int itemResource, int itemTextResource) {
+        this.context = context;
+        this.itemResourceId = itemResource;
+        this.itemTextResourceId = itemTextResource;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setItemResource(int itemResourceId) {
+        this.itemResourceId = itemResourceId;
+    }
+
+    public void setItemTextResource(int itemTextResourceId) {
+        this.itemTextResourceId = itemTextResourceId;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
+
+    /** The text of an item. */
+    protected abstract CharSequence getItemText(int index);
+
+    @Override
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        if (convertView == null) {
+            convertView = getView(itemResourceId, parent);
+        }
+        TextView textView = getTextView(convertView, itemTextResourceId);
+        if (textView != null) {
+            CharSequence text = getItemText(index);
+            textView.setText(text == null ? "" : text);
+            if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE) {
+                configureTextView(textView);
+            }
+        }
+        return convertView;
+    }
+
+    /** Styles a plain item TextView; subclasses may change it further. */
+    protected void configureTextView(TextView view) {
+        view.setTextColor(textColor);
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(textSize);
+        view.setLines(1);
+        view.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+    }
+
+    private TextView getTextView(View view, int textResource) {
+        if (textResource == NO_RESOURCE && view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (textResource != NO_RESOURCE) {
+            View found = view.findViewById(textResource);
+            return found instanceof TextView ? (TextView) found : null;
+        }
+        return null;
+    }
+
+    private View getView(int resource, ViewGroup parent) {
+        if (resource == TEXT_VIEW_ITEM_RESOURCE) {
+            TextView textView = new TextView(context);
+            int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+            textView.setPadding(0, pad, 0, pad);
+            return textView;
+        }
+        if (resource == NO_RESOURCE) {
+            return null;
+        }
+        return inflater.inflate(resource, parent, false);
+    }
+}
