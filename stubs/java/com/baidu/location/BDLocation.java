@@ -77,7 +77,7 @@ public class BDLocation {
         try {
             JSONArray p = new JSONArray();
             for (Poi poi : poiList) {
-                p.put(new JSONObject().put("name", poi.getName()).put("dis", poi.getRank()));
+                p.put(new JSONObject().put("name", poi.getName()).put("dis", poi.rank));
             }
             return new JSONObject().put("p", p).toString();
         } catch (JSONException e) {

@@ -27,10 +27,12 @@ public class LocationClient {
     private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
     private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
+    private boolean mFirstPending;
 
     private final Runnable mScan = new Runnable() {
         @Override
         public void run() {
+            mFirstPending = false;
             if (!mStarted) {
                 return;
             }
@@ -69,11 +71,13 @@ public class LocationClient {
             return;
         }
         mStarted = true;
+        mFirstPending = true;
         mHandler.post(mScan);
     }
 
     public void stop() {
         mStarted = false;
+        mFirstPending = false;
         mHandler.removeCallbacks(mScan);
     }
 
@@ -81,10 +85,16 @@ public class LocationClient {
         return mStarted;
     }
 
-    /** Asks for one result now; 1 when the client is not started (as the SDK answers), else 0. */
+    /**
+     * Asks for one result now; 1 when the client is not started (as the SDK answers), else 0. Right after start()
+     * the first result is already on its way, so no second one is sent.
+     */
     public int requestLocation() {
         if (!mStarted) {
             return 1;
+        }
+        if (mFirstPending) {
+            return 0;
         }
         mHandler.post(new Runnable() {
             @Override

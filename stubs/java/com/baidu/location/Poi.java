@@ -3,9 +3,9 @@ package com.baidu.location;
 
 public class Poi {
 
-    private final String id;
+    final String id;
     private final String name;
-    private final double rank;
+    final double rank;
 
     public Poi(String id, String name, double rank) {
         this.id = id;
@@ -16,5 +16,4 @@ public class Poi {
     public String getName() {
         return name;
     }
-
 }

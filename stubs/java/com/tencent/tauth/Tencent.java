@@ -11,7 +11,7 @@ import android.os.Looper;
 
 public class Tencent {
 
-    public static final int ERROR_QQ_NOT_INSTALLED = -6;
+    private static final int ERROR_QQ_NOT_INSTALLED = -6;
 
     private final String appId;
     private final Handler handler = new Handler(Looper.getMainLooper());

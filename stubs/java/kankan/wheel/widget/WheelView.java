@@ -78,10 +78,6 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public e_2 getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }

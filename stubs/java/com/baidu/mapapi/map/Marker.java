@@ -7,5 +7,4 @@ public final class Marker extends Overlay {
 
     LatLng position;
     BitmapDescriptor icon;
-
 }

@@ -18,8 +18,15 @@ public class BNRoutePlanNode implements Serializable {
         this.description = description;
     }
 
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
     public String getName() {
         return name;
     }
-
 }

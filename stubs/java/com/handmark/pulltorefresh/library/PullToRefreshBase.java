@@ -185,10 +185,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setRefreshing(true);
     }
 
+    /** As setRefreshing(); the indicator is shown in place, so there is nothing to scroll either way. */
     public final void setRefreshing(boolean doScroll) {
         if (!mRefreshing) {
             startRefresh(mMode.permitsPullFromEnd() && !mMode.permitsPullFromStart()
-                    ? Mode.PULL_FROM_END : Mode.PULL_FROM_START, true);
+                    ? Mode.PULL_FROM_END : Mode.PULL_FROM_START);
         }
     }
 
@@ -198,14 +199,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mFooter.setVisibility(GONE);
     }
 
-    private void startRefresh(Mode direction, boolean notify) {
+    private void startRefresh(Mode direction) {
         mRefreshing = true;
         IndicatorView indicator = direction == Mode.PULL_FROM_END ? mFooter : mHeader;
         (direction == Mode.PULL_FROM_END ? mHeader : mFooter).setVisibility(GONE);
         indicator.show(indicator.refreshingLabel);
-        if (!notify) {
-            return;
-        }
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         } else if (mOnRefreshListener2 != null) {
@@ -257,7 +255,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 mBeingDragged = false;
                 if (farEnough) {
-                    startRefresh(mPullDirection, true);
+                    startRefresh(mPullDirection);
                 } else {
                     indicator.setVisibility(GONE);
                 }

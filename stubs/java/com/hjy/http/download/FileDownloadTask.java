@@ -21,9 +21,8 @@ import java.io.RandomAccessFile;
 
 public class FileDownloadTask implements Runnable {
 
-    public static final int ERROR_NETWORK = 1;
-    public static final int ERROR_HTTP = 2;
-    public static final int ERROR_IO = 3;
+    private static final int ERROR_NETWORK = 1;
+    private static final int ERROR_HTTP = 2;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -62,18 +61,6 @@ public class FileDownloadTask implements Runnable {
 
     public String getUrl() {
         return url;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public File getOutFile() {
-        return outFile;
-    }
-
-    public DownLoadData getData() {
-        return data;
     }
 
     public boolean isPaused() {

@@ -25,7 +25,6 @@ public abstract class b_2 extends a_2 {
     protected LayoutInflater inflater;
     protected int itemResourceId;
     protected int itemTextResourceId;
-    private int textColor = DEFAULT_TEXT_COLOR;
     private int textSize = DEFAULT_TEXT_SIZE;
 
     protected b_2(Context context) {
@@ -49,10 +48,6 @@ public abstract class b_2 extends a_2 {
 
     public void setItemTextResource(int itemTextResourceId) {
         this.itemTextResourceId = itemTextResourceId;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
     }
 
     public void setTextSize(int textSize) {
@@ -83,7 +78,7 @@ public abstract class b_2 extends a_2 {
 
     /** Styles a plain item TextView; subclasses may change it further. */
     protected void configureTextView(TextView view) {
-        view.setTextColor(textColor);
+        view.setTextColor(DEFAULT_TEXT_COLOR);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(textSize);
         view.setLines(1);

@@ -15,7 +15,7 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.cysatec.CysatecApi;
 import com.cysatec.model.MessageData;
 import com.cysatec.ui.ChatRouter;
-import com.cysatec.ui.R;
+import com.galnovex.cysatec.R;
 import com.cysatec.ui.ui.CKNotifyActivity;
 import com.galnovex.cysatec.base.esn.ESNBaseApplication;
 import com.galnovex.cysatec.base.esn.contants.ESNUrlConstants;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.cysatec.CysatecApi;
 import com.cysatec.model.Group;
 import com.cysatec.model.GroupMemberList;
-import com.cysatec.ui.R;
+import com.galnovex.cysatec.R;
 import com.cysatec.ui.adapter.GroupMemberAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.base.esn.data.DiscussionGData;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cysatec.CysatecApi;
 import com.cysatec.model.MessageData;
-import com.cysatec.ui.R;
+import com.galnovex.cysatec.R;
 import com.cysatec.ui.adapter.ChatMessageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

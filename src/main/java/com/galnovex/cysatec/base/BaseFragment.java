@@ -21,6 +21,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected Context mContext;
     protected Activity context;
+    /** 在宿主页签中的排列位置 */
+    private int order;
 
     @Override
     public void onAttach(Activity activity) {
@@ -64,6 +66,18 @@ public abstract class BaseFragment extends Fragment {
 
     /** 重新加载数据 */
     public abstract void onRefresh();
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    /** 刷新数据；refresh 为 true 时显示刷新状态 */
+    public void setRefresh(boolean refresh) {
+    }
 
     /** 读取碎片参数 */
     protected void handleArguments(Bundle arguments) {

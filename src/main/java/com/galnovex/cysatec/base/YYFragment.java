@@ -29,6 +29,11 @@ public abstract class YYFragment extends Fragment {
         void onMenuItemClick(AnalogCompany analogCompany, int select);
     }
 
+    /** 输入内容变化时通知宿主（如“保存”按钮是否可用） */
+    public interface TextViewConfigListener {
+        void configChanged(boolean isEnable);
+    }
+
     protected Activity activity;
     protected OnMenuItemClickListener onMenuItemClickListener;
     protected ProgressDialog progressDialog;
@@ -74,6 +79,14 @@ public abstract class YYFragment extends Fragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** 宿主页面要求重新加载 */
+    public void onPullDownToRefresh() {
+    }
+
+    /** 宿主页面要求加载更多 */
+    public void onPullUpToRefresh() {
     }
 
     /** 宿主页面的返回键交给当前碎片：默认关闭宿主页面 */

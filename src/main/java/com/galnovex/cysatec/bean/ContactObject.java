@@ -43,4 +43,12 @@ public class ContactObject extends BaseObject implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -26,10 +26,59 @@ public class MailObject extends BaseObject implements Serializable {
     @SerializedName("IsMaster")
     public int IsMaster;
 
+    /** 参与状态（任务参与人的接受情况） */
+    @SerializedName("Status")
+    public int status;
+
     /** 列表中是否被选中 */
     public boolean isCheck;
     /** 按拼音分组的首字母（A-Z 或 #） */
     public String section;
     /** 排序用的拼音 */
     public String nameStr;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setDept(String dept) {
+        this.dept = dept;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public int getIsMaster() {
+        return IsMaster;
+    }
+
+    /** 参与状态 */
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -21,7 +21,7 @@ public class CustomerBusinessListActivity extends BaseActivity {
         showCommonBackButton();
         if (savedInstanceState == null && customerDetail != null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, CustomerBusinessFragment.newInstance(customerDetail.id))
+                    .add(R.id.container, CustomerBusinessFragment.newInstance(String.valueOf(customerDetail.id)))
                     .commitAllowingStateLoss();
         }
     }

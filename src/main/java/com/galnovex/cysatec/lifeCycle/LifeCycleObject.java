@@ -13,4 +13,5 @@ public class LifeCycleObject extends BaseObject{
     public String percent;
     public String count;
     public int customCycleID;
+    public boolean selection;
 }

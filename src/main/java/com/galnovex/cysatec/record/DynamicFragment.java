@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.e.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovex.cysatec.R;
@@ -135,7 +135,7 @@ public class DynamicFragment extends YYFragment implements
 				invoke(object, error, msg);
 				break;
 			case 4:
-				ArrayList<ExpandableDynamic> dynamics = (ArrayList<ExpandableDynamic>) GsonUtils.JsonToObject(rawData,  new a_2<ArrayList<ExpandableDynamic>>(){}.getType());
+				ArrayList<ExpandableDynamic> dynamics = (ArrayList<ExpandableDynamic>) GsonUtils.JsonToObject(rawData,  new TypeToken<ArrayList<ExpandableDynamic>>(){}.getType());
 				invoke(dynamics, error, msg);
 				break;
 		}

@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -271,7 +271,7 @@ public class RecordDetailActivity extends BaseActivity implements
 		}
 		// The owner and time are dereferenced with no null check, so a record without them fails
 		// here.
-		d_2.a().a(recordObject.owner.avatar, avatarCircleImageView, BaseApplication.getInstance().options_persion);
+		ImageLoader.getInstance().displayImage(recordObject.owner.avatar, avatarCircleImageView, BaseApplication.getInstance().options_persion);
 		nameTextView.setText(recordObject.owner.name);
 		avatarCircleImageView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -609,7 +609,7 @@ public class RecordDetailActivity extends BaseActivity implements
 	             params.rightMargin=ITEM_HEIGHT/4;
 	             params.leftMargin=ITEM_HEIGHT/4;
 	            imageView.setLayoutParams(params);
-	            d_2.a().a(list.get(i).avatar, imageView, BaseApplication.getInstance().options_persion);
+	            ImageLoader.getInstance().displayImage(list.get(i).avatar, imageView, BaseApplication.getInstance().options_persion);
 	            likeLayout.addView(imageView);
 	        }
 	    }
@@ -743,7 +743,7 @@ public class RecordDetailActivity extends BaseActivity implements
         TextView replyContent=(TextView) v.findViewById(R.id.record_reply_content);
 
         if(comment.owner!=null){
-        	d_2.a().a(comment.owner.avatar, replyAvatar, BaseApplication.getInstance().options_persion);
+        	ImageLoader.getInstance().displayImage(comment.owner.avatar, replyAvatar, BaseApplication.getInstance().options_persion);
         	replyAvatar.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -259,7 +259,7 @@ public class RecordHead {
         if (customerDetail != null
                 && customerDetail.id != 0) {
             // 加载客户头像
-            d_2.a().a(customerDetail.thumbPath,
+            ImageLoader.getInstance().displayImage(customerDetail.thumbPath,
                     customerAvatar,
                     BaseApplication.getInstance().options_customer);
             if (TextUtils.isEmpty(customerDetail.thumbPath)) {
@@ -489,7 +489,7 @@ public class RecordHead {
                 && this.customerDetail.id != 0) {
             this.customerDetail = customerDetail;
             // 加载客户头像
-            d_2.a().a(this.customerDetail.thumbPath,
+            ImageLoader.getInstance().displayImage(this.customerDetail.thumbPath,
                     customerAvatar,
                     BaseApplication.getInstance().options_customer);
             // An empty name or address leaves the old text in place rather than clearing it.

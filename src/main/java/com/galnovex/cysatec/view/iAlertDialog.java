@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
+
+import com.galnovex.cysatec.version.UpdateAppBean;
 
 /**
  * 通用的确认对话框。同一时间只显示一个，{@link #dismissDialog()} 关闭当前显示的对话框。
- * 点击任一按钮后对话框关闭，再回调对应的监听。
+ * 点击任一按钮后对话框关闭，再回调对应的监听。页面也可以持有自己的对话框（showAsyncAlertDialog）。
  */
 public class iAlertDialog {
 
@@ -106,13 +110,72 @@ public class iAlertDialog {
         }
     }
 
+    /**
+     * 版本更新提示：强制更新（needUpdate 为 2）或不在页面中时打开不可取消的更新页，否则询问是否更新。
+     */
+    public static void showUpdateAlertDialog(final Context context, final UpdateAppBean versionInfo) {
+        if (versionInfo == null || context == null) {
+            return;
+        }
+        if (versionInfo.getNeedUpdate() == 2 || !(context instanceof Activity)) {
+            Intent intent = new Intent(context, DialogActivity.class);
+            intent.putExtra("key_download_url_str", versionInfo);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
+        String info = versionInfo.getInfo();
+        String message = "发现新版本 " + versionInfo.getVersion()
+                + (TextUtils.isEmpty(info) || "null".equals(info) ? "" : "\n" + info);
+        show(context, "版本更新", message, "立即更新", "以后再说", new OnClickYesListener() {
+            @Override
+            public void onClickYes() {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionInfo.getDownloadURL())));
+            }
+        }, null, true);
+    }
+
+    /* ---------------- 由页面持有的对话框（不占用全局的那一个） ---------------- */
+
+    private final Context context;
+    private AlertDialog asyncDialog;
+
+    public iAlertDialog(Context context) {
+        this.context = context;
+    }
+
+    public void showAsyncAlertDialog(String title, String message, String yesText, String noText,
+                                     OnClickYesListener yes, OnClickNoListener no) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        dismissDialogAsync();
+        asyncDialog = create(context, title, message, yesText, noText, yes, no, true);
+        asyncDialog.show();
+    }
+
+    public void dismissDialogAsync() {
+        if (asyncDialog != null && asyncDialog.isShowing()) {
+            asyncDialog.dismiss();
+        }
+        asyncDialog = null;
+    }
+
     private static void show(Context context, CharSequence title, CharSequence message, String yesText,
-                             String noText, final OnClickYesListener yes, final OnClickNoListener no,
+                             String noText, OnClickYesListener yes, OnClickNoListener no,
                              boolean cancelable) {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
         dismissDialog();
+        mDialog = create(context, title, message, yesText, noText, yes, no, cancelable);
+        mDialog.show();
+    }
+
+    /** 按钮点击后对话框关闭，再回调对应的监听 */
+    private static AlertDialog create(Context context, CharSequence title, CharSequence message, String yesText,
+                                      String noText, final OnClickYesListener yes, final OnClickNoListener no,
+                                      boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -122,7 +185,9 @@ public class iAlertDialog {
             builder.setPositiveButton(yesText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    dismissDialog();
+                    if (dialog == mDialog) {
+                        mDialog = null;
+                    }
                     if (yes != null) {
                         yes.onClickYes();
                     }
@@ -133,7 +198,9 @@ public class iAlertDialog {
             builder.setNegativeButton(noText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    dismissDialog();
+                    if (dialog == mDialog) {
+                        mDialog = null;
+                    }
                     if (no != null) {
                         no.onClickNo();
                     }
@@ -141,8 +208,8 @@ public class iAlertDialog {
             });
         }
         builder.setCancelable(cancelable);
-        mDialog = builder.create();
-        mDialog.setCanceledOnTouchOutside(cancelable);
-        mDialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        return dialog;
     }
 }

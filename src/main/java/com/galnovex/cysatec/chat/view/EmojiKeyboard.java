@@ -1,7 +1,8 @@
 package com.galnovex.cysatec.chat.view;
 
 import android.text.Editable;
-import android.view.KeyEvent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 
 import com.galnovex.cysatec.chat.util.EmojiUtil;
@@ -20,11 +21,14 @@ public class EmojiKeyboard {
 		}
 		int start = Math.max(editText.getSelectionStart(), 0);
 		int end = Math.max(editText.getSelectionEnd(), 0);
+		int from = Math.min(start, end);
 		Editable editable = editText.getText();
-		editable.replace(Math.min(start, end), Math.max(start, end), emoji);
-		int cursor = Math.min(start, end) + emoji.length();
-		editText.setText(EmojiUtil.convertNormalStringToSpannableString(editText.getContext(), editable.toString()));
-		editText.setSelection(Math.min(cursor, editText.getText().length()));
+		editable.replace(from, Math.max(start, end), emoji);
+		ImageSpan span = EmojiUtil.getImageSpan(editText.getContext(), emoji, editText.getTextSize());
+		if (span != null) {
+			editable.setSpan(span, from, from + emoji.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		editText.setSelection(from + emoji.length());
 	}
 
 	/**
@@ -43,6 +47,8 @@ public class EmojiKeyboard {
 				return;
 			}
 		}
-		editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		if (cursor > 0) {
+			editable.delete(cursor - 1, cursor);
+		}
 	}
 }

@@ -10,13 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseApplication;
 import com.galnovex.cysatec.bean.record.File;
 import com.galnovex.cysatec.gallery.base.ImageFolderActivity;
 import com.galnovex.cysatec.record.BigImageActivity;
-import com.galnovex.cysatec.record.PhotoChooseActivity;
+import com.galnovex.cysatec.gallery.GalleryICActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		} else {
 			String path1 = pathList.get(position);
 			String uri = "file://" + path1;
-			d_2.a().a(uri, viewHolder.contentTextView,BaseApplication.getInstance().options_pic);
+			ImageLoader.getInstance().displayImage(uri, viewHolder.contentTextView,BaseApplication.getInstance().options_pic);
 			viewHolder.contentTextView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -106,7 +106,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Limits the next pick to the free slots, e.g. 6 held photos leave 3.
 					ImageFolderActivity.MAXNUM = (9 - pathList.size());
-					Intent photoAlbumIntent = new Intent(mActivity, PhotoChooseActivity.class);
+					Intent photoAlbumIntent = new Intent(mActivity, GalleryICActivity.class);
 					mActivity.startActivity(photoAlbumIntent);
 				}
 			});

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrivo.youpu.contacts.ContactsGroupActivity;
@@ -337,7 +337,7 @@ YYCallback<List<MailObject>> , VerifyBroadcastReceiver.OnReceiveListener, SideBa
 		// The contact id doubles as the view id, so removeImageView and the click handler can find
 		// this avatar again.
 		imgView.setId(mobj.id);
-		d_2.a().a(mobj.avatar, imgView, BaseApplication.getInstance().options_persion);
+		ImageLoader.getInstance().displayImage(mobj.avatar, imgView, BaseApplication.getInstance().options_persion);
 		mailOkLayout.addView(imgView);
 		/**从已经选择的人中删除*/
 		imgView.setOnClickListener(new View.OnClickListener() {

@@ -49,6 +49,7 @@ public class YYMessageContent implements Serializable {
 	private int customType;
 	private Map<?, ?> customMap;
 	private String oppId;
+	private String oppContent;
 	private String operHand;
 	private String cipher;
 	private YYMessagePubContent messagePubContent;
@@ -326,6 +327,14 @@ public class YYMessageContent implements Serializable {
 
 	public void setOppId(String oppId) {
 		this.oppId = oppId;
+	}
+
+	public String getOppContent() {
+		return oppContent;
+	}
+
+	public void setOppContent(String oppContent) {
+		this.oppContent = oppContent;
 	}
 
 	public String getOperHand() {

@@ -1,6 +1,5 @@
 package com.galnovex.sns.im.util;
 
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,7 +16,7 @@ public class ThreadPoolManager {
 	 * @param corePoolSize 常驻线程数(0表示空闲即回收)
 	 * @param maxPoolSize 最多同时运行的线程数
 	 */
-	public static ExecutorService newThreadPool(final String name, int corePoolSize, int maxPoolSize) {
+	public static ThreadPoolExecutor newThreadPool(final String name, int corePoolSize, int maxPoolSize) {
 		final AtomicInteger count = new AtomicInteger();
 		int threads = Math.max(1, Math.max(corePoolSize, maxPoolSize));
 		ThreadPoolExecutor executor = new ThreadPoolExecutor(threads, threads, 30L, TimeUnit.SECONDS,

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjy.http.download.DownLoadData;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.galnovex.cysatec.base.esn.util.DateUtil;
 import com.galnovex.cysatec.base.esn.util.FileUtil;

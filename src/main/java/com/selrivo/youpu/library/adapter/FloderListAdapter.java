@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.model.MediaModel;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 

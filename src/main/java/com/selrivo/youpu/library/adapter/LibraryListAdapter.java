@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.model.BaseFileModel;
 import com.selrivo.youpu.library.model.DirModel;
 import com.selrivo.youpu.library.model.FileModel;

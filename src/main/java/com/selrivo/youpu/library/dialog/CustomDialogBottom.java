@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.utilties.UtlsTools;
 
 /**

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.selrivo.youpu.library.GalleryActivity;
 import com.selrivo.youpu.library.LibraryListActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.utilties.UtlsTools;
 
 import java.io.Serializable;

@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.selrivo.youpu.library.GalleryActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.adapter.BucketGridAdapter;
 import com.selrivo.youpu.library.utilties.BucketEntry;
 import com.selrivo.youpu.library.utilties.UtlsTools;

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.selrivo.youpu.library.ChooseFileActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.adapter.LibraryListAdapter;
 import com.selrivo.youpu.library.model.BaseFileModel;
 import com.selrivo.youpu.library.model.DirModel;

@@ -19,7 +19,7 @@ import com.hjy.http.download.listener.OnDownloadProgressListener;
 import com.hjy.http.download.listener.OnDownloadingListener;
 import com.hjy.http.upload.progressaware.ProgressAware;
 import com.selrivo.youpu.library.BaseFragment;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.TransportListActivity;
 import com.selrivo.youpu.library.adapter.DownLoadAdapter;
 import com.selrivo.youpu.library.events.PublishDownProgressEvent;

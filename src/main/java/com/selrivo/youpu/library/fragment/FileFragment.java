@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.selrivo.youpu.library.GalleryActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.adapter.FileListAdapter;
 import com.selrivo.youpu.library.download.ThreadPool;
 import com.selrivo.youpu.library.model.MediaModel;

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.selrivo.youpu.library.GalleryActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.adapter.FloderListAdapter;
 import com.selrivo.youpu.library.model.MediaModel;
 import com.galnovex.cysatec.base.esn.util.FileUtil;

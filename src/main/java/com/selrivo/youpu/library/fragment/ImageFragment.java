@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.selrivo.youpu.library.GalleryActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.adapter.GridViewAdapter;
 import com.selrivo.youpu.library.model.MediaModel;
 import com.selrivo.youpu.library.utilties.UtlsTools;

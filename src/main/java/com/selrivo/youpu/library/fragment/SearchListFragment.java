@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrivo.youpu.library.LibraryContentActivity;
 import com.selrivo.youpu.library.LibraryListActivity;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.adapter.LibraryListAdapter;
 import com.selrivo.youpu.library.model.BaseFileModel;
 import com.selrivo.youpu.library.model.FileModel;

@@ -12,7 +12,7 @@ import com.hjy.http.download.DownLoadData;
 import com.hjy.http.download.DownloadManager;
 import com.hjy.http.upload.FileUploadManager;
 import com.selrivo.youpu.library.BaseFragment;
-import com.selrivo.youpu.library.R;
+import com.galnovex.cysatec.R;
 import com.selrivo.youpu.library.TransportListActivity;
 import com.selrivo.youpu.library.adapter.DownLoadAdapter;
 import com.selrivo.youpu.library.events.PublishUpLoadProgressEvent;

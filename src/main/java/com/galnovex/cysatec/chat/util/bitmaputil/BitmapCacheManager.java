@@ -79,12 +79,13 @@ public class BitmapCacheManager {
 	}
 
 	/**
-	 * 加载图片（本地路径或服务器文件）
+	 * 加载图片（本地路径或服务器文件 id）
 	 */
-	public void loadFormCache(String path, ImageView imageView) {
+	public void loadFormCache(Object datakey, ImageView imageView) {
 		if (options == null) {
 			generateBitmapCacheWork();
 		}
+		String path = datakey == null ? null : String.valueOf(datakey);
 		if (TextUtils.isEmpty(path)) {
 			if (defaultImage != 0) {
 				imageView.setImageResource(defaultImage);

@@ -6,16 +6,16 @@ package com.galnovex.sns.im.entity.esnnotify;
  */
 public class ESNSrcData {
 
-	private String type;
+	private int type;
 	private String type_detail;
 	private String content;
 	private String url;
 
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 

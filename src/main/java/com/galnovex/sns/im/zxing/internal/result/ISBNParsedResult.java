@@ -1,8 +1,23 @@
 package com.galnovex.sns.im.zxing.internal.result;
 
 /**
- * 
+ * ISBN书号
  */
-public interface ISBNParsedResult {
+public final class ISBNParsedResult extends ParsedResult {
 
+  private final String isbn;
+
+  ISBNParsedResult(String isbn) {
+    super(ParsedResultType.ISBN);
+    this.isbn = isbn;
+  }
+
+  public String getISBN() {
+    return isbn;
+  }
+
+  @Override
+  public String getDisplayResult() {
+    return isbn;
+  }
 }

@@ -1,6 +1,7 @@
 package com.galnovex.uap.sns.protocol.packet.IQ.entity;
 
 import com.galnovex.uap.sns.protocol.packet.JumpEntity;
+import java.util.List;
 
 /**
  * 公众号条目
@@ -14,7 +15,7 @@ public class PubaccountItem implements JumpEntity {
 	private String photo;
 	private int type;
 	private String group;
-	private String[] tag;
+	private List<String> tag;
 
 	public String getJid() {
 		return jid;
@@ -56,11 +57,11 @@ public class PubaccountItem implements JumpEntity {
 		this.group = group;
 	}
 
-	public String[] getTag() {
+	public List<String> getTag() {
 		return tag;
 	}
 
-	public void setTag(String[] tag) {
+	public void setTag(List<String> tag) {
 		this.tag = tag;
 	}
 }

@@ -55,7 +55,11 @@ public class MicVideoSender extends MediaMessageSender {
 			YYIMLogger.d(TAG, e);
 		} finally { 
 			// The retriever is released whether or not the frame was taken.
-			media.release(); 
+			try {
+				media.release();
+			} catch (Exception e) {
+				YYIMLogger.d(TAG, e);
+			}
 		}
 	}
 }

@@ -1,0 +1,97 @@
+package com.galnovex.cysatec.workField;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.base.BaseActivity;
+import com.galnovex.cysatec.bean.AddressObject;
+import com.galnovex.cysatec.bean.SignConfigEnty;
+import com.galnovex.cysatec.bean.SignParamEnty;
+import com.galnovex.cysatec.bean.customer.CustomerObject;
+import com.galnovex.cysatec.common.Toast;
+import com.galnovex.cysatec.utils.ActivityListUtils;
+import com.galnovex.cysatec.utils.KeyConstant;
+import com.galnovex.cysatec.workField.view.WorkTrackActivity;
+
+/**
+ * 签到编辑（签到配置为任意模式时）：显示定位到的地址和关联客户，填写签到内容后签到。
+ * 签到交给 WorkTrackActivity（sign_object_param），它提交并刷新轨迹后关掉本页。
+ * 关联客户时为客户签到（类型 2），否则为位置签到（类型 1）。
+ */
+public class SignEditActvity extends BaseActivity implements View.OnClickListener {
+
+    private SignConfigEnty signConfig;
+    private CustomerObject customerObject;
+    private AddressObject addressObject;
+    private EditText contentEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_edit);
+        ActivityListUtils.addDestoryActivity(this, SignEditActvity.class.getName());
+        Intent intent = getIntent();
+        signConfig = (SignConfigEnty) intent.getSerializableExtra("sign_track_config");
+        customerObject = (CustomerObject) intent.getSerializableExtra("relate_customer_info");
+        addressObject = (AddressObject) intent.getSerializableExtra("sign_edit_address");
+
+        TextView addressView = (TextView) findViewById(R.id.tv_sign_edit_address);
+        TextView customerView = (TextView) findViewById(R.id.tv_sign_edit_customer);
+        contentEdit = (EditText) findViewById(R.id.et_sign_edit_content);
+        findViewById(R.id.sign_edit_back).setOnClickListener(this);
+        findViewById(R.id.btn_sign_edit_sign).setOnClickListener(this);
+
+        if (addressObject != null) {
+            String name = TextUtils.isEmpty(addressObject.name) ? "" : addressObject.name + "\n";
+            addressView.setText(name + (addressObject.address == null ? "" : addressObject.address));
+        }
+        if (customerObject != null && customerObject.id != 0) {
+            customerView.setText(customerObject.name);
+        } else {
+            customerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.sign_edit_back) {
+            finish();
+        } else if (id == R.id.btn_sign_edit_sign) {
+            sign();
+        }
+    }
+
+    private void sign() {
+        if (addressObject == null || TextUtils.isEmpty(addressObject.lat) || TextUtils.isEmpty(addressObject.lng)) {
+            Toast.showToast(this, R.string.location_sign_fail);
+            return;
+        }
+        SignParamEnty signParamEnty = new SignParamEnty();
+        signParamEnty.lat = addressObject.lat;
+        signParamEnty.lng = addressObject.lng;
+        signParamEnty.address = addressObject.address;
+        signParamEnty.addrName = addressObject.name;
+        String content = contentEdit.getText().toString().trim();
+        if (!TextUtils.isEmpty(content)) {
+            signParamEnty.content = content;
+        }
+        boolean customerSign = customerObject != null && customerObject.id != 0;
+        if (customerSign) {
+            signParamEnty.id = String.valueOf(customerObject.id);
+        }
+        signParamEnty.type = customerSign ? 2 : 1;
+        signParamEnty.isFar = "0";
+        signParamEnty.addrType = KeyConstant.KEY_MUTILE_SIGN_STRING;
+
+        Intent intent = new Intent(this, WorkTrackActivity.class);
+        intent.putExtra("sign_track_type", 1);
+        intent.putExtra("sign_object_param", signParamEnty);
+        startActivity(intent);
+    }
+}

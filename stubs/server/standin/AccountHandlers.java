@@ -1,0 +1,109 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): log-in, the user's enterprises, the enterprise switch
+ * and the IM token, answered from the seed's users and enterprises and the sessions made at log-in.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class AccountHandlers {
+
+    private final Store store;
+
+    AccountHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("login_new", this::login);
+        server.on("get_qzlist", request -> {
+            JsonObject lists = qzList(store.user(request));
+            // The app reads this reply two ways: HttpAsynCallback callers parse "data" as an envelope of its
+            // own (CompanyList, RefreshResponse), the whole-body callers read the lists from "data".
+            JsonObject data = HttpStandIn.ok(lists);
+            data.add("inList", lists.get("inList"));
+            data.add("applyList", lists.get("applyList"));
+            return HttpStandIn.ok(data);
+        });
+        server.on("company_interspace_list", request -> HttpStandIn.ok(qzList(store.user(request))));
+        server.on("switch_company_interspace", this::switchCompany);
+        server.on("im_token", request -> {
+            JsonObject user = store.user(request);
+            JsonObject token = new JsonObject();
+            token.addProperty("token", request.get("access_token"));
+            token.addProperty("expiration", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
+            token.addProperty("muid", user.get("muid").getAsString());
+            return HttpStandIn.ok(token);
+        });
+    }
+
+    private JsonObject login(Request request) throws Failure {
+        String name = request.get("username", "");
+        JsonObject user = store.userByLogin(name);
+        if (user == null || !user.get("password").getAsString().equals(request.get("password", ""))) {
+            throw new Failure(20001, "用户名或密码错误");
+        }
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"muid", "user_id", "uname", "email", "mobile", "loginName", "isadmin", "qz_id"}) {
+            data.add(k, user.get(k));
+        }
+        data.addProperty("qzname", enterprise.get("short_name").getAsString());
+        data.addProperty("is_active", enterprise.get("isActive").getAsInt());
+        data.addProperty("qzQcShow", 0);
+        data.addProperty("needVerifyCode", "0");
+        data.addProperty("avatar_middle", "");
+        data.addProperty("access_token", store.newToken(user));
+        data.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("sn", UUID.randomUUID().toString().substring(0, 8));
+        data.add("qz_list", qzList(user));
+        return HttpStandIn.ok(data);
+    }
+
+    /** The enterprises the user is in: the seed gives one each; none is pending. */
+    private JsonObject qzList(JsonObject user) {
+        JsonArray in = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("enterprises")) {
+            JsonObject enterprise = e.getAsJsonObject();
+            if (enterprise.get("qz_id").getAsInt() != user.get("qz_id").getAsInt()) continue;
+            JsonObject item = new JsonObject();
+            item.add("qz_id", enterprise.get("qz_id"));
+            item.add("qz_name", enterprise.get("qz_name"));
+            item.add("short_name", enterprise.get("short_name"));
+            item.add("qz_type", enterprise.get("qz_type"));
+            item.addProperty("isDefault", 1);
+            item.add("isActive", enterprise.get("isActive"));
+            item.addProperty("inScrm", 1);
+            in.add(item);
+        }
+        JsonObject lists = new JsonObject();
+        lists.add("inList", in);
+        lists.add("applyList", new JsonArray());
+        return lists;
+    }
+
+    private JsonObject switchCompany(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int qzId = Integer.parseInt(request.get("qzid", "0"));
+        JsonObject enterprise = store.enterprise(qzId);
+        if (enterprise == null || qzId != user.get("qz_id").getAsInt()) {
+            throw new Failure(30001, "您不在该企业中");
+        }
+        JsonObject reply = HttpStandIn.ok(new JsonObject());
+        reply.addProperty("desc", "切换成功");
+        reply.addProperty("leftDay", 365);
+        reply.addProperty("leftDayAlter", 0);
+        reply.addProperty("qzQcShow", 0);
+        reply.add("isadmin", user.get("isadmin"));
+        reply.add("qzname", enterprise.get("short_name"));
+        return reply;
+    }
+}

@@ -1,0 +1,684 @@
+// Stand-in IM server (test scope) for the app's IM SDK (com.galnovex.sns): a small server of the JUMP
+// protocol (13-byte header + JSON body, com.galnovex.uap.sns.protocol) on localhost, at a port given at
+// start (0 = any free port). It authenticates users by the token registered for them, keeps users,
+// rosters, groups and messages in memory, forwards messages between connected users (and delivers the
+// ones stored for a user when that user logs in), answers the IQs the SDK sends (roster, vcard, group
+// list/members/create, user search, ...) from what it stores, acknowledges messages with receipts and
+// replies to pings. Nothing is canned: every answer comes from the stored state.
+package stubs.server.im;
+
+import com.galnovex.uap.sns.protocol.Jump;
+import com.galnovex.uap.sns.protocol.packet.BasicJumpPacket;
+import com.galnovex.uap.sns.protocol.packet.JumpPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.BasicIQPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.auth.NonSASLAuthPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.entity.MUCItem;
+import com.galnovex.uap.sns.protocol.packet.IQ.entity.MucMemberItem;
+import com.galnovex.uap.sns.protocol.packet.IQ.entity.RosterItem;
+import com.galnovex.uap.sns.protocol.packet.IQ.entity.UserItem;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.request.MUCItemsRequestPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.request.MUCMemberItemsRequestPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.request.PubaccountItemsRequestPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.request.RosterItemsRequestPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.result.MUCItemsResultPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.result.MUCMemberItemsResultPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.result.PubaccountItemsResultPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.items.result.RosterItemsResultPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.search.request.UserSearchRequestPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.search.result.UserSearchResultPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.vcard.RosterVCardsPacket;
+import com.galnovex.uap.sns.protocol.packet.IQ.vcard.VCardEntity;
+import com.galnovex.uap.sns.protocol.packet.IQ.vcard.VCardPacket;
+import com.galnovex.uap.sns.protocol.packet.auth.AuthPacket;
+import com.galnovex.uap.sns.protocol.packet.error.ErrorPacket;
+import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCCreatePacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCDetailInfoResultPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsRequestPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsResultPacket;
+import com.galnovex.uap.sns.protocol.packet.ping.PingPacket;
+import com.galnovex.uap.sns.protocol.packet.presence.PresencePacket;
+import com.galnovex.uap.sns.protocol.packet.presence.PubAccountPresencePacket;
+import com.galnovex.uap.sns.protocol.parser.ParserFactory;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class ImServer {
+
+    /** A user the server knows. */
+    public static class User {
+        final String id;
+        volatile String name;
+        volatile String token;
+        final Set<String> roster = Collections.synchronizedSet(new LinkedHashSet<String>());
+        final List<AbstractMessagePacket> pending = new CopyOnWriteArrayList<AbstractMessagePacket>();
+
+        User(String id, String name, String token) {
+            this.id = id;
+            this.name = name;
+            this.token = token;
+        }
+    }
+
+    /** A group chat. */
+    public static class Group {
+        final String id;
+        volatile String name;
+        final String owner;
+        final Date created = new Date();
+        final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+        Group(String id, String name, String owner) {
+            this.id = id;
+            this.name = name;
+            this.owner = owner;
+        }
+    }
+
+    private final String domain;
+    private final int requestedPort;
+    private volatile ServerSocket serverSocket;
+    private volatile boolean running;
+    private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+    private final Map<String, Group> groups = new ConcurrentHashMap<String, Group>();
+    private final Map<String, List<Session>> online = new ConcurrentHashMap<String, List<Session>>();
+    private final List<AbstractMessagePacket> messages = new CopyOnWriteArrayList<AbstractMessagePacket>();
+    private final AtomicLong sessionVersion = new AtomicLong();
+    private final AtomicInteger anonymous = new AtomicInteger();
+
+    /**
+     * @param port   port on localhost, 0 for any free port
+     * @param domain the IM service name the clients use (their IM_SERVER_NAME setting)
+     */
+    public ImServer(int port, String domain) {
+        this.requestedPort = port;
+        this.domain = domain;
+    }
+
+    // ------------------------------------------------------------------ state set up by callers
+
+    /** Adds (or updates) a user who may log in with the given token. */
+    public void addUser(String userId, String name, String token) {
+        String id = bare(userId);
+        User u = users.get(id);
+        if (u == null) {
+            users.put(id, new User(id, name, token));
+        } else {
+            u.name = name;
+            u.token = token;
+        }
+    }
+
+    /** Registers the IM token issued (e.g. by the HTTP stand-in) for a user. */
+    public void registerToken(String userId, String token) {
+        User u = users.get(bare(userId));
+        if (u == null) {
+            addUser(userId, userId, token);
+        } else {
+            u.token = token;
+        }
+    }
+
+    /** Makes two users contacts of each other. */
+    public void addContacts(String userA, String userB) {
+        User a = users.get(bare(userA));
+        User b = users.get(bare(userB));
+        if (a == null || b == null) {
+            throw new IllegalArgumentException("unknown user");
+        }
+        a.roster.add(b.id);
+        b.roster.add(a.id);
+    }
+
+    /** Every message the server has accepted, in order. */
+    public List<AbstractMessagePacket> getMessages() {
+        return new ArrayList<AbstractMessagePacket>(messages);
+    }
+
+    public boolean isOnline(String userId) {
+        List<Session> s = online.get(bare(userId));
+        return s != null && !s.isEmpty();
+    }
+
+    public int getPort() {
+        return serverSocket == null ? requestedPort : serverSocket.getLocalPort();
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    // ------------------------------------------------------------------ life cycle
+
+    public synchronized void start() throws IOException {
+        if (running) {
+            return;
+        }
+        serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getByName("127.0.0.1"));
+        running = true;
+        Thread accept = new Thread("im-server-accept") {
+            @Override
+            public void run() {
+                while (running) {
+                    try {
+                        Socket s = serverSocket.accept();
+                        new Session(s).start();
+                    } catch (IOException e) {
+                        if (!running) {
+                            return;
+                        }
+                    }
+                }
+            }
+        };
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public synchronized void stop() {
+        running = false;
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        for (List<Session> list : online.values()) {
+            for (Session s : list) {
+                s.close();
+            }
+        }
+        online.clear();
+    }
+
+    // ------------------------------------------------------------------ ids
+
+    /** "Alice.app.etp@domain/res" -> "alice". */
+    static String bare(String id) {
+        if (id == null) {
+            return null;
+        }
+        String s = id;
+        int slash = s.indexOf('/');
+        if (slash >= 0) {
+            s = s.substring(0, slash);
+        }
+        int at = s.indexOf('@');
+        if (at >= 0) {
+            s = s.substring(0, at);
+        }
+        int dot = s.indexOf('.');
+        if (dot > 0) {
+            s = s.substring(0, dot);
+        }
+        return s.toLowerCase(Locale.ROOT);
+    }
+
+    static String host(String jid) {
+        if (jid == null) {
+            return "";
+        }
+        int at = jid.indexOf('@');
+        String s = at >= 0 ? jid.substring(at + 1) : "";
+        int slash = s.indexOf('/');
+        return slash >= 0 ? s.substring(0, slash) : s;
+    }
+
+    // ------------------------------------------------------------------ a client connection
+
+    class Session extends Thread {
+        private final Socket socket;
+        private final OutputStream out;
+        private final AtomicInteger seq = new AtomicInteger();
+        private volatile User user;
+        private volatile String suffix = "";
+        private volatile String fullJid;
+
+        Session(Socket socket) throws IOException {
+            super("im-server-session");
+            setDaemon(true);
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        String jid(String userId) {
+            return userId + suffix + "@" + domain;
+        }
+
+        String groupJid(String groupId) {
+            return groupId + suffix + "@conference." + domain;
+        }
+
+        @Override
+        public void run() {
+            try {
+                Jump jump = new Jump(socket.getInputStream());
+                while (!socket.isClosed()) {
+                    JumpPacket packet = jump.readPacket();
+                    if (packet != null) {
+                        handle(packet);
+                    }
+                }
+            } catch (Exception e) {
+                // connection closed or broken: the session ends
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            User u = user;
+            if (u != null) {
+                List<Session> list = online.get(u.id);
+                if (list != null) {
+                    list.remove(this);
+                }
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        synchronized void send(JumpPacket packet) {
+            try {
+                out.write(ParserFactory.getDefaultEncoder().encode(seq.incrementAndGet(), packet));
+                out.flush();
+            } catch (SocketException e) {
+                close();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void error(BasicJumpPacket request, int code, String text) {
+            send(new ErrorPacket(request.getId(), code, text));
+        }
+
+        void handle(JumpPacket packet) {
+            if (packet instanceof PingPacket) {
+                PingPacket pong = new PingPacket();
+                pong.setId(((PingPacket) packet).getId());
+                send(pong);
+                return;
+            }
+            if (packet instanceof AuthPacket) {
+                auth((AuthPacket) packet);
+                return;
+            }
+            if (packet instanceof NonSASLAuthPacket) {
+                NonSASLAuthPacket p = (NonSASLAuthPacket) packet;
+                String id = "anonymous" + anonymous.incrementAndGet();
+                user = new User(id, id, null);
+                fullJid = id + "@" + domain + "/ANONYMOUS";
+                online.computeIfAbsent(id, k -> new CopyOnWriteArrayList<Session>()).add(this);
+                NonSASLAuthPacket reply = new NonSASLAuthPacket();
+                reply.setId(p.getId());
+                reply.setTo(fullJid);
+                send(reply);
+                return;
+            }
+            if (!(packet instanceof BasicJumpPacket)) {
+                return;
+            }
+            BasicJumpPacket p = (BasicJumpPacket) packet;
+            if (user == null) {
+                error(p, 401, "not authorized");
+                return;
+            }
+            if (packet instanceof MUCMessagePacket) {
+                groupMessage((MUCMessagePacket) packet);
+            } else if (packet instanceof AbstractMessagePacket) {
+                chatMessage((AbstractMessagePacket) packet);
+            } else if (packet instanceof MessageReceiptsPacket) {
+                MessageReceiptsPacket r = (MessageReceiptsPacket) packet;
+                r.setFrom(fullJid);
+                deliver(bare(r.getTo()), r);
+            } else if (packet instanceof PresencePacket) {
+                presence((PresencePacket) packet);
+            } else if (packet instanceof RosterItemsRequestPacket) {
+                RosterItemsResultPacket res = new RosterItemsResultPacket();
+                res.setId(p.getId());
+                List<RosterItem> items = new ArrayList<RosterItem>();
+                synchronized (user.roster) {
+                    for (String c : user.roster) {
+                        User cu = users.get(c);
+                        RosterItem it = new RosterItem();
+                        it.setJid(jid(c));
+                        it.setName(cu == null ? c : cu.name);
+                        it.setSubscription(String.valueOf(RosterItem.Subscription.both));
+                        items.add(it);
+                    }
+                }
+                res.setItems(items);
+                send(res);
+            } else if (packet instanceof VCardPacket) {
+                vcard((VCardPacket) packet);
+            } else if (packet instanceof UserSearchRequestPacket) {
+                String key = ((UserSearchRequestPacket) packet).getKeyword();
+                List<UserItem> found = new ArrayList<UserItem>();
+                for (User u : users.values()) {
+                    if (key == null || u.id.contains(key.toLowerCase(Locale.ROOT)) || (u.name != null && u.name.contains(key))) {
+                        UserItem it = new UserItem();
+                        it.setJid(jid(u.id));
+                        it.setName(u.name);
+                        found.add(it);
+                    }
+                }
+                UserSearchResultPacket res = new UserSearchResultPacket();
+                res.setId(p.getId());
+                res.setItems(found);
+                send(res);
+            } else if (packet instanceof MUCItemsRequestPacket) {
+                MUCItemsResultPacket res = new MUCItemsResultPacket();
+                res.setId(p.getId());
+                res.setItems(myGroups());
+                send(res);
+            } else if (packet instanceof MUCVersionItemsRequestPacket) {
+                MUCVersionItemsResultPacket res = new MUCVersionItemsResultPacket();
+                res.setId(p.getId());
+                Set<String> names = new LinkedHashSet<String>();
+                Set<MUCItem> items = new LinkedHashSet<MUCItem>(myGroups());
+                for (MUCItem it : items) {
+                    names.add(it.getJid());
+                }
+                res.setRoomNames(names);
+                res.setRoomItems(items);
+                res.setCollectedRoomNames(new HashSet<String>());
+                res.setTs(System.currentTimeMillis());
+                send(res);
+            } else if (packet instanceof MUCMemberItemsRequestPacket) {
+                Group g = groups.get(bare(p.getTo()));
+                if (g == null || !g.members.contains(user.id)) {
+                    error(p, 404, "chat group not found");
+                    return;
+                }
+                MUCMemberItemsResultPacket res = new MUCMemberItemsResultPacket();
+                res.setId(p.getId());
+                res.setFrom(groupJid(g.id));
+                res.setItems(memberItems(g));
+                send(res);
+            } else if (packet instanceof MUCCreatePacket) {
+                createGroup((MUCCreatePacket) packet);
+            } else if (packet instanceof PubaccountItemsRequestPacket) {
+                PubaccountItemsResultPacket res = new PubaccountItemsResultPacket();
+                res.setId(p.getId());
+                res.setItems(new ArrayList<com.galnovex.uap.sns.protocol.packet.IQ.entity.PubaccountItem>());
+                send(res);
+            } else if (packet instanceof BasicIQPacket) {
+                error(p, 501, "feature-not-implemented: " + packet.getClass().getSimpleName());
+            }
+        }
+
+        private void auth(AuthPacket a) {
+            String id = bare(a.getUsername());
+            User u = id == null ? null : users.get(id);
+            if (u == null || u.token == null || !u.token.equals(a.getToken())) {
+                error(a, 4010, "authentication error");
+                return;
+            }
+            String name = a.getUsername().toLowerCase(Locale.ROOT);
+            int at = name.indexOf('@');
+            String local = at >= 0 ? name.substring(0, at) : name;
+            suffix = local.length() > id.length() ? local.substring(id.length()) : "";
+            user = u;
+            fullJid = jid(u.id) + "/" + (a.getResource() == null ? "" : a.getResource());
+            online.computeIfAbsent(u.id, k -> new CopyOnWriteArrayList<Session>()).add(this);
+            AuthPacket reply = new AuthPacket();
+            reply.setId(a.getId());
+            reply.setTo(fullJid);
+            send(reply);
+            // messages that came while the user was away
+            for (AbstractMessagePacket m : u.pending) {
+                send(m);
+            }
+            u.pending.clear();
+        }
+
+        private void chatMessage(AbstractMessagePacket m) {
+            m.setFrom(fullJid);
+            m.setSessionVersion(sessionVersion.incrementAndGet());
+            if (m.getDateline() == null) {
+                m.setDateline(System.currentTimeMillis());
+            }
+            messages.add(m);
+            String to = bare(m.getTo());
+            if (!users.containsKey(to)) {
+                error(m, 404, "recipient not found");
+                return;
+            }
+            deliver(to, m);
+            send(new MessageReceiptsPacket(m.getId(), m.getTo(), fullJid, MessageReceiptsPacket.STATE_NOT_ARRIVAL, m.getSessionVersion()));
+        }
+
+        private void groupMessage(MUCMessagePacket m) {
+            Group g = groups.get(bare(m.getTo()));
+            if (g == null || !g.members.contains(user.id)) {
+                error(m, 404, "chat group not found");
+                return;
+            }
+            m.setFrom(groupJid(g.id) + "/" + user.id);
+            m.setSessionVersion(sessionVersion.incrementAndGet());
+            if (m.getDateline() == null) {
+                m.setDateline(System.currentTimeMillis());
+            }
+            messages.add(m);
+            synchronized (g.members) {
+                for (String member : g.members) {
+                    if (!member.equals(user.id)) {
+                        deliver(member, m);
+                    }
+                }
+            }
+            send(new MessageReceiptsPacket(m.getId(), m.getTo(), fullJid, MessageReceiptsPacket.STATE_NOT_ARRIVAL, m.getSessionVersion()));
+        }
+
+        private void presence(PresencePacket p) {
+            if (p.getTo() == null) {
+                // own status: tell the online contacts
+                synchronized (user.roster) {
+                    for (String c : user.roster) {
+                        PresencePacket out = new PresencePacket(null, p.getType());
+                        out.setFrom(fullJid);
+                        out.setShow(p.getShow());
+                        out.setStatus(p.getStatus());
+                        out.setTs(System.currentTimeMillis());
+                        List<Session> ss = online.get(c);
+                        if (ss != null) {
+                            for (Session s : ss) {
+                                out.setTo(s.fullJid);
+                                s.send(out);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            if (host(p.getTo()).startsWith("pubaccount.")) {
+                PubAccountPresencePacket reply = new PubAccountPresencePacket();
+                reply.setId(p.getId());
+                reply.setFrom(p.getTo());
+                reply.setType(p.getType() == PresencePacket.Type.subscribe ? PresencePacket.Type.subscribed : PresencePacket.Type.unsubscribed);
+                send(reply);
+                return;
+            }
+            String to = bare(p.getTo());
+            User target = users.get(to);
+            if (target == null) {
+                error(p, 404, "user not found");
+                return;
+            }
+            if (p.getType() == PresencePacket.Type.subscribed) {
+                user.roster.add(to);
+                target.roster.add(user.id);
+            } else if (p.getType() == PresencePacket.Type.unsubscribed || p.getType() == PresencePacket.Type.unsubscribe) {
+                user.roster.remove(to);
+                target.roster.remove(user.id);
+            }
+            p.setFrom(fullJid);
+            p.setTs(System.currentTimeMillis());
+            deliver(to, p);
+        }
+
+        private void vcard(VCardPacket v) {
+            if (v.getType() == VCardPacket.Type.roster) {
+                RosterVCardsPacket res = new RosterVCardsPacket();
+                res.setId(v.getId());
+                List<VCardEntity> cards = new ArrayList<VCardEntity>();
+                synchronized (user.roster) {
+                    for (String c : user.roster) {
+                        User cu = users.get(c);
+                        if (cu != null) {
+                            cards.add(card(cu));
+                        }
+                    }
+                }
+                res.setVcards(cards);
+                send(res);
+            } else if (v.getType() == VCardPacket.Type.set) {
+                if (v.getVcard() != null && v.getVcard().getNickname() != null) {
+                    user.name = v.getVcard().getNickname();
+                }
+                VCardPacket res = new VCardPacket(card(user));
+                res.setId(v.getId());
+                res.setFrom(jid(user.id));
+                res.setCode(200);
+                send(res);
+            } else {
+                String who = v.getTo() == null ? user.id : bare(v.getTo());
+                User u = users.get(who);
+                if (u == null) {
+                    error(v, 404, "user not found");
+                    return;
+                }
+                VCardPacket res = new VCardPacket(card(u));
+                res.setId(v.getId());
+                res.setFrom(jid(u.id));
+                res.setCode(200);
+                send(res);
+            }
+        }
+
+        private VCardEntity card(User u) {
+            VCardEntity e = new VCardEntity();
+            e.setUsername(jid(u.id));
+            e.setNickname(u.name);
+            return e;
+        }
+
+        private List<MUCItem> myGroups() {
+            List<MUCItem> items = new ArrayList<MUCItem>();
+            for (Group g : groups.values()) {
+                if (g.members.contains(user.id)) {
+                    MUCItem it = new MUCItem();
+                    it.setJid(groupJid(g.id));
+                    it.setName(g.name);
+                    it.setNumberOfMembers(g.members.size());
+                    items.add(it);
+                }
+            }
+            return items;
+        }
+
+        private List<MucMemberItem> memberItems(Group g) {
+            List<MucMemberItem> items = new ArrayList<MucMemberItem>();
+            synchronized (g.members) {
+                for (String m : g.members) {
+                    User mu = users.get(m);
+                    MucMemberItem it = new MucMemberItem();
+                    it.setJid(jid(m));
+                    it.setName(mu == null ? m : mu.name);
+                    it.setAffiliation(m.equals(g.owner) ? MucMemberItem.Affiliation.owner : MucMemberItem.Affiliation.member);
+                    it.setJoinDate(g.created);
+                    items.add(it);
+                }
+            }
+            return items;
+        }
+
+        private void createGroup(MUCCreatePacket c) {
+            String id = "group" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            Group g = new Group(id, c.getNaturalLanguageName(), user.id);
+            g.members.add(user.id);
+            if (c.getInvitees() != null) {
+                for (String inv : c.getInvitees()) {
+                    if (users.containsKey(bare(inv))) {
+                        g.members.add(bare(inv));
+                    }
+                }
+            }
+            groups.put(id, g);
+            MUCDetailInfoResultPacket res = new MUCDetailInfoResultPacket();
+            res.setId(c.getId());
+            res.setFrom(groupJid(id));
+            res.setType(MUCDetailInfoResultPacket.Type.create);
+            res.setNaturalLanguageName(g.name);
+            res.setOperator(fullJid);
+            res.setCreationdate(g.created);
+            res.setMembers(memberItems(g));
+            res.setNumberOfMembers(g.members.size());
+            send(res);
+            synchronized (g.members) {
+                for (String m : g.members) {
+                    if (!m.equals(user.id)) {
+                        deliver(m, res);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Sends to every session of the user; a message for a user with none is kept for the next login. */
+    private void deliver(String userId, JumpPacket packet) {
+        List<Session> ss = online.get(userId);
+        if (ss != null && !ss.isEmpty()) {
+            for (Session s : ss) {
+                s.send(packet);
+            }
+        } else if (packet instanceof AbstractMessagePacket) {
+            User u = users.get(userId);
+            if (u != null) {
+                u.pending.add((AbstractMessagePacket) packet);
+            }
+        }
+    }
+
+    /** Runs the server alone: {@code java stubs.server.im.ImServer <port> <domain> [user:name:token ...]}. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String domain = args.length > 1 ? args[1] : "im.localhost";
+        ImServer server = new ImServer(port, domain);
+        for (int i = 2; i < args.length; i++) {
+            String[] p = args[i].split(":", 3);
+            if (p.length == 3) {
+                server.addUser(p[0], p[1], p[2]);
+            }
+        }
+        server.start();
+        System.out.println("IM server on 127.0.0.1:" + server.getPort() + " domain " + domain);
+        Thread.currentThread().join();
+    }
+}
