@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +63,17 @@ public class HttpUtil {
         }
     }
 
+    /**
+     * 转成 JSON。参数常以匿名子类构造(new HashMap<..>() {{ put(..); }}),
+     * Gson 按运行时类型会把匿名类写成 null,所以 Map 与集合按其接口类型写出。
+     */
     public static String toJson(Object object) {
+        if (object instanceof Map) {
+            return gson.toJson(object, Map.class);
+        }
+        if (object instanceof Collection) {
+            return gson.toJson(object, Collection.class);
+        }
         return gson.toJson(object);
     }
 

@@ -42,7 +42,7 @@ import com.galnovex.cysatec.bean.speak.UserInfo;
 import com.galnovex.cysatec.chat.sdk.IMChatManagerDecorator;
 import com.galnovex.cysatec.common.Toast;
 import com.galnovex.cysatec.feed.bean.FeedData;
-import com.galnovex.cysatec.feed.bean.FeedShareData;
+import com.galnovex.cysatec.base.esn.vo.FeedShareData;
 import com.galnovex.cysatec.push.NotificationHandle;
 import com.galnovex.cysatec.sdk.RequestStatus;
 import com.galnovex.cysatec.sdk.net.CKEncryptRequestBody;

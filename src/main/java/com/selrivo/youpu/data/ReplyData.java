@@ -1,7 +1,7 @@
 package com.selrivo.youpu.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.galnovex.cysatec.feed.bean.BaseJob;
+import com.galnovex.cysatec.base.esn.vo.BaseJob;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

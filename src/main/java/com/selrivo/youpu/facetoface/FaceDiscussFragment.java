@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.UserData;
@@ -278,7 +278,7 @@ public class FaceDiscussFragment extends FaceBaseFragment {
 				// Only the first avatar URL is shown; an empty avatars array would throw.
 				String avatar = member.getAvatars()[0];
 				String name = member.getName();
-				d_2.a().a(avatar, holder.avatar);
+				ImageLoader.getInstance().displayImage(avatar, holder.avatar);
 				holder.name.setText(name);
 			}
 			return convertView;

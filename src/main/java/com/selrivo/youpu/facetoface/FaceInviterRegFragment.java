@@ -4,8 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.g.a.b.c.d_2;
-import com.g.a.b.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.contants.ESNUrlConstants;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
@@ -15,7 +16,7 @@ import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
  */
 public class FaceInviterRegFragment extends FaceBaseFragment {
 	private ImageView qz_code;
-	private c_2 options;
+	private DisplayImageOptions options;
 
 	@Override
 	public View initView(LayoutInflater inflater) {
@@ -23,11 +24,11 @@ public class FaceInviterRegFragment extends FaceBaseFragment {
 				.inflate(R.layout.fragment_face_invite_reg, null);
 		qz_code = (ImageView) view.findViewById(R.id.invite_reg_code);
 		// The same drawable serves as the placeholder in all three image states.
-		options = new c_2.a_2()
-				.a(R.drawable.ad_bg)
-				.b(R.drawable.ad_bg)
-				.c(R.drawable.ad_bg).b(true).d(true)
-				.e(true).a(new d_2()).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ad_bg)
+				.showImageForEmptyUri(R.drawable.ad_bg)
+				.showImageOnFail(R.drawable.ad_bg).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
 		return view;
 	}
 
@@ -47,7 +48,7 @@ public class FaceInviterRegFragment extends FaceBaseFragment {
 				.append(UserInfoManager.getInstance()
 						.getMuserId());
 		String qrCode = qrCodeBuilder.toString();
-		com.g.a.b.d_2.a().a(qrCode, qz_code, options);
+		ImageLoader.getInstance().displayImage(qrCode, qz_code, options);
 	}
 
 	@Override

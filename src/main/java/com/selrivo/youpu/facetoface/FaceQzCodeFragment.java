@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.c.d_2;
-import com.g.a.b.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.contants.ESNUrlConstants;
 import com.galnovex.cysatec.base.esn.data.QuanziData;
@@ -22,7 +23,7 @@ public class FaceQzCodeFragment extends FaceBaseFragment {
     private TextView tv_content;
     private ImageView qz_code;
     private TextView qz_name;
-    private c_2 options;
+    private DisplayImageOptions options;
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -35,15 +36,15 @@ public class FaceQzCodeFragment extends FaceBaseFragment {
         qz_name = (TextView) view.findViewById(R.id.qz_name);
         tv_content = (TextView) view.findViewById(R.id.tv_content);
 
-        options = new c_2.a_2()
-                .a(R.drawable.ad_bg)
-                .b(R.drawable.ad_bg)
-                .c(R.drawable.ad_bg)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(new d_2())
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ad_bg)
+                .showImageForEmptyUri(R.drawable.ad_bg)
+                .showImageOnFail(R.drawable.ad_bg)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
         return view;
     }
 
@@ -70,7 +71,7 @@ public class FaceQzCodeFragment extends FaceBaseFragment {
             // The image is fetched from a URL carrying the access token, space id and member id,
             // all read at the moment initData runs.
             String url = ESNUrlConstants.URL_INVOKE_PREFIX + "/rest/QRCode/qzInvite?access_token=" + UserInfoManager.getInstance().getAccessToken() + "&qzid=" + UserInfoManager.getInstance().getQzId() + "&memberid=" + UserInfoManager.getInstance().getMuserId();
-            com.g.a.b.d_2.a().a(url, qz_code, options);
+            ImageLoader.getInstance().displayImage(url, qz_code, options);
             qz_name.setText(shortName);
         }else{
             // Only the explanatory text and the code image are hidden; qz_name stays visible to

@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
@@ -60,7 +60,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
     public static final int TYPE_FRONT_DISCUSS_AND_QRCODE = 1;
     public static String EXTRA_SHOW_TYPE = "show_type";
     private int type;
-    private v mFragmentManager;
+    private FragmentManager mFragmentManager;
     private String mVCCode;
     String curNum ;
     private DiscussionGData discussion;
@@ -176,9 +176,9 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
     }
 
     private void showFrag(Fragment fragment) {
-        ai transaction = mFragmentManager.a();
-        transaction.b(R.id.content_frame, fragment);
-        transaction.b();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -238,10 +238,10 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
         // The current fragment gets the first chance to handle back. The default handling runs
         // only when it returns false or when no fragment has been registered.
         if (mCurrentFragment == null || !mCurrentFragment.onBackPressed()) {
-            if (getSupportFragmentManager().e() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 super.onBackPressed();
             } else {
-                getSupportFragmentManager().c();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }

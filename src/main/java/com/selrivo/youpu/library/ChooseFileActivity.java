@@ -1,5 +1,6 @@
 package com.selrivo.youpu.library;
 
+import com.galnovex.cysatec.R;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;

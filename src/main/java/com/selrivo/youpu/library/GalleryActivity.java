@@ -1,5 +1,6 @@
 package com.selrivo.youpu.library;
 
+import com.galnovex.cysatec.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

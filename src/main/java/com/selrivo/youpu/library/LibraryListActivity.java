@@ -1,5 +1,6 @@
 package com.selrivo.youpu.library;
 
+import com.galnovex.cysatec.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package com.selrivo.youpu.library;
 
+import com.galnovex.cysatec.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;

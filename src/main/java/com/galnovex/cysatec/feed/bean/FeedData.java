@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.feed.bean;
 
+import com.galnovex.cysatec.base.esn.data.GPSData;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;

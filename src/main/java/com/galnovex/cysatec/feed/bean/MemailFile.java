@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.feed.bean;
 
+import com.galnovex.cysatec.base.esn.util.FileUtil;
+import com.galnovex.cysatec.base.esn.vo.FvExtData;
 import android.text.TextUtils;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.speak.post;
 
+import com.galnovex.cysatec.base.esn.util.FileUtil;
+import com.galnovex.cysatec.base.esn.vo.FvExtData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;

@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.speak.post;
 
+import com.galnovex.cysatec.base.esn.attachment.CustomGalleryActivity;
+import com.galnovex.cysatec.base.esn.vo.FvExtData;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;

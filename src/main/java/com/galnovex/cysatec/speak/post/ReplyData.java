@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.speak.post;
 
+import com.galnovex.cysatec.base.esn.vo.BaseJob;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;

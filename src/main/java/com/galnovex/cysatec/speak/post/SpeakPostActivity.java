@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.speak.post;
 
+import com.galnovex.cysatec.base.esn.attachment.MyFileManagerActivity;
+import com.galnovex.cysatec.base.esn.attachment.CustomGalleryActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -152,7 +154,7 @@ public class SpeakPostActivity extends BaseSpeakPostActivity implements DialogIn
         switch (v.getId()) {
             case R.id.attachment:
                 StatService.trackCustomKVEvent(mContext, "shouye_fayan_0026", null);
-                Intent intent = new Intent(this, FileManagerActivity.class);
+                Intent intent = new Intent(this, MyFileManagerActivity.class);
                 // 37122 has no case in this class's onActivityResult switch, so handling the
                 // result is left to super.onActivityResult.
                 startActivityForResult(intent, 37122);

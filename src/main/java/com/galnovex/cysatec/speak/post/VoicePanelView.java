@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.speak.post;
 
+import com.galnovex.cysatec.base.esn.view.RoundProgressBar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -23,6 +23,7 @@ public class Jump {
 			throw new IllegalArgumentException("Invalid Input Stream with resource NULL");
 		}
 		this.inputStream = is;
+		this.strategy = CompressStrategy.none;
 	}
 
 	public Jump(InputStream is, CompressStrategy strategy) {

@@ -2,6 +2,8 @@ package com.galnovex.cysatec.base.esn.contants;
 
 import android.net.Uri;
 
+import com.galnovex.cysatec.R;
+
 /**
  * ESN 接口常量:接口分类、接口名、系统消息动作。
  * 调用地址为 {@link #URL_INVOKE} + 分类 + "/" + 接口名,例如 URL_INVOKE + "User/qcJoinQz"。
@@ -13,6 +15,14 @@ public class ESNConstants {
 
     /** 日志模板页面 */
     public static final String DIARY_MODEL_URL = ESNUrlConstants.URL_INVOKE_PREFIX + "Diary/model";
+
+    /**
+     * 文件类型图标:0 文档,1 演示文稿,2 表格,3 文本,4 PDF,5 压缩包,6 视频,7 图片,8 音频,9 其他文件
+     */
+    public static final int[] ICON = {R.drawable.local_file_doc, R.drawable.local_file_ppt,
+            R.drawable.local_file_excel, R.drawable.local_file_txt_file, R.drawable.local_file_pdf,
+            R.drawable.attachment_rar, R.drawable.local_file_video_file, R.drawable.local_file_image_file,
+            R.drawable.local_file_music_file, R.drawable.local_file_other};
 
     /** 短信收件箱 */
     public static final Uri SMS_URI = Uri.parse("content://sms/");

@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.base.esn.task;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
@@ -49,14 +50,22 @@ public class MAsyncTask extends AsyncTask<Void, Void, String> {
     private final String mUrl;
     /** 为 null 时以 GET 请求 mUrl,否则以 POST 提交这些参数 */
     private final ArrayList<NameValuePair> mPostPairs;
+    /** 以 multipart 表单提交(可带文件) */
+    private final boolean mMultipart;
     private final OnTaskListener mListener;
 
     private MAsyncTask(TaskMessage message, RequestInterface action, String url,
                        ArrayList<NameValuePair> postPairs, OnTaskListener listener) {
+        this(message, action, url, postPairs, false, listener);
+    }
+
+    private MAsyncTask(TaskMessage message, RequestInterface action, String url,
+                       ArrayList<NameValuePair> postPairs, boolean multipart, OnTaskListener listener) {
         mMessage = message;
         mAction = action;
         mUrl = url;
         mPostPairs = postPairs;
+        mMultipart = multipart;
         mListener = listener;
     }
 
@@ -71,6 +80,9 @@ public class MAsyncTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         if (mPostPairs == null) {
             return UrlManager.doGet(mUrl);
+        }
+        if (mMultipart) {
+            return UrlManager.doMultiPost(mUrl, mPostPairs);
         }
         return UrlManager.doPost(mUrl, mPostPairs);
     }
@@ -107,12 +119,49 @@ public class MAsyncTask extends AsyncTask<Void, Void, String> {
      */
     public static MAsyncTask doPost(RequestInterface action, String url, OnTaskListener listener,
                                     NameValuePair... pairs) {
+        url = appendCommonParams(url, true);
+        return new MAsyncTask(null, action, url, toList(pairs), listener).start();
+    }
+
+    /**
+     * 调用接口并提交 pairs:post 为 false 时 pairs 放在地址参数中以 GET 请求;
+     * multipart 为 true 时以 multipart 表单提交(可带文件)
+     */
+    public static MAsyncTask actionApi(TaskMessage message, InvokeRequestCategory category,
+                                       RequestInterface action, boolean post, boolean multipart,
+                                       OnTaskListener listener, NameValuePair... pairs) {
+        ArrayList<NameValuePair> list = toList(pairs);
+        String url = createInvokeUrl(category, action, null);
+        if (!post && !multipart) {
+            StringBuilder sb = new StringBuilder(url);
+            for (NameValuePair pair : list) {
+                if (pair.getName() != null && pair.getValue() != null) {
+                    sb.append('&').append(encode(pair.getName())).append('=').append(encode(pair.getValue()));
+                }
+            }
+            return new MAsyncTask(message, action, sb.toString(), null, listener).start();
+        }
+        return new MAsyncTask(message, action, url, list, multipart, listener).start();
+    }
+
+    /**
+     * 以 multipart 表单提交 pairs(可带文件)
+     *
+     * @param context 发起请求的界面
+     */
+    public static MAsyncTask mutilsInvokeApi(InvokeRequestCategory category, RequestInterface action,
+                                             OnTaskListener listener, Context context,
+                                             NameValuePair... pairs) {
+        String url = createInvokeUrl(category, action, null);
+        return new MAsyncTask(null, action, url, toList(pairs), true, listener).start();
+    }
+
+    private static ArrayList<NameValuePair> toList(NameValuePair[] pairs) {
         ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
         if (pairs != null) {
             list.addAll(Arrays.asList(pairs));
         }
-        url = appendCommonParams(url, true);
-        return new MAsyncTask(null, action, url, list, listener).start();
+        return list;
     }
 
     /**
@@ -131,18 +180,32 @@ public class MAsyncTask extends AsyncTask<Void, Void, String> {
         return appendParams(appendCommonParams(baseUrl(category, action), false), params);
     }
 
+    /**
+     * 同 {@link #createInvokeUrl},不带版本号 v
+     */
+    public static String createInvokeUrlNoVersion(InvokeRequestCategory category, RequestInterface action,
+                                                  Map<String, String> params) {
+        return appendParams(appendCommonParams(baseUrl(category, action), true, false), params);
+    }
+
     private static String baseUrl(InvokeRequestCategory category, RequestInterface action) {
         return ESNConstants.URL_INVOKE + category.getValue() + "/" + action.getValue();
     }
 
     private static String appendCommonParams(String url, boolean withQz) {
+        return appendCommonParams(url, withQz, true);
+    }
+
+    private static String appendCommonParams(String url, boolean withQz, boolean withVersion) {
         StringBuilder sb = new StringBuilder(url);
         sb.append(url.indexOf('?') >= 0 ? '&' : '?');
         sb.append("access_token=").append(encode(UserInfoManager.getInstance().getAccessToken()));
         if (withQz) {
             sb.append("&qz_id=").append(UserInfoManager.getInstance().getQzId());
         }
-        sb.append("&v=").append(encode(VersionInfoUtil.getVersionName()));
+        if (withVersion) {
+            sb.append("&v=").append(encode(VersionInfoUtil.getVersionName()));
+        }
         return sb.toString();
     }
 
