@@ -56,8 +56,9 @@ class AccountHandlers {
         for (String k : new String[]{"muid", "user_id", "uname", "email", "mobile", "loginName", "isadmin", "qz_id"}) {
             data.add(k, user.get(k));
         }
-        data.addProperty("qzname", enterprise.get("short_name").getAsString());
-        data.addProperty("is_active", enterprise.get("isActive").getAsInt());
+        // A user who only applied to an enterprise (RegisterHandlers) is in none yet.
+        data.addProperty("qzname", enterprise == null ? "" : enterprise.get("short_name").getAsString());
+        data.addProperty("is_active", enterprise == null ? 0 : enterprise.get("isActive").getAsInt());
         data.addProperty("qzQcShow", 0);
         data.addProperty("needVerifyCode", "0");
         data.addProperty("avatar_middle", "");
@@ -68,7 +69,7 @@ class AccountHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The enterprises the user is in: the seed gives one each; none is pending. */
+    /** The enterprises the user is in (the seed gives one each), and those applied to ("apply" records). */
     private JsonObject qzList(JsonObject user) {
         JsonArray in = new JsonArray();
         for (JsonElement e : store.seed.getAsJsonArray("enterprises")) {
@@ -84,9 +85,28 @@ class AccountHandlers {
             item.addProperty("inScrm", 1);
             in.add(item);
         }
+        JsonArray applying = new JsonArray();
+        for (JsonElement e : store.list("apply")) {
+            JsonObject apply = e.getAsJsonObject();
+            if (apply.get("user_id").getAsInt() != user.get("user_id").getAsInt()) continue;
+            JsonObject enterprise = store.enterprise(apply.get("qz_id").getAsInt());
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"qz_id", "qz_name", "short_name", "qz_type"}) item.add(k, enterprise.get(k));
+            for (JsonElement u : store.seed.getAsJsonArray("users")) {
+                JsonObject admin = u.getAsJsonObject();
+                if (admin.get("qz_id").getAsInt() != apply.get("qz_id").getAsInt() || admin.get("isadmin").getAsInt() != 1) continue;
+                item.add("admin_mid", admin.get("muid"));
+                item.addProperty("admin_userid", admin.get("user_id").getAsString());
+                item.add("admin_name", admin.get("uname"));
+                item.add("admin_email", admin.get("email"));
+                item.add("mobile", admin.get("mobile"));
+                break;
+            }
+            applying.add(item);
+        }
         JsonObject lists = new JsonObject();
         lists.add("inList", in);
-        lists.add("applyList", new JsonArray());
+        lists.add("applyList", applying);
         return lists;
     }
 

@@ -74,6 +74,9 @@ public class HttpStandIn {
     public HttpStandIn(Store store) {
         this.store = store;
         new AccountHandlers(store).register(this);
+        new HomeHandlers(store).register(this);
+        new RegisterHandlers(store).register(this);
+        new PeopleHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {

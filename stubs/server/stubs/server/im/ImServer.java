@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -98,8 +97,14 @@ public class ImServer {
         }
     }
 
+    /** Decides whether a token is valid for a user (e.g. asks the HTTP stand-in that issued it). */
+    public interface TokenCheck {
+        boolean accepts(String userId, String token);
+    }
+
     private final String domain;
     private final int requestedPort;
+    private volatile TokenCheck tokenCheck;
     private volatile ServerSocket serverSocket;
     private volatile boolean running;
     private final Map<String, User> users = new ConcurrentHashMap<String, User>();
@@ -140,6 +145,14 @@ public class ImServer {
         } else {
             u.token = token;
         }
+    }
+
+    /**
+     * Tokens not registered here are also accepted when this check accepts them; a user accepted so is
+     * added to the store under the id it logged in with.
+     */
+    public void setTokenCheck(TokenCheck check) {
+        this.tokenCheck = check;
     }
 
     /** Makes two users contacts of each other. */
@@ -436,7 +449,16 @@ public class ImServer {
         private void auth(AuthPacket a) {
             String id = bare(a.getUsername());
             User u = id == null ? null : users.get(id);
-            if (u == null || u.token == null || !u.token.equals(a.getToken())) {
+            boolean registered = u != null && u.token != null && u.token.equals(a.getToken());
+            TokenCheck check = tokenCheck;
+            if (!registered && id != null && a.getToken() != null && check != null && check.accepts(id, a.getToken())) {
+                if (u == null) {
+                    users.putIfAbsent(id, new User(id, id, null));
+                    u = users.get(id);
+                }
+                registered = true;
+            }
+            if (!registered) {
                 error(a, 4010, "authentication error");
                 return;
             }

@@ -1,5 +1,7 @@
 package com.selrivo.youpu;
 
+
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -14,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.data.InitData;
 import com.selrivo.youpu.data.QuanziData;
 import com.selrivo.youpu.data.UserData;
@@ -26,13 +28,13 @@ import com.selrivo.youpu.db.SQLiteHelperOrm;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.DatabaseManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.OnTaskListener;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.view.NavBar;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.view.NavBar;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.HashMap;
@@ -235,7 +237,7 @@ public class QzActivity extends MFragmentActivity2 implements View.OnClickListen
 				break;
 			case INVOKE_GET_QZ_LIST:
 				Jmodel jmodel = GsonUtils.getJmodel(result,
-						new a_2<Object>() {
+						new TypeToken<Object>() {
 						}.getType());
 
 				// The list reply is read twice: through Jmodel for the code, then as raw JSON for

@@ -1,14 +1,14 @@
 package com.selrivo.youpu;
 
-import android.support.v4.app.k;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
  * 类描述: 处理fragment切换和空间切换时，信息的刷新
  * 
  */
-public class QzModule<T extends k> {
+public class QzModule<T extends Fragment> {
 
 	public static final String FRAGMENT_TAG_SCRM = "scrm";
 	public static final String FRAGMENT_TAG_HOME = "home";
@@ -38,7 +38,7 @@ public class QzModule<T extends k> {
 		void updateQz(String tag);
 	}
 
-	private r mFragmentManager;
+	private FragmentManager mFragmentManager;
 
 	/**
 	 * Creates a new instance: QzModule.
@@ -47,7 +47,7 @@ public class QzModule<T extends k> {
 	 * @param fTag
 	 * @param clazz
 	 */
-	public QzModule(r fragmentManager, String fTag,
+	public QzModule(FragmentManager fragmentManager, String fTag,
 			Class<T> clazz) {
 		mFragmentManager = fragmentManager;
 		mTag = fTag;
@@ -74,8 +74,8 @@ public class QzModule<T extends k> {
 	 */
 	public void update() {
 		// A fragment not yet added, or one that does not implement QzChange, is skipped.
-		k fragment = mFragmentManager
-				.a(mTag);
+		Fragment fragment = mFragmentManager
+				.findFragmentByTag(mTag);
 		if (null != fragment && fragment instanceof QzChange) {
 			((QzChange) fragment).updateQz();
 		}
@@ -88,8 +88,8 @@ public class QzModule<T extends k> {
 	 *            the v
 	 */
 	public void dispatchClickEvent(View v) {
-		k fragment = mFragmentManager
-				.a(mTag);
+		Fragment fragment = mFragmentManager
+				.findFragmentByTag(mTag);
 		// A null fragment fails instanceof, so clicks are dropped while it is absent.
 		if (fragment instanceof View.OnClickListener) {
 			((View.OnClickListener) fragment).onClick(v);
@@ -100,7 +100,7 @@ public class QzModule<T extends k> {
 	public T getFragment() {
 		// Unchecked cast; returns null when no fragment has this tag.
 		return (T) mFragmentManager
-				.a(mTag);
+				.findFragmentByTag(mTag);
 	}
 
 	public void setOnQzChangeListener(QzChangeListener listener) {

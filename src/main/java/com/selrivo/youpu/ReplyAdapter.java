@@ -1,5 +1,8 @@
 package com.selrivo.youpu;
 
+
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;

@@ -1,20 +1,22 @@
 package com.selrivo.youpu;
 
+
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.vo.CompanyInfo;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.vo.CompanyInfo;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.HashMap;

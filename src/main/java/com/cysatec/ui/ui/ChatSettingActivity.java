@@ -1,5 +1,7 @@
 package com.cysatec.ui.ui;
 
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -351,10 +353,10 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 				// Type 0 loads avatar index 1 as it is. Other types load index 0 with
 				// ".middle.jpg" appended. The avatar array must be long enough for the index used.
 				if (ChatSettingActivity.this.chatType == 0)
-					com.g.a.b.d_2.a().a(subject.getAvatars()[1],
+					ImageLoader.getInstance().displayImage(subject.getAvatars()[1],
 							holder.avatar);
 				else
-					com.g.a.b.d_2.a().a(subject.getAvatars()[0]
+					ImageLoader.getInstance().displayImage(subject.getAvatars()[0]
 							+ ".middle.jpg", holder.avatar);
 
 				if (selectedPosition == 1 && subject.getId() > 1) {
@@ -366,13 +368,13 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 				holder.title.setText(null);
 				// The pending image load for this recycled view is dropped before a fixed icon is
 				// set, so a late load cannot overwrite it.
-				com.g.a.b.d_2.a().a(holder.avatar);
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 				holder.avatar
 						.setImageResource(ResourceIds.DrawableIds.user_add);
 				holder.redIcon.setVisibility(View.INVISIBLE);
 			} else {
 				holder.title.setText(null);
-				com.g.a.b.d_2.a().a(holder.avatar);
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 				holder.avatar
 						.setImageResource(ResourceIds.DrawableIds.user_delete);
 				holder.redIcon.setVisibility(View.INVISIBLE);

@@ -1,5 +1,7 @@
 package com.cysatec.ui.ui;
 
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,7 +94,7 @@ public class GroupEditActivity extends MFragmentActivity2 {
 			this.takePhotoPath = this.photoDialog.getTakePhotoPath();
 			if (!TextUtils.isEmpty(this.takePhotoPath)) {
                 this.avatarPath = this.takePhotoPath;
-				com.g.a.b.d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"file://" + this.takePhotoPath, this.avatarView,
 						ImageLoaderUtil.getSquareRoundedDisplayImageOptions(
 								this, ResourceIds.DrawableIds.group_default_logo,
@@ -109,7 +111,7 @@ public class GroupEditActivity extends MFragmentActivity2 {
 				// The path is resolved for upload, but the preview loads from the URI itself.
 				this.avatarPath = BitmapUtils.getRealPathFromURI(this,
 						uri);
-				com.g.a.b.d_2.a().a(uri.toString(), this.avatarView,
+				ImageLoader.getInstance().displayImage(uri.toString(), this.avatarView,
 						ImageLoaderUtil.getSquareRoundedDisplayImageOptions(
 								this, ResourceIds.DrawableIds.group_default_logo,
 								ResourceIds.DimenIds.group_logo_width));

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysatec.ui.ResourceIds;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.base.esn.contants.ESNUrlConstants;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
@@ -42,9 +42,9 @@ public class GroupQrCodeActivity extends MFragmentActivity2 {
                 .append("&gid=").append(id)
                 .append("&upesntype=joinGroup");
         String qrCode = qrCodeBuilder.toString();
-        d_2.a().a(qrCode, iv_qr_icon, ImageLoaderUtil.getCommonSimpleDisplayImageOptions());
+        ImageLoader.getInstance().displayImage(qrCode, iv_qr_icon, ImageLoaderUtil.getCommonSimpleDisplayImageOptions());
 
-        d_2.a().a(group.getGroup_logo(), (ImageView) findViewById(ResourceIds.Id.group_logo), ImageLoaderUtil.getCommonSimpleDisplayImageOptions());
+        ImageLoader.getInstance().displayImage(group.getGroup_logo(), (ImageView) findViewById(ResourceIds.Id.group_logo), ImageLoaderUtil.getCommonSimpleDisplayImageOptions());
 
     }
 }

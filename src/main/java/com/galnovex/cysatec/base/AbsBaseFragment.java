@@ -1,33 +1,20 @@
 package com.galnovex.cysatec.base;
 
-import com.galnovex.cysatec.common.Toast;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galnovex.cysatec.common.Toast;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import butterknife.ButterKnife;
 
 /**
- * 新版碎片基类。onCreateView 的顺序：getBundle(参数) → 布局(getInflateLayout) →
- * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent → setUpView；
- * onDestroyView 时 unRegisterComponent。
+ * 新版碎片基类（也可作为详情页的页签）。onCreateView 的顺序：getBundle(参数) → 布局(getInflateLayout) →
+ * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent（只一次） → setUpView；onDestroy 时 unRegisterComponent。
  */
-public abstract class AbsBaseFragment extends Fragment {
-
-    protected Context mContext;
-    protected Activity context;
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        mContext = activity;
-        context = activity;
-    }
+public abstract class AbsBaseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,14 +25,13 @@ public abstract class AbsBaseFragment extends Fragment {
         View view = inflater.inflate(getInflateLayout(), container, false);
         ButterKnife.bind(this, view);
         ViewUtils.inject(this, view);
-        registerComponent();
+        registerComponentOnce();
         setUpView(view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        unRegisterComponent();
         ButterKnife.unbind(this);
         super.onDestroyView();
     }
@@ -60,17 +46,21 @@ public abstract class AbsBaseFragment extends Fragment {
     protected void getBundle(Bundle bundle) {
     }
 
-    /** 注册事件总线、广播等 */
-    public void registerComponent() {
+    @Override
+    protected int getLayoutResId() {
+        return getInflateLayout();
     }
 
-    /** 与 registerComponent 对应的注销 */
-    public void unRegisterComponent() {
+    @Override
+    protected void initView() {
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends View> T $(View parent, int id) {
-        return (T) parent.findViewById(id);
+    @Override
+    public void scrollTop() {
+    }
+
+    @Override
+    public void onRefresh() {
     }
 
     /** 在界面就绪后触发列表的下拉刷新（回调 onPullDownToRefresh） */

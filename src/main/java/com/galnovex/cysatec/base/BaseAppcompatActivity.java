@@ -1,6 +1,7 @@
 package com.galnovex.cysatec.base;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -28,7 +29,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
 
     private static final int REQUEST_CODE_PERMISSIONS = 128;
 
-    protected Context context;
+    protected Activity context;
     protected Context mContext;
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,10 +14,13 @@ import android.text.TextUtils;
 import com.galnovex.cysatec.Login.RobotLoginActivity;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
+import com.galnovex.cysatec.chat.util.ImRegister;
 import com.galnovex.cysatec.bean.MessageObject;
 import com.galnovex.cysatec.message.OtherCustomDialogActivity;
 import com.galnovex.cysatec.utils.CustomActivityLifeCycleCallback;
 import com.galnovex.cysatec.utils.Preferences;
+import com.galnovex.sns.im.config.YYIMPreferenceConfig;
+import com.galnovex.sns.im.core.YYIMChat;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -101,6 +105,21 @@ public class BaseApplication extends Application {
      * 由 IM 部分填写。
      */
     protected void initIMSettings() {
+        YYIMChat.getInstance().init(this);
+        YYIMPreferenceConfig config = YYIMPreferenceConfig.getInstance();
+        config.setString("IM_SERVER", getString(R.string.im_server_host));
+        config.setString("IM_SERVER_PORT", getString(R.string.im_server_port));
+        config.setString("IM_SERVER_NAME", getString(R.string.im_server_name));
+        config.setBoolean("IS_SLL_CONNECT", false);
+        // IM 的 REST 接口、文件上传下载都在 host_name_production 这台服务器上
+        Uri host = Uri.parse(getString(R.string.host_name_production));
+        String server = host.getAuthority();
+        config.setString("IM_SHORT_SCHEME", host.getScheme());
+        config.setString("IM_SHORT_SERVER", server);
+        config.setString("UPLOAD_FILE_SERVER", server + "/sysadmin/rest/resource");
+        config.setString("DOWNLOAD_FILE_SERVER", server + "/sysadmin/rest/resource");
+        config.setString("ESN_PUBACCOUNT_URL", host.getScheme() + "://" + server);
+        config.setString("CONFERENCE_URL", host.getScheme() + "://" + server + "/httpIntf/createConference.do");
     }
 
     /**
@@ -108,6 +127,8 @@ public class BaseApplication extends Application {
      * 由 IM 与聊天部分填写。
      */
     protected void initIM() {
+        YYIMChat.getInstance().init(this);
+        ImRegister.register(this);
     }
 
     private void initDisplayImageOptions() {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 /**
  * 详情页签等碎片的基类。onCreateView 的顺序：handleArguments(参数) → 布局(getLayoutResId，0 表示子类自建) →
- * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent → initView；onDestroy 时 unRegisterComponent。
+ * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent（只一次） → initView；onDestroy 时 unRegisterComponent。
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -23,6 +23,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity context;
     /** 在宿主页签中的排列位置 */
     private int order;
+    private boolean componentRegistered;
 
     @Override
     public void onAttach(Activity activity) {
@@ -43,14 +44,25 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayoutResId(), container, false);
         ButterKnife.bind(this, view);
         ViewUtils.inject(this, view);
-        registerComponent();
+        registerComponentOnce();
         initView();
         return view;
     }
 
+    /** 视图重建时不重复注册 */
+    protected final void registerComponentOnce() {
+        if (!componentRegistered) {
+            componentRegistered = true;
+            registerComponent();
+        }
+    }
+
     @Override
     public void onDestroy() {
-        unRegisterComponent();
+        if (componentRegistered) {
+            componentRegistered = false;
+            unRegisterComponent();
+        }
         ProgressBarUtils.getInstance().dismissProgressBar();
         super.onDestroy();
     }

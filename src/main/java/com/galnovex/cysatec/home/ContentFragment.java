@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,10 @@ import android.widget.RadioGroup;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.YYFragment;
 import com.galnovex.cysatec.bean.frontpage.FrontPageResponce;
+import com.galnovex.cysatec.chat.fragment.ChatSessionListFragment;
 import com.galnovex.cysatec.home.frontpage.HeaderView;
 import com.galnovex.cysatec.home.frontpage.HomeDynamicFragment;
+import com.galnovex.cysatec.home.frontpage.NewHomeWorkFragment;
 import com.galnovex.cysatec.home.frontpage.ReminderView;
 import com.galnovex.cysatec.sdk.RequestStatus;
 import com.galnovex.cysatec.sdk.net.CKRequest;
@@ -31,7 +34,9 @@ import java.util.HashMap;
  * The main page's tab host: the tab bar at the bottom and, above it, the page of the checked tab.
  * The home tab shows the front page: its title (record/dynamic, the drawer button, quick create),
  * the business summary header and the reminder strip, filled from the front page request, over
- * the dynamic list. Every tab change and title click is reported to the host activity.
+ * the dynamic list. The other tabs show the work tiles, the CRM tiles, the messages and the "me"
+ * page; a page is added on its first selection and then shown and hidden. Every tab change and
+ * title click is reported to the host activity.
  */
 public class ContentFragment extends Fragment implements RadioGroup.OnCheckedChangeListener,
         CustomTitleView.TitleClickListener, RequestCallBack {
@@ -43,6 +48,11 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
     private HeaderView headerView;
     private ReminderView reminderView;
     private HomeDynamicFragment homeDynamicFragment;
+    private NewHomeWorkFragment workFragment;
+    private CRMFragment crmFragment;
+    private ChatSessionListFragment chatFragment;
+    private MeFragment meFragment;
+    private Fragment currentTab;
 
     @Override
     public void onAttach(android.app.Activity activity) {
@@ -78,17 +88,61 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The title, header and reminder strip belong to the home tab only.
+        titleLayout.setVisibility(checkedId == R.id.main_raidobutton_tab1 ? View.VISIBLE : View.GONE);
         switch (checkedId) {
             case R.id.main_raidobutton_tab1:
                 if (homeDynamicFragment == null) {
                     homeDynamicFragment = new HomeDynamicFragment();
-                    getChildFragmentManager().beginTransaction()
-                            .replace(R.id.main_tab_container, homeDynamicFragment).commit();
                 }
+                showTab(homeDynamicFragment);
                 requestFrontPage();
                 break;
+            case R.id.main_raidobutton_tab2:
+                if (workFragment == null) {
+                    workFragment = new NewHomeWorkFragment();
+                }
+                showTab(workFragment);
+                break;
+            case R.id.main_raidobutton_tab3:
+                if (crmFragment == null) {
+                    crmFragment = new CRMFragment();
+                }
+                showTab(crmFragment);
+                break;
+            case R.id.main_raidobutton_tab4:
+                if (chatFragment == null) {
+                    chatFragment = new ChatSessionListFragment();
+                }
+                showTab(chatFragment);
+                break;
+            case R.id.main_raidobutton_tab5:
+                if (meFragment == null) {
+                    meFragment = new MeFragment();
+                }
+                showTab(meFragment);
+                break;
         }
-        onFragmentChangeListener.onFragmentChanged(checkedId, "");
+        onFragmentChangeListener.onFragmentChanged(checkedId,
+                ((RadioButton) group.findViewById(checkedId)).getText().toString());
+    }
+
+    /**
+     * Hides the page shown so far and shows the given one, adding it to the container the first
+     * time.
+     */
+    private void showTab(Fragment fragment) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (currentTab != null) {
+            transaction.hide(currentTab);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_tab_container, fragment);
+        }
+        transaction.commit();
+        currentTab = fragment;
     }
 
     private void requestFrontPage() {

@@ -51,7 +51,7 @@ import com.galnovex.cysatec.bean.record.RecordObject;
 import com.galnovex.cysatec.business.BusinessDetailActivity;
 import com.galnovex.cysatec.common.Dip;
 import com.galnovex.cysatec.common.Toast;
-import com.galnovex.cysatec.commonlib.util.Logger;
+import com.galnovex.cysatec.utils.Logger;
 import com.galnovex.cysatec.contact.ContactDetailActivity;
 import com.galnovex.cysatec.contact.PersonelDetailActivity;
 import com.galnovex.cysatec.customer.CustomerDetailActivity;

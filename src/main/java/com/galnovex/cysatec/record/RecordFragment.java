@@ -33,7 +33,7 @@ import com.galnovex.cysatec.bean.customer.CustomerSummaryInfo;
 import com.galnovex.cysatec.bean.record.RecordObject;
 import com.galnovex.cysatec.common.PullToRefreshTool;
 import com.galnovex.cysatec.common.Toast;
-import com.galnovex.cysatec.commonlib.util.Logger;
+import com.galnovex.cysatec.utils.Logger;
 import com.galnovex.cysatec.feed.FeedAdapter;
 import com.galnovex.cysatec.feed.FeedDetailActivity;
 import com.galnovex.cysatec.feed.bean.FeedData;

@@ -23,7 +23,7 @@ import com.galnovex.cysatec.base.BaseApplication;
 import com.galnovex.cysatec.bean.customer.CustomerDetail;
 import com.galnovex.cysatec.bean.customer.CustomerSummaryInfo;
 import com.galnovex.cysatec.business.BusinessDetailActivity;
-import com.galnovex.cysatec.commonlib.util.Logger;
+import com.galnovex.cysatec.utils.Logger;
 import com.galnovex.cysatec.contact.ContactListActivity;
 import com.galnovex.cysatec.customer.CustomerBusinessListActivity;
 import com.galnovex.cysatec.customer.CustomerDetailActivity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +17,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.selrivo.youpu.INavBar;
+import com.galnovex.cysatec.base.esn.INavBar;
 import com.selrivo.youpu.IProgressDialog;
 import com.selrivo.youpu.QzModule;
 import com.selrivo.youpu.app.property.CarActivity;
@@ -31,14 +31,14 @@ import com.selrivo.youpu.app.talk.TalkRecentRecordActivity;
 import com.selrivo.youpu.app.topic.TopicActivity;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
 import com.selrivo.youpu.bind.BindPhoneActivity;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.AppPushData;
 import com.selrivo.youpu.data.UserData;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import java.net.URLEncoder;
@@ -49,7 +49,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-public class AppFragment extends k implements AdapterView.OnItemClickListener, QzModule.QzChange,
+public class AppFragment extends Fragment implements AdapterView.OnItemClickListener, QzModule.QzChange,
 		MAsyncTask.OnTaskListener {
 	/**
 	 * Announcement, mail, headlines, vote and calendar all share this code. Only the call and
@@ -563,7 +563,7 @@ public class AppFragment extends k implements AdapterView.OnItemClickListener, Q
 			try {
 				// The response body is read as a flat string map, and its "url" entry is the page
 				// to open.
-				mapData = (Map<String, String>) GsonUtils.getJmodel(resultForStr, new a_2<Map<String, String>>() {
+				mapData = (Map<String, String>) GsonUtils.getJmodel(resultForStr, new TypeToken<Map<String, String>>() {
 				}.getType()).getData();
 
 				StringBuilder postData = new StringBuilder();

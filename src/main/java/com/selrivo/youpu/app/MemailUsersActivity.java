@@ -1,6 +1,6 @@
 package com.selrivo.youpu.app;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,21 +18,21 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.contacts.ContactsSelectActivity;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.OnTaskListener;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.user.UserActivity;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.view.NavBar;
-import com.selrivo.youpu.view.NavBar.RightMode;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar.RightMode;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.Member;
 import com.galnovex.cysatec.R;
 
@@ -174,7 +174,7 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 	public void onPostExecute(TaskMessage taskMessage, RequestInterface requestInterface, String result) {
 		switch (requestInterface) {
 		case INVOKE_MESSAGE_ADD_JOIN_USERS:
-			Jmodel memberJmodel = GsonUtils.getJmodel(result, new a_2<List<Member>>() {}.getType());
+			Jmodel memberJmodel = GsonUtils.getJmodel(result, new TypeToken<List<Member>>() {}.getType());
 			if (memberJmodel.getError_code().equals("0")) {
 				List<Member> members = (List<Member>) memberJmodel.getData();
 				// The server's full member list replaces the local list.
@@ -304,7 +304,7 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 				} else {
 					holder.noreadIndicator.setVisibility(View.GONE);
 				}
-				d_2.a().a(user.getAvatar(), holder.avatar);
+				ImageLoader.getInstance().displayImage(user.getAvatar(), holder.avatar);
 				if (mDeletedable) {
 					holder.reduceIcon.setVisibility(View.VISIBLE);
 				} else {

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.app.toutiao.adapter.BaseListAdapter;
 import com.selrivo.youpu.app.toutiao.adapter.NewsListAdapter;
 import com.selrivo.youpu.app.toutiao.pager.BaseInfoPager;
@@ -27,9 +27,9 @@ import com.selrivo.youpu.app.toutiao.pager.BasePager;
 import com.selrivo.youpu.app.toutiao.pager.MenuPager;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
 import com.selrivo.youpu.data.NewsCenterMenuBean;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.vo.Items;
 import com.galnovex.cysatec.R;
 

@@ -7,25 +7,25 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.user.UserActivity;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.RelativeDateFormat;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.view.VoteOptionView;
-import com.selrivo.youpu.vo.Jmodel;
-import com.selrivo.youpu.vo.Vote;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Vote;
 import com.galnovex.cysatec.R;
 
 import java.text.ParseException;
@@ -143,7 +143,7 @@ public class VoteActivity extends MFragmentActivity2 implements MAsyncTask.OnTas
         switch (requestInterface) {
         case INVOKE_VOTE_GETVOTELIST:
         case INVOKE_TOPIC_GET_VOTE_LIST:
-            Jmodel postJmodel = GsonUtils.getJmodel(data, new a_2<List<Vote>>() {
+            Jmodel postJmodel = GsonUtils.getJmodel(data, new TypeToken<List<Vote>>() {
             }.getType());
             // complite posts the list update to a Handler, so the adapter data may still be the
             // old list when it is cached below.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.util.FileUtil;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;
 

@@ -9,8 +9,8 @@ import android.view.View;
 import com.c.a.b.d_2;
 import com.c.a.c.b_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.R;
 
 import java.io.File;

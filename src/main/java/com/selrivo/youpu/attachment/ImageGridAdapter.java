@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selrivo.youpu.data.FileData;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.view.SquareImageView;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 		// Not focusable so the enclosing list keeps receiving item clicks.
 		imageView.setFocusable(false);
-		d_2.a().a(getItem(position).getPreviewString(), imageView, options);
+		ImageLoader.getInstance().displayImage(getItem(position).getPreviewString(), imageView, options);
 		return imageView;
 	}
 

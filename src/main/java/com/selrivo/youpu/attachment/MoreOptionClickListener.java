@@ -10,8 +10,8 @@ import com.selrivo.youpu.VoiceActivity;
 import com.selrivo.youpu.app.MyFileManagerActivity;
 import com.selrivo.youpu.feed.CustomGalleryActivity;
 import com.selrivo.youpu.feed.FeedOperateActivity;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.view.MoreOptionContainerView;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.view.MoreOptionContainerView;
 import com.galnovex.cysatec.customer.PositionMapActivity;
 
 import java.io.File;

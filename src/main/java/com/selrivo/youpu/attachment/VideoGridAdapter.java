@@ -3,9 +3,9 @@ package com.selrivo.youpu.attachment;
 import android.content.Context;
 
 import com.c.a.b.c_2;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;
 

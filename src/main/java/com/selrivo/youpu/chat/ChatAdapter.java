@@ -33,34 +33,35 @@ import android.widget.TextView;
 import com.c.a.b.c.b_2;
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
-import com.b.a.c.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
-import com.selrivo.youpu.contants.ESNConstants.SystemMsgAction;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.SystemMsgAction;
 import com.selrivo.youpu.data.MessageData;
 import com.selrivo.youpu.data.MessageData.SendStatus;
 import com.selrivo.youpu.data.UserData;
 import com.selrivo.youpu.feed.ImageBrowserActivity;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.OnTaskListener;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
-import com.selrivo.youpu.task.MultiAvatarTask;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MultiAvatarTask;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.ContentParser;
 import com.selrivo.youpu.util.ContentParser.AtOnTextClcikedListener;
 import com.selrivo.youpu.util.ContentParser.RULClickedListener;
-import com.selrivo.youpu.util.FileUtil;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.view.ChatContentFileView;
 import com.selrivo.youpu.view.FeedContentView.TextOnTouchListener;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.MsgFile;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.contact.PersonelDetailActivity;
@@ -399,7 +400,7 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                     UserData userData = DataManager.getInstance().getUserInfo(UserInfoManager.getInstance().getQzId(), messageData.getUid());
                     //依然优先获取本地数据库信息
                     if (userData != null) {
-                        d_2.a().a(userData.getAvatars()[0], viewHolder.avatar, optionsaddvar);
+                        ImageLoader.getInstance().displayImage(userData.getAvatars()[0], viewHolder.avatar, optionsaddvar);
                         viewHolder.tvUserName.setText(userData.getName());
                     } else {
                         MAsyncTask avatarTask = (MAsyncTask) MultiAvatarTask.getAvatarTask(viewHolder.avatar);
@@ -426,7 +427,7 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                     }
                     break;
                 case 1:// VIEW_TYPE_SELF
-                    d_2.a().a(UserInfoManager.getInstance().getAvatar(), viewHolder.avatar, optionsaddvar);
+                    ImageLoader.getInstance().displayImage(UserInfoManager.getInstance().getAvatar(), viewHolder.avatar, optionsaddvar);
                     break;
             }
 
@@ -468,9 +469,9 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                             .a(com.c.a.b.a.d_2.EXACTLY_STRETCHED)
                             .a();
                     if (messageData.getMsg().startsWith("http")) {
-                        d_2.a().a(messageData.getMsg(), viewHolder.imgContent, optionsForImg);
+                        ImageLoader.getInstance().displayImage(messageData.getMsg(), viewHolder.imgContent, optionsForImg);
                     } else {
-                        d_2.a().a("file://" + messageData.getMsg(), viewHolder.imgContent, optionsForImg);
+                        ImageLoader.getInstance().displayImage("file://" + messageData.getMsg(), viewHolder.imgContent, optionsForImg);
                     }
                     break;
                 case 2:// 音频
@@ -512,7 +513,7 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                         String url = "http://api.map.baidu.com/staticimage" + "?markers=" + location
                                 + "&width=300&height=200&center=" + location
                                 + "&labels=" + location + "&labelStyles=" + address + ",1,14,0xFF0000,0xffffff,1&zoom=" + zoom;
-                        d_2.a().a(url, viewHolder.gps_content, options);
+                        ImageLoader.getInstance().displayImage(url, viewHolder.gps_content, options);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -838,7 +839,7 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
             case INVOKE_DEL_MSG:
                 // A reply of exactly "API METHOD ERROR" is ignored, and no toast is shown.
                 if (!result.equals("API METHOD ERROR")) {
-                    Type type = new a_2<Object>() {
+                    Type type = new TypeToken<Object>() {
                     }.getType();
                     Jmodel resultInfo = GsonUtils.getJmodel(result, type);
                     if ("0".equals(resultInfo.getError_code())) {
@@ -911,7 +912,7 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                     // The avatar and name are applied only when the view still carries an avatar
                     // task.
                     if (imageView != null && MultiAvatarTask.getAvatarTask(imageView) != null) {
-                        d_2.a().a(userData.getAvatars()[0], imageView);
+                        ImageLoader.getInstance().displayImage(userData.getAvatars()[0], imageView);
                         if (uNameTextView != null) {
                             uNameTextView .setText(userData.getName());
                         }

@@ -14,12 +14,12 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.TopicData;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.view.XListView;
 import com.galnovex.cysatec.R;
 

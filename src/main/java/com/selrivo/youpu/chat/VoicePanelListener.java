@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.view.VoicePanelView;
 import com.galnovex.cysatec.R;
 

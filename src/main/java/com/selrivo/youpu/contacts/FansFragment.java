@@ -11,11 +11,11 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.selrivo.youpu.contacts.adapter.ContactsSimpleAdapter;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.data.UserData;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.user.UserActivity;
 
 import java.util.ArrayList;

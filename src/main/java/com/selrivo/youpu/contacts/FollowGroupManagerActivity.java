@@ -2,11 +2,11 @@ package com.selrivo.youpu.contacts;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.R;
 
 public class FollowGroupManagerActivity extends MFragmentActivity2 implements View.OnClickListener {
@@ -28,9 +28,9 @@ public class FollowGroupManagerActivity extends MFragmentActivity2 implements Vi
 		mFragment.setArguments(arg);
 		// This creates a fragment transaction, puts the fragment into follow_ft and then commits
 		// it.
-		ae ft = getSupportFragmentManager().a();
-		ft.b(R.id.follow_ft, mFragment);
-		ft.a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.follow_ft, mFragment);
+		ft.commit();
 	}
 	
 	@Override

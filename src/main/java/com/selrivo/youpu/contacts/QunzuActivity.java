@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,22 +14,22 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.selrivo.youpu.INavBar;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.INavBar;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.contacts.util.ContactsClickListenerUtil;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.data.QunzuData;
 import com.selrivo.youpu.feed.FeedBaseFragment;
 import com.selrivo.youpu.feed.FeedOperateActivity;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -109,17 +109,17 @@ public class QunzuActivity extends MFragmentActivity2 implements View.OnClickLis
 
                 // Looks up a fragment left over from a recreated activity, so that a second copy
                 // is not added under the same tag.
-                k fragment = getSupportFragmentManager().a(FRAGMENT_TAG);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
 
-                ae ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // A new fragment is built only when none exists or the existing one is detached.
                 // Otherwise the existing one is reused.
                 if (fragment == null || fragment.isDetached()) {
-                    ft.b(R.id.fragment_container, QunzuFragment.newInstance(data), FRAGMENT_TAG);
+                    ft.replace(R.id.fragment_container, QunzuFragment.newInstance(data), FRAGMENT_TAG);
                 } else {
-                    ft.c(fragment);
+                    ft.attach(fragment);
                 }
-                ft.a();
+                ft.commit();
             }
         } catch (JSONException e) {
         }
@@ -164,7 +164,7 @@ public class QunzuActivity extends MFragmentActivity2 implements View.OnClickLis
         switch (requestCode) {
             case REQUEST_CODE_SPEECH: {
                 QunzuFragment fragment = (QunzuFragment) getSupportFragmentManager()
-                        .a(FRAGMENT_TAG);
+                        .findFragmentByTag(FRAGMENT_TAG);
                 // The fragment may be missing if "data" was absent or failed to parse.
                 if (fragment != null) {
                     // Cursor 0 reloads from the first page, and the adapter's list is replaced
@@ -269,7 +269,7 @@ public class QunzuActivity extends MFragmentActivity2 implements View.OnClickLis
         private void updateViews() {
             groupDecTv.setText(mGroupInfo.getDesc());
 
-            d_2.a().a(mGroupInfo.getAvatars()[0], avatarIv,
+            ImageLoader.getInstance().displayImage(mGroupInfo.getAvatars()[0], avatarIv,
                     BitmapUtils.getDisplayImageOptions(getActivity(),
                             R.drawable.avatar_default, R.dimen.user_avatar_width));
 

@@ -17,7 +17,7 @@ public class ESNUrlConstants {
     /**
      * im服务地址
      */
-    public static final String URL_IM_PUSH = "ws://imws.service.example:7272";
+    public static final String URL_IM_PUSH = "ws://localhost:7272";
 
 
     /**

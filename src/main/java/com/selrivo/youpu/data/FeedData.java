@@ -2,7 +2,7 @@ package com.selrivo.youpu.data;
 
 import android.text.TextUtils;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.selrivo.youpu.util.GsonUtils;
@@ -259,7 +259,7 @@ public class FeedData extends BasicData {
 			}
 			// The array is serialised to text and then mapped to MemailFile objects through
 			// GsonUtils, using the anonymous subclass to carry the generic type.
-			files = (List<MemailFile>) GsonUtils.toObject(array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(), new a_2<List<MemailFile>>() {
+			files = (List<MemailFile>) GsonUtils.toObject(array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(), new TypeToken<List<MemailFile>>() {
 			}.getType()) ;
 			
 		} catch (Exception e) {
@@ -279,7 +279,7 @@ public class FeedData extends BasicData {
 		try {
 			JSONArray array = mObject.optJSONArray("filesVideo");
 			
-			files = (List<MemailFile>) GsonUtils.toObject(array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(), new a_2<List<MemailFile>>() {
+			files = (List<MemailFile>) GsonUtils.toObject(array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(), new TypeToken<List<MemailFile>>() {
 			}.getType()) ;
 			
 		} catch (Exception e) {

@@ -13,7 +13,7 @@ import com.selrivo.youpu.vo.ChannelItem;
 import com.selrivo.youpu.vo.ItemType;
 import com.selrivo.youpu.vo.Items;
 import com.selrivo.youpu.vo.Memail;
-import com.selrivo.youpu.vo.ScheduleData;
+import com.galnovex.cysatec.base.esn.vo.ScheduleData;
 import com.selrivo.youpu.vo.TalkMember;
 import com.selrivo.youpu.vo.TalkRecord;
 

@@ -18,13 +18,14 @@ import android.widget.LinearLayout;
 
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.app.schedule.ScheduleActivity;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import java.io.File;
@@ -407,7 +408,7 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
         }
       } else {
     	  // Image paths are turned into file URIs for the loader.
-    	  d_2.a().a("file://" + item.sdcardPath, view.imgQueue, defaultOptions);
+    	  ImageLoader.getInstance().displayImage("file://" + item.sdcardPath, view.imgQueue, defaultOptions);
       }
 
       if (isActionMultiplePick) {

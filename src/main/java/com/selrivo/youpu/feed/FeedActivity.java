@@ -1,20 +1,20 @@
 package com.selrivo.youpu.feed;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.data.UserData;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public class FeedActivity extends MFragmentActivity2 implements View.OnClickList
                 UserData data = new UserData(userInfo);
                 // Replaces whatever is in fragment_container, so a recreated activity ends up with
                 // one feed fragment rather than stacking a second.
-                ae transaction = getSupportFragmentManager().a();
-                transaction.b(R.id.fragment_container, UserFeedFragment.newInstance(data.getId(), isFav));
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, UserFeedFragment.newInstance(data.getId(), isFav));
+                transaction.commit();
             } catch (JSONException e) {
             }
         }

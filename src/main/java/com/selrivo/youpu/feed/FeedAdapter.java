@@ -1,8 +1,8 @@
 package com.selrivo.youpu.feed;
 
 import android.content.Context;
-import android.support.v4.app.k;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ public class FeedAdapter extends BaseAdapter {
 	private List<FeedData> mItems;
 	private LayoutInflater mInflater = null; // 转型器
 
-	public r mFragmentManager;
+	public FragmentManager mFragmentManager;
 
 	public FeedAdapter(Context context, OnFeedClickedListener listener) {
 		mInflater = LayoutInflater.from(context);
@@ -33,7 +33,7 @@ public class FeedAdapter extends BaseAdapter {
 	
 	private OnFeedClickedListener feedClickedListener;
 	
-	public FeedAdapter(k fixedFragment, OnFeedClickedListener listener) {
+	public FeedAdapter(Fragment fixedFragment, OnFeedClickedListener listener) {
 		this(fixedFragment.getActivity(), listener);
 	}
 

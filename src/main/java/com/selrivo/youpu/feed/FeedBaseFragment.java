@@ -3,7 +3,7 @@ package com.selrivo.youpu.feed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,17 +14,17 @@ import android.widget.ListView;
 import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.selrivo.youpu.INavBar;
+import com.galnovex.cysatec.base.esn.INavBar;
 import com.selrivo.youpu.IProgressDialog;
 import com.selrivo.youpu.data.FeedData;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.R;
 
 /**
  * Base for feed list screens: sets up the pull-to-refresh list, paging callbacks and the actions
  * launched from a feed row.
  */
-public abstract class FeedBaseFragment extends k implements AdapterView.OnItemClickListener,
+public abstract class FeedBaseFragment extends Fragment implements AdapterView.OnItemClickListener,
         PullToRefreshBase.OnRefreshListener2<ListView>, FeedAdapter.OnFeedClickedListener {
     
     /**

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.data.ReplyData;
 import com.galnovex.cysatec.R;
@@ -67,7 +68,7 @@ public class FeedCommentAdapter extends BaseAdapter implements View.OnClickListe
 		holder.content.setText(item.getContent());
 		holder.time.setText(item.getCreateSg());
 		// Only the first avatar is used, so every reply needs at least one entry in getAvatars().
-		d_2.a().a(item.getAvatars()[0], holder.avatar);
+		ImageLoader.getInstance().displayImage(item.getAvatars()[0], holder.avatar);
 		return convertView;
 	}
 

@@ -26,8 +26,8 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.a_2;
-import com.c.a.b.d_2;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -35,29 +35,29 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.data.ReplyData;
 import com.selrivo.youpu.data.UserData;
 import com.selrivo.youpu.feed.FeedAdapter.OnFeedClickedListener;
 import com.selrivo.youpu.feed.db.FeedInfo;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.OnTaskListener;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.user.UserCardsActivity;
 import com.selrivo.youpu.util.ContentParser;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.view.ActionSheet;
-import com.selrivo.youpu.view.ActionSheet.ActionSheetListener;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.view.ActionSheet;
+import com.galnovex.cysatec.base.esn.view.ActionSheet.ActionSheetListener;
 import com.selrivo.youpu.view.ContentWithMutliAttachmentView;
 import com.selrivo.youpu.view.FeedContentView;
-import com.selrivo.youpu.view.NavBar;
-import com.selrivo.youpu.vo.FeedShareData;
+import com.galnovex.cysatec.base.esn.view.NavBar;
+import com.galnovex.cysatec.base.esn.vo.FeedShareData;
 import com.galnovex.cysatec.R;
 
 import java.math.BigDecimal;
@@ -601,7 +601,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements OnClickLis
 				List<FeedShareData> mShareList = (List<FeedShareData>) GsonUtils
 						.toObject(
 								result,
-								new a_2<List<FeedShareData>>() {
+								new TypeToken<List<FeedShareData>>() {
 								}.getType());
 				// 1000000 is the starting max_id that requestFeedShareInfo is called with for a
 				// first or fresh load. Only that value replaces the list; any other max_id appends
@@ -1031,7 +1031,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements OnClickLis
 
 					UserData user = (UserData) obj;
 					// Only the first avatar is shown. The avatar array must not be empty.
-					d_2.a().a(user.getAvatars()[0],
+					ImageLoader.getInstance().displayImage(user.getAvatars()[0],
 							viewHolder.avatarIv);
 					viewHolder.nameView.setText(user.getName());
 				} else {
@@ -1077,7 +1077,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements OnClickLis
 					viewHolder.footerDivider.setVisibility(View.VISIBLE);
 
 					FeedShareData share = (FeedShareData) obj;
-					d_2.a().a(share.getAvatar(), viewHolder.avatarIv);
+					ImageLoader.getInstance().displayImage(share.getAvatar(), viewHolder.avatarIv);
 					viewHolder.nameView.setText(share.getName());
 					viewHolder.timeView.setText(Util.getCreatedTime(share
 							.getCreated()));
@@ -1135,7 +1135,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements OnClickLis
 					viewHolder.footerDivider.setVisibility(View.VISIBLE);
 
 					ReplyData reply = (ReplyData) obj;
-					d_2.a().a(reply.getAvatars()[0],
+					ImageLoader.getInstance().displayImage(reply.getAvatars()[0],
 							viewHolder.avatarIv);
 					viewHolder.nameView.setText(reply.getUname());
 					viewHolder.timeView.setText(reply.getCreateTime());

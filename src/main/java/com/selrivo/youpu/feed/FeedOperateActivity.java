@@ -1,5 +1,7 @@
 package com.selrivo.youpu.feed;
 
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,39 +23,39 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.c.a.b.c_2;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.attachment.MoreOptionClickListener;
 import com.selrivo.youpu.chat.HotTopicSelectActivity;
 import com.selrivo.youpu.chat.VoicePanelListener;
 import com.selrivo.youpu.contacts.ContactsGroupActivity;
 import com.selrivo.youpu.contacts.ContactsSelectActivity;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.data.AnnounceData;
 import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.data.QunzuData;
 import com.selrivo.youpu.data.SubjectData;
 import com.selrivo.youpu.feed.ExpressPagerAdapter.OnExpressionSelectListener;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.OnTaskListener;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.task.SendMsgThread;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.ContentParser;
-import com.selrivo.youpu.util.FileUtil;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.view.ContentWithAttachmentView;
 import com.selrivo.youpu.view.ContentWithAttachmentView.OnContentChangeWatcher;
 import com.selrivo.youpu.view.ExpressContainerView;
-import com.selrivo.youpu.view.MoreOptionContainerView;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.MoreOptionContainerView;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.view.VoicePanelView;
 import com.selrivo.youpu.vo.FvExtData;
 import com.selrivo.youpu.vo.MemailFile;
-import com.selrivo.youpu.vo.RedPacketInfo;
+import com.galnovex.cysatec.base.esn.vo.RedPacketInfo;
 import com.galnovex.cysatec.R;
 
 import java.io.File;
@@ -70,7 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class FeedOperateActivity extends MFragmentActivity2 implements OnClickListener, OnExpressionSelectListener,
 		OnTaskListener, OnContentChangeWatcher {
@@ -384,7 +386,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 						// The anonymous subclass captures the generic type List<MemailFile> so
 						// Gson can rebuild the saved attachment list.
 						List<MemailFile> attachments = GsonUtils.toObject(drafjson.optString("attachments"),
-								new a_2<List<MemailFile>>() {
+								new TypeToken<List<MemailFile>>() {
 								}.getType());
 						if (attachments != null && attachments.size() > 0) {
 							contentWithAttachmentView.addAttachment(attachments);
@@ -419,7 +421,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 
 			// The avatar uses the first entry of getUserAvatars, so that array must not be empty.
 			if (mFeed != null) {
-				com.c.a.b.d_2.a().a(mFeed.getUserAvatars()[0], smallAvatar);
+				ImageLoader.getInstance().displayImage(mFeed.getUserAvatars()[0], smallAvatar);
 
 				// When the feed is itself a share of another feed, the editor is prefilled with
 				// "//@muid@@name content" so the earlier share text is kept in the chain.
@@ -446,7 +448,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 			mSelectedGroupTv.setVisibility(View.GONE);
 
 			if (mFeed != null) {
-				com.c.a.b.d_2.a().a(mFeed.getUserAvatars()[0], smallAvatar);
+				ImageLoader.getInstance().displayImage(mFeed.getUserAvatars()[0], smallAvatar);
 				TextView nameTv = (TextView) findViewById(R.id.user_name);
 				nameTv.setText(mFeed.getUserName());
 				TextView orgContentTv = (TextView) findViewById(R.id.org_content);
@@ -527,7 +529,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 			findViewById(R.id.attachment).setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(imageUrl)) {
 				c_2 options = new c_2.a_2().c(R.drawable.link_default).a(new com.c.a.b.c.c_2()).a();
-				com.c.a.b.d_2.a().a(imageUrl, smallAvatar, options);
+				ImageLoader.getInstance().displayImage(imageUrl, smallAvatar, options);
 			} else {
 				smallAvatar.setImageDrawable(mContext.getResources().getDrawable(R.drawable.link_default));
 			}

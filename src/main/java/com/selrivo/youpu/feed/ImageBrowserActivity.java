@@ -1,5 +1,7 @@
 package com.selrivo.youpu.feed;
 
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,11 +12,11 @@ import android.view.ViewGroup;
 
 import com.c.a.b.c.c_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.attachment.ImageDialog;
-import com.selrivo.youpu.view.ActionSheet;
+import com.galnovex.cysatec.base.esn.view.ActionSheet;
 import com.selrivo.youpu.view.HackyViewPager;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import f.a.a.a.d_2;
@@ -136,9 +138,9 @@ public class ImageBrowserActivity extends MFragmentActivity2 implements
 				}
 			});
 			if (path.startsWith("http")) {
-				com.c.a.b.d_2.a().a(path, photoView, options);
+				ImageLoader.getInstance().displayImage(path, photoView, options);
 			} else {
-				com.c.a.b.d_2.a().a("file://" + path, photoView, options);
+				ImageLoader.getInstance().displayImage("file://" + path, photoView, options);
 			}
 
 			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,

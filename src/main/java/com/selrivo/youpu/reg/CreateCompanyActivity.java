@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.viewpagerindicator.e_2;
 import com.selrivo.youpu.LoginActivity;
-import com.selrivo.youpu.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
 import com.selrivo.youpu.MainActivity;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.DESUtil;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.regex.Pattern;
@@ -121,7 +121,7 @@ public class CreateCompanyActivity extends MFragmentActivity implements View.OnC
 
 	@Override
 	public void onPostExecute(MAsyncTask.TaskMessage taskMessage, ESNConstants.RequestInterface requestInterface, String result) {
-		Jmodel<Object> jModel = GsonUtils.getJmodel(result, new a_2<Object>() {}.getType());
+		Jmodel<Object> jModel = GsonUtils.getJmodel(result, new TypeToken<Object>() {}.getType());
 		if ("0".equals(jModel.getError_code())) {
 			MLog.showToast(this, R.string.create_company_success);
 			com.f.a.a_2.a(userName);

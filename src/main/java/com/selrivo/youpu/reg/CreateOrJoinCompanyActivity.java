@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
 import com.galnovex.cysatec.R;
 
 public class CreateOrJoinCompanyActivity extends MFragmentActivity implements View.OnClickListener {

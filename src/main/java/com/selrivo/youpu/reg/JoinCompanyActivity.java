@@ -19,25 +19,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.c.a.b.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.viewpagerindicator.e_2;
-import com.selrivo.youpu.CommonAdapter;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.selrivo.youpu.LoginActivity;
-import com.selrivo.youpu.MFragmentActivity;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.app.toutiao.adapter.CircleBitmapDisplayer;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.DESUtil;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.view.CustomDialog;
-import com.selrivo.youpu.vo.CompanyInfo;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.view.CustomDialog;
+import com.galnovex.cysatec.base.esn.vo.CompanyInfo;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.SpaceInfo;
 import com.galnovex.cysatec.R;
 
@@ -248,7 +248,7 @@ public class JoinCompanyActivity extends MFragmentActivity implements
 			if (refreshLv != null) {
 				refreshLv.onRefreshComplete();
 			}
-			Type listType = new a_2<List<CompanyInfo>>(){}
+			Type listType = new TypeToken<List<CompanyInfo>>(){}
 					.getType();
 			Jmodel jmodel = GsonUtils.getJmodel(data, listType);
 			if ("0".equals(jmodel.getError_code())) {
@@ -268,7 +268,7 @@ public class JoinCompanyActivity extends MFragmentActivity implements
 			}
 			break;
 		case ACTION_JOIN_IN_COMPANY:
-			Type joinType = new a_2<SpaceInfo>(){}
+			Type joinType = new TypeToken<SpaceInfo>(){}
 					.getType();
 			Jmodel jmJoin = GsonUtils.getJmodel(data, joinType);
 			if ("0".equals(jmJoin.getError_code())) {

@@ -12,16 +12,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.viewpagerindicator.e_2;
-import com.selrivo.youpu.MFragmentActivity;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -254,7 +254,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
         {
             return;
         }
-        Jmodel jModel = GsonUtils.getJmodel(result, new a_2<Object>()
+        Jmodel jModel = GsonUtils.getJmodel(result, new TypeToken<Object>()
         {
         }
                 .getType());

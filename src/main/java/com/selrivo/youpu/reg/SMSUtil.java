@@ -12,7 +12,7 @@ import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 
 import java.io.InputStream;
 import java.util.List;

@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.regex.Matcher;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.http.AndroidHttpClient;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.MLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

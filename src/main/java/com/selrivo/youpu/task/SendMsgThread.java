@@ -3,7 +3,7 @@ package com.selrivo.youpu.task;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 
 import java.util.List;
 

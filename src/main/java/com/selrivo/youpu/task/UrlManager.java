@@ -9,12 +9,12 @@ import android.os.Message;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.selrivo.youpu.ESNApplication;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.FileUtil;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

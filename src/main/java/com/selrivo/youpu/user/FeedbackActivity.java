@@ -19,22 +19,22 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.feed.CustomGalleryActivity;
 import com.selrivo.youpu.feed.ImageBrowserActivity;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SystemUtil;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.view.ActionSheet;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.view.ActionSheet;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.view.SquareImageView;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.io.File;
@@ -339,11 +339,11 @@ public class FeedbackActivity extends MFragmentActivity2 implements
 			// Position size() is the extra add cell; its pending load is cancelled first so a
 			// recycled view does not show an old photo.
 			if (position == imgUrls.size()) {
-				d_2.a().a(imageView);
+				ImageLoader.getInstance().cancelDisplayTask(imageView);
 				imageView.setImageResource(R.drawable.user_add);
 			} else {
 				// Stored entries are bare file paths; the loader needs the file scheme in front.
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"file://" + getItem(position),
 						imageView, options);
 			}

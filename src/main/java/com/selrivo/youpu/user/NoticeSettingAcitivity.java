@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.R;
 
 /**

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 /**

@@ -18,7 +18,7 @@ import com.selrivo.youpu.manager.DataManager;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.INavBar;
 import com.galnovex.cysatec.base.esn.IProgressDialog;
-import com.galnovex.cysatec.base.esn.QzModule;
+import com.selrivo.youpu.QzModule;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.galnovex.cysatec.base.esn.data.UserData;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;

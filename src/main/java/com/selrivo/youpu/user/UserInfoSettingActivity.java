@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.UserData;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import org.json.JSONException;

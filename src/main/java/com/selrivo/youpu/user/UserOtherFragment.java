@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,30 +22,30 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.INavBar;
+import com.galnovex.cysatec.base.esn.INavBar;
 import com.selrivo.youpu.IProgressDialog;
 import com.selrivo.youpu.PopAdapter;
 import com.selrivo.youpu.PopAdapter.ViewHolder;
 import com.selrivo.youpu.contacts.ContactsGroupMemberActivity;
 import com.selrivo.youpu.contacts.FollowManagerActivity;
 import com.selrivo.youpu.contacts.util.ContactsClickListenerUtil;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.data.FollowData;
 import com.selrivo.youpu.data.UserData;
 import com.selrivo.youpu.feed.FeedActivity;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.OnTaskListener;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
 /**
  * 除了当前用户以外的其它用户信息
  */
-public class UserOtherFragment extends k implements OnClickListener, OnItemClickListener, OnTaskListener {
+public class UserOtherFragment extends Fragment implements OnClickListener, OnItemClickListener, OnTaskListener {
 
     public static final String EXTRA_USER_ID = "user_id";
 
@@ -165,7 +165,7 @@ public class UserOtherFragment extends k implements OnClickListener, OnItemClick
             }
             // The avatar URL is taken from index 1 of getAvatars(), so that array needs at least
             // two entries.
-            d_2.a().a(mUserData.getAvatars()[1], avatarIv,
+            ImageLoader.getInstance().displayImage(mUserData.getAvatars()[1], avatarIv,
                 BitmapUtils.getDisplayImageOptions(getActivity(), R.drawable.avatar_default,
                     R.dimen.user_avatar_width));
             followNumTv.setText(String.valueOf(mUserData.getFlwNum()));

@@ -19,11 +19,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.view.CustomDialog;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.view.CustomDialog;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 /**

@@ -6,9 +6,9 @@ import com.b.a.ad;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.selrivo.youpu.ESNApplication;
-import com.selrivo.youpu.vo.Jmodel;
-import com.selrivo.youpu.vo.serialize.DateDeserializer;
-import com.selrivo.youpu.vo.serialize.DateSerializer;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.serialize.DateDeserializer;
+import com.galnovex.cysatec.base.esn.vo.serialize.DateSerializer;
 
 import java.io.BufferedReader;
 import java.io.IOException;

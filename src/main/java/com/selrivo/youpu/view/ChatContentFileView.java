@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.util.FileUtil;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.vo.MsgFile;
 import com.galnovex.cysatec.R;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.attachment.AttachmentDeletableAdapter;
 import com.selrivo.youpu.util.ContentParser;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.FvExtData;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;

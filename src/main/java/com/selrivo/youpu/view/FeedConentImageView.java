@@ -1,5 +1,7 @@
 package com.selrivo.youpu.view;
 
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -85,47 +87,47 @@ public class FeedConentImageView extends LinearLayout implements View.OnClickLis
 			switch (i) {
 			case 0:
 				feedIv1.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(0).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(0).getPreviewString(),
 						feedIv1, options);
 				break;
 			case 1:
 				feedIv2.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(1).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(1).getPreviewString(),
 						feedIv2, options);
 				break;
 			case 2:
 				feedIv3.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(2).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(2).getPreviewString(),
 						feedIv3, options);
 				break;
 			case 3:
 				feedIv4.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(3).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(3).getPreviewString(),
 						feedIv4, options);
 				break;
 			case 4:
 				feedIv5.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(4).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(4).getPreviewString(),
 						feedIv5, options);
 				break;
 			case 5:
 				feedIv6.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(5).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(5).getPreviewString(),
 						feedIv6, options);
 				break;
 			case 6:
 				feedIv7.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(6).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(6).getPreviewString(),
 						feedIv7, options);
 				break;
 			case 7:
 				feedIv8.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(7).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(7).getPreviewString(),
 						feedIv8, options);
 				break;
 			case 8:
 				feedIv9.setVisibility(VISIBLE);
-				com.c.a.b.d_2.a().a(files.get(8).getPreviewString(),
+				ImageLoader.getInstance().displayImage(files.get(8).getPreviewString(),
 						feedIv9, options);
 				break;
 			default:

@@ -1,5 +1,7 @@
 package com.selrivo.youpu.view;
 
+
+import com.galnovex.cysatec.base.esn.view.ActionSheet;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -9,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -29,23 +31,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.data.FileData;
 import com.selrivo.youpu.feed.FeedAdapter;
 import com.selrivo.youpu.feed.db.FeedInfo;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.user.UserActivity;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.ContentParser;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.vo.FeedSrl;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;
@@ -270,7 +272,7 @@ public class FeedContentView extends RelativeLayout implements
 					operationStrings.add("\u5220\u9664");
 				}
 				ActionSheet.createBuilder(getContext(),
-						((n) getContext())
+						((FragmentActivity) getContext())
 								.getSupportFragmentManager())
 						.setCancelButtonTitle("\u53d6\u6d88")
 						.setOtherButtonTitles(
@@ -422,7 +424,7 @@ public class FeedContentView extends RelativeLayout implements
 			attachmentView.setVisibility(View.VISIBLE);
 			if (avatarIv != null) {
 				// Only the first avatar URL is used. An empty avatar array would throw here.
-				d_2.a().a(mFeed.getUserAvatars()[0], avatarIv);
+				ImageLoader.getInstance().displayImage(mFeed.getUserAvatars()[0], avatarIv);
 			}
 			if (userNameTv != null) {
 				userNameTv.setVisibility(View.VISIBLE);
@@ -650,7 +652,7 @@ public class FeedContentView extends RelativeLayout implements
 				imgView = (SquareImageView) convertView;
 			}
 			imgView.setFocusable(false);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					getItem(position).getPreviewString(), imgView,
 					options);
 			return imgView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
 import com.selrivo.youpu.data.FeedData;
@@ -65,7 +65,7 @@ public class FeedHeadLineView extends RelativeLayout implements View.OnClickList
 	 */
 	public void setFeed(FeedData feed) {
 		mFeed = feed;
-		d_2.a().a(mFeed.getHeadLineImage(), avatarIv, options);
+		ImageLoader.getInstance().displayImage(mFeed.getHeadLineImage(), avatarIv, options);
 		titleTv.setText(mFeed.getHeadLineTitle());
 	}
 

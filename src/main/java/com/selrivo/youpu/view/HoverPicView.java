@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.c.a.b.c.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.data.AdData;
 import com.galnovex.cysatec.R;
@@ -64,7 +64,7 @@ public class HoverPicView extends LinearLayout {
 				adView.setOnClickListener(onClickListener);
 				viewFli.addView(adView, LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT);
-				d_2.a().a(ads[i].getImageSrc(), adView, options);
+				ImageLoader.getInstance().displayImage(ads[i].getImageSrc(), adView, options);
 				View view = inflate(getContext(), R.layout.view_dot, null);
 				// Dot size and margins are raw pixels, not density-scaled.
 				LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(10, 10);

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.c.a.b.c_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.app.VoteActivity;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.feed.ImageBrowserActivity;
 import com.selrivo.youpu.listener.EffectListener;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.vo.Vote;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.vo.Vote;
 import com.selrivo.youpu.vo.VoteOption;
 import com.galnovex.cysatec.R;
 

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.contacts.ContactsSelectActivity;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.BookCar;
 import com.galnovex.cysatec.R;
 

@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
 import com.selrivo.youpu.vo.BookCarOrderInfo;
 import com.selrivo.youpu.vo.BookCarReply;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class BookCarDetailActivity extends MFragmentActivity2 {
             // The anonymous subclass keeps the generic List type so Gson can parse the list
             // elements.
             Jmodel<List<BookCarOrderInfo>> model1 = GsonUtils.getJmodel(result,
-                    new a_2<List<BookCarOrderInfo>>() {
+                    new TypeToken<List<BookCarOrderInfo>>() {
                     }.getType());
 
             if (model1.getError_code().equals("0")) {
@@ -112,7 +112,7 @@ public class BookCarDetailActivity extends MFragmentActivity2 {
         case INVOKE_BOOK_CAR_GET_ORDER_COMMENT_LIST:
 
             Jmodel<List<BookCarReply>> model2 = GsonUtils.getJmodel(result,
-                    new a_2<List<BookCarReply>>() {
+                    new TypeToken<List<BookCarReply>>() {
                     }.getType());
             if (model2.getError_code().equals("0")) {
                 List<BookCarReply> replies = model2.getData();

@@ -12,19 +12,19 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.vo.BookCarOrder;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class BookCarOrderListActivity extends MFragmentActivity2 implements Adap
         }
         switch (requestCode) {
             case INVOKE_BOOK_CAR_GET_USER_ORDER_LIST:
-                Jmodel jmodel = GsonUtils.getJmodel(json, new a_2<List<BookCarOrder>>() {
+                Jmodel jmodel = GsonUtils.getJmodel(json, new TypeToken<List<BookCarOrder>>() {
                 }.getType());
                 // On a non-zero error code both adapters keep their previous data.
                 if (jmodel.getError_code().equals("0")) {

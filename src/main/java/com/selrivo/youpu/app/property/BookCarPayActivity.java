@@ -2,7 +2,7 @@ package com.selrivo.youpu.app.property;
 
 import android.os.Bundle;
 
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.R;
 
 /**

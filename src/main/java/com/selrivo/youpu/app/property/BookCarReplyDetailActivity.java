@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
 import com.selrivo.youpu.vo.BookCarOrderInfo;
 import com.selrivo.youpu.vo.BookCarReply;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class BookCarReplyDetailActivity extends MFragmentActivity2 {
         super.onPostExecute(taskMessage, requestCode, json);
         switch (requestCode) {
             case INVOKE_BOOK_CAR_GET_ORDER_INFO:
-                Jmodel jmodel = GsonUtils.getJmodel(json, new a_2<List<BookCarOrderInfo>>() {
+                Jmodel jmodel = GsonUtils.getJmodel(json, new TypeToken<List<BookCarOrderInfo>>() {
                 }.getType());
                 if (jmodel.getError_code().equals("0")) {
                     List<BookCarOrderInfo> entities = (List<BookCarOrderInfo>) jmodel.getData();
@@ -113,7 +113,7 @@ public class BookCarReplyDetailActivity extends MFragmentActivity2 {
                 }
                 break;
             case INVOKE_BOOK_CAR_GET_ORDER_COMMENT_LIST:
-                jmodel = GsonUtils.getJmodel(json, new a_2<List<BookCarReply>>() {
+                jmodel = GsonUtils.getJmodel(json, new TypeToken<List<BookCarReply>>() {
                 }.getType());
                 if (jmodel.getError_code().equals("0")) {
                     List<BookCarReply> entities = (List<BookCarReply>) jmodel.getData();

@@ -7,20 +7,20 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.c.a.b.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.GsonUtils;
 import com.selrivo.youpu.vo.BookCar;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class BookCarSelectActivity extends MFragmentActivity2 implements Adapter
         mRefreshLv.onRefreshComplete();
         switch (requestCode) {
             case INVOKE_BOOK_CAR_GET_CAR_LIST:
-                Jmodel jmodel = GsonUtils.getJmodel(json, new a_2<List<BookCar>>() {
+                Jmodel jmodel = GsonUtils.getJmodel(json, new TypeToken<List<BookCar>>() {
                 }.getType());
                 if (jmodel.getError_code().equals("0")) {
                     List<BookCar> entities = (List<BookCar>) jmodel.getData();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.R;
 
 /**

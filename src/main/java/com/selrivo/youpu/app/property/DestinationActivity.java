@@ -10,15 +10,15 @@ import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.vo.BookCarDestination;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.HashMap;

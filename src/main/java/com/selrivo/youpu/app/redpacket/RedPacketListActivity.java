@@ -16,25 +16,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
-import com.c.a.b.d_2;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.user.UserCardsActivity;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
-import com.selrivo.youpu.vo.Jmodel;
-import com.selrivo.youpu.vo.RedPacketInfo;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.RedPacketInfo;
 import com.galnovex.cysatec.R;
 
 import java.text.SimpleDateFormat;
@@ -218,7 +218,7 @@ public class RedPacketListActivity extends MFragmentActivity2 implements
 		switch (requestInterface) {
 		case INVOKE_RED_PACKET_GET_RED_PACKET_LIST:
 			Jmodel<List<RedPacketInfo>> jmodel = GsonUtils.getJmodel(result,
-					new a_2<List<RedPacketInfo>>() {
+					new TypeToken<List<RedPacketInfo>>() {
 					}.getType());
 			if (jmodel.getError_code().equals("0")) {
 				List<RedPacketInfo> datas = jmodel.getData();
@@ -318,7 +318,7 @@ public class RedPacketListActivity extends MFragmentActivity2 implements
 		}
 
 		// 更新数据
-		d_2.a().a(info.getAvatar(),
+		ImageLoader.getInstance().displayImage(info.getAvatar(),
 				avatar,
 				BitmapUtils.getDisplayImageOptions(this,
 						R.drawable.avatar_default,

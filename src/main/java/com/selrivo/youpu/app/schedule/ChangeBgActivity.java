@@ -14,12 +14,12 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.feed.CustomGalleryActivity;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.galnovex.cysatec.R;
 
 import java.io.File;

@@ -20,38 +20,38 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.app.toutiao.adapter.CircleBitmapDisplayer;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.db.DbHelper;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
-import com.selrivo.youpu.util.BitmapUtils;
-import com.selrivo.youpu.util.DateUtil;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.DateUtil;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.view.CalendarCard;
 import com.selrivo.youpu.view.CalendarCard.OnCellClickListener;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.vo.AdverData;
 import com.selrivo.youpu.vo.CustomDate;
-import com.selrivo.youpu.vo.Jmodel;
-import com.selrivo.youpu.vo.ScheduleData;
-import com.selrivo.youpu.vo.ScheduleSharedData;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.ScheduleData;
+import com.galnovex.cysatec.base.esn.vo.ScheduleSharedData;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
                         .a(new CircleBitmapDisplayer())
                         .a();
                 String avatarUrl = mShareMeList.get(i).getAvatar();
-                d_2.a().a(avatarUrl,iconIv,options);
+                ImageLoader.getInstance().displayImage(avatarUrl,iconIv,options);
                 ll.addView(iconIv);
 
                 TextView tv = new TextView(ScheduleActivity.this);
@@ -359,7 +359,7 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
 
                     Jmodel<List<ScheduleData>> dayData = GsonUtils.getJmodel(
                             result,
-                            new a_2<List<ScheduleData>>() {
+                            new TypeToken<List<ScheduleData>>() {
                             }.getType());
                     if ("0".equals(dayData.getError_code())) {
                         mDayList =dayData.getData();
@@ -379,7 +379,7 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
                     break;
                 case INVOKE_SCHEDULE_GET_LIST_BY_MONTH:
                     Jmodel<List<String>> monthData = GsonUtils.getJmodel(result,
-                            new a_2<List<String>>() {
+                            new TypeToken<List<String>>() {
                             }.getType());
                     if ("0".equals(monthData.getError_code())) {
                         mMonthList = monthData.getData();
@@ -390,7 +390,7 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
                         batchError(monthData);
                     break;
                 case INVOKE_SCHEDULE_GET_ADVER_LIST:
-                    Jmodel<List<AdverData>> adverData = GsonUtils.getJmodel(result, new a_2<List<AdverData>>() {
+                    Jmodel<List<AdverData>> adverData = GsonUtils.getJmodel(result, new TypeToken<List<AdverData>>() {
                     }.getType());
                     if ("0".equals(adverData.getError_code())) {
                         mAdverList = adverData.getData();

@@ -8,19 +8,19 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.contacts.ContactsSelectActivity;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.UserData;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.vo.Jmodel;
-import com.selrivo.youpu.vo.ScheduleSharedData;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.ScheduleSharedData;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class ScheduleShareActivity extends MFragmentActivity2 implements
 		case INVOKE_SCHEDULE_GET_SHARED_LIST:
 			// Success is signalled by error_code "0"; anything else goes to batchError.
 			jmodel = GsonUtils.getJmodel(result,
-					new a_2<List<ScheduleSharedData>>() {
+					new TypeToken<List<ScheduleSharedData>>() {
 					}.getType());
 			if ("0".equals(jmodel.getError_code())) {
 				// Uses the mode at the time the reply arrives, so switching tabs mid-request can
@@ -284,7 +284,7 @@ public class ScheduleShareActivity extends MFragmentActivity2 implements
 			break;
 		case INVOKE_SCHEDULE_ADD_SHARED:
 			jmodel = GsonUtils.getJmodel(result,
-					new a_2<List<ScheduleSharedData>>() {
+					new TypeToken<List<ScheduleSharedData>>() {
 					}.getType());
 			if ("0".equals(jmodel.getError_code())) {
 				MLog.showToast(this,

@@ -1,15 +1,15 @@
 package com.selrivo.youpu.app.topic;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.k;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 /**
@@ -19,7 +19,7 @@ public abstract class TopicBaseActivity extends MFragmentActivity2 implements
 		RadioGroup.OnCheckedChangeListener {
 	protected NavBar navBar;
 	protected RadioGroup tabs;
-	protected r mFragmentManager;
+	protected FragmentManager mFragmentManager;
 	protected RadioButton topic_tab1;
 	protected RadioButton topic_tab2;
 	protected RadioButton topic_tab3;
@@ -46,10 +46,10 @@ public abstract class TopicBaseActivity extends MFragmentActivity2 implements
 	/**
 	 * Replaces whatever is in content_frame with the given fragment and commits it.
 	 */
-	protected void showFrag(k fragment) {
-		ae fragmentTransaction = mFragmentManager.a();
-		fragmentTransaction.b(R.id.content_frame, fragment);
-		fragmentTransaction.a();
+	protected void showFrag(Fragment fragment) {
+		FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content_frame, fragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

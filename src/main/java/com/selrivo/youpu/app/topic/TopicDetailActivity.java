@@ -1,12 +1,12 @@
 package com.selrivo.youpu.app.topic;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 
-import com.selrivo.youpu.INavBar;
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.INavBar;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 /**
@@ -20,14 +20,14 @@ public class TopicDetailActivity extends MFragmentActivity2 implements INavBar {
 		setContentView(R.layout.activity_topic_detail);
 		navBar = (NavBar) findViewById(R.id.nav_bar);
 		// Display the fragment as the main content.
-		r mFragmentManager = getSupportFragmentManager();
+		FragmentManager mFragmentManager = getSupportFragmentManager();
 		TopicFeedFragment topicFragment = new TopicFeedFragment();
 		// The fragment gets all of this activity's intent extras as its arguments.
 		topicFragment.setArguments(getIntent().getExtras());
-		ae fragmentTransaction = mFragmentManager
-				.a();
-		fragmentTransaction.b(R.id.content_frame, topicFragment);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = mFragmentManager
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.content_frame, topicFragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.selrivo.youpu.CommonAdapter;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.selrivo.youpu.attachment.AttachmentAdapter;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;
 

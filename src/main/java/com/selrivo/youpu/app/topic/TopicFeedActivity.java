@@ -1,11 +1,11 @@
 package com.selrivo.youpu.app.topic;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 
-import com.selrivo.youpu.MFragmentActivity2;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 /**
@@ -24,14 +24,14 @@ public class TopicFeedActivity extends MFragmentActivity2 {
 				topicName));
 
 		// Display the fragment as the main content.
-		r mFragmentManager = getSupportFragmentManager();
+		FragmentManager mFragmentManager = getSupportFragmentManager();
 		TopicFeedFragment topicFragment = new TopicFeedFragment();
 		// The same extras are passed to the fragment so it can identify the topic.
 		topicFragment.setArguments(getIntent().getExtras());
-		ae fragmentTransaction = mFragmentManager
-				.a();
-		fragmentTransaction.b(R.id.content_frame, topicFragment);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = mFragmentManager
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.content_frame, topicFragment);
+		fragmentTransaction.commit();
 	}
 
 }

@@ -19,26 +19,26 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.app.VoteActivity;
 import com.selrivo.youpu.contacts.ContactsGroupMemberActivity;
-import com.selrivo.youpu.contants.ESNConstants.InvokeRequestCategory;
-import com.selrivo.youpu.contants.ESNConstants.RequestInterface;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.feed.FeedBaseFragment;
 import com.selrivo.youpu.feed.FeedOperateActivity;
 import com.selrivo.youpu.feed.db.FeedInfo;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.task.MAsyncTask.TaskMessage;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.FeedSrl;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.Topic;
 import com.galnovex.cysatec.R;
 
@@ -365,7 +365,7 @@ public class TopicFeedFragment extends FeedBaseFragment implements View.OnClickL
                 // This response updates like, reply and share counts on the items already shown,
                 // matching them by feed id. An unparsable body leaves the data unchanged but still
                 // redraws the list.
-                List<FeedSrl> srl = (List<FeedSrl>) GsonUtils.toObject(content, new a_2<List<FeedSrl>>() {
+                List<FeedSrl> srl = (List<FeedSrl>) GsonUtils.toObject(content, new TypeToken<List<FeedSrl>>() {
                 }.getType());
                 if (srl != null) {
                     FeedInfo.updateSrl(srl);
@@ -387,7 +387,7 @@ public class TopicFeedFragment extends FeedBaseFragment implements View.OnClickL
                 mAdapter.notifyDataSetChanged();
                 break;
             case INVOKE_TOPIC_GET_TOPIC_DETAIL:
-                Jmodel jmodel = GsonUtils.getJmodel(content, new a_2<Topic>() {
+                Jmodel jmodel = GsonUtils.getJmodel(content, new TypeToken<Topic>() {
                 }.getType());
                 // Only error code "0" updates the screen. The tip message is shown in every case.
                 if ("0".equals(jmodel.getError_code())) {

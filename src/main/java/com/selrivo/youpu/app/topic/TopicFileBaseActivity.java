@@ -6,18 +6,18 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.app.topic.db.DocInfo;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.MemailFile;
 import com.selrivo.youpu.vo.TopicFile;
 
@@ -106,7 +106,7 @@ public abstract class TopicFileBaseActivity extends MFragmentActivity2 implement
 			getRefreshView().onRefreshComplete();
 		}
 		int position = bundle.getInt("position");
-		Jmodel model = GsonUtils.getJmodel(result, new a_2<TopicFile>() {
+		Jmodel model = GsonUtils.getJmodel(result, new TypeToken<TopicFile>() {
 		}.getType());
 		// Only a zero error code changes data; the error display below still runs for every
 		// result.

@@ -10,21 +10,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.selrivo.youpu.CommonAdapter;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.selrivo.youpu.IProgressDialog;
-import com.selrivo.youpu.ViewHolder;
+import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.app.BaseFragment;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.Topic;
 import com.galnovex.cysatec.R;
 
@@ -186,7 +186,7 @@ public class TopicFragment extends BaseFragment implements AdapterView.OnItemCli
 								// the adapter is not changed under it.
 								topics = new ArrayList<Topic>();
 								for (int i = 0; i < array.length(); i++) {
-									Topic topic = (Topic) GsonUtils.toObject(array.optString(i), new a_2<Topic>() {
+									Topic topic = (Topic) GsonUtils.toObject(array.optString(i), new TypeToken<Topic>() {
 									}.getType());
 									topics.add(topic);
 								}
@@ -196,7 +196,7 @@ public class TopicFragment extends BaseFragment implements AdapterView.OnItemCli
 								e.printStackTrace();
 							}
 						} else {
-							Jmodel model = GsonUtils.getJmodel(result, new a_2<List<Topic>>() {
+							Jmodel model = GsonUtils.getJmodel(result, new TypeToken<List<Topic>>() {
 							}.getType());
 							if ("0".equals(model.getError_code())) {
 								topics = (List<Topic>) model.getData();

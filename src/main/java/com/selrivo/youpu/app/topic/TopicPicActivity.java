@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.selrivo.youpu.CommonAdapter;
-import com.selrivo.youpu.ViewHolder;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.CommonAdapter;
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.feed.ImageBrowserActivity;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;
 

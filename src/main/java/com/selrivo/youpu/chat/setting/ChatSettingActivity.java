@@ -25,16 +25,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.selrivo.youpu.MFragmentActivity2;
+import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.PushService;
 import com.selrivo.youpu.chat.ChatActivity;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.DiscussionGData;
 import com.selrivo.youpu.data.SubjectData;
 import com.selrivo.youpu.data.UserData;
@@ -42,15 +43,15 @@ import com.selrivo.youpu.manager.DataManager;
 import com.selrivo.youpu.manager.DatabaseManager;
 import com.selrivo.youpu.manager.UserInfoManager;
 import com.selrivo.youpu.task.ChatTask;
-import com.selrivo.youpu.task.MAsyncTask;
-import com.selrivo.youpu.util.BitmapUtils;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
-import com.selrivo.youpu.view.ActionSheet;
+import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.view.ActionSheet;
 import com.selrivo.youpu.view.ExpandableHeightGridView;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.vo.ImInitWinInfo;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.bean.MailObject;
 import com.galnovex.cysatec.contact.MailListActivity;
@@ -663,7 +664,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
                 case ACTION_DEL_NO_REMIND_WIN:
                 case ACTION_SET_NO_REMIND_WIN:
                     dismissProgressDialog();
-                    Jmodel jm = GsonUtils.getJmodel(data, new a_2<Integer>() {
+                    Jmodel jm = GsonUtils.getJmodel(data, new TypeToken<Integer>() {
                     }.getType());
                     if (jm.getError_code().equals("0")) {
                         // Toggles rather than reading the server value, so each successful reply
@@ -1009,7 +1010,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
                 holder.title.setText(null);
                 // The image loader call on the view comes before the fixed drawable so a recycled
                 // cell's pending avatar load cannot overwrite the add/remove icon.
-                d_2.a().a(holder.avatar);
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.add_chat_user);
                 holder.title.setText("添加");
                 holder.title.setTextColor(ChatSettingActivity.this.getResources().getColor(
@@ -1017,7 +1018,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
                 holder.reduceIcon.setVisibility(View.INVISIBLE);
             } else {
                 holder.title.setText(null);
-                d_2.a().a(holder.avatar);
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.delete_chat_user);
                 holder.title.setText("移除");
                 holder.title.setTextColor(ChatSettingActivity.this.getResources().getColor(

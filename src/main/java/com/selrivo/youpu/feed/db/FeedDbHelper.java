@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 
 public class FeedDbHelper extends SQLiteOpenHelper{
 	private static final String TAG = FeedDbHelper.class.getSimpleName();

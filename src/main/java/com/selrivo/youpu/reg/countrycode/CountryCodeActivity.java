@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.selrivo.youpu.MFragmentActivity;
+import com.galnovex.cysatec.base.esn.MFragmentActivity;
 import com.selrivo.youpu.data.CountryCodeInfo;
 import com.selrivo.youpu.reg.sortlistview.CharacterParser;
 import com.selrivo.youpu.reg.sortlistview.PinyinComparator;
@@ -21,7 +21,7 @@ import com.selrivo.youpu.reg.sortlistview.SideBar;
 import com.selrivo.youpu.reg.sortlistview.SortAdapter;
 import com.selrivo.youpu.reg.sortlistview.SortModel;
 import com.selrivo.youpu.util.CountryCodeUtil;
-import com.selrivo.youpu.view.NavBar;
+import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;

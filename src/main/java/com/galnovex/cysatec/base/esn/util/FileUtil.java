@@ -116,6 +116,33 @@ public class FileUtil {
         return false;
     }
 
+    /**
+     * 附件类型：0 文档，1 演示文稿，2 表格，3 文本，4 PDF，5 压缩包，6 视频，7 图片及其它，8 音频。
+     */
+    public static int getFileExtByPath(String path) {
+        String ext = getExtension(path);
+        if (ext.equals("doc") || ext.equals("docx") || ext.equals("wps")) {
+            return 0;
+        } else if (ext.equals("ppt") || ext.equals("pptx")) {
+            return 1;
+        } else if (ext.equals("xls") || ext.equals("xlsx")) {
+            return 2;
+        } else if (ext.equals("txt")) {
+            return 3;
+        } else if (ext.equals("pdf")) {
+            return 4;
+        } else if (ext.equals("rar") || ext.equals("zip") || ext.equals("7z")) {
+            return 5;
+        } else if (ext.equals("mp4") || ext.equals("3gp") || ext.equals("avi") || ext.equals("mov")
+                || ext.equals("mkv") || ext.equals("rmvb")) {
+            return 6;
+        } else if (ext.equals("amr") || ext.equals("mp3") || ext.equals("wav") || ext.equals("aac")
+                || ext.equals("m4a")) {
+            return 8;
+        }
+        return 7;
+    }
+
     /** 按文件类型打开文件的 Intent */
     public static Intent openFile(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);

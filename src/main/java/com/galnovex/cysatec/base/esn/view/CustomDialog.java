@@ -17,8 +17,18 @@ import android.widget.TextView;
  */
 public class CustomDialog extends Dialog {
 
+    private TextView titleView;
+
     public CustomDialog(Context context) {
         super(context);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        if (titleView != null) {
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        }
     }
 
     public static class Builder {
@@ -30,6 +40,7 @@ public class CustomDialog extends Dialog {
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
         private int gravity = Gravity.CENTER;
+        private int messageGravity = Gravity.CENTER;
 
         public Builder(Context context) {
             this.context = context;
@@ -73,6 +84,12 @@ public class CustomDialog extends Dialog {
             return setNegativeButton(context.getText(text), listener);
         }
 
+        /** 内容文字的对齐方式，如 Gravity.LEFT */
+        public Builder setGrivty(int gravity) {
+            this.messageGravity = gravity;
+            return this;
+        }
+
         /** 对话框在屏幕上的位置，如 Gravity.BOTTOM */
         public Builder setDialogLocation(int gravity) {
             this.gravity = gravity;
@@ -86,15 +103,16 @@ public class CustomDialog extends Dialog {
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(padding, padding, padding, padding);
-            if (!TextUtils.isEmpty(title)) {
-                TextView titleView = new TextView(context);
-                titleView.setText(title);
-                titleView.setTextSize(18);
-                root.addView(titleView);
-            }
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTextSize(18);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            root.addView(titleView);
+            dialog.titleView = titleView;
             if (!TextUtils.isEmpty(message)) {
                 TextView messageView = new TextView(context);
                 messageView.setText(message);
+                messageView.setGravity(messageGravity);
                 messageView.setPadding(0, padding / 2, 0, padding / 2);
                 root.addView(messageView);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.galnovex.cysatec.commonlib.json.JsonUtils;
 import com.galnovex.cysatec.commonlib.net.httpclientcofig.KssHttpClient;
-import com.galnovex.cysatec.commonlib.util.Logger;
+import com.galnovex.cysatec.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

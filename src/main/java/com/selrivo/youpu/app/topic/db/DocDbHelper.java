@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 
 /**
  * Opens one SQLite file per user, per qz id and per type, holding two tables: file rows and the

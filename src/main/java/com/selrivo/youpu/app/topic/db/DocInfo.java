@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.selrivo.youpu.ESNApplication;
@@ -248,7 +248,7 @@ public class DocInfo implements BaseColumns {
                             }
                         }
                     }
-                    MemailFile msg = (MemailFile) GsonUtils.toObject(!(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) object), new a_2<MemailFile>() {
+                    MemailFile msg = (MemailFile) GsonUtils.toObject(!(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) object), new TypeToken<MemailFile>() {
                     }.getType());
                     lists.add(msg);
                 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.selrivo.youpu.util.Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.Items;
 import com.galnovex.cysatec.R;
 
@@ -79,7 +79,7 @@ public class BbsListAdapter extends BaseListAdapter {
 			// image options with a bitmap displayer from the bundled image loader library
 			c_2 options = new c_2.a_2().a(new com.c.a.b.c.c_2()).a();
 			
-			d_2.a().a(vo.getImage(), holder.ivImage, options);
+			ImageLoader.getInstance().displayImage(vo.getImage(), holder.ivImage, options);
 			
 			// Title line limit is set again on every bind because recycled rows keep the setting
 			// from their last use.

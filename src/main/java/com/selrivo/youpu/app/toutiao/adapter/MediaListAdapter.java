@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.Items;
 import com.galnovex.cysatec.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.Items;
 import com.galnovex.cysatec.R;
 

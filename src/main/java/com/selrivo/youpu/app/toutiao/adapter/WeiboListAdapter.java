@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.selrivo.youpu.util.Util;
+import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.Items;
 import com.galnovex.cysatec.R;
 

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrivo.youpu.app.ToutiaoActivity;
@@ -26,16 +26,16 @@ import com.selrivo.youpu.app.toutiao.adapter.PublicNumListAdapter;
 import com.selrivo.youpu.app.toutiao.adapter.VideoListAdapter;
 import com.selrivo.youpu.app.toutiao.adapter.WeiboListAdapter;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.db.DbHelper;
 import com.selrivo.youpu.db.PageHolder;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
 import com.selrivo.youpu.vo.Items;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -363,7 +363,7 @@ public class BaseInfoPager extends BasePager implements AbsListView.OnScrollList
 		case INVOKE_TOUTIAO_GETDATALIST:
 			// A literal "API METHOD ERROR" body means no JSON to parse, so nothing is updated.
 			if(!data.equals("API METHOD ERROR")){
-				Jmodel<List<Items>> jmodel = GsonUtils.getJmodel(data, new a_2<List<Items>>() {}.getType());
+				Jmodel<List<Items>> jmodel = GsonUtils.getJmodel(data, new TypeToken<List<Items>>() {}.getType());
 				if (!"0".equals(jmodel.getError_code())) {
 					// Error code 26001 is forwarded to the menu pager as message 0; other error
 					// codes are dropped without a toast.
@@ -402,7 +402,7 @@ public class BaseInfoPager extends BasePager implements AbsListView.OnScrollList
 			// 获取头条的推荐列表
 		case INVOKE_TOUTIAO_GETRECOMMENDLIST:
 			if(!data.equals("API METHOD ERROR")){
-				Jmodel<List<Items>> jmodel = GsonUtils.getJmodel(data, new a_2<List<Items>>() {}.getType());
+				Jmodel<List<Items>> jmodel = GsonUtils.getJmodel(data, new TypeToken<List<Items>>() {}.getType());
 				if (!"0".equals(jmodel.getError_code())) {
 					MLog.showToast(mContext, jmodel.getError_description());
 					

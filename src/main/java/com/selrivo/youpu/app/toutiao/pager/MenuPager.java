@@ -17,22 +17,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.viewpagerindicator.TabPageIndicator;
 import com.selrivo.youpu.app.MenuFragment;
 import com.selrivo.youpu.app.ToutiaoActivity;
 import com.selrivo.youpu.app.toutiao.adapter.BaseListAdapter;
 import com.selrivo.youpu.app.toutiao.adapter.NewsListAdapter;
-import com.selrivo.youpu.contants.ESNConstants;
+import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.db.DbHelper;
 import com.selrivo.youpu.manager.UserInfoManager;
-import com.selrivo.youpu.task.MAsyncTask;
+import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.MLog;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
 import com.selrivo.youpu.vo.ChannelItem;
-import com.selrivo.youpu.vo.Jmodel;
+import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -485,7 +485,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 		case INVOKE_TOUTIAO_GETSUBCLASSES://TODO 异常未处理
 			// A result of "API METHOD ERROR" skips parsing and leaves the pages unchanged.
 			if(!result.equals("API METHOD ERROR")){
-				Jmodel jModel = GsonUtils.getJmodel(result, new a_2<List<ChannelItem>>() {
+				Jmodel jModel = GsonUtils.getJmodel(result, new TypeToken<List<ChannelItem>>() {
 				}.getType());
 				// An error code other than "0" only shows the message and then falls through to
 				// requestDb, so the list is rebuilt from whatever the table already holds.

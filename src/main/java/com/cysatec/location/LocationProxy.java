@@ -1,0 +1,4 @@
+package com.cysatec.location;
+//SKEL
+public class LocationProxy  {
+}

@@ -1,0 +1,4 @@
+package com.cysatec.maplibrary.searchutils;
+//SKEL
+public class SearchUtils  {
+}

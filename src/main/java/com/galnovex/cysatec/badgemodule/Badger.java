@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.badgemodule;
+//SKEL
+public abstract class Badger  {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.bean;
+//SKEL
+public class NearCustomerEnty implements java.io.Serializable {
+}

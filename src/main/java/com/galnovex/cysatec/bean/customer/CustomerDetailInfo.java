@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.bean.customer;
+//SKEL
+public class CustomerDetailInfo implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.bean.customer;
+//SKEL
+public class DepartmentSelectModel implements java.io.Serializable {
+}

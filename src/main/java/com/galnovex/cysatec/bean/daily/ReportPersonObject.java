@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.bean.daily;
+//SKEL
+public class ReportPersonObject implements java.io.Serializable {
+}

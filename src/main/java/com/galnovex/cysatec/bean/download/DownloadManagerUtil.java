@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.bean.download;
+//SKEL
+public class DownloadManagerUtil  {
+}

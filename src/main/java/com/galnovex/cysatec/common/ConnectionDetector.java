@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.common;
+//SKEL
+public class ConnectionDetector  {
+}

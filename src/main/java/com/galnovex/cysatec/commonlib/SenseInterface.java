@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.commonlib;
+//SKEL
+public interface SenseInterface  {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.commonlib.json;
+//SKEL
+public class JsonUtils  {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.commonlib.net.httpclientcofig;
+//SKEL
+public class KssHttpClient  {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.gallery.TouchView;
+//SKEL
+public class TouchImageView extends android.widget.ImageView {
+}

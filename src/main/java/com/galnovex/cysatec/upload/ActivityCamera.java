@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.upload;
+//SKEL
+public class ActivityCamera extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.upload.utils;
+//SKEL
+public class SharedPreferencesDB  {
+}

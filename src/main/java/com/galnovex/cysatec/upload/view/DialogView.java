@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.upload.view;
+//SKEL
+public class DialogView  {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.view;
+//SKEL
+public class PullToZoomListView extends android.widget.ListView {
+}

@@ -1,0 +1,4 @@
+package com.galnovex.cysatec.voice;
+//SKEL
+public class MP3Recorder  {
+}

@@ -1,0 +1,447 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the calls of the main page and its tabs. The sign-in
+ * track rule, the city list, the pop-up message, the notice counts, the front page summary, the service
+ * reminder, the work tiles, the feed of changes, the messages and the notices, all answered from what the
+ * Store holds (the seed, and the records of kinds "track_rule", "business", "sales_target", "u8_app",
+ * "u8_connection", "dynamic", "message" and "notice" that the app's other calls create).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class HomeHandlers {
+
+    /** Notice boxes as the notice screens ask for them (NotificationJianBao/Record/Crm/Other fragments). */
+    static final int BOX_BRIEF = 1, BOX_RECORD = 2, BOX_CUSTOMER = 3, BOX_OTHER = 4, BOX_CLUE = 5;
+
+    private final Store store;
+
+    HomeHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("workOut_track_rule", this::trackRule);
+        server.on("get_provence_citys", request -> {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("version", store.seed.has("city_version") ? store.seed.get("city_version").getAsString() : "0");
+            entry.add("list", store.seed.has("provinces") ? store.seed.get("provinces") : new JsonArray());
+            return HttpStandIn.ok(entry);
+        });
+        server.on("get_message_info", this::messageInfo);
+        server.on("notice_counts", request -> {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("count", unreadNotices(store.user(request), 0));
+            return HttpStandIn.ok(counts);
+        });
+        server.on("notice_unread", this::noticeUnread);
+        server.on("front_page", this::frontPage);
+        server.on("notice_reminder", this::reminder);
+        server.on("homework_get_user_jumpur", this::workTiles);
+        server.on("dynamic_list", this::dynamics);
+        server.on("get_message_list", this::messageList);
+        server.on("read_message", request -> readMessages(request, request.get("id", "")));
+        server.on("read_all_message", request -> readMessages(request, null));
+        server.on("delete_message", this::deleteMessage);
+        server.on("get_notice_list_content", this::noticeList);
+        server.on("set_notification_read", this::noticeRead);
+        server.on("update_user_info", request -> HttpStandIn.ok(publicUser(store.user(request))));
+    }
+
+    /** Adds a notice for a user; the calls that change what a user is told of use this. */
+    static JsonObject addNotice(Store store, int userId, int qzId, int box, String content, String objType, String objId) {
+        JsonArray notices = store.list("notice");
+        synchronized (notices) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("ID", String.valueOf(nextId(notices, "ID")));
+            notice.addProperty("user_id", userId);
+            notice.addProperty("qz_id", qzId);
+            notice.addProperty("Box", String.valueOf(box));
+            notice.addProperty("Ico", String.valueOf(box));
+            notice.addProperty("Time", format(now()));
+            notice.addProperty("created", now());
+            notice.addProperty("Content", content);
+            notice.addProperty("ObjID", objId);
+            notice.addProperty("ObjType", objType);
+            notice.addProperty("IsRecord", "0");
+            notice.addProperty("IsRead", "0");
+            notice.addProperty("NoticeType", 0);
+            notice.addProperty("Status", 0);
+            notices.add(notice);
+            return notice;
+        }
+    }
+
+    /** Adds an entry to the enterprise's feed of changes: what a user did (text) to an object (objType, objId, name). */
+    static JsonObject addDynamic(Store store, JsonObject user, int dynamicType, int objType, String objId, String name, String text) {
+        JsonArray dynamics = store.list("dynamic");
+        synchronized (dynamics) {
+            long now = now();
+            Date date = new Date(now * 1000);
+            JsonObject time = new JsonObject();
+            time.addProperty("Time", new SimpleDateFormat("HH:mm", Locale.CHINA).format(date));
+            time.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
+            time.addProperty("Week", new SimpleDateFormat("EEEE", Locale.CHINA).format(date));
+            time.addProperty("DetailTime", format(now));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("ID", Integer.parseInt(objId));
+            detail.addProperty("ObjType", objType);
+            detail.addProperty("Content", user.get("uname").getAsString() + text);
+            detail.addProperty("Name", name);
+            JsonArray details = new JsonArray();
+            details.add(detail);
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("ID", nextId(dynamics, "ID"));
+            dynamic.addProperty("Ico", objType);
+            dynamic.addProperty("DynamicType", dynamicType);
+            dynamic.add("Time", time);
+            dynamic.add("Detail", details);
+            dynamic.add("user_id", user.get("user_id"));
+            dynamic.add("qz_id", user.get("qz_id"));
+            dynamic.addProperty("objType", objType);
+            dynamic.addProperty("objID", objId);
+            dynamic.addProperty("created", now);
+            dynamics.add(dynamic);
+            return dynamic;
+        }
+    }
+
+    private JsonObject trackRule(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject rule = new JsonObject();
+        rule.addProperty("isOpen", 0);
+        rule.addProperty("frequency", 0);
+        rule.add("timePoint", new JsonArray());
+        // The enterprise's last saved rule wins.
+        for (JsonElement e : store.list("track_rule")) {
+            JsonObject saved = e.getAsJsonObject();
+            if (sameQz(saved, user)) {
+                for (String k : new String[]{"isOpen", "frequency", "timePoint"}) {
+                    if (saved.has(k)) rule.add(k, saved.get(k));
+                }
+            }
+        }
+        return HttpStandIn.ok(rule);
+    }
+
+    /** The user's unread messages marked to pop up when the main page opens. */
+    private JsonObject messageInfo(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : mine(store.list("message"), user)) {
+            if (m.has("popup") && m.get("popup").getAsInt() == 1 && m.get("read").getAsInt() == 0) {
+                list.add(messageView(m));
+            }
+        }
+        return HttpStandIn.ok(messagePage(list, list.size(), list.size()));
+    }
+
+    private JsonObject noticeUnread(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject unread = new JsonObject();
+        unread.addProperty("timestamp", now());
+        unread.addProperty("JianbaoCount", unreadNotices(user, BOX_BRIEF));
+        unread.addProperty("JiluCount", unreadNotices(user, BOX_RECORD));
+        unread.addProperty("KehuCount", unreadNotices(user, BOX_CUSTOMER));
+        unread.addProperty("QitaCount", unreadNotices(user, BOX_OTHER));
+        unread.addProperty("ClueCount", unreadNotices(user, BOX_CLUE));
+        return HttpStandIn.ok(unread);
+    }
+
+    /** The front page: unread notices per box, and this month's, quarter's and year's paid business. */
+    private JsonObject frontPage(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray notice = new JsonArray();
+        for (int box = BOX_BRIEF; box <= BOX_CLUE; box++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("box", box);
+            item.addProperty("count", String.valueOf(unreadNotices(user, box)));
+            notice.add(item);
+        }
+        JsonArray summary = new JsonArray();
+        for (int timeType = 1; timeType <= 3; timeType++) {
+            long from = periodStart(timeType);
+            double amount = 0;
+            int count = 0;
+            for (JsonObject b : mine(store.list("business"), user)) {
+                if (number(b, "PaymentAmount") <= 0) continue;
+                if (b.has("created") && b.get("created").getAsLong() < from) continue;
+                amount += number(b, "AmountPlan");
+                count++;
+            }
+            double target = 0;
+            for (JsonObject t : mine(store.list("sales_target"), user)) {
+                if (t.has("timeType") && t.get("timeType").getAsInt() == timeType) target = number(t, "target");
+            }
+            JsonObject won = new JsonObject();
+            won.addProperty("totalAmountPlan", money(amount));
+            won.addProperty("totalCount", String.valueOf(count));
+            JsonObject item = new JsonObject();
+            item.addProperty("timeType", timeType);
+            item.addProperty("target", money(target));
+            item.addProperty("completeRate", target > 0 ? Math.round(amount * 100 / target) + "%" : "0%");
+            item.add("paid", won);
+            summary.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.add("notice", notice);
+        page.add("opportunitySummary", summary);
+        page.add("isMaster", user.get("isadmin"));
+        return HttpStandIn.ok(page);
+    }
+
+    /** Shown when the enterprise's service (seed "expire_time", unix seconds) ends within 30 days. */
+    private JsonObject reminder(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        JsonObject reminder = new JsonObject();
+        long now = now();
+        reminder.addProperty("timestamp", now);
+        reminder.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(now * 1000)));
+        int show = 0;
+        String tip = "";
+        if (enterprise != null && enterprise.has("expire_time")) {
+            long expire = enterprise.get("expire_time").getAsLong();
+            if (expire - now < 30L * 24 * 3600) {
+                show = 1;
+                tip = expire <= now ? "您的企业服务已到期" : "您的企业服务将于"
+                        + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(expire * 1000)) + "到期";
+            }
+        }
+        reminder.addProperty("isShow", show);
+        reminder.addProperty("TipMessage", tip);
+        return HttpStandIn.ok(reminder);
+    }
+
+    /** The work tiles: the U8 apps the user added, and whether the enterprise has connected U8. */
+    private JsonObject workTiles(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray apps = new JsonArray();
+        for (JsonObject app : mine(store.list("u8_app"), user)) apps.add(app);
+        int connected = 0;
+        for (JsonElement e : store.list("u8_connection")) {
+            if (sameQz(e.getAsJsonObject(), user)) connected = 1;
+        }
+        JsonObject tiles = new JsonObject();
+        tiles.add("U8AppData", apps);
+        tiles.addProperty("isU8Connected", connected);
+        return HttpStandIn.ok(tiles);
+    }
+
+    /** The enterprise's feed of changes, newest first, optionally of one object (objType, ID). */
+    private JsonObject dynamics(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int objType = Integer.parseInt(request.get("objType", "0"));
+        String objId = request.get("ID", "0");
+        JsonArray all = new JsonArray();
+        JsonArray stored = store.list("dynamic");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject d = stored.get(i).getAsJsonObject();
+            if (!sameQz(d, user)) continue;
+            if (objType != 0 && (!d.has("objType") || d.get("objType").getAsInt() != objType)) continue;
+            if (!"0".equals(objId) && (!d.has("objID") || !d.get("objID").getAsString().equals(objId))) continue;
+            all.add(d);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("timestamp", now());
+        reply.addProperty("count", all.size());
+        reply.add("list", page(all, request));
+        return HttpStandIn.ok(reply);
+    }
+
+    private JsonObject messageList(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray all = new JsonArray();
+        int unread = 0;
+        JsonArray stored = store.list("message");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject m = stored.get(i).getAsJsonObject();
+            if (m.get("user_id").getAsInt() != user.get("user_id").getAsInt()) continue;
+            all.add(messageView(m));
+            if (m.get("read").getAsInt() == 0) unread++;
+        }
+        return HttpStandIn.ok(messagePage(page(all, request), all.size(), unread));
+    }
+
+    /** Marks one message (id) or all of the user's messages (id null) read. */
+    private JsonObject readMessages(Request request, String id) throws Failure {
+        JsonObject user = store.user(request);
+        boolean found = false;
+        for (JsonObject m : mine(store.list("message"), user)) {
+            if (id == null || m.get("id").getAsString().equals(id)) {
+                m.addProperty("read", 1);
+                found = true;
+            }
+        }
+        if (id != null && !found) throw new Failure(40401, "消息不存在");
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    private JsonObject deleteMessage(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String id = request.get("id", "");
+        JsonArray messages = store.list("message");
+        synchronized (messages) {
+            for (Iterator<JsonElement> it = messages.iterator(); it.hasNext(); ) {
+                JsonObject m = it.next().getAsJsonObject();
+                if (m.get("id").getAsString().equals(id) && m.get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
+                    it.remove();
+                    return HttpStandIn.ok(new JsonObject());
+                }
+            }
+        }
+        throw new Failure(40401, "消息不存在");
+    }
+
+    /** The notices of one box, newest first. */
+    private JsonObject noticeList(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int box = Integer.parseInt(request.get("box", "0"));
+        JsonArray all = new JsonArray();
+        JsonArray stored = store.list("notice");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject n = stored.get(i).getAsJsonObject();
+            if (!isMine(n, user) || (box != 0 && n.get("Box").getAsInt() != box)) continue;
+            all.add(n);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("timestamp", now());
+        reply.addProperty("box", box);
+        reply.addProperty("unread", unreadNotices(user, box));
+        reply.addProperty("count", all.size());
+        reply.add("list", page(all, request));
+        return HttpStandIn.ok(reply);
+    }
+
+    /** Marks the user's notices of a box (all boxes when none is given) up to timestamp read. */
+    private JsonObject noticeRead(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int box = Integer.parseInt(request.get("box", "0"));
+        long until = Long.parseLong(request.get("timestamp", "0"));
+        for (JsonElement e : store.list("notice")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!isMine(n, user) || (box != 0 && n.get("Box").getAsInt() != box)) continue;
+            if (until > 0 && n.has("created") && n.get("created").getAsLong() > until) continue;
+            n.addProperty("IsRead", "1");
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    private int unreadNotices(JsonObject user, int box) {
+        int count = 0;
+        for (JsonElement e : store.list("notice")) {
+            JsonObject n = e.getAsJsonObject();
+            if (isMine(n, user) && (box == 0 || n.get("Box").getAsInt() == box) && "0".equals(n.get("IsRead").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A user as the app may show it: the seed's fields without the password. */
+    static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    private static JsonObject messageView(JsonObject m) {
+        JsonObject view = new JsonObject();
+        for (String k : new String[]{"id", "type", "ico", "header", "content", "url", "createTime", "read"}) {
+            if (m.has(k)) view.add(k, m.get(k));
+        }
+        return view;
+    }
+
+    private static JsonObject messagePage(JsonArray list, int count, int unread) {
+        JsonObject page = new JsonObject();
+        page.addProperty("count", count);
+        page.add("list", list);
+        page.addProperty("timestamp", now());
+        page.addProperty("setAllRead", unread == 0 ? 1 : 0);
+        return page;
+    }
+
+    /** Records of a kind that belong to the user (user_id), or to the user's enterprise when they name none. */
+    private static Iterable<JsonObject> mine(JsonArray records, JsonObject user) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : records) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has("user_id") ? r.get("user_id").getAsInt() == user.get("user_id").getAsInt() : sameQz(r, user)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static boolean isMine(JsonObject notice, JsonObject user) {
+        return notice.get("user_id").getAsInt() == user.get("user_id").getAsInt() && sameQz(notice, user);
+    }
+
+    static boolean sameQz(JsonObject record, JsonObject user) {
+        return !record.has("qz_id") || record.get("qz_id").getAsInt() == user.get("qz_id").getAsInt();
+    }
+
+    /** One page of a list by the request's page (from 1) and rowsPerPage. */
+    static JsonArray page(JsonArray all, Request request) {
+        int page = Math.max(1, Integer.parseInt(request.get("page", "1")));
+        int rows = Integer.parseInt(request.get("rowsPerPage", "25"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * rows; i < all.size() && i < page * rows; i++) out.add(all.get(i));
+        return out;
+    }
+
+    static int nextId(JsonArray records, String idField) {
+        int max = 0;
+        for (JsonElement e : records) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has(idField)) max = Math.max(max, r.get(idField).getAsInt());
+        }
+        return max + 1;
+    }
+
+    private static double number(JsonObject r, String field) {
+        try {
+            return r.has(field) ? Double.parseDouble(r.get(field).getAsString()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double amount) {
+        return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** Start (unix seconds) of this month (1), quarter (2) or year (3). */
+    private static long periodStart(int timeType) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (timeType == 2) c.set(Calendar.MONTH, c.get(Calendar.MONTH) / 3 * 3);
+        if (timeType == 3) c.set(Calendar.MONTH, Calendar.JANUARY);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String format(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
+    }
+}
