@@ -1,5 +1,7 @@
 package com.selrivo.youpu;
 
+
+import com.galnovex.cysatec.base.esn.PushService;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;

@@ -1,6 +1,10 @@
 package com.selrivo.youpu;
 
 
+
+
+import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.PushService;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import android.content.Context;
 import android.content.Intent;

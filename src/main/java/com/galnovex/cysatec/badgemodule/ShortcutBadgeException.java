@@ -1,4 +1,11 @@
 package com.galnovex.cysatec.badgemodule;
-//SKEL
+
+/**
+ * 设置桌面图标角标失败。
+ */
 public class ShortcutBadgeException extends Exception {
+
+    public ShortcutBadgeException(String message) {
+        super(message);
+    }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.newcustomer.SampleTextView;
 import com.galnovex.cysatec.selectItem.AbsSelectItemFragment;
 import com.galnovex.cysatec.utils.CollectionsUtil;

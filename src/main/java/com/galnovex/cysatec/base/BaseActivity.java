@@ -1,6 +1,5 @@
 package com.galnovex.cysatec.base;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -17,20 +16,21 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.common.Toast;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * 旧版页面的基类：标题栏（R.layout.base_title_bar 中的 title、back、title_left_text、
- * title_right_text、title_right_iv）、进度框、@ViewInject 注入。
+ * 旧版页面的基类：标题栏（页面布局中的 title、back、title_left_text、title_right_text、title_right_iv；
+ * 布局中没有时首次使用标题栏方法时在上方加上 R.layout.base_title_bar）、进度框、@ViewInject 注入。
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -52,25 +52,36 @@ public class BaseActivity extends FragmentActivity {
         openActivities.add(this);
     }
 
-    /**
-     * 布局里没有标题栏（R.id.title 与 R.id.back 都没有）时，在上方加上 R.layout.base_title_bar。
-     */
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(getLayoutInflater().inflate(layoutResID, null));
+        super.setContentView(layoutResID);
+        ViewUtils.inject(this, getWindow().getDecorView());
     }
 
     @Override
     public void setContentView(View view) {
-        if (view.findViewById(R.id.title) == null && view.findViewById(R.id.back) == null) {
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            getLayoutInflater().inflate(R.layout.base_title_bar, root, true);
-            root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            view = root;
-        }
         super.setContentView(view);
         ViewUtils.inject(this, getWindow().getDecorView());
+    }
+
+    /**
+     * 布局里没有标题栏（R.id.title 与 R.id.back 都没有）时，在内容上方加上 R.layout.base_title_bar。
+     */
+    private void ensureTitleBar() {
+        if (findViewById(R.id.title) != null || findViewById(R.id.back) != null) {
+            return;
+        }
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        View page = content.getChildCount() > 0 ? content.getChildAt(0) : null;
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        getLayoutInflater().inflate(R.layout.base_title_bar, root, true);
+        if (page != null) {
+            content.removeView(page);
+            root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        content.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -83,6 +94,7 @@ public class BaseActivity extends FragmentActivity {
     /* ---------------- 标题栏 ---------------- */
 
     public void showTitle(String title) {
+        ensureTitleBar();
         TextView tv = (TextView) findViewById(R.id.title);
         if (tv != null) {
             tv.setText(title);
@@ -104,6 +116,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showBackButton(View.OnClickListener listener) {
+        ensureTitleBar();
         ImageView back = (ImageView) findViewById(R.id.back);
         if (back != null) {
             back.setVisibility(View.VISIBLE);
@@ -112,6 +125,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void hideBackButton() {
+        ensureTitleBar();
         View back = findViewById(R.id.back);
         if (back != null) {
             back.setVisibility(View.GONE);
@@ -119,6 +133,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showLeftText() {
+        ensureTitleBar();
         TextView left = (TextView) findViewById(R.id.title_left_text);
         if (left != null) {
             left.setVisibility(View.VISIBLE);
@@ -129,6 +144,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showRightText(View.OnClickListener listener) {
+        ensureTitleBar();
         TextView right = (TextView) findViewById(R.id.title_right_text);
         if (right != null) {
             right.setVisibility(View.VISIBLE);
@@ -138,6 +154,7 @@ public class BaseActivity extends FragmentActivity {
 
     /** 切换右侧文字按钮的可用状态 */
     public void enableRightText() {
+        ensureTitleBar();
         TextView right = (TextView) findViewById(R.id.title_right_text);
         if (right != null) {
             right.setEnabled(!right.isEnabled());
@@ -145,6 +162,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showRightButton(int resId, View.OnClickListener listener) {
+        ensureTitleBar();
         ImageView right = (ImageView) findViewById(R.id.title_right_iv);
         if (right != null) {
             right.setImageResource(resId);
@@ -154,6 +172,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void hideRightButton() {
+        ensureTitleBar();
         View right = findViewById(R.id.title_right_iv);
         if (right != null) {
             right.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.view.View;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.common.Toast;
 import com.galnovex.cysatec.utils.ProgressBarUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ import butterknife.ButterKnife;
 
 /**
  * 新版页面的基类。onCreate 的顺序：主题 → getBundle → 布局(getInflateLayout) → 控件绑定
- * (ButterKnife 与 @ViewInject) → registerComponent → initView；onDestroy 时 unRegisterComponent。
+ * (ButterKnife 与 @ViewInject) → registerComponent → initView → requestData(true)；onDestroy 时 unRegisterComponent。
  */
 public abstract class BaseAppcompatActivity extends AppCompatActivity {
 
@@ -50,6 +51,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
         ViewUtils.inject(this, getWindow().getDecorView());
         registerComponent();
         initView();
+        requestData(true);
     }
 
     @Override
@@ -65,6 +67,23 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
 
     /** 布局与控件就绪后初始化页面 */
     protected abstract void initView();
+
+    /** 页面就绪后加载数据；isInitData 为 true 表示打开页面时的首次加载 */
+    protected void requestData(boolean isInitData) {
+    }
+
+    /** 在界面就绪后触发列表的下拉刷新（回调 onPullDownToRefresh） */
+    public void postRefresh(final PullToRefreshBase<?> refreshView) {
+        if (refreshView == null) {
+            return;
+        }
+        refreshView.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshView.setRefreshing();
+            }
+        });
+    }
 
     /** 页面主题，0 表示使用清单中的主题 */
     protected int getCustomThemeResId() {
@@ -101,6 +120,10 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
 
     public void showProgressDialog() {
         showProgressDialog(getString(R.string.loadingDialog));
+    }
+
+    public void showProgressDialog(int resId) {
+        showProgressDialog(getString(resId));
     }
 
     public void showProgressDialog(String content) {

@@ -1,13 +1,13 @@
 package com.galnovex.cysatec.base;
 
-import android.widget.ListAdapter;
-import android.widget.GridView;
-import android.widget.AdapterView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -41,6 +41,7 @@ public abstract class BaseRefreshAdapter<T> extends RecyclerView.Adapter<BaseRec
     private View headerView;
     private View emptyView;
     private boolean hasMore;
+    private boolean canLoadMore = true;
     private boolean loadingMore;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -132,6 +133,11 @@ public abstract class BaseRefreshAdapter<T> extends RecyclerView.Adapter<BaseRec
         this.onItemLongClickListener = listener;
     }
 
+    /** 是否允许加载更多（默认允许） */
+    public void setCanLoadMore(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
+    }
+
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.onLoadMoreListener = listener;
     }
@@ -189,7 +195,7 @@ public abstract class BaseRefreshAdapter<T> extends RecyclerView.Adapter<BaseRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition() - getHeaderCount();
+                int position = toDataPosition(holder.getAdapterPosition());
                 if (onItemClickListener != null && position >= 0) {
                     onItemClickListener.onItemClick(v, position);
                 }
@@ -198,7 +204,7 @@ public abstract class BaseRefreshAdapter<T> extends RecyclerView.Adapter<BaseRec
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = holder.getAdapterPosition() - getHeaderCount();
+                int position = toDataPosition(holder.getAdapterPosition());
                 if (onItemLongClickListener != null && position >= 0) {
                     onItemLongClickListener.onItemLongClick(v, position);
                     return true;
@@ -224,9 +230,19 @@ public abstract class BaseRefreshAdapter<T> extends RecyclerView.Adapter<BaseRec
         if (viewType == TYPE_HEADER || viewType == TYPE_EMPTY) {
             return;
         }
-        int dataPosition = position - getHeaderCount();
+        int dataPosition = toDataPosition(position);
         convert(holder, data.get(dataPosition));
-        if (dataPosition == data.size() - 1 && hasMore && !loadingMore && onLoadMoreListener != null) {
+        checkLoadMore(holder, dataPosition);
+    }
+
+    /** 列表中的位置对应的数据下标（不含头部），不是数据行时为 -1 */
+    protected int toDataPosition(int adapterPosition) {
+        return adapterPosition - getHeaderCount();
+    }
+
+    /** 显示到最后一条数据且上一页是满页时，回调加载下一页 */
+    protected void checkLoadMore(BaseRecyclerViewHolder holder, int dataPosition) {
+        if (canLoadMore && dataPosition == data.size() - 1 && hasMore && !loadingMore && onLoadMoreListener != null) {
             loadingMore = true;
             holder.itemView.post(new Runnable() {
                 @Override

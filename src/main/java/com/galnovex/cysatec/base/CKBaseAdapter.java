@@ -44,6 +44,12 @@ public abstract class CKBaseAdapter<T, VH extends CKBaseAdapter.ViewHolder> exte
     /** 把第 position 项显示到行上 */
     protected abstract void setViewData(View convertView, VH holder, int position);
 
+    /** 换上新的数据并刷新 */
+    public void notifyDataSetChanged(List<T> datas) {
+        this.mDatas = datas;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mDatas == null ? 0 : mDatas.size();

@@ -1,18 +1,18 @@
 package com.galnovex.cysatec.base;
 
-import android.support.v4.app.FragmentTransaction;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.bean.company.AnalogCompany;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 碎片基类：onCreateView 加载 getLayoutResId() 并注入 @ViewInject 字段。

@@ -31,6 +31,13 @@ public class Dip {
 	public final float $50;
 	public final float $100;
 
+	/** Same values as $1, $2 and $4, under the names older screens read. */
+	public final float dip1;
+	public final float dip2;
+	public final float dip4;
+	/** Pixels in one dip, the same as density. */
+	public final float px;
+
 	public Dip(Resources res) {
 		// Density is read once, so a later configuration change needs a new Dip.
 		this.density = res.getDisplayMetrics().density;
@@ -56,5 +63,13 @@ public class Dip {
 		this.$45 = 45.0f * density;
 		this.$50 = 50.0f * density;
 		this.$100 = 100.0f * density;
+		this.dip1 = $1;
+		this.dip2 = $2;
+		this.dip4 = $4;
+		this.px = density;
+	}
+
+	public float getDensity() {
+		return density;
 	}
 }

@@ -28,7 +28,7 @@ import android.widget.MultiAutoCompleteTextView.CommaTokenizer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
@@ -1130,7 +1130,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 					R.drawable.avatar_default, R.dimen.avatar_small_width);
 		}
 
-		c_2 options;
+		DisplayImageOptions options;
 		List<UserData> usersAll;
 
 		@Override

@@ -22,7 +22,7 @@ import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.galnovex.cysatec.base.esn.INavBar;
-import com.selrivo.youpu.IProgressDialog;
+import com.galnovex.cysatec.base.esn.IProgressDialog;
 import com.selrivo.youpu.QzModule;
 import com.selrivo.youpu.app.property.CarActivity;
 import com.selrivo.youpu.app.redpacket.RedPacketListActivity;

@@ -21,7 +21,7 @@ import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.user.UserActivity;
 import com.selrivo.youpu.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
-import com.selrivo.youpu.util.RelativeDateFormat;
+import com.galnovex.cysatec.base.esn.util.RelativeDateFormat;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.view.VoteOptionView;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;

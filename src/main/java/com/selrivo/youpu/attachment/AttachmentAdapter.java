@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
@@ -21,7 +21,7 @@ public class AttachmentAdapter extends CommonAdapter<MemailFile> {
 	/**
 	 * Display options for remote image thumbnails, built once per adapter and shared by every row.
 	 */
-	private c_2 options;
+	private DisplayImageOptions options;
 	private boolean showVoicePlayView = true;
 
 	public AttachmentAdapter(Context context) {

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selrivo.youpu.data.FileData;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
-import com.selrivo.youpu.view.SquareImageView;
+import com.galnovex.cysatec.base.esn.view.SquareImageView;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<FileData> mFiles;
 
-	private c_2 options;
+	private DisplayImageOptions options;
 
 	public ImageGridAdapter(Context c) {
 		this.mContext = c;

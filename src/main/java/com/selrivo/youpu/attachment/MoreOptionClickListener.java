@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.selrivo.youpu.VoiceActivity;
-import com.selrivo.youpu.app.MyFileManagerActivity;
+import com.galnovex.cysatec.base.esn.attachment.MyFileManagerActivity;
 import com.selrivo.youpu.feed.CustomGalleryActivity;
 import com.selrivo.youpu.feed.FeedOperateActivity;
 import com.galnovex.cysatec.base.esn.util.Util;

@@ -2,7 +2,7 @@ package com.selrivo.youpu.attachment;
 
 import android.content.Context;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
@@ -11,7 +11,7 @@ import com.galnovex.cysatec.R;
 
 public class VideoGridAdapter extends CommonAdapter<MemailFile>{
 	
-	c_2 options;
+	DisplayImageOptions options;
 
 	public VideoGridAdapter(Context context) {
 		super(context, R.layout.feed_video_items);

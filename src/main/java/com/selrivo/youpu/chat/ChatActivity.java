@@ -50,7 +50,7 @@ import com.uraroji.garage.android.lame.LameEngine;
 import com.uraroji.garage.android.lame.RecordThread;
 import com.selrivo.youpu.ESNApplication;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
-import com.selrivo.youpu.PushService;
+import com.galnovex.cysatec.base.esn.PushService;
 import com.selrivo.youpu.attachment.MoreOptionClickListener;
 import com.selrivo.youpu.chat.setting.ChatSettingActivity;
 import com.selrivo.youpu.contacts.ContactsSelectActivity;

@@ -1,5 +1,11 @@
 package com.selrivo.youpu.chat;
 
+
+
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -30,9 +36,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c.b_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -62,7 +65,7 @@ import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.view.ChatContentFileView;
 import com.selrivo.youpu.view.FeedContentView.TextOnTouchListener;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
-import com.selrivo.youpu.vo.MsgFile;
+import com.galnovex.cysatec.base.esn.vo.MsgFile;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.contact.PersonelDetailActivity;
 import com.galnovex.cysatec.workField.WorkMapActivity;
@@ -98,8 +101,8 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
     MessageData mMsg;
 
     ClipboardManager clipboardManager;
-    c_2 options;
-    c_2 optionsaddvar;
+    DisplayImageOptions options;
+    DisplayImageOptions optionsaddvar;
     PopupWindow chatPopupWindow;
     View popView;
 
@@ -119,15 +122,15 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
         // loads chat and map images.
         optionsaddvar = BitmapUtils.getDisplayImageOptions(context, R.drawable.avatar_default, R.dimen.avatar_width);
         /**聊天图片加载引擎*/
-        options = new c_2.a_2()
-                .a(R.drawable.img_default)
-                .b(R.drawable.img_default)
-                .c(R.drawable.img_default)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(new b_2(20))
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.img_default)
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .build();
     }
 
     /**
@@ -459,15 +462,15 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                 case 1:// 图片
                     viewHolder.rlImgInfo.setVisibility(View.VISIBLE);
                     viewHolder.imgContent.setVisibility(View.VISIBLE);
-                    c_2 optionsForImg = new c_2.a_2()
-                            .a(R.drawable.img_default)
-                            .b(R.drawable.img_default)
-                            .c(R.drawable.img_default)
-                            .b(true)
-                            .d(true)
-                            .e(true)
-                            .a(com.c.a.b.a.d_2.EXACTLY_STRETCHED)
-                            .a();
+                    DisplayImageOptions optionsForImg = new DisplayImageOptions.Builder()
+                            .showImageOnLoading(R.drawable.img_default)
+                            .showImageForEmptyUri(R.drawable.img_default)
+                            .showImageOnFail(R.drawable.img_default)
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .considerExifParams(true)
+                            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                            .build();
                     if (messageData.getMsg().startsWith("http")) {
                         ImageLoader.getInstance().displayImage(messageData.getMsg(), viewHolder.imgContent, optionsForImg);
                     } else {

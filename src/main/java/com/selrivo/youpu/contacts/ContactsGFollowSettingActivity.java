@@ -22,7 +22,7 @@ import com.galnovex.cysatec.base.esn.data.SubjectData;
 import com.galnovex.cysatec.base.esn.data.UserData;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.base.esn.util.MLog;
-import com.galnovex.cysatec.base.esn.view.ExpandableHeightGridView;
+import com.galnovex.cysatec.chat.view.ExpandableHeightGridView;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 
 import java.util.ArrayList;

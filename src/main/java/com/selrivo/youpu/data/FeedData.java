@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.util.RelativeDateFormat;
+import com.galnovex.cysatec.base.esn.util.RelativeDateFormat;
 import com.selrivo.youpu.vo.MemailFile;
 
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
-import com.selrivo.youpu.vo.ItemType;
+import com.galnovex.cysatec.base.esn.vo.ItemType;
 import com.selrivo.youpu.vo.Items;
 
 import java.lang.reflect.Field;

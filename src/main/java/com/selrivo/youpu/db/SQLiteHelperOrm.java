@@ -10,12 +10,12 @@ import com.j256.ormlite.table.TableUtils;
 import com.selrivo.youpu.ESNApplication;
 import com.selrivo.youpu.manager.UserInfoManager;
 import com.selrivo.youpu.vo.ChannelItem;
-import com.selrivo.youpu.vo.ItemType;
+import com.galnovex.cysatec.base.esn.vo.ItemType;
 import com.selrivo.youpu.vo.Items;
 import com.selrivo.youpu.vo.Memail;
 import com.galnovex.cysatec.base.esn.vo.ScheduleData;
 import com.selrivo.youpu.vo.TalkMember;
-import com.selrivo.youpu.vo.TalkRecord;
+import com.galnovex.cysatec.base.esn.vo.TalkRecord;
 
 import java.sql.SQLException;
 import java.util.HashMap;

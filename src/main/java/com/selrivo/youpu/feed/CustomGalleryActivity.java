@@ -1,5 +1,9 @@
 package com.selrivo.youpu.feed;
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +20,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -40,7 +43,7 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
   NavBar navBar;
   final String TAG = CustomGalleryActivity.class.getSimpleName();
 
-  c_2 defaultOptions;
+  DisplayImageOptions defaultOptions;
 
 
   static final public String ACTION_MULTIPLE_PICK = "action_multiple_pick";
@@ -76,12 +79,12 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
   }
 
   private void initImageLoader() {
-    defaultOptions = new c_2.a_2()
-            .a(R.drawable.ad_bg).b(R.drawable.ad_bg)
-            .c(R.drawable.ad_bg)
-            .e(true)
-            .a(new com.c.a.b.c.c_2())
-            .a();
+    defaultOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ad_bg).showImageForEmptyUri(R.drawable.ad_bg)
+            .showImageOnFail(R.drawable.ad_bg)
+            .considerExifParams(true)
+            .displayer(new SimpleBitmapDisplayer())
+            .build();
 
   }
 

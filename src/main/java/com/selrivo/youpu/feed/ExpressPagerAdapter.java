@@ -3,7 +3,7 @@ package com.selrivo.youpu.feed;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
 
-public class ExpressPagerAdapter extends r {
+public class ExpressPagerAdapter extends PagerAdapter {
 
 	private Context mContext;
 	private LayoutInflater mInflater = null;

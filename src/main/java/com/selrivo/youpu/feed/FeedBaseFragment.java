@@ -15,7 +15,7 @@ import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovex.cysatec.base.esn.INavBar;
-import com.selrivo.youpu.IProgressDialog;
+import com.galnovex.cysatec.base.esn.IProgressDialog;
 import com.selrivo.youpu.data.FeedData;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.R;

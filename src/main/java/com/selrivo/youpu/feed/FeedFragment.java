@@ -33,7 +33,7 @@ import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.view.NavBar.RightMode;
-import com.selrivo.youpu.vo.FeedSrl;
+import com.galnovex.cysatec.base.esn.vo.FeedSrl;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,10 @@
 package com.selrivo.youpu.feed;
 
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
-import com.c.a.b.c_2;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.attachment.MoreOptionClickListener;
 import com.selrivo.youpu.chat.HotTopicSelectActivity;
@@ -528,7 +531,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 			mTextGpsInfo.setVisibility(View.GONE);
 			findViewById(R.id.attachment).setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(imageUrl)) {
-				c_2 options = new c_2.a_2().c(R.drawable.link_default).a(new com.c.a.b.c.c_2()).a();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.link_default).displayer(new SimpleBitmapDisplayer()).build();
 				ImageLoader.getInstance().displayImage(imageUrl, smallAvatar, options);
 			} else {
 				smallAvatar.setImageDrawable(mContext.getResources().getDrawable(R.drawable.link_default));

@@ -1,25 +1,28 @@
 package com.selrivo.youpu.feed;
 
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.c.c_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.selrivo.youpu.attachment.ImageDialog;
 import com.galnovex.cysatec.base.esn.view.ActionSheet;
-import com.selrivo.youpu.view.HackyViewPager;
+import com.galnovex.cysatec.base.esn.view.HackyViewPager;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.galnovex.cysatec.R;
 
-import f.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +70,7 @@ public class ImageBrowserActivity extends MFragmentActivity2 implements
 		// setCurrentItem runs before the listener is attached, so the starting title comes from
 		// the explicit setTitle below and not from onPageSelected.
 		mPager.setCurrentItem(showIndex);
-		mPager.setOnPageChangeListener(new ViewPager.f_2() {
+		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -94,13 +97,13 @@ public class ImageBrowserActivity extends MFragmentActivity2 implements
 		new ImageDialog(this, filePath).show();
 	}
 
-	class MPagerAdapter extends r {
+	class MPagerAdapter extends PagerAdapter {
 
 		private List<String> mStrs;
-		com.c.a.b.c_2 options = new com.c.a.b.c_2.a_2()
-				.a(R.drawable.ad_bg)
-				.b(R.drawable.ad_bg).c(R.drawable.ad_bg).b(true).d(true)
-				.e(true).a(new c_2()).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ad_bg)
+				.showImageForEmptyUri(R.drawable.ad_bg).showImageOnFail(R.drawable.ad_bg).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
 
 		public MPagerAdapter() {
 
@@ -125,7 +128,7 @@ public class ImageBrowserActivity extends MFragmentActivity2 implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			String path = mStrs.get(position);
-			d_2 photoView = new d_2(mContext);
+			PhotoView photoView = new PhotoView(mContext);
 			// The path is stored on the view so the long-press handler reads the path of the page
 			// that was pressed.
 			photoView.setTag(R.id.attachment_image, path);
@@ -150,7 +153,7 @@ public class ImageBrowserActivity extends MFragmentActivity2 implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((d_2) object);
+			container.removeView((PhotoView) object);
 		}
 	}
 

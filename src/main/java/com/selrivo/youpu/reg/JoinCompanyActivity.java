@@ -1,5 +1,7 @@
 package com.selrivo.youpu.reg;
 
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.b.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -376,8 +377,8 @@ public class JoinCompanyActivity extends MFragmentActivity implements
 				holder.setImageByUrl(
 						R.id.iv_company,
 						iconUrl,
-						new c_2.a_2().c(R.drawable.icon_company_default)
-								.a(new CircleBitmapDisplayer()).a());
+						new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon_company_default)
+								.displayer(new CircleBitmapDisplayer()).build());
 				holder.setImageBackground(R.id.iv_company,
 						getDrawable(position, iv_company));
 			}

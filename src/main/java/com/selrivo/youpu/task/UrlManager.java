@@ -39,9 +39,11 @@ import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.a.a.a.e_2;
-import org.a.a.a.a.a.f_2;
-import org.a.a.a.a.d_2;
+import org.apache.http.entity.mime.content.InputStreamBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -393,11 +395,11 @@ public class UrlManager {
 	public static String doMultiPost(String requestUrl, List<NameValuePair> params) {
 		MLog.i(TAG, "doMultiPost---->"+requestUrl);
 		try {
-			org.a.a.a.a.g multipartEntity = new org.a.a.a.a.g(d_2.BROWSER_COMPATIBLE,null,Charset.forName("utf-8"));
+			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,null,Charset.forName("utf-8"));
 			for (int i = 0; i < params.size(); i++) {// 获取参数
 				NameValuePair pair = params.get(i);
 				if (pair.getName().equalsIgnoreCase("file")) {// file：多文件上传
-					org.a.a.a.a.a.d_2 fileBody = new org.a.a.a.a.a.d_2(
+					FileBody fileBody = new FileBody(
 							new File(pair.getValue()));
 					multipartEntity.addPart(pair.getName() + "[]", fileBody);
 				} else if (pair.getName().equalsIgnoreCase("image")) {// image：多图片上传
@@ -416,7 +418,7 @@ public class UrlManager {
 						multipartEntity.addPart("file[]", isb);
 					}
 				} else if (pair.getName().equalsIgnoreCase("v")) {// v文件
-					org.a.a.a.a.a.d_2 fileBody = new org.a.a.a.a.a.d_2(
+					FileBody fileBody = new FileBody(
 							new File(pair.getValue()));
 					multipartEntity.addPart(pair.getName(), fileBody);
 				} else if (pair.getName().equalsIgnoreCase("avatar")) {
@@ -433,7 +435,7 @@ public class UrlManager {
 						multipartEntity.addPart(pair.getName(), isb);
 					}
 				} else if(pair.getValue() != null){// 普通参数
-					f_2 stringBody = new f_2(pair.getValue(),Charset.forName("UTF-8"));
+					StringBody stringBody = new StringBody(pair.getValue(),Charset.forName("UTF-8"));
 					multipartEntity.addPart(pair.getName(), stringBody);
 				}
 				
@@ -479,11 +481,11 @@ public class UrlManager {
 		StringBuilder request_result = new StringBuilder();
 		final HttpClient client = new DefaultHttpClient();
 		try {
-			org.a.a.a.a.g multipartEntity = new org.a.a.a.a.g(d_2.BROWSER_COMPATIBLE,null,Charset.forName("utf-8"));
+			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,null,Charset.forName("utf-8"));
 			for (int i = 0; i < params.size(); i++) {// 获取参数
 				NameValuePair pair = params.get(i);
 				if (pair.getName().equalsIgnoreCase("file")) {// file：多文件上传
-					org.a.a.a.a.a.d_2 fileBody = new org.a.a.a.a.a.d_2(
+					FileBody fileBody = new FileBody(
 							new File(pair.getValue()));
 					multipartEntity.addPart(pair.getName() + "[]", fileBody);
 				} else if (pair.getName().equalsIgnoreCase("image")) {// image：多图片上传
@@ -508,7 +510,7 @@ public class UrlManager {
 							data.length);
 					multipartEntity.addPart("file", isb);
 				} else if (pair.getName().equalsIgnoreCase("v")) {// v文件
-					org.a.a.a.a.a.d_2 fileBody = new org.a.a.a.a.a.d_2(
+					FileBody fileBody = new FileBody(
 							new File(pair.getValue()));
 					multipartEntity.addPart(pair.getName(), fileBody);
 				} else if (pair.getName().equalsIgnoreCase("avatar")) {
@@ -525,7 +527,7 @@ public class UrlManager {
 						multipartEntity.addPart(pair.getName(), isb);
 					}
 				} else if(pair.getValue() != null){// 普通参数
-					f_2 stringBody = new f_2(pair.getValue(),Charset.forName("UTF-8"));
+					StringBody stringBody = new StringBody(pair.getValue(),Charset.forName("UTF-8"));
 					multipartEntity.addPart(pair.getName(), stringBody);
 				}
 				
@@ -639,7 +641,7 @@ public class UrlManager {
 	 * Reports the size passed to the constructor as the content length, because a stream cannot
 	 * report its own length.
 	 */
-	static class MInputStreamBody extends e_2{
+	static class MInputStreamBody extends InputStreamBody{
 		private long size;
 		public MInputStreamBody(InputStream in, String mimeType,
 				String filename, long size) {

@@ -1,5 +1,9 @@
 package com.selrivo.youpu.user;
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
@@ -33,7 +36,7 @@ import com.selrivo.youpu.util.SystemUtil;
 import com.galnovex.cysatec.base.esn.util.Util;
 import com.galnovex.cysatec.base.esn.view.ActionSheet;
 import com.galnovex.cysatec.base.esn.view.NavBar;
-import com.selrivo.youpu.view.SquareImageView;
+import com.galnovex.cysatec.base.esn.view.SquareImageView;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
@@ -275,15 +278,14 @@ public class FeedbackActivity extends MFragmentActivity2 implements
 
 		private List<String> imgUrls;
 		private Context mContext;
-		c_2 options;
+		DisplayImageOptions options;
 
 		public MGridViewAdapter(Context c) {
 			mContext = c;
 			imgUrls = new ArrayList<String>();
-			options = new c_2.a_2().a(
-					R.drawable.ad_bg).b(R.drawable.ad_bg)
-					.b(true).d(true).e(true)
-					.a(new com.c.a.b.c.c_2()).a();
+			options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ad_bg).showImageForEmptyUri(R.drawable.ad_bg)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.displayer(new SimpleBitmapDisplayer()).build();
 		}
 
 		public void setImgUrls(List<String> imgs) {

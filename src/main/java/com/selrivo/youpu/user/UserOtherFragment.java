@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.galnovex.cysatec.base.esn.INavBar;
-import com.selrivo.youpu.IProgressDialog;
+import com.galnovex.cysatec.base.esn.IProgressDialog;
 import com.selrivo.youpu.PopAdapter;
 import com.selrivo.youpu.PopAdapter.ViewHolder;
 import com.selrivo.youpu.contacts.ContactsGroupMemberActivity;

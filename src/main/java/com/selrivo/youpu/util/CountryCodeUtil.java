@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
-import com.selrivo.youpu.data.CountryCodeInfo;
+import com.galnovex.cysatec.base.esn.data.CountryCodeInfo;
 
 import java.util.ArrayList;
 import java.util.List;

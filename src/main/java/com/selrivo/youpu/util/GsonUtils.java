@@ -2,7 +2,9 @@ package com.selrivo.youpu.util;
 
 import android.content.res.AssetManager;
 
-import com.b.a.ad;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.selrivo.youpu.ESNApplication;
@@ -29,8 +31,8 @@ public class GsonUtils {
 	 * 对象转为json字符串
 	 */
 	public static String toJson(Object src) {
-		com.b.a.k json = new com.b.a.k();
-		return json.a(src);
+		Gson json = new Gson();
+		return json.toJson(src);
 	}
 
 	/**
@@ -39,9 +41,9 @@ public class GsonUtils {
 	public static <T> T toObject(String json, Type typeOfT) {
 		T temp = null;
 		try {
-			com.b.a.k gson = new com.b.a.k();
-			temp = gson.a(json, typeOfT);
-		} catch (ad e) {
+			Gson gson = new Gson();
+			temp = gson.fromJson(json, typeOfT);
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		return temp;
@@ -75,16 +77,16 @@ public class GsonUtils {
 
 		String datatemp = null;
 		Jmodel jmodel = new Jmodel();
-		com.b.a.k gson = null;
+		Gson gson = null;
 		try {
 			// Date fields go through the custom serializer and deserializer in both directions.
-			gson = new com.b.a.q()
-					.a(Date.class, new DateSerializer())
-					.a(Date.class, new DateDeserializer())
-					.a(1).a();
+			gson = new GsonBuilder()
+					.registerTypeAdapter(Date.class, new DateSerializer())
+					.registerTypeAdapter(Date.class, new DateDeserializer())
+					.setDateFormat(1).create();
 			// When the envelope cannot be parsed, the result has error "-1" and the raw json put
 			// in error_description.
-			jmodel = gson.a(json, Jmodel.class);
+			jmodel = gson.fromJson(json, Jmodel.class);
 		} catch (Exception e) {
 			jmodel.setError("-1");
 			jmodel.setError("-1");
@@ -98,7 +100,7 @@ public class GsonUtils {
 				// array or a null type leaves data null.
 				datatemp = jsonObject.optString("data");
 				if (jmodel.getData() != null && type != null && !"[]".equals(datatemp)) {
-					jmodel.setData(gson.a(datatemp, type));
+					jmodel.setData(gson.fromJson(datatemp, type));
 				} else {
 					jmodel.setData(null);
 				}

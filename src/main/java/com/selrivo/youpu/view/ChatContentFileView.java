@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.galnovex.cysatec.base.esn.util.MLog;
-import com.selrivo.youpu.vo.MsgFile;
+import com.galnovex.cysatec.base.esn.vo.MsgFile;
 import com.galnovex.cysatec.R;
 
 /**

@@ -1,5 +1,7 @@
 package com.selrivo.youpu.view;
 
+
+import com.galnovex.cysatec.chat.view.ExpandableHeightGridView;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;

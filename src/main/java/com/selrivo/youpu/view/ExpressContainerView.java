@@ -14,7 +14,7 @@ import com.galnovex.cysatec.R;
 /**
  * Emoji panel: a pager of expression pages with three indicator dots that follow the current page.
  */
-public class ExpressContainerView extends LinearLayout implements ViewPager.f_2 {
+public class ExpressContainerView extends LinearLayout implements ViewPager.OnPageChangeListener {
 
 	private ViewPager expressVp;
 	private View[] dots;

@@ -1,6 +1,12 @@
 package com.selrivo.youpu.view;
 
 
+
+
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.a.d_2;
-import com.c.a.b.c_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.data.FileData;
 import com.selrivo.youpu.feed.ImageBrowserActivity;
@@ -28,7 +32,7 @@ public class FeedConentImageView extends LinearLayout implements View.OnClickLis
 	private ImageView feedIv1, feedIv2, feedIv3, feedIv4, feedIv5, feedIv6, feedIv7, feedIv8,
 			feedIv9;
 
-	private c_2 options;
+	private DisplayImageOptions options;
 
 	private List<FileData> mFiles;
 
@@ -46,8 +50,8 @@ public class FeedConentImageView extends LinearLayout implements View.OnClickLis
 	 * The same display options are reused for every preview load.
 	 */
 	private void init(Context context) {
-		options = new c_2.a_2().b(true).d(true).e(true)
-				.a(d_2.IN_SAMPLE_POWER_OF_2).a(new com.c.a.b.c.c_2()).a();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).displayer(new SimpleBitmapDisplayer()).build();
 		inflate(context, R.layout.feed_content_images, this);
 		feedIv1 = (ImageView) findViewById(R.id.feed_images_1);
 		feedIv2 = (ImageView) findViewById(R.id.feed_images_2);

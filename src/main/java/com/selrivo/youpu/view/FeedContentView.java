@@ -1,6 +1,12 @@
 package com.selrivo.youpu.view;
 
 
+
+
+
+import com.galnovex.cysatec.base.esn.view.SquareImageView;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galnovex.cysatec.base.esn.view.ActionSheet;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -30,7 +36,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -48,7 +53,7 @@ import com.selrivo.youpu.user.UserActivity;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.ContentParser;
 import com.galnovex.cysatec.base.esn.util.MLog;
-import com.selrivo.youpu.vo.FeedSrl;
+import com.galnovex.cysatec.base.esn.vo.FeedSrl;
 import com.selrivo.youpu.vo.MemailFile;
 import com.galnovex.cysatec.R;
 
@@ -568,7 +573,7 @@ public class FeedContentView extends RelativeLayout implements
 
 	public static class VideoGridAdapter extends
 			CommonAdapter<MemailFile> {
-		c_2 options;
+		DisplayImageOptions options;
 
 		public VideoGridAdapter(Context context) {
 			super(context, R.layout.feed_video_items);
@@ -587,7 +592,7 @@ public class FeedContentView extends RelativeLayout implements
 	public static class GridAdapter extends BaseAdapter {
 		private Context mContext;
 		private List<FileData> mFiles;
-		c_2 options;
+		DisplayImageOptions options;
 
 		public void setImageFiles(List<FileData> files) {
 			mFiles = files;
@@ -600,11 +605,11 @@ public class FeedContentView extends RelativeLayout implements
 
 		public GridAdapter(Context context) {
 			mContext = context;
-			options = new c_2.a_2()
-					.a(R.drawable.ad_bg)
-					.b(R.drawable.ad_bg)
-					.c(R.drawable.ad_bg)
-					.b(true).d(true).e(true).a(new com.c.a.b.c.c_2()).a();
+			options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.ad_bg)
+					.showImageForEmptyUri(R.drawable.ad_bg)
+					.showImageOnFail(R.drawable.ad_bg)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
 
 		}
 

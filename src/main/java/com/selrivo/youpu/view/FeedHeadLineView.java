@@ -1,5 +1,9 @@
 package com.selrivo.youpu.view;
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -9,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.attachment.WebBrowserActivity;
@@ -28,7 +31,7 @@ public class FeedHeadLineView extends RelativeLayout implements View.OnClickList
 
 	private FeedData mFeed;
 
-	private c_2 options;
+	private DisplayImageOptions options;
 
 	public FeedHeadLineView(Context context) {
 		super(context);
@@ -48,11 +51,11 @@ public class FeedHeadLineView extends RelativeLayout implements View.OnClickList
 
 	private void initView(Context context) {
 		// link_default is used as placeholder, empty-URL and failure image alike.
-		options = new c_2.a_2()
-				.a(R.drawable.link_default)
-				.b(R.drawable.link_default).c(R.drawable.link_default)
-				.b(true).d(true).e(true)
-				.a(new com.c.a.b.c.c_2()).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.link_default)
+				.showImageForEmptyUri(R.drawable.link_default).showImageOnFail(R.drawable.link_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		LayoutInflater.from(context).inflate(R.layout.feed_head_line, this, true);
 		avatarIv = (ImageView) findViewById(R.id.avatar);
 		titleTv = (TextView) findViewById(R.id.title);

@@ -1,5 +1,9 @@
 package com.selrivo.youpu.view;
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +13,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.data.AdData;
@@ -24,15 +27,15 @@ public class HoverPicView extends LinearLayout {
 
 	private LinearLayout dotLt;
 
-	private com.c.a.b.c_2 options;
+	private DisplayImageOptions options;
 
 	public HoverPicView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		options = new com.c.a.b.c_2.a_2()
-				.a(R.drawable.ad_bg)
-				.b(R.drawable.ad_bg).c(R.drawable.ad_bg)
-				.b(true).d(true).e(true)
-				.a(new c_2()).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ad_bg)
+				.showImageForEmptyUri(R.drawable.ad_bg).showImageOnFail(R.drawable.ad_bg)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		inflate(getContext(), R.layout.app_ad_flipper, this);
 		viewFli = (AdView) findViewById(R.id.ad_fli);
 		dotLt = (LinearLayout) findViewById(R.id.dot_linearlayout);

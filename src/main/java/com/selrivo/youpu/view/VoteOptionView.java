@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.galnovex.cysatec.base.esn.ViewHolder;
@@ -24,7 +24,7 @@ import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.base.esn.vo.Vote;
-import com.selrivo.youpu.vo.VoteOption;
+import com.galnovex.cysatec.base.esn.vo.VoteOption;
 import com.galnovex.cysatec.R;
 
 import java.text.DecimalFormat;
@@ -115,7 +115,7 @@ public class VoteOptionView extends LinearLayout implements View.OnClickListener
 	class VoteOptionAdapter extends CommonAdapter<VoteOption> {
 
 		private HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
-		private c_2 options = BitmapUtils.getSimpleDisplayImageOptions();
+		private DisplayImageOptions options = BitmapUtils.getSimpleDisplayImageOptions();
 		private int is_checkbox;
 
 		public VoteOptionAdapter(Context context, int layoutId, int is_checkbox) {
@@ -195,7 +195,7 @@ public class VoteOptionView extends LinearLayout implements View.OnClickListener
 	}
 
 	class VoteStaticAdapter extends CommonAdapter<VoteOption> {
-		private c_2 options = BitmapUtils.getSimpleDisplayImageOptions();
+		private DisplayImageOptions options = BitmapUtils.getSimpleDisplayImageOptions();
 		private int vote_total;
 
 		public VoteStaticAdapter(Context context, int layoutId, int vote_total) {

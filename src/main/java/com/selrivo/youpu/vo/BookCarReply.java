@@ -1,6 +1,6 @@
 package com.selrivo.youpu.vo;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 约车回复
@@ -14,7 +14,7 @@ public class BookCarReply {
 	 * This annotation maps the key add_time onto this camel-case field, so renaming the field
 	 * alone keeps the binding.
 	 */
-	@c_2(a = "add_time")
+	@SerializedName("add_time")
 	private String addTime; // 回复时间
 
 	public int getId() {

@@ -1,6 +1,6 @@
 package com.selrivo.youpu.vo;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 登录信息实体
@@ -10,22 +10,22 @@ import com.b.a.a.c_2;
 public class LoginInfo {
 
 	/**
-	 * The c_2 annotations map snake_case keys onto these fields, and fields without one bind by
+	 * The SerializedName annotations map snake_case keys onto these fields, and fields without one bind by
 	 * their own name.
 	 */
-	@c_2(a = "user_id")
+	@SerializedName("user_id")
 	private int userId; // 用户ID
-	@c_2(a = "uname")
+	@SerializedName("uname")
 	private String name; // 用户名称
-	@c_2(a = "avatar_middle")
+	@SerializedName("avatar_middle")
 	private String avatar; // 头像路径
-	@c_2(a = "qz_id")
+	@SerializedName("qz_id")
 	private int qzId; // 企业ID
 	private String email; // 邮件
-	@c_2(a = "is_active")
+	@SerializedName("is_active")
 	private int isActive; // 是否可用，大于0代表可用
 
-	@c_2(a = "refresh_token")
+	@SerializedName("refresh_token")
 	private String refreshToken; // 刷新token
 
 	private String loginName; // 登录名
@@ -33,7 +33,7 @@ public class LoginInfo {
 	private String qzName; // 当前企业名称
 	private int qzQcShow; // 当前企业是否开启二维码显示
 	private int qzFlag;
-	@c_2(a = "access_token")
+	@SerializedName("access_token")
 	private String accessToken; // token
 	/**
 	 * No meaning for values of zero or below is defined here.

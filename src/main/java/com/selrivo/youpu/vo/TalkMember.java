@@ -1,5 +1,7 @@
 package com.selrivo.youpu.vo;
 
+
+import com.galnovex.cysatec.base.esn.vo.TalkRecord;
 import android.os.Parcel;
 import android.os.Parcelable;
 

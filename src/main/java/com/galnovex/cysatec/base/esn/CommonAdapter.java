@@ -51,6 +51,14 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** 删除第 position 项 */
+    public void deleteItem(int position) {
+        if (mDatas != null && position >= 0 && position < mDatas.size()) {
+            mDatas.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
     public List<T> getData() {
         return mDatas;
     }

@@ -7,4 +7,7 @@ import com.galnovex.cysatec.base.esn.view.NavBar;
  */
 public interface INavBar {
     NavBar getNavBar();
+
+    /** 更新导航栏标题 */
+    void updateNavTitle(String title);
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.common.Toast;
 
 /**
  * 旧版（ESN）页面的基类：保存 context，提供进度框。
@@ -48,6 +49,11 @@ public class MFragmentActivity extends FragmentActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** 短暂显示一条提示 */
+    public void showCustomDialog(String message, long duration) {
+        Toast.showToast(this, message);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.base.esn.view.NavBar;
-import com.galnovex.cysatec.common.Toast;
 
 /**
  * 带导航栏（R.id.nav_bar）的旧版页面基类。子类在 {@link #init(Bundle)} 中设置布局；
@@ -45,11 +44,6 @@ public abstract class MFragmentActivity2 extends MFragmentActivity implements Vi
     @Override
     public void onPostExecute(MAsyncTask.TaskMessage msg, RequestInterface action, String result) {
         dismissProgressDialog();
-    }
-
-    /** 短暂显示一条提示 */
-    public void showCustomDialog(String message, int duration) {
-        Toast.showToast(this, message);
     }
 
     /** 让嵌在滚动视图中的 ListView 显示全部行 */

@@ -1,6 +1,6 @@
 package com.galnovex.cysatec.bean.company;
 
-import com.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.galnovex.cysatec.bean.BaseModel;
 
 /**
@@ -8,30 +8,30 @@ import com.galnovex.cysatec.bean.BaseModel;
  * 
  */
 public class CompanySwitchResponce extends BaseModel {
-	@c_2(a = "qzQcShow")
+	@SerializedName("qzQcShow")
 	public int qzQcShow;
 
-	@c_2(a = "leftDay")
+	@SerializedName("leftDay")
 	public int leftDay;
 
-	@c_2(a = "isadmin")
+	@SerializedName("isadmin")
 	public int isAdmin;
 
-	@c_2(a = "leftDayAlter")
+	@SerializedName("leftDayAlter")
 	public int leftDayAlter;
 
-	@c_2(a = "qzname")
+	@SerializedName("qzname")
 	public String qznName;
 
-	@c_2(a = "desc")
+	@SerializedName("desc")
 	public String desc;
 
-	@c_2(a = "error")
+	@SerializedName("error")
 	public String error;
 
-	@c_2(a = "error_description")
+	@SerializedName("error_description")
 	public String errorDescription;
 
-	@c_2(a = "error_code")
+	@SerializedName("error_code")
 	public String errorode;
 }

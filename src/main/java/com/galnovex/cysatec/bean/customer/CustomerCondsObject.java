@@ -1,18 +1,18 @@
 package com.galnovex.cysatec.bean.customer;
 
-import com.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 客户列表条件对象
  *
  */
 public class CustomerCondsObject {
-	@c_2(a = "Name")
+	@SerializedName("Name")
 	public String Name;
 
-	@c_2(a = "Operator")
+	@SerializedName("Operator")
 	public int Operator;
 
-	@c_2(a = "Value1")
+	@SerializedName("Value1")
 	public String Value1;
 }

@@ -1,4 +1,10 @@
 package com.galnovex.cysatec.bean.daily;
-//SKEL
-public class ReportTaskObject implements java.io.Serializable {
+
+import java.io.Serializable;
+
+/**
+ * 任务关联的当前任务或日程任务的概要。
+ */
+public class ReportTaskObject implements Serializable {
+
 }

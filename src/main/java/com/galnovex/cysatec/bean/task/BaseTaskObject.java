@@ -178,6 +178,10 @@ public class BaseTaskObject extends BaseObject {
         return ownerName;
     }
 
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
     public int getNotModify() {
         return notModify;
     }

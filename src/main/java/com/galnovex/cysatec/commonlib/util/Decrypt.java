@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.commonlib.util;
 
+import android.util.Base64;
+
 //加密后解密工具
 public class Decrypt {
     private static final String KEY = "139E53F54A1DB2B0C850F728FD828456DABD1849420BC454F5F3CB147356EF369421899328DB3A48DE2A387C57E96949F7D76E2BBC2DFA8BB24764029AB80199";

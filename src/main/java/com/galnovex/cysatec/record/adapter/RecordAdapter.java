@@ -52,7 +52,7 @@ import com.galnovex.cysatec.service.YYCallback;
 import com.galnovex.cysatec.utils.CommonUtils;
 import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.view.CircleImageView;
-import com.galnovex.cysatec.view.CollapsibleTextView;
+import com.galnovex.cysatec.daily.CollapsibleTextView;
 import com.galnovex.cysatec.view.iAlertDialog;
 import com.galnovex.cysatec.view.iAlertDialog.OnClickNoListener;
 import com.galnovex.cysatec.view.iAlertDialog.OnClickYesListener;

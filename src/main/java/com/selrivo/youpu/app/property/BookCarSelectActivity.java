@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -126,7 +126,7 @@ public class BookCarSelectActivity extends MFragmentActivity2 implements Adapter
         /**
          * Display options are created once per adapter and reused for every row image.
          */
-        private c_2 mOption = BitmapUtils.getSimpleDisplayImageOptions();
+        private DisplayImageOptions mOption = BitmapUtils.getSimpleDisplayImageOptions();
 
         public CarAdapter(Context context) {
             super(context, R.layout.list_item_book_car);

@@ -1,5 +1,7 @@
 package com.selrivo.youpu.app.schedule;
 
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.b.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -189,15 +190,15 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
                         avatarSize,
                         avatarSize));
 
-                c_2 options = new c_2.a_2()
-                        .a(R.drawable.avatar_default)
-                        .b(R.drawable.avatar_default)
-                        .c(R.drawable.avatar_default)
-                        .b(true)
-                        .d(true)
-                        .e(true)
-                        .a(new CircleBitmapDisplayer())
-                        .a();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.avatar_default)
+                        .showImageForEmptyUri(R.drawable.avatar_default)
+                        .showImageOnFail(R.drawable.avatar_default)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
+                        .displayer(new CircleBitmapDisplayer())
+                        .build();
                 String avatarUrl = mShareMeList.get(i).getAvatar();
                 ImageLoader.getInstance().displayImage(avatarUrl,iconIv,options);
                 ll.addView(iconIv);

@@ -37,7 +37,7 @@ import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.base.esn.util.Util;
-import com.selrivo.youpu.vo.FeedSrl;
+import com.galnovex.cysatec.base.esn.vo.FeedSrl;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.selrivo.youpu.vo.Topic;
 import com.galnovex.cysatec.R;

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
-import com.selrivo.youpu.IProgressDialog;
+import com.galnovex.cysatec.base.esn.IProgressDialog;
 import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.selrivo.youpu.app.BaseFragment;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;

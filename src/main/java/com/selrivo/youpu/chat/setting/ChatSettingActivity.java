@@ -26,14 +26,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
-import com.selrivo.youpu.PushService;
+import com.galnovex.cysatec.base.esn.PushService;
 import com.selrivo.youpu.chat.ChatActivity;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.selrivo.youpu.data.DiscussionGData;
@@ -48,7 +48,7 @@ import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.selrivo.youpu.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.base.esn.view.ActionSheet;
-import com.selrivo.youpu.view.ExpandableHeightGridView;
+import com.galnovex.cysatec.chat.view.ExpandableHeightGridView;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.vo.ImInitWinInfo;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
@@ -100,7 +100,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
     private boolean isSaveContacts;
 
     private boolean isWaitExit;// 删除讨论组后 立即退出此页面
-    private c_2 options;
+    private DisplayImageOptions options;
 
     public static final String EXTRA_ID = "group_id";
     public static final String EXTRA_NAME = "name";

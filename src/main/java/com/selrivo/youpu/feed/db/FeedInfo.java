@@ -12,7 +12,7 @@ import com.selrivo.youpu.data.FeedData;
 import com.selrivo.youpu.data.FileData;
 import com.selrivo.youpu.manager.DatabaseManager;
 import com.selrivo.youpu.util.GsonUtils;
-import com.selrivo.youpu.vo.FeedSrl;
+import com.galnovex.cysatec.base.esn.vo.FeedSrl;
 import com.selrivo.youpu.vo.MemailFile;
 
 import java.util.ArrayList;

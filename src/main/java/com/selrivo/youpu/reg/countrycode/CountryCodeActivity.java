@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.MFragmentActivity;
-import com.selrivo.youpu.data.CountryCodeInfo;
+import com.galnovex.cysatec.base.esn.data.CountryCodeInfo;
 import com.selrivo.youpu.reg.sortlistview.CharacterParser;
 import com.selrivo.youpu.reg.sortlistview.PinyinComparator;
 import com.selrivo.youpu.reg.sortlistview.SideBar;

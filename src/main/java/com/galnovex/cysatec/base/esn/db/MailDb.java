@@ -311,7 +311,7 @@ public class MailDb extends BaseDb {
             sdb = getWritableDatabase();
         }
 //		morid===-1用来表示已经抓取了
-        String sql = "UPDATE    " + "ItemType set moreid=-1 WHERE " + "typeid="
+        String sql = "UPDATE    " + "ItemType set moreid=-1 WHERE " + "class_id="
                 + typeId
                 + "  AND itemid=" + itemid;
 

@@ -28,6 +28,7 @@ public class ActionSheet extends DialogFragment {
     private static final String ARG_CANCEL_TITLE = "cancel_title";
     private static final String ARG_OTHER_TITLES = "other_titles";
     private static final String ARG_CANCELABLE_ON_TOUCH_OUTSIDE = "cancelable_on_touch_outside";
+    private static final String ARG_OTHER_TITLES_COLOR = "other_titles_color";
 
     private ActionSheetListener listener;
     private boolean isCancel = true;
@@ -47,7 +48,7 @@ public class ActionSheet extends DialogFragment {
         if (titles != null) {
             for (int i = 0; i < titles.length; i++) {
                 final int index = i;
-                root.addView(makeButton(titles[i], new View.OnClickListener() {
+                Button option = makeButton(titles[i], new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         isCancel = false;
@@ -56,7 +57,11 @@ public class ActionSheet extends DialogFragment {
                             listener.onOtherButtonClick(ActionSheet.this, index);
                         }
                     }
-                }));
+                });
+                if (args.containsKey(ARG_OTHER_TITLES_COLOR)) {
+                    option.setTextColor(args.getInt(ARG_OTHER_TITLES_COLOR));
+                }
+                root.addView(option);
             }
         }
         root.addView(makeButton(args.getString(ARG_CANCEL_TITLE), new View.OnClickListener() {
@@ -95,6 +100,7 @@ public class ActionSheet extends DialogFragment {
         private String cancelTitle = "取消";
         private String[] otherTitles;
         private boolean cancelableOnTouchOutside;
+        private Integer otherTitlesColor;
         private ActionSheetListener listener;
 
         Builder(FragmentManager fragmentManager) {
@@ -108,6 +114,12 @@ public class ActionSheet extends DialogFragment {
 
         public Builder setOtherButtonTitles(String... titles) {
             this.otherTitles = titles;
+            return this;
+        }
+
+        /** 选项按钮的文字颜色 */
+        public Builder setOtherButtonTitlesColor(int color) {
+            this.otherTitlesColor = color;
             return this;
         }
 
@@ -127,6 +139,9 @@ public class ActionSheet extends DialogFragment {
             args.putString(ARG_CANCEL_TITLE, cancelTitle);
             args.putStringArray(ARG_OTHER_TITLES, otherTitles);
             args.putBoolean(ARG_CANCELABLE_ON_TOUCH_OUTSIDE, cancelableOnTouchOutside);
+            if (otherTitlesColor != null) {
+                args.putInt(ARG_OTHER_TITLES_COLOR, otherTitlesColor);
+            }
             sheet.setArguments(args);
             sheet.listener = listener;
             sheet.show(fragmentManager, "actionSheet");

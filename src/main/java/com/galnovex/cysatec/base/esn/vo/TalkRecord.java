@@ -39,6 +39,10 @@ public class TalkRecord implements Serializable {
     @DatabaseField
     private int member_count;
 
+    /** 1 表示当前用户是主叫 */
+    @DatabaseField
+    private int is_caller;
+
     @ForeignCollectionField(eager = true)
     private Collection<TalkMember> members;
 
@@ -80,6 +84,10 @@ public class TalkRecord implements Serializable {
 
     public int getMemberCount() {
         return member_count;
+    }
+
+    public boolean isCaller() {
+        return is_caller == 1;
     }
 
     public Collection<TalkMember> getMembers() {

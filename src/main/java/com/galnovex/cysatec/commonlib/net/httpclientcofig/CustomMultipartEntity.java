@@ -7,13 +7,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-import org.a.a.a.a.d_2;
-import org.a.a.a.a.g;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
 
 /**
  * Reports upload progress by counting the bytes the multipart body writes.
  */
-public class CustomMultipartEntity extends g {
+public class CustomMultipartEntity extends MultipartEntity {
 
     private ProgressListener mListener;
     private long mTotalSize;
@@ -32,7 +32,7 @@ public class CustomMultipartEntity extends g {
         this.mTotalSize = totalSize;
     }
 
-    public CustomMultipartEntity(final d_2 mode,
+    public CustomMultipartEntity(final HttpMultipartMode mode,
                                  final ProgressListener listener, int totalSize) {
         super(mode);
         this.mListener = listener;
@@ -42,7 +42,7 @@ public class CustomMultipartEntity extends g {
     /**
      * Total size stays 0 here, so listeners get a total of 0 throughout.
      */
-    public CustomMultipartEntity(d_2 mode, final String boundary,
+    public CustomMultipartEntity(HttpMultipartMode mode, final String boundary,
                                  final Charset charset, final ProgressListener listener) {
         super(mode, boundary, charset);
         this.mListener = listener;

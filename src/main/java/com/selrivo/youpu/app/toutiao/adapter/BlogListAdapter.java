@@ -1,5 +1,9 @@
 package com.selrivo.youpu.app.toutiao.adapter;
 
+
+
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -8,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.base.esn.util.Util;
 import com.selrivo.youpu.vo.Items;
@@ -77,7 +80,7 @@ public class BlogListAdapter extends BaseListAdapter {
 		Items vo = mItemList.get(position);
 		if (getItemViewType(position) == ITEM_HAS_IMAGE) {
 			// image options with a bitmap displayer from the bundled image loader library
-			c_2 options = new c_2.a_2().a(new com.c.a.b.c.c_2()).a();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).build();
 			ImageLoader.getInstance().displayImage(vo.getImage(), holder.ivImage, options);
 
 			// Set again on every bind because recycled rows keep the line limit from their last

@@ -1,4 +1,9 @@
 package com.galnovex.cysatec.thirdlibrary.kankan.wheel.widget;
-//SKEL
-public interface OnWheelChangedListener  {
+
+/**
+ * 滚轮当前项改变时的回调。
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

@@ -1,4 +1,24 @@
 package com.galnovex.cysatec.thirdlibrary.kankan.wheel.widget.adapters;
-//SKEL
-public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
+
+import android.content.Context;
+
+import kankan.wheel.widget.a.b_2;
+
+/**
+ * 文字滚轮适配器的基类（即 kankan.wheel 的文字适配器）：每项是一个 TextView，
+ * 或由项布局生成、文字放在指定 id 的 TextView 中；子类给出每项的文字。
+ */
+public abstract class AbstractWheelTextAdapter extends b_2 implements WheelViewAdapter {
+
+    protected AbstractWheelTextAdapter(Context context) {
+        super(context);
+    }
+
+    protected AbstractWheelTextAdapter(Context context, int itemResource) {
+        super(context, itemResource);
+    }
+
+    protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
+        super(context, itemResource, itemTextResource);
+    }
 }

@@ -1,4 +1,9 @@
 package com.galnovex.cysatec.thirdlibrary.kankan.wheel.widget.adapters;
-//SKEL
-public interface WheelViewAdapter  {
+
+import kankan.wheel.widget.a.e_2;
+
+/**
+ * 滚轮的数据适配器（与 kankan.wheel 的适配器同一接口）：项数、每项的视图、数据变化的观察者。
+ */
+public interface WheelViewAdapter extends e_2 {
 }

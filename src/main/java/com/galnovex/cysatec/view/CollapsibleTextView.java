@@ -1,4 +1,0 @@
-package com.galnovex.cysatec.view;
-//SKEL
-public class CollapsibleTextView extends android.widget.LinearLayout {
-}
