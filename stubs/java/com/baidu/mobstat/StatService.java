@@ -2,6 +2,7 @@
 package com.baidu.mobstat;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 public final class StatService {
 
@@ -12,5 +13,11 @@ public final class StatService {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onResume(Fragment fragment) {
+    }
+
+    public static void onPause(Fragment fragment) {
     }
 }

@@ -42,6 +42,34 @@ public abstract class AbsBaseAdapter<T> extends BaseAdapter {
         }
     }
 
+    /** 换上新的一页数据（下拉刷新或首次加载） */
+    public void setNewData(List<T> newData) {
+        setData(newData == null ? new ArrayList<T>() : newData);
+    }
+
+    /** 用 list 替换全部数据并刷新 */
+    public void updateList(List<T> list) {
+        setNewData(list);
+    }
+
+    /** 用 list 替换全部数据并刷新 */
+    public void updateData(List<T> list) {
+        setNewData(list);
+    }
+
+    /** 追加下一页数据（上拉加载） */
+    public void addMoreDataList(List<T> moreData) {
+        addToEnd(moreData);
+    }
+
+    /** 清空数据并刷新 */
+    public void clear() {
+        if (data != null) {
+            data.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

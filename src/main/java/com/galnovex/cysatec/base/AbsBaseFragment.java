@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 /**
  * 新版碎片基类（也可作为详情页的页签）。onCreateView 的顺序：getBundle(参数) → 布局(getInflateLayout) →
- * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent（只一次） → setUpView；onDestroy 时 unRegisterComponent。
+ * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent（只一次） → setUpView → requestData；onDestroy 时 unRegisterComponent。
  */
 public abstract class AbsBaseFragment extends BaseFragment {
 
@@ -27,6 +27,7 @@ public abstract class AbsBaseFragment extends BaseFragment {
         ViewUtils.inject(this, view);
         registerComponentOnce();
         setUpView(view);
+        requestData();
         return view;
     }
 
@@ -41,6 +42,14 @@ public abstract class AbsBaseFragment extends BaseFragment {
 
     /** 布局与控件就绪后初始化界面 */
     protected abstract void setUpView(View view);
+
+    /** 界面就绪后加载数据 */
+    protected void requestData() {
+    }
+
+    /** 下拉刷新：重新加载第一页 */
+    public void onPullDownToRefresh() {
+    }
 
     /** 读取碎片参数 */
     protected void getBundle(Bundle bundle) {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galnovex.cysatec.Login.model.QuitMessage;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.common.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,7 +33,7 @@ import java.util.List;
  * 旧版页面的基类：标题栏（页面布局中的 title、back、title_left_text、title_right_text、title_right_iv；
  * 布局中没有时首次使用标题栏方法时在上方加上 R.layout.base_title_bar）、进度框、@ViewInject 注入。
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     private static final int REQUEST_CODE_PERMISSIONS = 127;
     /** 已打开的页面，供 {@link #destoryActivity(String)} 按类名关闭 */
@@ -89,6 +90,19 @@ public class BaseActivity extends FragmentActivity {
         dismissProgressDialog();
         openActivities.remove(this);
         super.onDestroy();
+    }
+
+    /** 页面上以本页为监听的控件的点击；标题栏的返回按钮关闭页面，子类先调用本方法再处理自己的控件 */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            finish();
+        }
+    }
+
+    /** 通知监听 QuitMessage 的登录相关页面关闭 */
+    public void sendQuitMessage() {
+        QuitMessage.sendToQuit();
     }
 
     /* ---------------- 标题栏 ---------------- */
@@ -185,16 +199,16 @@ public class BaseActivity extends FragmentActivity {
         Toast.showToast(this, msg);
     }
 
-    public void showProgressDialog(Activity activity) {
-        showProgressDialog(activity, getString(R.string.loading));
+    public void showProgressDialog(Context context) {
+        showProgressDialog(context, getString(R.string.loading));
     }
 
-    public void showProgressDialog(Activity activity, String message) {
-        if (activity == null || activity.isFinishing()) {
+    public void showProgressDialog(Context context, String message) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(activity);
+            progressDialog = new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setCanceledOnTouchOutside(false);
         }
@@ -246,7 +260,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @SuppressWarnings("deprecation")
-    public void setBackgroundDrawableMethod(TextView view, Drawable drawable) {
+    public void setBackgroundDrawableMethod(View view, Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 16) {
             view.setBackground(drawable);
         } else {

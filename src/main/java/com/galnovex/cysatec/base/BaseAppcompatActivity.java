@@ -11,8 +11,10 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.View;
 
+import com.galnovex.cysatec.Login.model.QuitMessage;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.common.Toast;
 import com.galnovex.cysatec.utils.ProgressBarUtils;
@@ -102,6 +104,11 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
     public void unRegisterComponent() {
     }
 
+    /** 通知监听 QuitMessage 的登录相关页面关闭 */
+    public void sendQuitMessage() {
+        QuitMessage.sendToQuit();
+    }
+
     public void showToast(String msg) {
         Toast.showToast(this, msg);
     }
@@ -166,6 +173,13 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
         if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), REQUEST_CODE_PERMISSIONS);
         }
+    }
+
+    /** 当前主题中属性 attr（如 R.attr.colorPrimary）所指的资源 id */
+    public int getAttrByTheme(int attr) {
+        TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
     }
 
     public String getResStr(int resId) {

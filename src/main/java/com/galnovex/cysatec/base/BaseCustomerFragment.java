@@ -74,6 +74,10 @@ public abstract class BaseCustomerFragment extends BaseFragment {
         return false;
     }
 
+    /** 下拉刷新：重新加载本页签的数据 */
+    protected void onPullDownToRefresh() {
+    }
+
     /** 宿主右上角菜单被点击时调用 */
     public void showView(CoordinatorLayout coordinatorLayout) {
         createPopWindowView(coordinatorLayout);

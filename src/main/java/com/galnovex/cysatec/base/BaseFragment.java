@@ -5,10 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galnovex.cysatec.common.Toast;
 import com.galnovex.cysatec.utils.ProgressBarUtils;
 
 import butterknife.ButterKnife;
@@ -17,7 +20,7 @@ import butterknife.ButterKnife;
  * 详情页签等碎片的基类。onCreateView 的顺序：handleArguments(参数) → 布局(getLayoutResId，0 表示子类自建) →
  * 控件绑定(ButterKnife 与 @ViewInject) → registerComponent（只一次） → initView；onDestroy 时 unRegisterComponent。
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     protected Context mContext;
     protected Activity context;
@@ -113,6 +116,29 @@ public abstract class BaseFragment extends Fragment {
 
     public void dismissProgressBar() {
         ProgressBarUtils.getInstance().dismissProgressBar();
+    }
+
+    /** 主题属性 attr（如 R.attr.colorPrimary）所指的资源 id */
+    public int getAttrByTheme(Context context, int attr) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
+    }
+
+    public void showToast(String msg) {
+        Toast.showToast(getActivity(), msg);
+    }
+
+    public void showProgressDialog(int resId) {
+        showProgressDialog(getString(resId));
+    }
+
+    public void showProgressDialog(String content) {
+        ProgressBarUtils.getInstance().showProgressDialog(getActivity(), content);
+    }
+
+    public void dismissProgressDialog() {
+        ProgressBarUtils.getInstance().dismissProgressDialog();
     }
 
     @SuppressWarnings("unchecked")

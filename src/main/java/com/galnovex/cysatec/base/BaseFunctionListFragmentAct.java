@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.base;
 
+import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -33,6 +34,8 @@ public abstract class BaseFunctionListFragmentAct extends BaseAppcompatActivity
     /** 筛选弹窗的位置参照（“筛选”“搜索”所在的一行） */
     protected View ll_button;
     protected FilterPopupWindow filterPopupWindow;
+    /** 页面的根布局，右上角菜单的弹窗以它为位置参照 */
+    protected CoordinatorLayout parentCoordinatorLayout;
 
     private boolean fillingTabs;
 
@@ -48,6 +51,7 @@ public abstract class BaseFunctionListFragmentAct extends BaseAppcompatActivity
         categoryTabLayout = $(R.id.category_tab_layout);
         browseModeTabLayout = $(R.id.browse_mode_tab_layout);
         ll_button = $(R.id.ll_button);
+        parentCoordinatorLayout = $(R.id.coordinator_layout);
 
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.nav_back);

@@ -51,6 +51,18 @@ public abstract class BaseRefreshAdapter<T> extends RecyclerView.Adapter<BaseRec
         this.context = context;
     }
 
+    /** canLoadMore 为 false 时不触发上拉加载 */
+    public BaseRefreshAdapter(Context context, boolean canLoadMore) {
+        this(context);
+        this.canLoadMore = canLoadMore;
+    }
+
+    /** 数据为空时显示 emptyView（可为 null）；module 为列表所属的模块，由子类按需保存 */
+    public BaseRefreshAdapter(Context context, View emptyView, int module) {
+        this(context);
+        this.emptyView = emptyView;
+    }
+
     /** 数据项的布局 */
     protected abstract int getLayoutId();
 

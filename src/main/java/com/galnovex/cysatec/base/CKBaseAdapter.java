@@ -29,10 +29,20 @@ public abstract class CKBaseAdapter<T, VH extends CKBaseAdapter.ViewHolder> exte
 
     protected Context mContext;
     protected List<T> mDatas;
+    protected LayoutInflater mLayoutInflater;
 
     public CKBaseAdapter(Context context, List<T> datas) {
         this.mContext = context;
         this.mDatas = datas;
+        this.mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    /** 清空数据并刷新 */
+    public void clear() {
+        if (mDatas != null) {
+            mDatas.clear();
+        }
+        notifyDataSetChanged();
     }
 
     /** 该视图类型的行布局 */
@@ -72,7 +82,7 @@ public abstract class CKBaseAdapter<T, VH extends CKBaseAdapter.ViewHolder> exte
         VH holder;
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)
                 || ((ViewHolder) convertView.getTag()).viewType != viewType) {
-            convertView = LayoutInflater.from(mContext).inflate(getResourceId(viewType), parent, false);
+            convertView = mLayoutInflater.inflate(getResourceId(viewType), parent, false);
             holder = getViewHolder(convertView, viewType);
             holder.viewType = viewType;
             convertView.setTag(holder);

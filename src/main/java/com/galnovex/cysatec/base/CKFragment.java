@@ -22,6 +22,15 @@ public abstract class CKFragment<P> extends YYFragment {
     /** 加载下一页 */
     protected abstract void loadMore();
 
+    /** 是否还有下一页可加载；默认没有 */
+    public boolean isCanLoadMore() {
+        return false;
+    }
+
+    /** 把取得的数据显示到列表上 */
+    protected void updateAdapter() {
+    }
+
     /** 请求体：param 为参数对象的 JSON */
     protected Map<String, String> getRequestBody() {
         return new CKEncryptRequestBody().add("param", GsonUtils.ObjectToJson(getParam())).getParamMap();

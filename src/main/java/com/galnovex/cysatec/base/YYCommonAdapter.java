@@ -69,7 +69,7 @@ public class YYCommonAdapter<T, H extends YYCommonHolder<T>> extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return dataList.get(position);
     }
 

@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.RequestBody;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.ViewInject;
 import com.galnovex.cysatec.base.YYFragment;
 import com.galnovex.cysatec.bean.business.BusinessObject;
 import com.galnovex.cysatec.home.adapter.BusinessListAdapter;
 import com.galnovex.cysatec.sdk.RequestStatus;
+import com.galnovex.cysatec.sdk.net.CKEncryptRequestBody;
 import com.galnovex.cysatec.sdk.net.CKRequest;
 import com.galnovex.cysatec.sdk.net.RequestCallBack;
 import com.galnovex.cysatec.sdk.param.BusinessParam;
 import com.galnovex.cysatec.sdk.param.HomeRequstType;
 import com.galnovex.cysatec.sdk.requestparams.business.BusinessRequestParams;
+import com.galnovex.cysatec.sdk.requestparams.parent.ICKRequestParams;
 import com.galnovex.cysatec.utils.ActionData;
 import com.galnovex.cysatec.utils.GsonUtils;
 import com.galnovex.cysatec.utils.NumUtils;
@@ -33,6 +33,7 @@ import com.galnovex.cysatec.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 最有价值-商机参与
@@ -109,8 +110,8 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 
 	public void requestData() {
 		String param = GsonUtils.ObjectToJson(getParam());
-		RequestBody requestBody = new FormEncodingBuilder().add("param", param).build();
-		BusinessRequestParams requestParams = new BusinessRequestParams.Builder(getActivity()).setRequestParams(requestBody).build();
+		Map<String, String> requestBody = new CKEncryptRequestBody().add("param", param).getParamMap();
+		ICKRequestParams requestParams = new BusinessRequestParams.Builder(getActivity()).setRequestParams(requestBody).build();
 		new CKRequest.Builder(requestParams, this).build().requestAsync(getActivity(), RequestStatus.MOST_VALUE_BUSINESS_LIST);
 	}
 

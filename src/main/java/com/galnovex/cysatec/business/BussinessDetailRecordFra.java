@@ -373,7 +373,7 @@ public class BussinessDetailRecordFra extends YYFragment implements
 
 				buss_Service
 						.bussSummary(
-								new CustomContentObserver.Builder<BusinessDetailRecordObject>(
+								new CustomContentObserver.Builder(
 										new NotifyListener<BusinessDetailRecordObject>() {
 
 											@Override

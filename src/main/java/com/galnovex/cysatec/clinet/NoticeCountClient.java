@@ -17,10 +17,15 @@ public class NoticeCountClient {
 	private NoticeCountClient() {
 	}
 
-	// only builds the params; no request is sent
+	/**
+	 * Sends the notice-count request asynchronously. The result comes back through the callback,
+	 * tagged NOTICE_COUNTS.
+	 */
 	public static void requestData(@NonNull Context mContext, @NonNull RequestCallBack mRequestCallBack) {
-		new NoticeCountsRequestParams.Builder(mContext)
+		ICKRequestParams mCKRequestBaseParams = new NoticeCountsRequestParams.Builder(mContext)
 				.build();
+		new CKRequest.Builder(mCKRequestBaseParams, mRequestCallBack)
+				.build().requestAsync(mContext, RequestStatus.NOTICE_COUNTS);
 	}
 
 	/**

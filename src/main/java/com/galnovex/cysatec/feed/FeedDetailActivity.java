@@ -964,7 +964,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                                 true, new ContentParser.AtOnTextClcikedListener(), null, new ContentParser.RULClickedListener());
 
                         holder.contentView.setText(contentCharSequence);
-                        holder.clientType.setText("来自" + strs[Integer.parseInt(feedShareData.client_type)]);
+                        holder.clientType.setText("来自" + strs[feedShareData.getClientType()]);
 
                     } else {
                         holder.avatarIv.setVisibility(View.INVISIBLE);

@@ -208,7 +208,7 @@ public class CustomContentObserver<T> implements RequestCallBack, YYCallback<T>,
 	 * 内部类，用来构造CustomContentObserver类的对象
 	 *
 	 */
-	public static class Builder{
+	public static class Builder<T>{
 		private RequestStatus mStatus = RequestStatus.NONE;
 		private final Context context;
 		private int enterpriseId;
@@ -253,8 +253,8 @@ public class CustomContentObserver<T> implements RequestCallBack, YYCallback<T>,
 			return this;
 		}
 		
-		public CustomContentObserver build(){
-			return new CustomContentObserver(this);
+		public CustomContentObserver<T> build(){
+			return new CustomContentObserver<T>(this);
 		}
 	}
 }

@@ -54,7 +54,7 @@ import com.galnovex.cysatec.common.Toast;
 import com.galnovex.cysatec.utils.Logger;
 import com.galnovex.cysatec.contact.ContactDetailActivity;
 import com.galnovex.cysatec.contact.PersonelDetailActivity;
-import com.galnovex.cysatec.customer.CustomerDetailActivity;
+import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.dynamic.SpannableStringUtils;
 import com.galnovex.cysatec.dynamic.SpannableStringUtils.SpanClickListener;
 import com.galnovex.cysatec.push.NotificationHandle;
@@ -1039,7 +1039,7 @@ public class RecordDetailActivity extends BaseActivity implements
 		if(from!=null){
 			switch(from.ObjType){
 				case 1:
-					Intent intent1=new Intent(this,CustomerDetailActivity.class);
+					Intent intent1=new Intent(this,NewCustomerDetailActivity.class);
 					intent1.putExtra("customerId", String.valueOf(from.ObjID));
 					startActivity(intent1);
 					break;

@@ -3,6 +3,7 @@ package com.galnovex.cysatec.voice;
 import com.uraroji.garage.android.lame.RecordThread;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 录成 MP3 文件：start() 开始从麦克风录音（8000Hz 单声道，经 LAME 编码写入文件），stop() 结束并写完文件。
@@ -18,7 +19,7 @@ public class MP3Recorder {
         this.file = file;
     }
 
-    public void start() {
+    public void start() throws IOException {
         if (recordThread != null) {
             return;
         }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,9 @@ import com.galnovex.cysatec.utils.GsonUtils;
 import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.view.UserSignDialog;
 import com.galnovex.cysatec.workField.adapter.WorkTrackListAdapter;
+
+import java.io.File;
+import java.util.Collections;
 
 /**
  * Description:  工作区- 轨迹
@@ -195,7 +199,7 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
                         Toast.showToast(WorkTrackListActivity.this, R.string.signError);
                     }
                 }
-            }, signParamEnty, imgPath);
+            }, signParamEnty, TextUtils.isEmpty(imgPath) ? null : Collections.singletonList(new File(imgPath)));
         }else {
             // No pending sign, so load page 1 directly.
             onPullDownToRefresh(mListView);

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.selrivo.youpu.contacts.adapter.ContactsSimpleAdapter;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants.InvokeRequestCategory;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
-import com.selrivo.youpu.data.UserData;
+import com.galnovex.cysatec.base.esn.data.UserData;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;
 import com.selrivo.youpu.user.UserActivity;

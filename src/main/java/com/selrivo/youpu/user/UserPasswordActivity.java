@@ -86,7 +86,7 @@ public class UserPasswordActivity extends MFragmentActivity2 implements OnClickL
 				}
 			}
 			MAsyncTask
-					.doPost("https://api.service.example/rest/user/modifyPassword",
+					.doPost(null, "https://api.service.example/rest/user/modifyPassword",
 							new OnTaskListener() {
 
 								@Override

@@ -11,7 +11,7 @@ import com.galnovex.cysatec.common.Toast;
 /**
  * 旧版（ESN）页面的基类：保存 context，提供进度框。
  */
-public class MFragmentActivity extends FragmentActivity {
+public class MFragmentActivity extends FragmentActivity implements IProgressDialog {
 
     protected Context context;
     protected ProgressDialog progressDialog;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -92,7 +92,7 @@ public class ContactParticipateAdapter extends BaseAdapter {
         } else {
             holder.deptAndTitle.setText("");
         }
-        d_2.a().a(object.avatar,
+        ImageLoader.getInstance().displayImage(object.avatar,
                 holder.contactPhoto,
                 BaseApplication.getInstance().options);
         //打电话的监听

@@ -199,7 +199,7 @@ public class ReminderView {
             @Override
             public void run() {
                 try {
-                    URL url=new URL("http://www.company.example/");
+                    URL url=new URL(BaseApplication.getContext().getString(R.string.host_name_production));
                     URLConnection uc = url.openConnection();
                     uc.connect();
                     // getDate() returns the HTTP Date header in milliseconds, or 0 when the header

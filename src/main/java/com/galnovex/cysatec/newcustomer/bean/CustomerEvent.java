@@ -24,6 +24,16 @@ public class CustomerEvent extends BaseBusEvent {
     private int chargeHighSeaCount;
 
     private int isLink;
+    /** 随事件带的一个数，例如 UN_CHECK_MAIL_OBJECT 时要取消勾选的联系人 id */
+    private int intValue;
+
+    public int getIntValue() {
+        return intValue;
+    }
+
+    public void setIntValue(int intValue) {
+        this.intValue = intValue;
+    }
 
     public int getIsLink() {
         return isLink;

@@ -6,6 +6,8 @@ package com.galnovex.cysatec.newcustomer.bean;
 public class DetailTab {
     private String title;
     private int resId;
+    /** 标签在页签栏中的位置 */
+    private int position;
 
     public DetailTab(String title, int resId) {
         this.title = title;
@@ -18,5 +20,13 @@ public class DetailTab {
 
     public int getResId() {
         return resId;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -19,6 +19,7 @@ import com.galnovex.cysatec.service.ContactService;
 import com.galnovex.cysatec.service.YYCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Department member list adapter. View type 2 is a department header, and view type 3 is a member
@@ -30,6 +31,11 @@ public class DepartmentListAdapter extends CustomerDepartmentAddAdapter{
     public DepartmentListAdapter(Context context) {
         super(context);
 
+    }
+
+    /** 用 list 的内容替换全部数据并刷新(复制一份,调用方之后清空自己的列表不影响已显示的行) */
+    public void updateData(List<DepartmentTypeModel> list) {
+        setData(new ArrayList<DepartmentTypeModel>(list));
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.galnovex.cysatec.common.Toast;
 import com.galnovex.cysatec.utils.Logger;
 import com.galnovex.cysatec.contact.ContactDetailActivity;
 import com.galnovex.cysatec.contact.PersonelDetailActivity;
-import com.galnovex.cysatec.customer.CustomerDetailActivity;
+import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.dynamic.SpannableStringUtils;
 import com.galnovex.cysatec.record.RecordDetailActivity;
 import com.galnovex.cysatec.record.RecordUtils;
@@ -1049,7 +1049,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 			// contact id is passed in its raw type, the others as strings.
 			switch (source.ObjType) {
 			case 1:
-				Intent customerIntent = new Intent(mContext, CustomerDetailActivity.class);
+				Intent customerIntent = new Intent(mContext, NewCustomerDetailActivity.class);
 				customerIntent.putExtra("customerId", String.valueOf(source.ObjID));
 				mContext.startActivity(customerIntent);
 				break;

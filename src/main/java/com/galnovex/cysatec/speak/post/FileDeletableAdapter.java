@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 
 /**

@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.selrivo.youpu.library.model.FileModel;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.ViewHolder;
+import com.galnovex.cysatec.base.esn.util.FileUtil;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 
 /**

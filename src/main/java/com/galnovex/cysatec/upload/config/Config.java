@@ -4,8 +4,8 @@ package com.galnovex.cysatec.upload.config;
  * Constant definition
  */
 public class Config {
-	// 公网上地址
-	public static final String HOST = "https://app-host.example/";
+	// 服务器地址（本机的替身服务器，与字符串 host_name_production 相同）
+	public static final String HOST = "http://localhost:18080/";
 	/**
 	 * Not used by the upload URLs below, which are all built from HOST.
 	 */

@@ -16,6 +16,9 @@ public class DailyDatePickerDialog extends Dialog {
 
     public interface OnDateChooseListener {
         void onDateChoose(String date);
+
+        /** 报告模板中的日期项：position 为该日期项在模板中的位置 */
+        void onCustomDateChoose(String date, int position);
     }
 
     private OnDateChooseListener onDateChooseListener;

@@ -94,7 +94,7 @@ public class BigPagerAdapter extends PagerAdapter {
 				
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
-					activity.showProgressDialog(context);
+					activity.showProgressDialog(activity);
 				}
 				
 				@Override

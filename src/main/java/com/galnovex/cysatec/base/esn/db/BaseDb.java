@@ -2,13 +2,19 @@ package com.galnovex.cysatec.base.esn.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * ORMLite 数据库的基类，另提供直接执行 SQL 的方法。
@@ -64,5 +70,32 @@ public abstract class BaseDb extends OrmLiteSqliteOpenHelper {
             cursor.close();
         }
         return list;
+    }
+
+    /** 把符合 whereColumn = whereValue 的行按 rowValues 更新，返回更新的行数，出错时为 -1 */
+    public <T> int update(Class<T> clazz, HashMap<String, Object> rowValues, String whereColumn, Object whereValue) {
+        try {
+            Dao<T, ?> dao = getDao(clazz);
+            UpdateBuilder<T, ?> builder = dao.updateBuilder();
+            builder.where().eq(whereColumn, whereValue);
+            for (Map.Entry<String, Object> entry : rowValues.entrySet()) {
+                builder.updateColumnValue(entry.getKey(), entry.getValue());
+            }
+            return builder.update();
+        } catch (SQLException e) {
+            Log.e("BaseDb", "update", e);
+            return -1;
+        }
+    }
+
+    /** 表中的全部行，出错时为空列表 */
+    public <T> List<T> queryForAll(Class<T> clazz) {
+        try {
+            Dao<T, ?> dao = getDao(clazz);
+            return dao.queryForAll();
+        } catch (SQLException e) {
+            Log.e("BaseDb", "queryForAll", e);
+            return new ArrayList<T>();
+        }
     }
 }

@@ -677,7 +677,7 @@ public class FeedInfo {
 
         values.put(VoteColumns.SHARE_NUM, vote.getShareNum());
         values.put(VoteColumns.REPLY_NUM, vote.getReplyNum());
-        values.put(VoteColumns.IS_TOP, vote.getIsTop()); // 是否置顶
+        values.put(VoteColumns.IS_TOP, vote.isTop() ? 1 : 0); // 是否置顶
         values.put(VoteColumns.JOIN_NUM, vote.getJoinNum()); // 参与人数
         if (!TextUtils.isEmpty(vote.getuKey())) {
             dbc.delete(VoteInfo.TABLE_NAME, "ukey" + " =? ",

@@ -100,6 +100,13 @@ public class MAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
+     * 取消尚未完成的请求,其结果不再交给回调
+     */
+    public void cancel() {
+        cancel(true);
+    }
+
+    /**
      * 以 GET 调用接口,params 放在地址的参数中
      */
     public static MAsyncTask invokeApi(InvokeRequestCategory category, RequestInterface action,
@@ -112,6 +119,17 @@ public class MAsyncTask extends AsyncTask<Void, Void, String> {
                                        OnTaskListener listener) {
         String url = createInvokeUrl(category, action, params);
         return new MAsyncTask(message, action, url, null, listener).start();
+    }
+
+    /**
+     * 以 GET 调用 url 下的接口(url + 分类/接口名),带上给定的 access_token;params 放在地址的参数中
+     */
+    public static MAsyncTask invokeApi(TaskMessage message, String url, InvokeRequestCategory category,
+                                       RequestInterface action, String token, Map<String, String> params,
+                                       OnTaskListener listener) {
+        String invokeUrl = url + category.getValue() + "/" + action.getValue() + "?access_token=" + encode(token)
+                + "&v=" + encode(VersionInfoUtil.getVersionName());
+        return new MAsyncTask(message, action, appendParams(invokeUrl, params), null, listener).start();
     }
 
     /**

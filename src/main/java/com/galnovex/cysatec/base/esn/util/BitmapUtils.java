@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +33,21 @@ public class BitmapUtils {
         options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(filePath, options);
+    }
+
+    /** 普通图片的显示选项（加载中与失败时显示默认图） */
+    public static DisplayImageOptions getSimpleDisplayImageOptions() {
+        return ImageLoaderUtil.getCommonSimpleDisplayImageOptions();
+    }
+
+    /** 圆形头像的显示选项：resId 为默认图，dimension 为头像边长的尺寸资源 */
+    public static DisplayImageOptions getDisplayImageOptions(Context context, int resId, int dimension) {
+        return ImageLoaderUtil.getCircleDisplayImageOptions(context, resId, dimension);
+    }
+
+    /** 解码本地图片文件，读不出时为 null */
+    public static Bitmap loadFromFile(String filePath) {
+        return filePath == null ? null : BitmapFactory.decodeFile(filePath);
     }
 
     /** 从 uri 解码并缩小到不超过 maxWidth x maxHeight */

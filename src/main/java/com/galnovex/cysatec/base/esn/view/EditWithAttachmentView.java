@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.base.esn.BucketImageActivity;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
 import com.galnovex.cysatec.R;
@@ -707,7 +707,7 @@ public class EditWithAttachmentView extends LinearLayout implements TextWatcher,
 	//=======================================private methods ===============================
 	class VideoAdapter extends CommonAdapter<MemailFile> {
 
-		protected c_2 options = ImageLoaderUtil
+		protected DisplayImageOptions options = ImageLoaderUtil
 				.getCommonSimpleDisplayImageOptions();
 
 		public VideoAdapter(Context context) {
@@ -739,7 +739,7 @@ public class EditWithAttachmentView extends LinearLayout implements TextWatcher,
 		public void convert(ViewHolder helper, MemailFile item, int position) {
 			ImageView imageView = (ImageView) helper.getView(R.id.image);
 			if (item == null) {
-				d_2.a().a(imageView);
+				ImageLoader.getInstance().cancelDisplayTask(imageView);
 				imageView.setScaleType(ImageView.ScaleType.CENTER);
 				imageView.setImageResource(R.drawable.add_black);
 				imageView.setBackgroundResource(R.drawable.bg_attachment_media_add);
@@ -757,7 +757,7 @@ public class EditWithAttachmentView extends LinearLayout implements TextWatcher,
 	}
 	
 	abstract class AddableAdapter<T> extends CommonAdapter<T> {
-		protected c_2 options = ImageLoaderUtil
+		protected DisplayImageOptions options = ImageLoaderUtil
 				.getCommonSimpleDisplayImageOptions();
 		protected int mMaxCount;
 

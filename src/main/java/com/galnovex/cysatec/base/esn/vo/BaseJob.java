@@ -15,6 +15,8 @@ public class BaseJob implements Serializable {
     private int type;
     private int status;
     private int muid;
+    /** 作者的用户 id（与 UserInfoManager.getUserId() 比较） */
+    private int uid;
     private String uname;
     private String avatar;
     @SerializedName("client_type")
@@ -63,6 +65,14 @@ public class BaseJob implements Serializable {
 
     public void setMuid(int muid) {
         this.muid = muid;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
     public String getUname() {

@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.base.esn.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 public class FeedShareData extends BaseJob {
 
 	private int typeid;
@@ -7,6 +9,11 @@ public class FeedShareData extends BaseJob {
 	private int fid;
 	private int shareid;
 	private String name;
+	/** 被分享的动态是否为记录（1 是） */
+	@SerializedName("is_record")
+	private int isRecord;
+	/** 被分享的动态的正文 */
+	private String text_content;
 
 	/**
 	 * Normalises a timestamp that may arrive in seconds. A 10-digit value such as 1700000000
@@ -22,6 +29,14 @@ public class FeedShareData extends BaseJob {
 		}
 		return created;
 	}
+	public int getIsRecord() {
+		return isRecord;
+	}
+
+	public String getText_content() {
+		return text_content;
+	}
+
 	public int getTypeid() {
 		return typeid;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
@@ -41,7 +41,7 @@ public class CityDialogAdapter extends DialogAdapter implements b_2 {
         // own city list in mCities, so a name that appears twice keeps only the cities of its last
         // entry.
         List<Province> provinces = (List<Province>) GsonUtils
-                .toObject(MLog.getAssetContent(context,"province"), new a_2<List<Province>>() {}.getType());
+                .toObject(MLog.getAssetContent(context,"province"), new TypeToken<List<Province>>() {}.getType());
         mProvinces = new String[provinces.size()];
         mCities = new HashMap<String, List<String>>();
         for(int i =0;i< provinces.size();i++){
