@@ -77,6 +77,8 @@ public class HttpStandIn {
         new HomeHandlers(store).register(this);
         new RegisterHandlers(store).register(this);
         new PeopleHandlers(store).register(this);
+        new CustomerHandlers(store).register(this);
+        new TaskHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {

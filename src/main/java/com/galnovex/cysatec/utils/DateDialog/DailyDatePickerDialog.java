@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.galnovex.cysatec.daily.custom.ReportCustomBuildActivity;
+
 import java.util.List;
 
 /**
@@ -41,6 +43,7 @@ public class DailyDatePickerDialog extends Dialog {
                 dismiss();
                 if (onDateChooseListener != null) {
                     onDateChooseListener.onDateChoose(dateArray.get(position));
+                    onDateChooseListener.onCustomDateChoose(dateArray.get(position), ReportCustomBuildActivity.time_position);
                 }
             }
         });

@@ -1,0 +1,292 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the tasks of an enterprise. The save of the create/edit
+ * screen (save_task_info, param = TaskSaveObject), the task's details (get_task_info), the list grouped by
+ * owner (task_list_by_user, the list view of TaskListActivity) and the plain list (task_list, the calendar
+ * view and the visit plans). Tasks are records of kind "task" (per enterprise; the saved form with the
+ * creator, owner, participants and people to notify as the app sent them).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class TaskHandlers {
+
+    /** Task statuses (BaseTaskRecyclerAdapter): not started, started, complete, canceled. */
+    static final int NOT_STARTED = 0, STARTED = 1, COMPLETE = 2, CANCELED = 3;
+
+    private final Store store;
+
+    TaskHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("save_task_info", this::save);
+        server.on("get_task_info", request -> {
+            JsonObject user = store.user(request);
+            return HttpStandIn.ok(readForm(user, task(user, request.get("ID", ""))));
+        });
+        server.on("task_list_by_user", this::listByUser);
+        server.on("task_list", this::list);
+    }
+
+    /** Creates a task (no ID) or changes one of the enterprise's (ID); answers the task as the detail reads it. */
+    private JsonObject save(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String name = request.get("Name", "").trim();
+        if (name.isEmpty()) throw new Failure(40021, "请输入任务名称");
+        if (request.get("StartTime", "").isEmpty() || request.get("EndTime", "").isEmpty()) {
+            throw new Failure(40022, "请选择任务时间");
+        }
+        int ownerId = Integer.parseInt(request.get("OwnerID", user.get("user_id").getAsString()));
+        colleague(user, ownerId);
+        JsonArray tasks = store.list("task");
+        synchronized (tasks) {
+            JsonObject task;
+            String id = request.get("ID", "");
+            if (id.isEmpty()) {
+                task = new JsonObject();
+                task.addProperty("ID", String.valueOf(nextId(tasks)));
+                task.add("qz_id", user.get("qz_id"));
+                // The creator is the one who saves, whatever the form says.
+                task.add("CreatedByID", user.get("user_id"));
+                task.add("CreatedByName", user.get("uname"));
+                task.addProperty("Status", NOT_STARTED);
+                task.addProperty("created", System.currentTimeMillis() / 1000);
+                tasks.add(task);
+            } else {
+                task = task(user, id);
+            }
+            task.addProperty("Name", name);
+            for (String k : new String[]{"StartTime", "EndTime", "Address", "Description", "Source", "ParentID"}) {
+                task.addProperty(k, request.get(k, ""));
+            }
+            for (String k : new String[]{"IsWholeDay", "Type", "Level", "RemindTime", "NotModify"}) {
+                task.addProperty(k, Integer.parseInt(request.get(k, "0")));
+            }
+            JsonObject owner = colleague(user, ownerId);
+            task.addProperty("OwnerID", ownerId);
+            task.add("OwnerName", owner.get("uname"));
+            task.add("DeptID", owner.get("dept_id"));
+            task.addProperty("DeptName", deptName(owner));
+            for (String k : new String[]{"RefParticipant", "RefNotify"}) {
+                JsonArray ids = new JsonArray();
+                String raw = request.get(k, "[]");
+                if (raw.startsWith("[")) {
+                    for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) {
+                        ids.add(colleague(user, e.getAsInt()).get("user_id"));
+                    }
+                }
+                task.add(k, ids);
+            }
+            String ref = request.get("RefObject", "");
+            if (ref.startsWith("{")) task.add("RefObject", JsonParser.parseString(ref));
+            return HttpStandIn.ok(readForm(user, task));
+        }
+    }
+
+    /** The list view: the tasks of the scope, grouped by owner (rowData [{name, dept, taskList}]). */
+    private JsonObject listByUser(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject task : page(request, select(user, request))) {
+            int ownerId = task.get("OwnerID").getAsInt();
+            JsonObject group = groups.get(ownerId);
+            if (group == null) {
+                group = new JsonObject();
+                group.add("name", task.get("OwnerName"));
+                group.add("dept", task.get("DeptName"));
+                group.add("taskList", new JsonArray());
+                groups.put(ownerId, group);
+            }
+            group.getAsJsonArray("taskList").add(saveForm(task));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject group : groups.values()) rows.add(group);
+        JsonObject data = new JsonObject();
+        data.add("rowData", rows);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The calendar view and the visit plans: a page of the tasks (of the Day, if given), the count and the done/undone tally. */
+    private JsonObject list(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        List<JsonObject> selected = select(user, request);
+        String day = request.get("Day", "");
+        if (!day.isEmpty()) {
+            List<JsonObject> onDay = new ArrayList<>();
+            for (JsonObject task : selected) {
+                if (day(task.get("StartTime")).compareTo(day) <= 0 && day(task.get("EndTime")).compareTo(day) >= 0) onDay.add(task);
+            }
+            selected = onDay;
+        }
+        int done = 0;
+        for (JsonObject task : selected) done += task.get("Status").getAsInt() == COMPLETE ? 1 : 0;
+        JsonArray rows = new JsonArray();
+        for (JsonObject task : page(request, selected)) rows.add(readForm(user, task));
+        JsonObject statistic = new JsonObject();
+        statistic.addProperty("done", done);
+        statistic.addProperty("undone", selected.size() - done);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", selected.size());
+        data.add("rowData", rows);
+        data.add("statistic", statistic);
+        return HttpStandIn.ok(data);
+    }
+
+    /**
+     * The enterprise's tasks of the request's scope (1: the user's own, as owner, creator, participant or one
+     * told; 2: those the user's colleagues own), tab (CondStatus) and conditions (Name contains), newest first.
+     */
+    private List<JsonObject> select(JsonObject user, Request request) {
+        int me = user.get("user_id").getAsInt();
+        int scope = Integer.parseInt(request.get("Scope", "1"));
+        int cond = Integer.parseInt(request.get("CondStatus", "0"));
+        String nameHas = null;
+        String conds = request.get("conds", "[]");
+        if (conds.startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(conds).getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("Name") && "Name".equals(c.get("Name").getAsString()) && c.has("Value1")) nameHas = c.get("Value1").getAsString();
+            }
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        Calendar weekStart = Calendar.getInstance(Locale.CHINA);
+        weekStart.set(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek());
+        String week = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(weekStart.getTime());
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray tasks = store.list("task");
+        synchronized (tasks) {
+            for (JsonElement e : tasks) {
+                JsonObject task = e.getAsJsonObject();
+                if (!task.get("qz_id").equals(user.get("qz_id"))) continue;
+                boolean mine = task.get("OwnerID").getAsInt() == me || task.get("CreatedByID").getAsInt() == me
+                        || has(task.getAsJsonArray("RefParticipant"), me) || has(task.getAsJsonArray("RefNotify"), me);
+                if (scope == 2 ? task.get("OwnerID").getAsInt() == me : !mine) continue;
+                int status = task.get("Status").getAsInt();
+                String end = task.get("EndTime").getAsString();
+                boolean open = status == NOT_STARTED || status == STARTED;
+                if (cond == 11 && !(open && end.compareTo(task.get("IsWholeDay").getAsInt() == 1 ? today : now) < 0)) continue;
+                if (cond == 12 && !(open && day(task.get("EndTime")).equals(today))) continue;
+                if (cond == 13 && !(status == COMPLETE && day(task.get("EndTime")).compareTo(week) >= 0)) continue;
+                if (cond == 22 && !open) continue;
+                if (cond == 26 && status != CANCELED) continue;
+                if (nameHas != null && !task.get("Name").getAsString().contains(nameHas)) continue;
+                out.add(0, task);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> page(Request request, List<JsonObject> tasks) {
+        int page = Math.max(1, Integer.parseInt(request.get("page", "1")));
+        int rows = Math.max(1, Integer.parseInt(request.get("rowsPerPage", "25")));
+        int from = Math.min(tasks.size(), (page - 1) * rows);
+        return tasks.subList(from, Math.min(tasks.size(), from + rows));
+    }
+
+    private static String day(JsonElement time) {
+        String t = time.getAsString();
+        return t.length() > 10 ? t.substring(0, 10) : t;
+    }
+
+    private static boolean has(JsonArray ids, int id) {
+        for (JsonElement e : ids) if (e.getAsInt() == id) return true;
+        return false;
+    }
+
+    /** A task of the user's enterprise, or Failure. */
+    private JsonObject task(JsonObject user, String id) throws Failure {
+        JsonArray tasks = store.list("task");
+        synchronized (tasks) {
+            for (JsonElement e : tasks) {
+                JsonObject task = e.getAsJsonObject();
+                if (task.get("ID").getAsString().equals(id) && task.get("qz_id").equals(user.get("qz_id"))) return task;
+            }
+        }
+        throw new Failure(40404, "该任务不存在");
+    }
+
+    /** The task as TaskSaveObject reads it (people as ids). */
+    private static JsonObject saveForm(JsonObject task) {
+        JsonObject form = task.deepCopy();
+        form.remove("qz_id");
+        form.remove("created");
+        return form;
+    }
+
+    /** The task as TaskObject reads it: owner and creator as Owner, participants and those told as people. */
+    private JsonObject readForm(JsonObject user, JsonObject task) throws Failure {
+        JsonObject form = saveForm(task);
+        form.add("OwnerID", person(colleague(user, task.get("OwnerID").getAsInt())));
+        form.add("CreatedByID", person(colleague(user, task.get("CreatedByID").getAsInt())));
+        for (String k : new String[]{"RefParticipant", "RefNotify"}) {
+            JsonArray people = new JsonArray();
+            for (JsonElement id : task.getAsJsonArray(k)) {
+                JsonObject p = person(colleague(user, id.getAsInt()));
+                p.addProperty("ID", id.getAsString());
+                people.add(p);
+            }
+            form.add(k, people);
+        }
+        if (task.get("ParentID").getAsString().isEmpty()) form.remove("ParentID");
+        else form.add("ParentID", parent(user, task.get("ParentID").getAsString()));
+        return form;
+    }
+
+    private JsonObject parent(JsonObject user, String id) throws Failure {
+        JsonObject parent = new JsonObject();
+        parent.addProperty("ID", id);
+        parent.add("Name", task(user, id).get("Name"));
+        return parent;
+    }
+
+    private JsonObject person(JsonObject u) {
+        JsonObject p = new JsonObject();
+        p.add("ID", u.get("user_id"));
+        p.add("Name", u.get("uname"));
+        p.addProperty("Avatar", "");
+        p.addProperty("Dept", deptName(u));
+        return p;
+    }
+
+    private JsonObject colleague(JsonObject user, int id) throws Failure {
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("user_id").getAsInt() == id && u.get("qz_id").equals(user.get("qz_id"))) return u;
+        }
+        throw new Failure(40402, "该用户不存在");
+    }
+
+    private String deptName(JsonObject u) {
+        JsonObject enterprise = store.enterprise(u.get("qz_id").getAsInt());
+        if (enterprise == null) return "";
+        for (JsonElement e : enterprise.getAsJsonArray("departments")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == u.get("dept_id").getAsInt()) return e.getAsJsonObject().get("name").getAsString();
+        }
+        return "";
+    }
+
+    private static int nextId(JsonArray tasks) {
+        int max = 0;
+        for (JsonElement e : tasks) max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("ID").getAsString()));
+        return max + 1;
+    }
+}
