@@ -3,6 +3,7 @@ package com.galnovex.cysatec.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -42,8 +43,11 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         StandIns.start();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Application app = RuntimeEnvironment.getApplication();
+        // AppCompat 23.2.1's TintResources loads drawable classes through the system class loader (the plain
+        // android-all jar): the spinner drawable, loaded once through the app's resources, is cached for all.
+        app.getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle(3000);
         print("start");
@@ -79,6 +83,7 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) System.out.println("  (started " + next.getAction() + ")");
             if (next != null && next.getComponent() != null) open(next);
         }
         for (int i = stack.size() - 1; i >= 0 && current.isFinishing(); i--) {
