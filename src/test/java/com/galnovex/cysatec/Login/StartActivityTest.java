@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.utils.SpConfig;
 
 import org.junit.Before;
@@ -17,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-
-import standin.StandIns;
 
 /**
  * The splash's routing after its pause: the first run shows the guide (whose skip leads to the login screen),
@@ -35,8 +33,7 @@ public class StartActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
-        app = RuntimeEnvironment.getApplication();
+        app = TestSession.start();
     }
 
     @Test

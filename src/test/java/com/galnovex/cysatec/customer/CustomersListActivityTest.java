@@ -1,21 +1,19 @@
 package com.galnovex.cysatec.customer;
 
+import static com.galnovex.cysatec.TestSession.idle;
+import static com.galnovex.cysatec.TestSession.loginToMain;
+import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.galnovex.cysatec.Login.RobotLoginActivity;
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.home.MainActivity;
+import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.newcustomer.create.custom.CustomerCreateActivity;
 
@@ -24,13 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.StandIns;
 
 /**
  * A customer made on the create screen (its form comes from the server) shows in the customer list, with
@@ -44,22 +38,12 @@ public class CustomersListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
-        app = RuntimeEnvironment.getApplication();
-        // The support library's TintResources (every AppCompatActivity's resources) are made with no class
-        // loader, so under Robolectric they load the framework's class-named drawables (the spinner of the
-        // screens' ProgressDialog) through the system class loader and fail; made once through the
-        // application's resources, the spinner is cached for them.
-        new ProgressBar(app);
+        app = TestSession.start();
     }
 
     @Test
     public void aCreatedCustomerShowsInTheList() throws Exception {
-        RobotLoginActivity login = Robolectric.buildActivity(RobotLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        nextStarted(MainActivity.class);
+        loginToMain("13800000001", "123456");
 
         CustomerCreateActivity create = Robolectric.buildActivity(CustomerCreateActivity.class).setup().get();
         List<View> fields = waitFor(create.getWindow().getDecorView(), R.id.customer_create_value);
@@ -72,24 +56,6 @@ public class CustomersListActivityTest {
         List<View> names = waitFor(list.getWindow().getDecorView(), R.id.customerName);
         assertEquals("华东机械厂", ((TextView) names.get(0)).getText().toString());
         assertEquals("张伟", ((TextView) findAll(list.getWindow().getDecorView(), R.id.customerOwnerName).get(0)).getText().toString());
-    }
-
-    private void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
-    /** Runs the main looper while the network threads answer, until an activity of the class is started. */
-    private void nextStarted(Class<?> activity) throws InterruptedException {
-        List<String> others = new ArrayList<>();
-        for (int t = 0; t < 150; t++) {
-            idle();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(activity.getName())) return;
-                others.add(next.getComponent().getClassName());
-            }
-        }
-        throw new AssertionError(activity.getSimpleName() + " not started; started: " + others);
     }
 
     /** Runs the main looper until views of the id show under root. */

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galnovex.cysatec.TestSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.StandIns;
 
 /**
  * Starts the program as a user would (no test): the stand-in servers on localhost, the Application from the
@@ -42,11 +42,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // AppCompat 23.2.1's TintResources loads drawable classes through the system class loader (the plain
-        // android-all jar): the spinner drawable, loaded once through the app's resources, is cached for all.
-        app.getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"));
+        Application app = TestSession.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle(3000);

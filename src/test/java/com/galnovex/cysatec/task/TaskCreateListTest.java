@@ -1,24 +1,24 @@
 package com.galnovex.cysatec.task;
 
+import static com.galnovex.cysatec.TestSession.idle;
+import static com.galnovex.cysatec.TestSession.loginToMain;
+import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnovex.cysatec.Login.RobotLoginActivity;
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.bean.customer.CustomObject;
 import com.galnovex.cysatec.filter.common.KeyConstants;
 import com.galnovex.cysatec.filter.wiget.TaskDateFilterDialogActivity;
-import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.cysatec.task.activity.TaskDetailActivity;
 import com.galnovex.cysatec.task.activity.TaskListActivity;
 import com.galnovex.cysatec.task.create.TaskCreateActivity;
@@ -28,12 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
-
-import standin.StandIns;
 
 /**
  * A task made on the create screen (seed user 13800000001, logged in through the login screen) is saved on the
@@ -42,25 +37,14 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateListTest {
 
-    private Application app;
-
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
-        app = RuntimeEnvironment.getApplication();
-        // AppCompat 23.2.1's TintResources is made with the system class loader, which finds the framework's
-        // spinner drawable class in the plain android-all jar; loaded once through the app's resources, the
-        // drawable's constructor is cached by class name for every Resources.
-        app.getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"));
+        TestSession.start();
     }
 
     @Test
     public void aCreatedTaskShowsInTheTaskList() throws Exception {
-        RobotLoginActivity login = Robolectric.buildActivity(RobotLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        nextStarted(MainActivity.class);
+        loginToMain("13800000001", "123456");
 
         TaskCreateActivity create = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.task_name_value)).setText("拜访星河客户");
@@ -107,21 +91,5 @@ public class TaskCreateListTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    private void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
-    /** Runs the main looper while the network threads answer, until an activity of the class is started. */
-    private Intent nextStarted(Class<? extends Activity> started) throws InterruptedException {
-        for (int t = 0; t < 150; t++) {
-            idle();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(started.getName())) return next;
-            }
-        }
-        throw new AssertionError(started.getSimpleName() + " not started");
     }
 }

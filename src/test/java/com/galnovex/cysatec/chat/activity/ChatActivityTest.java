@@ -1,14 +1,14 @@
 package com.galnovex.cysatec.chat.activity;
 
+import static com.galnovex.cysatec.TestSession.idle;
+import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.galnovex.cysatec.Login.LoginMethod;
 import com.galnovex.cysatec.Login.model.User;
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.cysatec.service.LoginService;
 import com.galnovex.cysatec.service.YYCallback;
@@ -33,9 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import standin.StandIns;
 
@@ -52,8 +50,7 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
-        app = RuntimeEnvironment.getApplication();
+        app = TestSession.start();
     }
 
     @After
@@ -122,20 +119,5 @@ public class ChatActivityTest {
             }
         }
         return false;
-    }
-
-    private void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
-    /** Runs the main looper while the network threads answer, and returns the first activity started. */
-    private Intent nextStarted(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 150) {
-            idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-        }
-        throw new AssertionError("no activity started in " + ms + " ms");
     }
 }

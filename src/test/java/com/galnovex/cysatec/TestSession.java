@@ -1,0 +1,100 @@
+package com.galnovex.cysatec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galnovex.cysatec.Login.RobotLoginActivity;
+import com.galnovex.cysatec.home.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIns;
+
+/**
+ * What the job tests share: the stand-in servers, the log-in through the login screen, and running the main
+ * looper while the network threads answer until the next screen is started.
+ */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    /**
+     * Starts the stand-in servers and returns the application, its spinner drawable loaded: AppCompat 23.2.1's
+     * TintResources is made with the system class loader, which finds the framework's spinner drawable class in
+     * the plain android-all jar; loaded once through the app's resources, the drawable's constructor is cached
+     * by class name for every Resources.
+     */
+    public static Application start() throws Exception {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"));
+        return app;
+    }
+
+    /** Opens the login screen, types the name and password and presses the login button. */
+    public static RobotLoginActivity login(String name, String password) {
+        RobotLoginActivity activity = Robolectric.buildActivity(RobotLoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(name);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    /** Logs in on the login screen and waits until it has started the main page. */
+    public static void loginToMain(String name, String password) throws InterruptedException {
+        login(name, password);
+        nextStarted(MainActivity.class);
+    }
+
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+
+    /** Runs the main looper while the network threads answer, and returns the first activity started. */
+    public static Intent nextStarted(long ms) throws InterruptedException {
+        return next(ms, false);
+    }
+
+    /**
+     * As nextStarted, but passes over intents of the system's (no screen of the app), such as the main page's
+     * asking for its permissions first.
+     */
+    public static Intent nextScreen(long ms) throws InterruptedException {
+        return next(ms, true);
+    }
+
+    private static Intent next(long ms, boolean screensOnly) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < ms; t += 150) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && (!screensOnly || next.getComponent() != null)) return next;
+        }
+        throw new AssertionError("no activity started in " + ms + " ms");
+    }
+
+    /** Runs the main looper while the network threads answer, until an activity of the class is started. */
+    public static Intent nextStarted(Class<?> activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> others = new ArrayList<>();
+        for (int t = 0; t < 150; t++) {
+            idle();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(activity.getName())) return next;
+                others.add(next.getComponent().getClassName());
+            }
+        }
+        throw new AssertionError(activity.getSimpleName() + " not started; started: " + others);
+    }
+}
