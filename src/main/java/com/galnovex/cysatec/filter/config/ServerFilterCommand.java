@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.filter.config;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
@@ -8,9 +10,13 @@ import java.io.Serializable;
  */
 public class ServerFilterCommand implements Serializable {
 
+    @Expose
     public String Name;
+    @Expose
     public int Operator;
+    @Expose
     public String Value1;
+    @Expose
     public String Value2;
 
     public ServerFilterCommand() {
