@@ -42,7 +42,7 @@ import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.base.esn.util.Util;
 import com.galnovex.cysatec.base.esn.view.CustomDialog;
-import com.galnovex.cysatec.base.esn.view.ExpandableHeightGridView;
+import com.galnovex.cysatec.chat.view.ExpandableHeightGridView;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 
 import java.util.ArrayList;

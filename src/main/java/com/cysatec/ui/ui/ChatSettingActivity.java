@@ -31,7 +31,7 @@ import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.base.esn.task.MAsyncTaskLoader;
 import com.galnovex.cysatec.base.esn.view.CustomDialog;
-import com.galnovex.cysatec.base.esn.view.ExpandableHeightGridView;
+import com.galnovex.cysatec.chat.view.ExpandableHeightGridView;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 
 import java.lang.ref.WeakReference;

@@ -1,7 +1,7 @@
 package com.galnovex.cysatec.base.esn.manager;
 
 import com.galnovex.cysatec.base.esn.util.FileUtil;
-import com.galnovex.cysatec.base.esn.util.MD5Util;
+import com.selrivo.youpu.util.MD5Util;
 import com.galnovex.cysatec.base.esn.util.NetWorkUtils;
 
 import java.io.File;
