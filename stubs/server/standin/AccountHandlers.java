@@ -69,18 +69,50 @@ class AccountHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The enterprises the user is in (the seed gives one each), and those applied to ("apply" records). */
+    /**
+     * The enterprises a user is a member of, {qz_id, dept_id, isadmin} each (a seed user is in the one its
+     * fields name). The user's own qz_id, dept_id and isadmin are those of the current one, the last switched to.
+     */
+    static JsonArray memberships(JsonObject user) {
+        synchronized (user) {
+            if (!user.has("memberships")) {
+                JsonArray list = new JsonArray();
+                if (user.get("qz_id").getAsInt() != 0) list.add(membership(user.get("qz_id").getAsInt(),
+                        user.get("dept_id").getAsInt(), user.get("isadmin").getAsInt()));
+                user.add("memberships", list);
+            }
+            return user.getAsJsonArray("memberships");
+        }
+    }
+
+    static JsonObject membership(int qzId, int deptId, int isAdmin) {
+        JsonObject m = new JsonObject();
+        m.addProperty("qz_id", qzId);
+        m.addProperty("dept_id", deptId);
+        m.addProperty("isadmin", isAdmin);
+        return m;
+    }
+
+    /** The user's membership of an enterprise, or null. */
+    static JsonObject membershipOf(JsonObject user, int qzId) {
+        for (JsonElement e : memberships(user)) {
+            if (e.getAsJsonObject().get("qz_id").getAsInt() == qzId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The enterprises the user is in, the current one the default, and those applied to ("apply" records). */
     private JsonObject qzList(JsonObject user) {
         JsonArray in = new JsonArray();
-        for (JsonElement e : store.seed.getAsJsonArray("enterprises")) {
-            JsonObject enterprise = e.getAsJsonObject();
-            if (enterprise.get("qz_id").getAsInt() != user.get("qz_id").getAsInt()) continue;
+        for (JsonElement m : memberships(user)) {
+            JsonObject enterprise = store.enterprise(m.getAsJsonObject().get("qz_id").getAsInt());
+            if (enterprise == null) continue;
             JsonObject item = new JsonObject();
             item.add("qz_id", enterprise.get("qz_id"));
             item.add("qz_name", enterprise.get("qz_name"));
             item.add("short_name", enterprise.get("short_name"));
             item.add("qz_type", enterprise.get("qz_type"));
-            item.addProperty("isDefault", 1);
+            item.addProperty("isDefault", enterprise.get("qz_id").getAsInt() == user.get("qz_id").getAsInt() ? 1 : 0);
             item.add("isActive", enterprise.get("isActive"));
             item.addProperty("inScrm", 1);
             in.add(item);
@@ -114,9 +146,12 @@ class AccountHandlers {
         JsonObject user = store.user(request);
         int qzId = Integer.parseInt(request.get("qzid", "0"));
         JsonObject enterprise = store.enterprise(qzId);
-        if (enterprise == null || qzId != user.get("qz_id").getAsInt()) {
+        JsonObject membership = membershipOf(user, qzId);
+        if (enterprise == null || membership == null) {
             throw new Failure(30001, "您不在该企业中");
         }
+        // The enterprise switched to is the user's current one from now on, for every call.
+        for (String k : new String[]{"qz_id", "dept_id", "isadmin"}) user.add(k, membership.get(k));
         JsonObject reply = HttpStandIn.ok(new JsonObject());
         reply.addProperty("desc", "切换成功");
         reply.addProperty("leftDay", 365);

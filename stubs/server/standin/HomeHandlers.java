@@ -354,6 +354,7 @@ class HomeHandlers {
     static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.remove("memberships");
         return copy;
     }
 

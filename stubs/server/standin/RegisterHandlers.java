@@ -4,7 +4,9 @@
  * the registration of a user, the enterprise search, joining and creating an enterprise (new users and
  * enterprises are added to the seed's lists, so the log-in finds them), the pending applications ("apply"
  * records), the password reset, the safe-login code, the log-out, the account protection and phone binding,
- * and the experience accounts that the seed holds ("experience_users").
+ * and the experience accounts that the seed holds ("experience_users"). What an enterprise's administrator
+ * does in the enterprise's console, outside the app (grant an application, add a user), is done by grant and
+ * addMember, which the tests call.
  */
 package standin;
 
@@ -20,7 +22,7 @@ import standin.HttpStandIn.Failure;
 import standin.HttpStandIn.Request;
 import standin.HttpStandIn.Store;
 
-class RegisterHandlers {
+public class RegisterHandlers {
 
     /** Code types as the screens send them: 1 registration, 2 phone check, 3 password reset, 6 experience. */
     private static final String REGISTER = "1", RESET = "3", EXPERIENCE = "6", SAFE_LOGIN = "safe_login",
@@ -191,7 +193,9 @@ class RegisterHandlers {
             JsonObject session = store.sessions.get(request.get("token"));
             if (session == null) throw new Failure(10001, "登录已失效，请重新登录");
             user = session;
-            if (user.get("qz_id").getAsInt() == enterprise.get("qz_id").getAsInt()) throw new Failure(30005, "您已在该企业中");
+            if (AccountHandlers.membershipOf(user, enterprise.get("qz_id").getAsInt()) != null) {
+                throw new Failure(30005, "您已在该企业中");
+            }
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
@@ -223,8 +227,6 @@ class RegisterHandlers {
         if (!request.get("token", "").isEmpty()) {
             user = store.sessions.get(request.get("token"));
             if (user == null) throw new Failure(10001, "登录已失效，请重新登录");
-            // The store keeps one enterprise per user.
-            if (user.get("qz_id").getAsInt() != 0) throw new Failure(30009, "您已在企业中");
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
@@ -248,11 +250,56 @@ class RegisterHandlers {
             enterprise.addProperty("isActive", 1);
             enterprise.add("departments", departments);
             enterprises.add(enterprise);
-            user.add("qz_id", enterprise.get("qz_id"));
-            user.add("dept_id", dept.get("id"));
-            user.addProperty("isadmin", 1);
+            join(user, enterprise.get("qz_id").getAsInt(), dept.get("id").getAsInt(), 1);
         }
         return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** Makes the user a member of the enterprise; its first enterprise becomes the current one. */
+    private static void join(JsonObject user, int qzId, int deptId, int isAdmin) {
+        JsonArray memberships = AccountHandlers.memberships(user);
+        synchronized (user) {
+            memberships.add(AccountHandlers.membership(qzId, deptId, isAdmin));
+            if (user.get("qz_id").getAsInt() == 0) {
+                user.addProperty("qz_id", qzId);
+                user.addProperty("dept_id", deptId);
+                user.addProperty("isadmin", isAdmin);
+            }
+        }
+    }
+
+    /**
+     * The enterprise administrator grants a user's application to join (done in the enterprise's console,
+     * outside the app): the application ends and the user is a member of the top department.
+     */
+    public static void grant(Store store, String loginName, int qzId) {
+        JsonObject user = store.userByLogin(loginName);
+        JsonArray applies = store.list("apply");
+        synchronized (applies) {
+            for (Iterator<JsonElement> it = applies.iterator(); it.hasNext(); ) {
+                JsonObject a = it.next().getAsJsonObject();
+                if (a.get("user_id").getAsInt() == user.get("user_id").getAsInt() && a.get("qz_id").getAsInt() == qzId) {
+                    it.remove();
+                    addMember(store, loginName, qzId);
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no application of " + loginName + " to " + qzId);
+    }
+
+    /**
+     * The enterprise administrator adds a registered user to the enterprise's top department (in the
+     * enterprise's console, outside the app).
+     */
+    public static void addMember(Store store, String loginName, int qzId) {
+        JsonObject user = store.userByLogin(loginName);
+        JsonObject enterprise = store.enterprise(qzId);
+        int deptId = 0;
+        for (JsonElement d : enterprise.getAsJsonArray("departments")) {
+            if (d.getAsJsonObject().get("parent_id").getAsInt() == 0) deptId = d.getAsJsonObject().get("id").getAsInt();
+        }
+        if (AccountHandlers.membershipOf(user, qzId) == null) join(user, qzId, deptId, 0);
     }
 
     private JsonObject newUser(String phone, String realName, String password) throws Failure {
