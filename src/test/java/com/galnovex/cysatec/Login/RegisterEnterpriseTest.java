@@ -90,14 +90,17 @@ public class RegisterEnterpriseTest {
         return nextStarted(MainActivity.class);
     }
 
-    /** The code the stand-in server keeps for the phone (the text message the user would read). */
+    /**
+     * The code the stand-in server keeps for the phone (the text message the user would read). The screen
+     * runs a while first: the buttons (ButterKnife's) take the next click only after the main looper ran.
+     */
     public static String sentCode(HttpStandIn.Store store, String phone) throws InterruptedException {
         for (int t = 0; t < 100; t++) {
+            idle();
             for (JsonElement e : store.list("verify_code")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("phone").getAsString().equals(phone)) return c.get("code").getAsString();
             }
-            idle();
         }
         throw new AssertionError("no code sent to " + phone);
     }
