@@ -213,6 +213,14 @@ public class RegisterHandlers {
         apply.add("muid", user.get("muid"));
         apply.addProperty("created", HomeHandlers.now());
         applies.add(apply);
+        // The enterprise's administrators are told of it (a notice that opens the applicant's card).
+        for (JsonElement u : store.seed.getAsJsonArray("users")) {
+            JsonObject m = AccountHandlers.membershipOf(u.getAsJsonObject(), enterprise.get("qz_id").getAsInt());
+            if (m == null || m.get("isadmin").getAsInt() != 1) continue;
+            HomeHandlers.addNotice(store, u.getAsJsonObject().get("user_id").getAsInt(), enterprise.get("qz_id").getAsInt(),
+                    HomeHandlers.BOX_OTHER, user.get("uname").getAsString() + "申请加入" + enterprise.get("short_name").getAsString(),
+                    "99", user.get("user_id").getAsString());
+        }
         return HttpStandIn.ok(new JsonObject());
     }
 

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.home.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.HttpStandIn;
 import standin.StandIns;
@@ -88,6 +93,26 @@ public class RegisterEnterpriseTest {
         ((EditText) create.findViewById(R.id.et_enterprises_allName)).setText(name);
         create.findViewById(R.id.btn_ensure).performClick();
         return nextStarted(MainActivity.class);
+    }
+
+    /** Searches the enterprise screen for the keyword, applies to the first found, and returns the audit screen. */
+    public static Activity apply(Activity enterprises, String keyword) throws Exception {
+        EditText search = (EditText) enterprises.findViewById(R.id.et_serch_enterprises);
+        search.setText(keyword);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView rows = ((PullToRefreshListView) enterprises.findViewById(R.id.lv_enterprises)).getRefreshableView();
+        for (int t = 0; t < 100 && rows.getAdapter().getCount() == 0; t++) idle();
+        // The list's first position is the pull header of the library's list.
+        rows.performItemClick(null, 1, 0);
+        confirm();
+        Intent auditIntent = nextStarted(RequestAuditInfoActivity.class);
+        Activity audit = Robolectric.buildActivity(RequestAuditInfoActivity.class, auditIntent).setup().get();
+        for (int t = 0; t < 100 && RegisterRulesTest.text(audit, R.id.tv_companyName).isEmpty(); t++) idle();
+        return audit;
+    }
+
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.Login;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.apply;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.confirm;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
@@ -14,9 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
@@ -24,7 +24,6 @@ import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.home.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,27 +141,8 @@ public class RegisterRulesTest {
         return check;
     }
 
-    /** Searches the enterprise screen for the keyword, applies to the first found, and returns the audit screen. */
-    private Activity apply(Activity enterprises, String keyword) throws Exception {
-        EditText search = (EditText) enterprises.findViewById(R.id.et_serch_enterprises);
-        search.setText(keyword);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView rows = ((PullToRefreshListView) enterprises.findViewById(R.id.lv_enterprises)).getRefreshableView();
-        for (int t = 0; t < 100 && rows.getAdapter().getCount() == 0; t++) idle();
-        // The list's first position is the pull header of the library's list.
-        rows.performItemClick(null, 1, 0);
-        confirm();
-        Intent auditIntent = nextStarted(RequestAuditInfoActivity.class);
-        Activity audit = Robolectric.buildActivity(RequestAuditInfoActivity.class, auditIntent).setup().get();
-        for (int t = 0; t < 100 && text(audit, R.id.tv_companyName).isEmpty(); t++) idle();
-        return audit;
-    }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
