@@ -1,9 +1,12 @@
 package com.galnovex.cysatec.home;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.apply;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.confirm;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.TestSession.idle;
+import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +36,8 @@ import standin.StandIns;
 
 /**
  * The switch's rules: the settings offer it only to a user in more than one enterprise, and their list
- * switches too; the drawer does not switch to the enterprise the user is already in.
+ * switches too; the drawer does not switch to the enterprise the user is already in, and cancels an
+ * application still waiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchEnterpriseRulesTest {
@@ -97,5 +101,40 @@ public class SwitchEnterpriseRulesTest {
         for (int t = 0; t < 10; t++) idle();
         assertEquals(ownId, store.userByLogin(phone).get("qz_id").getAsInt());
         assertEquals(ownId, Preferences.getInstance(activity).getDefaultUser().qzId);
+    }
+
+    @Test
+    public void theDrawerCancelsAPendingApplication() throws Exception {
+        String otherAdmin = newPhone();
+        createEnterprise(register(store, otherAdmin, "曹阳", "abc123"), "白桦物流" + otherAdmin);
+        int otherId = store.userByLogin(otherAdmin).get("qz_id").getAsInt();
+        String phone = newPhone();
+        apply(register(store, phone, "邓丽", "abc123"), "星河");
+        RegisterHandlers.addMember(store, phone, otherId);
+        TestSession.login(phone, "abc123");
+        Intent main = nextStarted(MainActivity.class);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        SwitchEnterpriseTest.layout(activity);
+        activity.findViewById(R.id.menu_control).performClick();
+        ListView menu = (ListView) activity.findViewById(R.id.menu);
+        for (int t = 0; t < 100 && (menu.getAdapter() == null || menu.getAdapter().getCount() < 2); t++) {
+            idle();
+            SwitchEnterpriseTest.layout(activity);
+        }
+        // The joined enterprise first, then the application.
+        menu.performItemClick(null, 1, 1);
+        confirm();
+        int userId = store.userByLogin(phone).get("user_id").getAsInt();
+        boolean pending = true;
+        for (int t = 0; t < 100 && pending; t++) {
+            idle();
+            pending = false;
+            for (com.google.gson.JsonElement e : store.list("apply")) {
+                pending |= e.getAsJsonObject().get("user_id").getAsInt() == userId;
+            }
+        }
+        assertEquals(false, pending);
+        assertEquals(otherId, store.userByLogin(phone).get("qz_id").getAsInt());
     }
 }
