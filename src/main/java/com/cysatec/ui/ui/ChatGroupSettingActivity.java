@@ -27,7 +27,7 @@ import com.cysatec.model.GroupMemberList;
 import com.galnovex.cysatec.R;
 import com.cysatec.ui.adapter.GroupMemberAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.QunzuData;
 import com.galnovex.cysatec.base.esn.data.SubjectData;
 import com.galnovex.cysatec.base.esn.data.UserData;

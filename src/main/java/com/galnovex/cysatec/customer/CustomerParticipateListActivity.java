@@ -27,7 +27,7 @@ import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
 import com.galnovex.cysatec.base.ViewInject;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants.RequestInterface;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.UserData;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask.OnTaskListener;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask.TaskMessage;

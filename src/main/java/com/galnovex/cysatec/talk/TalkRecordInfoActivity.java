@@ -23,7 +23,7 @@ import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.db.MailDb;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;

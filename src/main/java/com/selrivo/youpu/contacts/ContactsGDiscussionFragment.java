@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.selrivo.youpu.contacts.adapter.ContactsGroupAdapter;
 import com.selrivo.youpu.manager.DataManager;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.galnovex.cysatec.base.esn.util.GsonUtils;

@@ -21,7 +21,7 @@ import com.selrivo.youpu.contacts.adapter.ContactsSelectableAdapter;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.base.esn.data.DeptData;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.FollowData;
 import com.galnovex.cysatec.base.esn.data.QunzuData;
 import com.galnovex.cysatec.base.esn.data.SubjectData;

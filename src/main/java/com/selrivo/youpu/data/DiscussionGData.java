@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.galnovex.cysatec.base.esn.data.SubjectData;
+import com.galnovex.cysatec.base.esn.data.UserData;
+
 /**
  * Discussion group. Setters write straight into the wrapped JSON.
  */
@@ -64,7 +67,7 @@ public class DiscussionGData extends SubjectData {
 		JSONObject obj = null ;
 		for (int i=0; i<array.length(); i++) {
 			obj = array.optJSONObject(i) ;
-			list.add(UserData.newInstance(obj.optInt("id"), 0, obj.optString("name"), new String[] {obj.optString("avatar")}, "", 0, null, 0, null, null, null, null, null)) ;
+			list.add(UserData.newInstance(obj.optInt("id"), 0, obj.optString("name"), new String[] {obj.optString("avatar")}, "", 0, null, 0, null, null, null, null, null, null)) ;
 		}
 		return list ;
 	}

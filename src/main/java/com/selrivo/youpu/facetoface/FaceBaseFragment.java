@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selrivo.youpu.app.BaseFragment;
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 
 /**

@@ -28,7 +28,7 @@ import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.base.esn.PushService;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.SubjectData;
 import com.galnovex.cysatec.base.esn.data.UserData;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;

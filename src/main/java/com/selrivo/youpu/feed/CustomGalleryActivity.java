@@ -20,11 +20,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
-import com.selrivo.youpu.app.schedule.ScheduleActivity;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
 import com.selrivo.youpu.util.SharedPreferencesUtil;
@@ -218,6 +216,7 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
 	            // positions.
 	            if (tmpFile.exists()) {
 	              item.sdcardPath = path;
+	              item.id = imagecursor.getInt(imagecursor.getColumnIndex(MediaStore.Video.Media._ID));
 	              galleryList.add(item);
 	            }
 	          }
@@ -245,6 +244,7 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
 		            if (tmpFile.exists()) {
 		              item.sdcardPath = imagecursor.getString(imagecursor
 		                      .getColumnIndex(MediaStore.Images.Media.DATA));
+		              item.id = imagecursor.getInt(imagecursor.getColumnIndex(MediaStore.Images.Media._ID));
 		              galleryList.add(item);
 		            }
 		          }
@@ -426,8 +426,8 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
      */
     @Deprecated
     public void clearCache(){
-    	d_2.a().d();
-    	d_2.a().b();
+    	ImageLoader.getInstance().clearMemoryCache();
+    	ImageLoader.getInstance().clearDiskCache();
     }
 
     public void clear() {
@@ -464,6 +464,8 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
   class CustomGallery {
     public boolean isSeleted = false;
     public String sdcardPath;
+    /** MediaStore _ID of the row; the speak post screen builds a video's thumbnail from it. */
+    public int id;
 
     public CustomGallery() {
       isSeleted = false;
@@ -485,12 +487,15 @@ public void onClick(View v) {
 				
 				ArrayList<CustomGallery> dataT = adapter.getSelected();
 				String[] allPath = new String[dataT.size()];
+				int[] ids = new int[dataT.size()];
 
 				for (int i = 0; i < allPath.length; i++) {
 					allPath[i] = dataT.get(i).sdcardPath;
+					ids[i] = dataT.get(i).id;
 				}
 
 				data.putExtra("all_path", allPath);
+				data.putExtra("ids", ids);
 				setResult(Activity.RESULT_OK, data);
 			} else if (action.equalsIgnoreCase(ACTION_PICK)) {
 
@@ -507,7 +512,7 @@ public void onClick(View v) {
 				// ScheduleActivity is brought forward with CLEAR_TOP. The stored position "-1" is
 				// written alongside the path.
 				if(!TextUtils.isEmpty(flagChangeBg) && dataT.size() > 0) {
-					data.setClass(CustomGalleryActivity.this, ScheduleActivity.class);
+					data.setClassName(CustomGalleryActivity.this, "com.selrivo.youpu.app.schedule.ScheduleActivity");
 					SharedPreferencesUtil.saveString(CustomGalleryActivity.this, "sd_card_path", dataT.get(0).sdcardPath);
 					SharedPreferencesUtil.saveString(CustomGalleryActivity.this, "schedule_bg_pos", "-1");
 					data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,9 +2,9 @@ package com.selrivo.youpu.manager;
 
 import android.util.SparseArray;
 
-import com.galnovex.cysatec.base.esn.data.AnnounceData;
+import com.selrivo.youpu.data.AnnounceData;
 import com.galnovex.cysatec.base.esn.data.AppPushData;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.FollowData;
 import com.galnovex.cysatec.base.esn.data.QunzuData;
 import com.galnovex.cysatec.base.esn.data.UserData;

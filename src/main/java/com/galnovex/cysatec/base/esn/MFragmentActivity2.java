@@ -30,6 +30,10 @@ public abstract class MFragmentActivity2 extends MFragmentActivity implements Vi
     /** 设置布局并初始化页面 */
     protected abstract void init(Bundle savedInstanceState);
 
+    /** 页面数据变化后刷新显示；子类按需覆盖 */
+    public void update() {
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.nav_left_bt) {

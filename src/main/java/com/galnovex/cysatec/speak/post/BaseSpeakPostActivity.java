@@ -25,7 +25,7 @@ import com.tencent.stat.StatService;
 import com.uraroji.garage.android.lame.RecordThread;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
-import com.galnovex.cysatec.base.esn.adapter.ExpressPagerAdapter;
+import com.selrivo.youpu.feed.ExpressPagerAdapter;
 import com.galnovex.cysatec.base.esn.task.SendMsgThread;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;

@@ -1,6 +1,6 @@
 package com.galnovex.cysatec.speak.post;
 
-import com.galnovex.cysatec.base.esn.attachment.CustomGalleryActivity;
+import com.selrivo.youpu.feed.CustomGalleryActivity;
 import com.galnovex.cysatec.base.esn.vo.FvExtData;
 import android.annotation.TargetApi;
 import android.app.Activity;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.base.esn.adapter.ExpressPagerAdapter;
+import com.selrivo.youpu.feed.ExpressPagerAdapter;
 
 public class ExpressContainerView extends LinearLayout implements ViewPager.OnPageChangeListener{
 	private ViewPager expressVp;

@@ -1,6 +1,6 @@
 package com.galnovex.cysatec.speak.post;
 
-import com.galnovex.cysatec.base.esn.attachment.CustomGalleryActivity;
+import com.selrivo.youpu.feed.CustomGalleryActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

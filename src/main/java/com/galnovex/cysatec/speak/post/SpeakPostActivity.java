@@ -1,7 +1,7 @@
 package com.galnovex.cysatec.speak.post;
 
 import com.galnovex.cysatec.base.esn.attachment.MyFileManagerActivity;
-import com.galnovex.cysatec.base.esn.attachment.CustomGalleryActivity;
+import com.selrivo.youpu.feed.CustomGalleryActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.QunzuData;
 import com.galnovex.cysatec.base.esn.data.SubjectData;
 import com.galnovex.cysatec.base.esn.task.MultiAvatarTask;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.selrivo.youpu.user.UserCardsActivity;
 import com.galnovex.cysatec.base.BaseApplication;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.QunzuData;
 import com.galnovex.cysatec.base.esn.data.UserData;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;

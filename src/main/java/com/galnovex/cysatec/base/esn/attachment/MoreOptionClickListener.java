@@ -12,6 +12,7 @@ import com.galnovex.cysatec.base.esn.dispatch.IJumpCallBack;
 import com.galnovex.cysatec.base.esn.helper.RedirectHelper;
 import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.galnovex.cysatec.base.esn.view.MoreOptionContainerView;
+import com.selrivo.youpu.feed.CustomGalleryActivity;
 
 /**
  * Handles the chat "more options" panel. Each option starts an activity for result with its own

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.galnovex.cysatec.base.esn.contants.Consts;
 import com.galnovex.cysatec.base.esn.contants.ESNUrlConstants;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.dispatch.DispatchAction;
 import com.galnovex.cysatec.base.esn.dispatch.DispatchManager;
 import com.galnovex.cysatec.base.esn.dispatch.IJumpCallBack;

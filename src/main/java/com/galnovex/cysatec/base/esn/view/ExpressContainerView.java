@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.base.esn.adapter.ExpressPagerAdapter;
+import com.selrivo.youpu.feed.ExpressPagerAdapter;
 
 /**
  * 自定义表情容器

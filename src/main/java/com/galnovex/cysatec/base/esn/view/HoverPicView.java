@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.base.esn.data.AdData;
+import com.selrivo.youpu.data.AdData;
 import com.galnovex.cysatec.base.esn.util.ImageLoaderUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.galnovex.cysatec.base.esn.vo;
 
 import com.galnovex.cysatec.base.esn.data.BasicData;
 import com.galnovex.cysatec.base.esn.data.DeptData;
-import com.galnovex.cysatec.base.esn.data.DiscussionGData;
+import com.selrivo.youpu.data.DiscussionGData;
 import com.galnovex.cysatec.base.esn.data.QunzuData;
 import com.galnovex.cysatec.base.esn.data.UserData;
 
