@@ -39,6 +39,21 @@ public class HttpStandIn {
         JsonObject handle(Request request) throws Failure;
     }
 
+    /** A handler whose reply is not the envelope but bytes of one content type (an image). */
+    public interface RawHandler {
+        Raw handle(Request request) throws Failure;
+    }
+
+    public static class Raw {
+        final String type;
+        final byte[] body;
+
+        public Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     public static class Failure extends Exception {
         final int code;
 
@@ -69,6 +84,7 @@ public class HttpStandIn {
 
     public final Store store;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, RawHandler> rawHandlers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public HttpStandIn(Store store) {
@@ -79,10 +95,16 @@ public class HttpStandIn {
         new PeopleHandlers(store).register(this);
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
+        new PersonalHandlers(store).register(this);
+        new TalkHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
         handlers.put(key, handler);
+    }
+
+    public void onRaw(String key, RawHandler handler) {
+        rawHandlers.put(key, handler);
     }
 
     public void start() throws IOException {
@@ -100,6 +122,16 @@ public class HttpStandIn {
         JsonObject reply;
         try {
             Request request = parse(exchange);
+            RawHandler raw = rawHandlers.get(request.key);
+            if (raw != null) {
+                Raw r = raw.handle(request);
+                exchange.getResponseHeaders().set("Content-Type", r.type);
+                exchange.sendResponseHeaders(200, r.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(r.body);
+                }
+                return;
+            }
             Handler handler = handlers.get(request.key);
             if (handler == null) throw new Failure(404, "接口不存在: " + request.key);
             reply = handler.handle(request);

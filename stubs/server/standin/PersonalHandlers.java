@@ -1,0 +1,195 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the personal centre and the invitation of colleagues.
+ * The honours of a user ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
+ * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token}): its
+ * link (which the register/share screens hand on and the QR card shows), the card and register pictures
+ * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
+ * records), and joining the invitor's enterprise with the invitation's token.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class PersonalHandlers {
+
+    private final Store store;
+
+    PersonalHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("get_scrmuser_honorlist_key_code", this::honours);
+        server.on("get_tregiste_url", request -> registerUrl(store.user(request)));
+        server.on("get_invite_tregiste_url", request -> registerUrl(store.user(request)));
+        server.on("get_join_code", this::joined);
+        server.on("get_scrminvitation_url", this::inviteByPhone);
+        server.on("get_joinbyinvitation_url", this::joinByInvitation);
+        server.onRaw("get_intive_image", request -> picture(store.user(request), true));
+        server.onRaw("get_register_image", request -> picture(store.user(request), false));
+    }
+
+    /** The honours of the user ("user", else the caller), grouped by year, newest year first. */
+    private JsonObject honours(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String userId = request.get("user", user.get("user_id").getAsString());
+        java.util.TreeMap<String, JsonArray> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonElement e : store.list("honor")) {
+            JsonObject h = e.getAsJsonObject();
+            if (!h.get("user_id").getAsString().equals(userId)) continue;
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"Dept", "Honor", "HonorTerm", "TimeType"}) item.add(k, h.get(k));
+            years.computeIfAbsent(h.get("year").getAsString(), y -> new JsonArray()).add(item);
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> y : years.entrySet()) {
+            JsonObject year = new JsonObject();
+            year.addProperty("year", y.getKey());
+            year.add("list", y.getValue());
+            list.add(year);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The user's invitation token, made on first use. */
+    private String token(JsonObject user) {
+        JsonArray invitations = store.list("invitation");
+        synchronized (invitations) {
+            for (JsonElement e : invitations) {
+                JsonObject i = e.getAsJsonObject();
+                if (i.get("user_id").getAsInt() == user.get("user_id").getAsInt()) return i.get("token").getAsString();
+            }
+            JsonObject i = new JsonObject();
+            i.add("user_id", user.get("user_id"));
+            i.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            invitations.add(i);
+            return i.get("token").getAsString();
+        }
+    }
+
+    /** The invitation link: the invitor's enterprise, department and token, as the QR scanner reads them. */
+    private String link(JsonObject user) throws Failure {
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        if (enterprise == null) throw new Failure(30004, "您还未加入企业");
+        String dept = "";
+        for (JsonElement d : enterprise.getAsJsonArray("departments")) {
+            if (d.getAsJsonObject().get("id").getAsInt() == user.get("dept_id").getAsInt()) dept = d.getAsJsonObject().get("name").getAsString();
+        }
+        try {
+            return "http://localhost:" + HttpStandIn.PORT + "/invite?scrmQRCodeType=invite&qzName="
+                    + URLEncoder.encode(enterprise.get("short_name").getAsString(), "UTF-8")
+                    + "&deptName=" + URLEncoder.encode(dept, "UTF-8") + "&invitorToken=" + token(user);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject registerUrl(JsonObject user) throws Failure {
+        JsonObject data = new JsonObject();
+        data.addProperty("registerURL", link(user));
+        return HttpStandIn.ok(data);
+    }
+
+    /** Of the phones given (a JSON list), those a user of the store holds. */
+    private JsonObject joined(Request request) throws Failure {
+        store.user(request);
+        String contacts = request.get("contacts", "[]");
+        JsonArray joined = new JsonArray();
+        for (JsonElement p : JsonParser.parseString(contacts.startsWith("[") ? contacts : "[]").getAsJsonArray()) {
+            if (p.isJsonNull()) continue;
+            for (JsonElement u : store.seed.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("mobile").getAsString().equals(p.getAsString())) {
+                    joined.add(p.getAsString());
+                    break;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("joined", joined);
+        return HttpStandIn.ok(data);
+    }
+
+    /** Sends (keeps as an "sms" record) the user's invitation link to a phone that is not registered. */
+    private JsonObject inviteByPhone(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String mobile = request.get("mobile", "").replaceAll("[ -]", "");
+        if (!mobile.matches("1\\d{10}")) throw new Failure(40001, "请输入正确的手机号");
+        for (JsonElement u : store.seed.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) throw new Failure(40002, "该手机号已注册");
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", mobile);
+        sms.add("from", user.get("user_id"));
+        sms.addProperty("text", user.get("uname").getAsString() + "邀请您加入：" + link(user));
+        sms.addProperty("created", HomeHandlers.now());
+        store.list("sms").add(sms);
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** A user of no enterprise joins the invitor's enterprise and department. */
+    private JsonObject joinByInvitation(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String token = request.get("invitorToken", "");
+        JsonObject invitor = null;
+        for (JsonElement e : store.list("invitation")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("token").getAsString().equals(token)) {
+                for (JsonElement u : store.seed.getAsJsonArray("users")) {
+                    if (u.getAsJsonObject().get("user_id").getAsInt() == i.get("user_id").getAsInt()) invitor = u.getAsJsonObject();
+                }
+            }
+        }
+        if (invitor == null) throw new Failure(30011, "邀请已失效");
+        if (user.get("qz_id").getAsInt() == invitor.get("qz_id").getAsInt()) throw new Failure(30005, "您已在该企业中");
+        // The store keeps one enterprise per user.
+        if (user.get("qz_id").getAsInt() != 0) throw new Failure(30009, "您已在企业中");
+        user.add("qz_id", invitor.get("qz_id"));
+        user.add("dept_id", invitor.get("dept_id"));
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The invite card (the link, for the QR card) or the register picture, drawn as a PNG. */
+    private HttpStandIn.Raw picture(JsonObject user, boolean card) throws Failure {
+        String link = link(user);
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(480, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 480, 240);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 12));
+        g.drawString(card ? "邀请名片" : "邀请注册", 16, 30);
+        for (int i = 0, y = 60; i < link.length(); i += 60, y += 18) {
+            g.drawString(link.substring(i, Math.min(link.length(), i + 60)), 16, y);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new Failure(500, "图片生成失败");
+        }
+        return new HttpStandIn.Raw("image/png", png.toByteArray());
+    }
+}

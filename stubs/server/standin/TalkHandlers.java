@@ -1,0 +1,349 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the "嘟嘟" phone conference calls of the old ESN stack
+ * (/esn/Talk/<action>). Call credit is a paid service: a user's credit is the prepaid cards ("talk_card"
+ * records {card_pwd, type, minutes, days}) that the user activated with the card's password and the picture
+ * code of getVerifyCode; no card is made here (the card issuer puts them in the store), and a card the store
+ * does not hold, or one already used, is refused. A call needs credit left; closing it charges the minutes
+ * it lasted, per member, from the cards that run out first. Records: "talk_captcha", "talk_usage" and
+ * "talk_record".
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class TalkHandlers {
+
+    /** Error codes that the recharge screen shows under the card field. */
+    static final int WRONG_CARD = 400000, WRONG_CODE = 400001;
+    /** No credit left for a call. */
+    static final int NO_CREDIT = 27003;
+    private static final long DAY = 24 * 3600;
+
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+
+    TalkHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("getAccountInfo", request -> HttpStandIn.ok(account(store.user(request))));
+        server.on("getQuanByMid", this::coupons);
+        server.onRaw("getVerifyCode", this::captcha);
+        server.on("checkCardNum", this::activate);
+        server.on("getTalkDetailByMid", this::usage);
+        server.on("call", this::call);
+        server.on("closeTalk", this::close);
+        server.on("getTalkLog", this::log);
+        server.on("getTalkRecord", this::records);
+    }
+
+    /** The user's activated cards, the ones still good first. */
+    private List<JsonObject> cards(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("talk_card")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("used_by") && c.get("used_by").getAsInt() == user.get("user_id").getAsInt()) out.add(c);
+        }
+        out.sort((a, b) -> Long.compare(end(a), end(b)));
+        return out;
+    }
+
+    private static long end(JsonObject card) {
+        return card.get("activated").getAsLong() + card.get("days").getAsLong() * DAY;
+    }
+
+    private static int left(JsonObject card) {
+        return HomeHandlers.now() > end(card) ? 0 : card.get("minutes").getAsInt() - used(card);
+    }
+
+    private static int used(JsonObject card) {
+        return card.has("used") ? card.get("used").getAsInt() : 0;
+    }
+
+    private JsonObject account(JsonObject user) {
+        int total = 0, used = 0, cards = 0;
+        for (JsonObject c : cards(user)) {
+            if (HomeHandlers.now() > end(c)) continue;
+            total += c.get("minutes").getAsInt();
+            used += used(c);
+            if (left(c) > 0) cards++;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("total_time", total);
+        info.addProperty("used_time", used);
+        info.addProperty("rest_time", total - used);
+        info.addProperty("unit", "分钟");
+        info.addProperty("cards", cards);
+        info.addProperty("card_unit", "张");
+        return info;
+    }
+
+    /** The activated cards as coupons, a page of "count" (page may come as "1.0"). */
+    private JsonObject coupons(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int page = Math.max(1, (int) Double.parseDouble(request.get("page", "1")));
+        int count = Integer.parseInt(request.get("count", "10"));
+        List<JsonObject> cards = cards(user);
+        JsonArray list = new JsonArray();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        for (int i = (page - 1) * count; i < cards.size() && i < page * count; i++) {
+            JsonObject c = cards.get(i);
+            JsonObject coupon = new JsonObject();
+            coupon.add("type", c.get("type"));
+            coupon.addProperty("end_time", day.format(new Date(end(c) * 1000L)));
+            coupon.addProperty("unit", "分钟");
+            coupon.addProperty("total_time", c.get("minutes").getAsString());
+            coupon.addProperty("used_time", String.valueOf(used(c)));
+            // 1 expired, 2 used up, 0 good.
+            coupon.addProperty("status", HomeHandlers.now() > end(c) ? 1 : left(c) <= 0 ? 2 : 0);
+            list.add(coupon);
+        }
+        return HttpStandIn.ok(list);
+    }
+
+    /** A fresh picture code for the uuid the screen made, as a PNG. */
+    private HttpStandIn.Raw captcha(Request request) throws Failure {
+        store.user(request);
+        String uuid = request.get("uuid", "");
+        if (uuid.isEmpty()) throw new Failure(40013, "参数错误");
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) code.append(random.nextInt(10));
+        JsonArray codes = store.list("talk_captcha");
+        synchronized (codes) {
+            for (Iterator<JsonElement> it = codes.iterator(); it.hasNext(); ) {
+                if (it.next().getAsJsonObject().get("uuid").getAsString().equals(uuid)) it.remove();
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("uuid", uuid);
+            record.addProperty("code", code.toString());
+            record.addProperty("created", HomeHandlers.now());
+            codes.add(record);
+        }
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code.toString(), 16, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new Failure(500, "验证码生成失败");
+        }
+        return new HttpStandIn.Raw("image/png", png.toByteArray());
+    }
+
+    /** Activates a card the store holds by its password, after the picture code of the uuid is checked. */
+    private JsonObject activate(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray codes = store.list("talk_captcha");
+        JsonObject captcha = null;
+        synchronized (codes) {
+            for (Iterator<JsonElement> it = codes.iterator(); it.hasNext(); ) {
+                JsonObject c = it.next().getAsJsonObject();
+                if (c.get("uuid").getAsString().equals(request.get("uuid", ""))) {
+                    captcha = c;
+                    // A picture code is good for one try.
+                    it.remove();
+                }
+            }
+        }
+        if (captcha == null || !captcha.get("code").getAsString().equals(request.get("verifyCode", "").trim())
+                || HomeHandlers.now() - captcha.get("created").getAsLong() > 600) {
+            throw new Failure(WRONG_CODE, "图形验证码错误");
+        }
+        JsonArray cards = store.list("talk_card");
+        synchronized (cards) {
+            for (JsonElement e : cards) {
+                JsonObject card = e.getAsJsonObject();
+                if (!card.get("card_pwd").getAsString().equals(request.get("cardPwd", "").trim())) continue;
+                if (card.has("used_by")) throw new Failure(WRONG_CARD, "该嘟嘟卡已被使用");
+                card.add("used_by", user.get("user_id"));
+                card.addProperty("activated", HomeHandlers.now());
+                usage(user, 1, "嘟嘟卡充值", card.get("minutes").getAsInt());
+                return HttpStandIn.ok(new JsonObject());
+            }
+        }
+        throw new Failure(WRONG_CARD, "嘟嘟卡密码错误");
+    }
+
+    private void usage(JsonObject user, int type, String name, int minutes) {
+        JsonObject u = new JsonObject();
+        u.add("user_id", user.get("user_id"));
+        u.addProperty("type", type);
+        u.addProperty("type_name", name);
+        u.addProperty("minute", minutes);
+        u.addProperty("time", HomeHandlers.now());
+        store.list("talk_usage").add(u);
+    }
+
+    /** Recharges (type 1) and calls (type 2) of the user, newest first, a page of "count". */
+    private JsonObject usage(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int page = Math.max(1, (int) Double.parseDouble(request.get("page", "1")));
+        int count = Integer.parseInt(request.get("count", "10"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : store.list("talk_usage")) {
+            if (e.getAsJsonObject().get("user_id").getAsInt() == user.get("user_id").getAsInt()) mine.add(0, e.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * count; i < mine.size() && i < page * count; i++) {
+            JsonObject u = mine.get(i);
+            JsonObject b = new JsonObject();
+            for (String k : new String[]{"type_name", "time", "type", "minute"}) b.add(k, u.get(k));
+            list.add(b);
+        }
+        return HttpStandIn.ok(list);
+    }
+
+    /**
+     * Starts a conference: the caller's phone and the members (members[userId]=phone, phones[name]=phone);
+     * only with credit left.
+     */
+    private JsonObject call(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        if (account(user).get("rest_time").getAsInt() <= 0) throw new Failure(NO_CREDIT, "嘟嘟通话余额不足，请先充值");
+        String callerPhone = user.get("mobile").getAsString();
+        JsonArray members = new JsonArray();
+        members.add(member(user.get("user_id").getAsInt(), user.get("uname").getAsString(), callerPhone, true));
+        for (Map.Entry<String, String> f : request.fields.entrySet()) {
+            String k = f.getKey();
+            if (!k.endsWith("]") || f.getValue().isEmpty()) continue;
+            String inside = k.substring(k.indexOf('[') + 1, k.length() - 1);
+            if (k.startsWith("members[")) {
+                int id = Integer.parseInt(inside);
+                JsonObject u = null;
+                for (JsonElement e : store.seed.getAsJsonArray("users")) {
+                    if (e.getAsJsonObject().get("user_id").getAsInt() == id) u = e.getAsJsonObject();
+                }
+                members.add(member(id, u == null ? f.getValue() : u.get("uname").getAsString(), f.getValue(), false));
+            } else if (k.startsWith("phones[")) {
+                members.add(member(0, inside, f.getValue(), false));
+            }
+        }
+        if (members.size() < 2) throw new Failure(40013, "请选择通话成员");
+        JsonArray records = store.list("talk_record");
+        JsonObject record = new JsonObject();
+        synchronized (records) {
+            int id = HomeHandlers.nextId(records, "id");
+            record.addProperty("id", id);
+            record.addProperty("talk_id", id);
+            record.addProperty("session_id", UUID.randomUUID().toString().replace("-", ""));
+            record.add("user_id", user.get("user_id"));
+            record.addProperty("tel", callerPhone);
+            record.addProperty("tel_value", callerPhone);
+            record.addProperty("created", HomeHandlers.now());
+            record.addProperty("total_time", 0);
+            record.addProperty("member_count", members.size() - 1);
+            record.addProperty("is_caller", 1);
+            record.addProperty("closed", false);
+            record.add("members", members);
+            records.add(record);
+        }
+        JsonObject data = new JsonObject();
+        data.add("session_id", record.get("session_id"));
+        data.addProperty("callerphone", callerPhone);
+        return HttpStandIn.ok(data);
+    }
+
+    private static JsonObject member(int id, String name, String phone, boolean caller) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("member_id", id);
+        m.addProperty("name", name);
+        m.addProperty("avatar", "");
+        m.addProperty("tel", phone);
+        m.addProperty("is_caller", caller ? 1 : 0);
+        m.addProperty("linker_type", id == 0 ? "phone" : "member");
+        m.addProperty("type", 0);
+        m.addProperty("member_type", id == 0 ? 1 : 0);
+        m.addProperty("in_qz", id == 0 ? 0 : 1);
+        return m;
+    }
+
+    private JsonObject session(JsonObject user, String sessionId) throws Failure {
+        for (JsonElement e : store.list("talk_record")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("session_id").getAsString().equals(sessionId) && r.get("user_id").equals(user.get("user_id"))) return r;
+        }
+        throw new Failure(27004, "通话不存在");
+    }
+
+    /** Ends the call and charges its minutes (begun minutes, per called member) from the cards. */
+    private JsonObject close(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject record = session(user, request.get("session_id", ""));
+        synchronized (record) {
+            if (record.get("closed").getAsBoolean()) throw new Failure(27005, "通话已结束");
+            long seconds = HomeHandlers.now() - record.get("created").getAsLong();
+            record.addProperty("total_time", seconds);
+            record.addProperty("closed", true);
+            int charge = (int) ((seconds + 59) / 60) * record.get("member_count").getAsInt();
+            int toCharge = charge;
+            for (JsonObject card : cards(user)) {
+                int take = Math.min(left(card), toCharge);
+                if (take <= 0) continue;
+                card.addProperty("used", used(card) + take);
+                toCharge -= take;
+            }
+            if (charge > 0) usage(user, 2, "通话消费", charge);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The members of a call and whether it is over (1); the stand-in dials no phone, so no leg connects. */
+    private JsonObject log(Request request) throws Failure {
+        JsonObject record = session(store.user(request), request.get("session_id", ""));
+        JsonObject data = new JsonObject();
+        data.add("linker", record.get("members"));
+        data.add("record", new JsonArray());
+        data.addProperty("talkStatus", record.get("closed").getAsBoolean() ? 1 : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The user's calls older than max_id, newest first, twenty at a time. */
+    private JsonObject records(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        long maxId = Long.parseLong(request.get("max_id", String.valueOf(Integer.MAX_VALUE)));
+        JsonArray list = new JsonArray();
+        JsonArray all = store.list("talk_record");
+        for (int i = all.size() - 1; i >= 0 && list.size() < 20; i--) {
+            JsonObject r = all.get(i).getAsJsonObject();
+            if (!r.get("user_id").equals(user.get("user_id")) || r.get("id").getAsLong() >= maxId) continue;
+            JsonObject out = r.deepCopy();
+            out.remove("user_id");
+            out.remove("closed");
+            list.add(out);
+        }
+        return HttpStandIn.ok(list);
+    }
+}
