@@ -79,6 +79,9 @@ public class HttpStandIn {
         new PeopleHandlers(store).register(this);
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
+        new FieldWorkHandlers(store).register(this);
+        new RecordHandlers(store).register(this);
+        new FeedHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
