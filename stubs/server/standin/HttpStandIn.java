@@ -97,6 +97,9 @@ public class HttpStandIn {
         new TaskHandlers(store).register(this);
         new PersonalHandlers(store).register(this);
         new TalkHandlers(store).register(this);
+        new FieldWorkHandlers(store).register(this);
+        new RecordHandlers(store).register(this);
+        new FeedHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
