@@ -1,0 +1,286 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the file library (销售资料库) of the old ESN stack
+ * (GET /esn/Doc/<action>, youpu library screens) and the file upload behind it (POST /esn/Filesys/uploadFile,
+ * multipart). An uploaded file is a record of kind "upload" (fid, name, size, uploader); registering it in the
+ * library (Doc/upload) makes a record of kind "doc" with the first/second/third type the app sent. A follow is a
+ * record of kind "doc_follow". Replies carry the FileModel fields (library/model/FileModel) the screens read.
+ * The stand-in keeps no file content, so there is no preview page and no download (Doc/download) of a file.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class LibraryHandlers {
+
+    /** Rows a page of dirlist and searchlist holds. */
+    static final int PAGE_SIZE = 20;
+    /** The library's own folders of "我的文档" (LibraryListFragment): my folder, followed, downloaded. */
+    static final int MY_FOLDER = -1, FOLLOWED = -2, DOWNLOADED = -3;
+
+    private final Store store;
+
+    LibraryHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("uploadFile", this::uploadFile);
+        server.on("upload", this::upload);
+        server.on("dirlist", this::dirlist);
+        server.on("searchlist", this::searchlist);
+        server.on("preview", this::preview);
+        server.on("viewcode", request -> {
+            store.user(request);
+            JsonObject code = new JsonObject();
+            code.addProperty("code", UUID.randomUUID().toString().replace("-", ""));
+            return HttpStandIn.ok(code);
+        });
+        server.on("follow", this::follow);
+        server.on("deletedoc", this::delete);
+    }
+
+    /** Keeps an uploaded file (field "file" = "file:<name>:<size>") and answers its FileInfo (fid, fname). */
+    private JsonObject uploadFile(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String file = request.get("file", "");
+        if (!file.startsWith("file:")) throw new Failure(40031, "请选择要上传的文件");
+        int sizeAt = file.lastIndexOf(':');
+        // The multipart reader keeps the part's file name as ISO-8859-1 text; the app sends it in UTF-8.
+        String name = new String(file.substring(5, sizeAt).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        JsonArray uploads = store.list("upload");
+        synchronized (uploads) {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("fid", nextId(uploads, "fid"));
+            upload.addProperty("fname", name);
+            upload.addProperty("size", Long.parseLong(file.substring(sizeAt + 1)));
+            upload.add("muid", user.get("user_id"));
+            upload.add("qz_id", user.get("qz_id"));
+            upload.addProperty("created", System.currentTimeMillis() / 1000);
+            uploads.add(upload);
+            JsonObject info = new JsonObject();
+            info.add("fid", upload.get("fid"));
+            info.add("fname", upload.get("fname"));
+            return HttpStandIn.ok(info);
+        }
+    }
+
+    /** Puts an uploaded file of the user's (fid, fname) into the library under the types sent. */
+    private JsonObject upload(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int fid = number(request, "fid");
+        JsonObject upload = null;
+        for (JsonElement e : store.list("upload")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("fid").getAsInt() == fid && u.get("muid").equals(user.get("user_id"))) upload = u;
+        }
+        if (upload == null) throw new Failure(40032, "文件不存在");
+        JsonArray docs = store.list("doc");
+        synchronized (docs) {
+            for (JsonElement e : docs) {
+                if (e.getAsJsonObject().get("fid").getAsInt() == fid) throw new Failure(40033, "文件已在文库中");
+            }
+            String fname = request.get("fname", upload.get("fname").getAsString());
+            int dot = fname.lastIndexOf('.');
+            JsonObject doc = new JsonObject();
+            doc.addProperty("fid", fid);
+            doc.addProperty("filename", dot > 0 ? fname.substring(0, dot) : fname);
+            doc.addProperty("fileext", dot > 0 ? fname.substring(dot + 1).toLowerCase(Locale.ROOT) : "");
+            doc.add("filesize", upload.get("size"));
+            doc.add("muid", user.get("user_id"));
+            doc.add("uname", user.get("uname"));
+            doc.add("qz_id", user.get("qz_id"));
+            doc.add("created", upload.get("created"));
+            doc.addProperty("first_type", number(request, "first_type"));
+            doc.addProperty("second_type", number(request, "second_type"));
+            doc.addProperty("third_type", number(request, "third_type"));
+            docs.add(doc);
+            return HttpStandIn.ok(fileModel(user, doc));
+        }
+    }
+
+    /** One folder level: data {dir: [DirModel], list: [FileModel]}. No folders are made through the app. */
+    private JsonObject dirlist(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject data = new JsonObject();
+        data.add("dir", new JsonArray());
+        JsonArray list = new JsonArray();
+        if (!"0".equals(request.get("show_file", "1"))) {
+            for (JsonObject doc : page(request, inFolder(user, request, null))) list.add(fileModel(user, doc));
+        }
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The files of the folder (types sent) whose name holds the keywords: data [FileModel]. */
+    private JsonObject searchlist(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String keywords = request.get("keywords", "").trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject doc : page(request, inFolder(user, request, keywords))) list.add(fileModel(user, doc));
+        return HttpStandIn.ok(list);
+    }
+
+    /** The files named by fids (comma separated) that the user may see: data [FileModel]. */
+    private JsonObject preview(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray list = new JsonArray();
+        for (String fid : request.get("fids", "").split(",")) {
+            JsonObject doc = doc(user, fid.trim());
+            if (doc != null) list.add(fileModel(user, doc));
+        }
+        if (list.size() == 0) throw new Failure(40032, "文件不存在");
+        return HttpStandIn.ok(list);
+    }
+
+    /** Follows (is_follow=1) or stops following (0) a file. */
+    private JsonObject follow(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject doc = doc(user, request.get("fid", ""));
+        if (doc == null) throw new Failure(40032, "文件不存在");
+        JsonArray follows = store.list("doc_follow");
+        synchronized (follows) {
+            JsonObject follow = following(user, doc);
+            if ("1".equals(request.get("is_follow"))) {
+                if (follow == null) {
+                    follow = new JsonObject();
+                    follow.add("fid", doc.get("fid"));
+                    follow.add("muid", user.get("user_id"));
+                    follow.addProperty("ref_time", System.currentTimeMillis() / 1000);
+                    follows.add(follow);
+                }
+            } else if (follow != null) {
+                follows.remove(follow);
+            }
+        }
+        return HttpStandIn.ok(fileModel(user, doc));
+    }
+
+    /** Takes a file of the user's own out of the library; answers the file as it was. */
+    private JsonObject delete(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject doc = doc(user, request.get("fid", ""));
+        if (doc == null) throw new Failure(40032, "文件不存在");
+        if (!doc.get("muid").equals(user.get("user_id"))) throw new Failure(40034, "只能删除自己上传的文件");
+        JsonObject model = fileModel(user, doc);
+        JsonArray docs = store.list("doc");
+        synchronized (docs) {
+            docs.remove(doc);
+        }
+        JsonArray follows = store.list("doc_follow");
+        synchronized (follows) {
+            for (int i = follows.size() - 1; i >= 0; i--) {
+                if (follows.get(i).getAsJsonObject().get("fid").equals(doc.get("fid"))) follows.remove(i);
+            }
+        }
+        return HttpStandIn.ok(model);
+    }
+
+    /**
+     * The files of a folder, newest first: first_type 0 = all the user may see, 1/2 = the enterprise's/team's
+     * files under the second and third type sent, 3 = the user's own ("我关注的" = the followed ones, "我下载的"
+     * = none, as nothing is downloaded from the stand-in). keywords (may be null) narrows by name.
+     */
+    private List<JsonObject> inFolder(JsonObject user, Request request, String keywords) {
+        int first = number(request, "first_type"), second = number(request, "second_type");
+        int third = number(request, "third_type");
+        List<JsonObject> files = new ArrayList<>();
+        for (JsonElement e : store.list("doc")) {
+            JsonObject doc = e.getAsJsonObject();
+            if (!visible(user, doc)) continue;
+            boolean mine = doc.get("muid").equals(user.get("user_id"));
+            boolean in;
+            if (first == 0) {
+                in = true;
+            } else if (first == 3) {
+                in = second == FOLLOWED ? following(user, doc) != null : second != DOWNLOADED && mine;
+            } else {
+                in = doc.get("first_type").getAsInt() == first
+                        && (second == 0 || doc.get("second_type").getAsInt() == second)
+                        && (third == 0 || doc.get("third_type").getAsInt() == third);
+            }
+            if (in && (keywords == null || doc.get("filename").getAsString().contains(keywords))) files.add(0, doc);
+        }
+        return files;
+    }
+
+    private List<JsonObject> page(Request request, List<JsonObject> files) {
+        int page = Math.max(1, number(request, "page"));
+        int from = Math.min(files.size(), (page - 1) * PAGE_SIZE);
+        return files.subList(from, Math.min(files.size(), from + PAGE_SIZE));
+    }
+
+    /** The enterprise's and team's files, and the user's own "my documents". */
+    private static boolean visible(JsonObject user, JsonObject doc) {
+        return doc.get("qz_id").equals(user.get("qz_id"))
+                && (doc.get("first_type").getAsInt() != 3 || doc.get("muid").equals(user.get("user_id")));
+    }
+
+    private JsonObject doc(JsonObject user, String fid) {
+        for (JsonElement e : store.list("doc")) {
+            JsonObject doc = e.getAsJsonObject();
+            if (doc.get("fid").getAsString().equals(fid) && visible(user, doc)) return doc;
+        }
+        return null;
+    }
+
+    private JsonObject following(JsonObject user, JsonObject doc) {
+        for (JsonElement e : store.list("doc_follow")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("fid").equals(doc.get("fid")) && f.get("muid").equals(user.get("user_id"))) return f;
+        }
+        return null;
+    }
+
+    /** A doc as FileModel reads it; extflag is the icon index of ESNConstants.ICON (-1 = other). */
+    private JsonObject fileModel(JsonObject user, JsonObject doc) {
+        JsonObject model = new JsonObject();
+        for (String k : new String[]{"fid", "filename", "fileext", "filesize", "muid", "uname", "created"}) {
+            model.add(k, doc.get(k));
+        }
+        model.addProperty("extflag", extflag(doc.get("fileext").getAsString()));
+        JsonObject follow = following(user, doc);
+        model.addProperty("follow_status", follow == null ? 0 : 1);
+        model.add("ref_time", follow == null ? doc.get("created") : follow.get("ref_time"));
+        model.addProperty("can_delete", doc.get("muid").equals(user.get("user_id")) ? 1 : 0);
+        model.addProperty("can_download", 1);
+        return model;
+    }
+
+    private static int extflag(String ext) {
+        String[][] kinds = {{"doc", "docx", "wps"}, {"ppt", "pptx"}, {"xls", "xlsx", "csv"}, {"txt"}, {"pdf"},
+                {"rar", "zip", "7z"}, {"mp4", "3gp", "avi", "mov"}, {"jpg", "jpeg", "png", "gif", "bmp"},
+                {"mp3", "amr", "wav", "aac", "m4a"}};
+        for (int i = 0; i < kinds.length; i++) {
+            for (String k : kinds[i]) {
+                if (k.equals(ext)) return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int number(Request request, String name) {
+        try {
+            return Integer.parseInt(request.get(name, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int nextId(JsonArray records, String key) {
+        int max = 0;
+        for (JsonElement e : records) max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
+        return max + 1;
+    }
+}
