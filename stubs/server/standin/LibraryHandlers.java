@@ -5,6 +5,10 @@
  * library (Doc/upload) makes a record of kind "doc" with the first/second/third type the app sent. A follow is a
  * record of kind "doc_follow". Replies carry the FileModel fields (library/model/FileModel) the screens read.
  * The stand-in keeps no file content, so there is no preview page and no download (Doc/download) of a file.
+ *
+ * Also the face-to-face group of the same stack (youpu facetoface, POST/GET /esn/Im/<action>): colleagues near
+ * each other who enter the same four digits within FACE_MINUTES see one discussion group (kind "discussion":
+ * the digits, where and when it was made, who entered them, who joined) and join it.
  */
 package standin;
 
@@ -24,6 +28,8 @@ import standin.HttpStandIn.Store;
 
 class LibraryHandlers {
 
+    /** How long (minutes) and how near (metres) a face-to-face number finds the same group. */
+    static final int FACE_MINUTES = 10, FACE_METRES = 1000;
     /** Rows a page of dirlist and searchlist holds. */
     static final int PAGE_SIZE = 20;
     /** The library's own folders of "我的文档" (LibraryListFragment): my folder, followed, downloaded. */
@@ -49,6 +55,146 @@ class LibraryHandlers {
         });
         server.on("follow", this::follow);
         server.on("deletedoc", this::delete);
+        server.on("getFaceToFaceDg", this::faceToFace);
+        server.on("addDiscussionGroupMember", this::addMembers);
+        server.on("getDiscussionGroupMember", request -> {
+            JsonObject user = store.user(request);
+            JsonArray members = new JsonArray();
+            for (JsonElement id : discussion(user, request.get("groupId", "")).getAsJsonArray("members")) {
+                members.add(member(id.getAsInt()));
+            }
+            return HttpStandIn.ok(members);
+        });
+        server.on("initWin", request -> {
+            JsonObject user = store.user(request);
+            String fid = request.get("fid", "");
+            if (!fid.startsWith("tg_")) throw new Failure(40041, "会话不存在");
+            JsonObject group = discussion(user, fid.substring(3));
+            JsonObject win = new JsonObject();
+            win.add("im_vc", group.get("vc"));
+            return HttpStandIn.ok(win);
+        });
+    }
+
+    /**
+     * The group of the digits (num) that a colleague entered near here (lat, lng) within FACE_MINUTES, or a new
+     * one made by the user; the user is added to those who entered them (memberList, shown on the screen).
+     * firstJoin is 1 on the reply that made the group.
+     */
+    private JsonObject faceToFace(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String num = request.get("num", "");
+        if (!num.matches("\\d{4}")) throw new Failure(40042, "请输入4位数字");
+        double lat = Double.parseDouble(request.get("lat", "0")), lng = Double.parseDouble(request.get("lng", "0"));
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray groups = store.list("discussion");
+        synchronized (groups) {
+            JsonObject group = null;
+            for (JsonElement e : groups) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("qz_id").equals(user.get("qz_id")) && g.get("num").getAsString().equals(num)
+                        && now - g.get("created").getAsLong() <= FACE_MINUTES * 60
+                        && metres(lat, lng, g.get("lat").getAsDouble(), g.get("lng").getAsDouble()) <= FACE_METRES) {
+                    group = g;
+                }
+            }
+            boolean made = group == null;
+            if (made) {
+                group = new JsonObject();
+                group.addProperty("id", nextId(groups, "id"));
+                group.add("qz_id", user.get("qz_id"));
+                group.add("creator_id", user.get("user_id"));
+                group.addProperty("num", num);
+                group.addProperty("lat", lat);
+                group.addProperty("lng", lng);
+                group.addProperty("created", now);
+                group.addProperty("vc", UUID.randomUUID().toString().replace("-", ""));
+                group.add("present", new JsonArray());
+                group.add("members", new JsonArray());
+                groups.add(group);
+            }
+            if (!group.getAsJsonArray("present").contains(user.get("user_id"))) {
+                group.getAsJsonArray("present").add(user.get("user_id"));
+            }
+            JsonObject data = discussionData(group);
+            data.addProperty("firstJoin", made ? 1 : 0);
+            return HttpStandIn.ok(data);
+        }
+    }
+
+    /** Adds colleagues (memberIds, comma separated) to a group: data {memberIds: [those added], name}. */
+    private JsonObject addMembers(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject group = discussion(user, request.get("groupId", ""));
+        JsonArray added = new JsonArray();
+        synchronized (store.list("discussion")) {
+            JsonArray members = group.getAsJsonArray("members");
+            for (String id : request.get("memberIds", "").split(",")) {
+                JsonObject colleague = colleague(user, id.trim());
+                if (colleague == null) throw new Failure(40043, "成员不存在");
+                if (!members.contains(colleague.get("user_id"))) members.add(colleague.get("user_id"));
+                added.add(colleague.get("user_id"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("memberIds", added);
+        data.add("name", discussionData(group).get("name"));
+        return HttpStandIn.ok(data);
+    }
+
+    /** A group as DiscussionGData reads it; named after those who joined, else those who entered the digits. */
+    private JsonObject discussionData(JsonObject group) {
+        JsonObject data = new JsonObject();
+        data.add("id", group.get("id"));
+        data.add("qz_id", group.get("qz_id"));
+        data.add("creator_id", group.get("creator_id"));
+        data.addProperty("memberCount", group.getAsJsonArray("members").size());
+        JsonArray present = new JsonArray();
+        StringBuilder name = new StringBuilder();
+        JsonArray named = group.getAsJsonArray("members").size() > 0 ? group.getAsJsonArray("members")
+                : group.getAsJsonArray("present");
+        for (JsonElement id : group.getAsJsonArray("present")) present.add(member(id.getAsInt()));
+        for (JsonElement id : named) name.append(name.length() > 0 ? "、" : "").append(member(id.getAsInt()).get("name").getAsString());
+        data.addProperty("name", name.toString());
+        data.add("memberList", present);
+        return data;
+    }
+
+    private JsonObject discussion(JsonObject user, String id) throws Failure {
+        for (JsonElement e : store.list("discussion")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("id").getAsString().equals(id) && g.get("qz_id").equals(user.get("qz_id"))) return g;
+        }
+        throw new Failure(40041, "讨论组不存在");
+    }
+
+    private JsonObject colleague(JsonObject user, String id) {
+        for (JsonElement u : store.seed.getAsJsonArray("users")) {
+            JsonObject c = u.getAsJsonObject();
+            if (c.get("user_id").getAsString().equals(id) && c.get("qz_id").equals(user.get("qz_id"))) return c;
+        }
+        return null;
+    }
+
+    /** A user as the group's member list reads it (id, name, avatar). */
+    private JsonObject member(int userId) {
+        JsonObject member = new JsonObject();
+        for (JsonElement u : store.seed.getAsJsonArray("users")) {
+            JsonObject c = u.getAsJsonObject();
+            if (c.get("user_id").getAsInt() == userId) {
+                member.add("id", c.get("user_id"));
+                member.add("name", c.get("uname"));
+                member.addProperty("avatar", c.has("avatar_middle") ? c.get("avatar_middle").getAsString() : "");
+            }
+        }
+        return member;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** Keeps an uploaded file (field "file" = "file:<name>:<size>") and answers its FileInfo (fid, fname). */
