@@ -100,6 +100,7 @@ public class HttpStandIn {
         new FieldWorkHandlers(store).register(this);
         new RecordHandlers(store).register(this);
         new FeedHandlers(store).register(this);
+        new LibraryHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
