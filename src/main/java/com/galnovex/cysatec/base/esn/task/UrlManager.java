@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -1302,10 +1303,10 @@ public class UrlManager {
 		}
 	}
 	/**
-	 * The Handler binds to the looper of the thread that first loads this class. The timing
-	 * messages from doGet are shown on that thread as debug toasts.
+	 * The Handler binds to the main looper (the class is first loaded on a task's worker thread,
+	 * which has none). The timing messages from doGet are shown there as debug toasts.
 	 */
-	private static Handler handler = new Handler() {
+	private static Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			MLog.showDebugLongToast(ESNBaseApplication.getContext(), msg.obj
