@@ -4,7 +4,7 @@
  * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
- * records), and joining the invitor's enterprise with the invitation's token.
+ * records), and joining the invitor's enterprise (a membership, see AccountHandlers) with the invitation's token.
  */
 package standin;
 
@@ -147,7 +147,7 @@ class PersonalHandlers {
         return HttpStandIn.ok(new JsonObject());
     }
 
-    /** A user of no enterprise joins the invitor's enterprise and department. */
+    /** The user joins the invitor's enterprise, in the invitor's department (a member already is refused). */
     private JsonObject joinByInvitation(Request request) throws Failure {
         JsonObject user = store.user(request);
         String token = request.get("invitorToken", "");
@@ -161,11 +161,18 @@ class PersonalHandlers {
             }
         }
         if (invitor == null) throw new Failure(30011, "邀请已失效");
-        if (user.get("qz_id").getAsInt() == invitor.get("qz_id").getAsInt()) throw new Failure(30005, "您已在该企业中");
-        // The store keeps one enterprise per user.
-        if (user.get("qz_id").getAsInt() != 0) throw new Failure(30009, "您已在企业中");
-        user.add("qz_id", invitor.get("qz_id"));
-        user.add("dept_id", invitor.get("dept_id"));
+        int qzId = invitor.get("qz_id").getAsInt();
+        if (AccountHandlers.membershipOf(user, qzId) != null) throw new Failure(30005, "您已在该企业中");
+        JsonArray memberships = AccountHandlers.memberships(user);
+        synchronized (user) {
+            memberships.add(AccountHandlers.membership(qzId, invitor.get("dept_id").getAsInt(), 0));
+            // A user of no enterprise gets this one as the current one.
+            if (user.get("qz_id").getAsInt() == 0) {
+                user.addProperty("qz_id", qzId);
+                user.add("dept_id", invitor.get("dept_id"));
+                user.addProperty("isadmin", 0);
+            }
+        }
         return HttpStandIn.ok(new JsonObject());
     }
 
