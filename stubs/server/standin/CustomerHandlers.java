@@ -2,9 +2,11 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the customers of an enterprise. The create/edit form's
  * field definition (Customer_Build_Module), the save (save_customer_info), the permission to add, the list
  * with its groups and filter conditions (customer_list), following a customer (customer_concern), and the
- * list screen's saved tab and view-mode settings (get_page_config, set_customer_config_info). Customers are
- * records of kind "customer" (per enterprise, the creator the owner unless the form names another), follows
- * of kind "customer_concern", settings of kind "page_config".
+ * list screen's saved tab and view-mode settings (get_page_config, set_customer_config_info), the detail
+ * screen's header and tabs (get_customer_summary, get_customer_info, customer_detail, customer_detailinfo), its
+ * people (get_customer_participate, customer_modify_owner, customer_modify_relusers, customer_delete_relusers).
+ * Customers are records of kind "customer" (per enterprise, the creator the owner unless the form names
+ * another), follows of kind "customer_concern", settings of kind "page_config".
  */
 package standin;
 
@@ -38,6 +40,11 @@ class CustomerHandlers {
             {"PhoneList", "电话", PHONE_LIST, 0, 0},
     };
 
+    /** Settings a user has not saved yet: the detail screen's tabs (key = NewCustomerDetailActivity's tab number). */
+    private static final Object[][] DEFAULT_CONFIG = {
+            {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}}},
+    };
+
     private final Store store;
 
     CustomerHandlers(Store store) {
@@ -56,6 +63,89 @@ class CustomerHandlers {
         server.on("customer_concern", this::concern);
         server.on("get_page_config", this::pageConfig);
         server.on("set_customer_config_info", this::savePageConfig);
+        server.on("get_customer_summary", this::summary);
+        server.on("get_customer_info", request -> HttpStandIn.ok(view(customer(store.user(request), request.get("ID", "0")))));
+        server.on("customer_detail", request -> HttpStandIn.ok(view(customer(store.user(request), request.get("ID", "0")))));
+        server.on("customer_detailinfo", request -> HttpStandIn.ok(view(customer(store.user(request), request.get("ID", "0")))));
+        server.on("get_customer_participate", this::participants);
+        server.on("customer_modify_owner", this::modifyOwner);
+        server.on("customer_modify_relusers", this::modifyRelUsers);
+        server.on("customer_delete_relusers", this::deleteRelUser);
+    }
+
+    /** The detail screen's header: the customer, whether the user follows it. */
+    private JsonObject summary(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject c = customer(user, request.get("ID", "0"));
+        JsonObject data = new JsonObject();
+        data.add("obj", view(c));
+        data.addProperty("isConcern", concerned(user, c) ? 1 : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The owner and the participants of a customer. */
+    private JsonObject participants(Request request) throws Failure {
+        JsonObject v = view(customer(store.user(request), request.get("ID", "0")));
+        JsonObject data = new JsonObject();
+        data.add("OwnerID", v.get("OwnerID"));
+        data.add("RelUsers", v.get("RelUsers"));
+        return HttpStandIn.ok(data);
+    }
+
+    /** Hands the customer to another user of the enterprise (its owner or an admin may). */
+    private JsonObject modifyOwner(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject c = editable(user, request.get("ID", "0"));
+        JsonObject owner = colleague(user, request.get("user", "0"));
+        synchronized (store.list("customer")) {
+            c.add("OwnerID", owner.get("user_id"));
+            List<Integer> rel = relUsers(c);
+            rel.remove(Integer.valueOf(owner.get("user_id").getAsInt()));
+            c.add("RelUsers", store.gson.toJsonTree(rel));
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** Sets the participants (users, a JSON array of user ids; the owner is no participant). */
+    private JsonObject modifyRelUsers(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject c = editable(user, request.get("ID", "0"));
+        JsonArray rel = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(request.get("users", "[]")).getAsJsonArray()) {
+            JsonObject u = colleague(user, e.getAsString());
+            if (!u.get("user_id").equals(c.get("OwnerID")) && !rel.contains(u.get("user_id"))) rel.add(u.get("user_id"));
+        }
+        synchronized (store.list("customer")) {
+            c.add("RelUsers", rel);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    private JsonObject deleteRelUser(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject c = editable(user, request.get("ID", "0"));
+        List<Integer> rel = relUsers(c);
+        if (!rel.remove(Integer.valueOf(request.get("user", "0")))) throw new Failure(40402, "该同事不是参与人");
+        synchronized (store.list("customer")) {
+            c.add("RelUsers", store.gson.toJsonTree(rel));
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** A customer the user may change the people of: its owner, or an admin of the enterprise. */
+    private JsonObject editable(JsonObject user, String id) throws Failure {
+        JsonObject c = customer(user, id);
+        if (!isOwner(c, user) && user.get("isadmin").getAsInt() != 1) throw new Failure(40301, "只有负责人可以修改");
+        return c;
+    }
+
+    /** A user of the same enterprise, or Failure. */
+    private JsonObject colleague(JsonObject user, String userId) throws Failure {
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("user_id").getAsString().equals(userId) && u.get("qz_id").equals(user.get("qz_id"))) return u;
+        }
+        throw new Failure(40403, "同事不存在");
     }
 
     /** The form: its field definition, and the customer's values when ID names one (edit). */
@@ -135,8 +225,11 @@ class CustomerHandlers {
         }
     }
 
-    /** One page of the enterprise's customers in the group (scope, concern) and matching the conditions. */
-    private JsonObject list(Request request) throws Failure {
+    /**
+     * One page of the enterprise's customers in the group (scope: 1 mine, 2 my subordinates', 3 those of user
+     * uid when given, 4 where I take part, else all; concern) and matching the conditions.
+     */
+    JsonObject list(Request request) throws Failure {
         JsonObject user = store.user(request);
         int scope = Integer.parseInt(request.get("scope", "7"));
         boolean concern = "1".equals(request.get("concern", "0"));
@@ -150,7 +243,7 @@ class CustomerHandlers {
             int owner = c.get("OwnerID").getAsInt();
             if (scope == 1 && owner != user.get("user_id").getAsInt()) continue;
             if (scope == 2 && !below.contains(owner)) continue;
-            if (scope == 3 && c.get("IsPool").getAsInt() != 1) continue;
+            if (scope == 3 && request.get("uid") != null && owner != Integer.parseInt(request.get("uid"))) continue;
             if (scope == 4 && !relUsers(c).contains(user.get("user_id").getAsInt())) continue;
             if (concern && !concerned(user, c)) continue;
             if (!matches(c, conds)) continue;
@@ -197,6 +290,19 @@ class CustomerHandlers {
                     config.add(key.getAsString(), saved.get("value"));
                 }
             }
+            for (Object[] d : DEFAULT_CONFIG) {
+                if (!config.has(key.getAsString()) && d[0].equals(request.get("pageName", "")) && key.getAsString().equals(d[1])) {
+                    JsonArray tabs = new JsonArray();
+                    for (String[] tab : (String[][]) d[2]) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("Label", tab[0]);
+                        t.addProperty("Key", tab[1]);
+                        t.addProperty("Checked", "1");
+                        tabs.add(t);
+                    }
+                    config.add(key.getAsString(), tabs);
+                }
+            }
         }
         return HttpStandIn.ok(config);
     }
@@ -225,7 +331,7 @@ class CustomerHandlers {
     }
 
     /** A stored customer of the user's enterprise, or Failure. */
-    private JsonObject customer(JsonObject user, String id) throws Failure {
+    JsonObject customer(JsonObject user, String id) throws Failure {
         for (JsonElement e : store.list("customer")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("ID").getAsString().equals(id) && HomeHandlers.sameQz(c, user)) return c;
@@ -234,7 +340,7 @@ class CustomerHandlers {
     }
 
     /** A customer as the app reads it: the stored fields, with the owner, creator and participants as people. */
-    private JsonObject view(JsonObject c) {
+    JsonObject view(JsonObject c) {
         JsonObject v = c.deepCopy();
         v.remove("qz_id");
         v.remove("created");
@@ -246,7 +352,12 @@ class CustomerHandlers {
         return v;
     }
 
-    private JsonObject person(int userId) {
+    JsonObject person(int userId) {
+        return person(store, userId);
+    }
+
+    /** A user as the app's MailObject reads it. */
+    static JsonObject person(Store store, int userId) {
         JsonObject p = new JsonObject();
         p.addProperty("ID", userId);
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
@@ -269,7 +380,7 @@ class CustomerHandlers {
         return out;
     }
 
-    private static List<Integer> relUsers(JsonObject c) {
+    static List<Integer> relUsers(JsonObject c) {
         List<Integer> ids = new ArrayList<>();
         if (c.has("RelUsers") && c.get("RelUsers").isJsonArray()) {
             for (JsonElement e : c.getAsJsonArray("RelUsers")) ids.add(e.getAsInt());
@@ -290,7 +401,7 @@ class CustomerHandlers {
     }
 
     /** The users of the departments below the user's own (the seed's departments, by parent_id). */
-    private Set<Integer> subordinates(JsonObject user) {
+    Set<Integer> subordinates(JsonObject user) {
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
         Set<Integer> depts = new HashSet<>();
         depts.add(user.get("dept_id").getAsInt());
@@ -311,7 +422,7 @@ class CustomerHandlers {
     }
 
     /** Whether a customer meets all conditions {Name, Operator, Value1, Value2} (filter.config.ServerFilterOperation). */
-    private static boolean matches(JsonObject c, JsonArray conds) throws Failure {
+    static boolean matches(JsonObject c, JsonArray conds) throws Failure {
         for (JsonElement e : conds) {
             JsonObject cond = e.getAsJsonObject();
             String field = cond.get("Name").getAsString();

@@ -79,6 +79,9 @@ public class HttpStandIn {
         new PeopleHandlers(store).register(this);
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
+        new HighSeaHandlers(store).register(this);
+        new ContactHandlers(store).register(this);
+        new PickerHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {

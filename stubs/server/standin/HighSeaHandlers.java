@@ -1,0 +1,228 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the customer high seas (公海) of an enterprise. A customer
+ * record of kind "customer" (CustomerHandlers) is in the high seas while its IsPool is 1: its owner (or an admin)
+ * turns it in with a reason (charge_high_sea_reason, sure_charge_high_sea), anyone may take it out as its new
+ * owner (rob_customer) while under the limit of customers an owner may hold, an admin may hand it to a colleague
+ * (charge_person_assignment). The list (customer_high_sea_list), the owners over the limit
+ * (excess_customer_list) and the analysis page (customer_high_sea_analy) are read from the stored customers and
+ * the moves logged as records of kind "high_sea_log".
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class HighSeaHandlers {
+
+    /** The server's settings: the reasons to turn a customer in, and the customers an owner may hold. */
+    private static final String[] REASONS = {"长期未跟进", "客户无购买意向", "客户信息无效", "其他原因"};
+    static final int OWNER_LIMIT = 50;
+
+    private final Store store;
+    private final CustomerHandlers customers;
+
+    HighSeaHandlers(Store store) {
+        this.store = store;
+        this.customers = new CustomerHandlers(store);
+    }
+
+    void register(HttpStandIn server) {
+        server.on("customer_high_sea_list", this::list);
+        server.on("charge_high_sea_reason", request -> {
+            store.user(request);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < REASONS.length; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", i + 1);
+                r.addProperty("reason", REASONS[i]);
+                list.add(r);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return HttpStandIn.ok(data);
+        });
+        server.on("sure_charge_high_sea", this::turnIn);
+        server.on("rob_customer", this::rob);
+        server.on("charge_person_assignment", this::assign);
+        server.on("excess_customer_list", this::excess);
+        server.on("customer_high_sea_analy", this::analysis);
+    }
+
+    /** One page of the customers in the high seas (searchName: part of the name), newest turned in first. */
+    private JsonObject list(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String search = request.get("searchName", "");
+        JsonArray all = new JsonArray();
+        JsonArray stored = store.list("customer");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject c = stored.get(i).getAsJsonObject();
+            if (!HomeHandlers.sameQz(c, user) || c.get("IsPool").getAsInt() != 1) continue;
+            if (!c.get("Name").getAsString().contains(search)) continue;
+            JsonObject row = new JsonObject();
+            row.add("id", c.get("ID"));
+            row.add("name", c.get("Name"));
+            row.add("reason", c.get("InAsReason"));
+            row.add("createdTime", c.get("InToTime"));
+            row.add("ownerID", customers.person(c.get("PrevOwnerID").getAsInt()));
+            row.addProperty("thumbPath", c.has("ThumbPath") ? c.get("ThumbPath").getAsString() : "");
+            all.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("openStatus", 1);
+        data.addProperty("isrob", 1);
+        data.addProperty("timestamp", HomeHandlers.now());
+        data.addProperty("count", all.size());
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
+    }
+
+    /** Turns the customers (accountID, a JSON array of ids) in with the reason; their owner or an admin may. */
+    private JsonObject turnIn(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String reason = request.get("reasonName", "");
+        if (reason.isEmpty()) throw new Failure(40010, "请选择转入公海的原因");
+        JsonArray ids = JsonParser.parseString(request.get("accountID", "[]")).getAsJsonArray();
+        if (ids.size() == 0) throw new Failure(40010, "请选择客户");
+        synchronized (store.list("customer")) {
+            for (JsonElement id : ids) {
+                JsonObject c = customers.customer(user, id.getAsString());
+                if (c.get("IsPool").getAsInt() == 1) throw new Failure(40901, c.get("Name").getAsString() + "已在公海中");
+                if (c.get("OwnerID").getAsInt() != user.get("user_id").getAsInt() && user.get("isadmin").getAsInt() != 1) {
+                    throw new Failure(40301, "您不是" + c.get("Name").getAsString() + "的负责人");
+                }
+            }
+            for (JsonElement id : ids) {
+                JsonObject c = customers.customer(user, id.getAsString());
+                c.addProperty("IsPool", 1);
+                c.add("PrevOwnerID", c.get("OwnerID"));
+                c.addProperty("InAsReason", reason);
+                c.addProperty("InToTime", HomeHandlers.format(HomeHandlers.now()));
+                log(user, c, "in");
+            }
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The user takes a customer (ID) out of the high seas as its owner. */
+    private JsonObject rob(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        synchronized (store.list("customer")) {
+            JsonObject c = customers.customer(user, request.get("ID", "0"));
+            if (c.get("IsPool").getAsInt() != 1) throw new Failure(40902, "该客户已被领取");
+            if (held(user.get("user_id").getAsInt()) >= OWNER_LIMIT) throw new Failure(40903, "您负责的客户数已达上限" + OWNER_LIMIT + "个");
+            takeOut(user, c, user.get("user_id").getAsInt());
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** An admin hands a customer (accountId) of the high seas to a colleague (owner). */
+    private JsonObject assign(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        if (user.get("isadmin").getAsInt() != 1) throw new Failure(40301, "只有管理员可以分配公海客户");
+        int owner = Integer.parseInt(request.get("owner", "0"));
+        boolean colleague = false;
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("user_id").getAsInt() == owner && u.get("qz_id").equals(user.get("qz_id"))) colleague = true;
+        }
+        if (!colleague) throw new Failure(40403, "同事不存在");
+        synchronized (store.list("customer")) {
+            JsonObject c = customers.customer(user, request.get("accountId", "0"));
+            if (c.get("IsPool").getAsInt() != 1) throw new Failure(40902, "该客户已被领取");
+            if (held(owner) >= OWNER_LIMIT) throw new Failure(40903, "该同事负责的客户数已达上限" + OWNER_LIMIT + "个");
+            takeOut(user, c, owner);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The owners of the enterprise holding more customers than the limit, with how many over. */
+    private JsonObject excess(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (JsonElement e : store.list("customer")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!HomeHandlers.sameQz(c, user) || c.get("IsPool").getAsInt() == 1) continue;
+            counts.merge(c.get("OwnerID").getAsInt(), 1, Integer::sum);
+        }
+        JsonArray all = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+            if (e.getValue() <= OWNER_LIMIT) continue;
+            JsonObject row = new JsonObject();
+            row.add("owner", customers.person(e.getKey()));
+            row.addProperty("max", OWNER_LIMIT);
+            row.addProperty("over", e.getValue() - OWNER_LIMIT);
+            all.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
+    }
+
+    /**
+     * The analysis page (a data: URL the screen's web view loads): the customers in the high seas, and those
+     * turned in and taken out, of the user (sub {type 1, ID}) or of the whole enterprise.
+     */
+    private JsonObject analysis(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String subJson = request.get("sub", "null");
+        JsonElement sub = JsonParser.parseString(subJson);
+        int only = sub.isJsonObject() && sub.getAsJsonObject().get("type").getAsInt() == 1 ? sub.getAsJsonObject().get("ID").getAsInt() : 0;
+        int pool = 0, in = 0, out = 0;
+        for (JsonElement e : store.list("customer")) {
+            JsonObject c = e.getAsJsonObject();
+            if (HomeHandlers.sameQz(c, user) && c.get("IsPool").getAsInt() == 1 && (only == 0 || c.get("PrevOwnerID").getAsInt() == only)) pool++;
+        }
+        for (JsonElement e : store.list("high_sea_log")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!HomeHandlers.sameQz(l, user) || only != 0 && l.get("user_id").getAsInt() != only) continue;
+            if (l.get("move").getAsString().equals("in")) in++;
+            else out++;
+        }
+        String html = "<html><body><h3>客户公海分析</h3><p>公海客户：" + pool + "</p><p>转入公海：" + in
+                + "</p><p>领取/分配：" + out + "</p></body></html>";
+        JsonObject data = new JsonObject();
+        data.addProperty("URL", "data:text/html;charset=utf-8," + URLEncoder.encode(html, StandardCharsets.UTF_8).replace("+", "%20"));
+        return HttpStandIn.ok(data);
+    }
+
+    private void takeOut(JsonObject user, JsonObject c, int owner) {
+        c.addProperty("IsPool", 0);
+        c.addProperty("OwnerID", owner);
+        c.addProperty("OutToTime", HomeHandlers.format(HomeHandlers.now()));
+        log(user, c, "out");
+    }
+
+    /** How many customers out of the high seas a user owns. */
+    private int held(int userId) {
+        int n = 0;
+        for (JsonElement e : store.list("customer")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("IsPool").getAsInt() != 1 && c.get("OwnerID").getAsInt() == userId) n++;
+        }
+        return n;
+    }
+
+    private void log(JsonObject user, JsonObject c, String move) {
+        JsonObject l = new JsonObject();
+        l.add("qz_id", user.get("qz_id"));
+        l.add("user_id", user.get("user_id"));
+        l.add("ID", c.get("ID"));
+        l.addProperty("move", move);
+        l.addProperty("time", HomeHandlers.now());
+        JsonArray logs = store.list("high_sea_log");
+        synchronized (logs) {
+            logs.add(l);
+        }
+    }
+}
