@@ -101,6 +101,9 @@ public class HttpStandIn {
         new RecordHandlers(store).register(this);
         new FeedHandlers(store).register(this);
         new LibraryHandlers(store).register(this);
+        new HighSeaHandlers(store).register(this);
+        new ContactHandlers(store).register(this);
+        new PickerHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
