@@ -195,19 +195,19 @@ class TaskHandlers {
         return out;
     }
 
-    private static List<JsonObject> page(Request request, List<JsonObject> tasks) {
+    static List<JsonObject> page(Request request, List<JsonObject> tasks) {
         int page = Math.max(1, Integer.parseInt(request.get("page", "1")));
         int rows = Math.max(1, Integer.parseInt(request.get("rowsPerPage", "25")));
         int from = Math.min(tasks.size(), (page - 1) * rows);
         return tasks.subList(from, Math.min(tasks.size(), from + rows));
     }
 
-    private static String day(JsonElement time) {
+    static String day(JsonElement time) {
         String t = time.getAsString();
         return t.length() > 10 ? t.substring(0, 10) : t;
     }
 
-    private static boolean has(JsonArray ids, int id) {
+    static boolean has(JsonArray ids, int id) {
         for (JsonElement e : ids) if (e.getAsInt() == id) return true;
         return false;
     }
@@ -258,7 +258,7 @@ class TaskHandlers {
         return parent;
     }
 
-    private JsonObject person(JsonObject u) {
+    JsonObject person(JsonObject u) {
         JsonObject p = new JsonObject();
         p.add("ID", u.get("user_id"));
         p.add("Name", u.get("uname"));
@@ -267,7 +267,7 @@ class TaskHandlers {
         return p;
     }
 
-    private JsonObject colleague(JsonObject user, int id) throws Failure {
+    JsonObject colleague(JsonObject user, int id) throws Failure {
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("user_id").getAsInt() == id && u.get("qz_id").equals(user.get("qz_id"))) return u;
@@ -275,7 +275,7 @@ class TaskHandlers {
         throw new Failure(40402, "该用户不存在");
     }
 
-    private String deptName(JsonObject u) {
+    String deptName(JsonObject u) {
         JsonObject enterprise = store.enterprise(u.get("qz_id").getAsInt());
         if (enterprise == null) return "";
         for (JsonElement e : enterprise.getAsJsonArray("departments")) {
@@ -284,7 +284,7 @@ class TaskHandlers {
         return "";
     }
 
-    private static int nextId(JsonArray tasks) {
+    static int nextId(JsonArray tasks) {
         int max = 0;
         for (JsonElement e : tasks) max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("ID").getAsString()));
         return max + 1;
