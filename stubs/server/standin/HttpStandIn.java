@@ -104,6 +104,8 @@ public class HttpStandIn {
         new HighSeaHandlers(store).register(this);
         new ContactHandlers(store).register(this);
         new PickerHandlers(store).register(this);
+        new ScheduleHandlers(store).register(this);
+        new CrmReportHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
