@@ -36,7 +36,7 @@ public class HttpStandIn {
 
     /** A handler answers one key; it returns the whole reply body, or throws Failure. */
     public interface Handler {
-        JsonObject handle(Request request) throws Failure;
+        JsonElement handle(Request request) throws Failure;
     }
 
     public static class Failure extends Exception {
@@ -52,6 +52,8 @@ public class HttpStandIn {
     public static class Request {
         public final String key;
         public final Map<String, String> fields = new HashMap<>();
+        /** The path and method (the IM REST calls name their objects in the path). */
+        public String path, method;
 
         Request(String key) {
             this.key = key;
@@ -79,6 +81,7 @@ public class HttpStandIn {
         new PeopleHandlers(store).register(this);
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
+        new ChatHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
@@ -97,25 +100,31 @@ public class HttpStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        JsonObject reply;
+        JsonElement reply;
+        int status = 200;
         try {
             Request request = parse(exchange);
-            Handler handler = handlers.get(request.key);
+            // the IM REST calls (/sysadmin/rest/...) name their objects all along the path: one handler takes them
+            Handler handler = handlers.get(request.path.startsWith("/sysadmin/") ? "sysadmin" : request.key);
             if (handler == null) throw new Failure(404, "接口不存在: " + request.key);
             reply = handler.handle(request);
         } catch (Failure f) {
-            reply = new JsonObject();
-            reply.addProperty("error", true);
-            reply.addProperty("error_code", f.code);
-            reply.addProperty("error_description", f.getMessage());
+            JsonObject error = new JsonObject();
+            error.addProperty("error", true);
+            error.addProperty("error_code", f.code);
+            error.addProperty("error_description", f.getMessage());
+            reply = error;
+            // the IM SDK takes a refused REST call by its HTTP status
+            if (exchange.getRequestURI().getPath().startsWith("/sysadmin/")) status = f.code >= 400 && f.code < 600 ? f.code : 400;
         } catch (RuntimeException e) {
-            reply = new JsonObject();
-            reply.addProperty("error_code", 500);
-            reply.addProperty("error_description", "服务器错误: " + e);
+            JsonObject error = new JsonObject();
+            error.addProperty("error_code", 500);
+            error.addProperty("error_description", "服务器错误: " + e);
+            reply = error;
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -124,14 +133,22 @@ public class HttpStandIn {
     private static Request parse(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Request request = new Request(path.substring(path.lastIndexOf('/') + 1));
+        request.path = path;
+        request.method = exchange.getRequestMethod();
         putForm(request.fields, exchange.getRequestURI().getRawQuery());
+        // the IM REST calls carry the IM token (the access token) in the Authorization header or a token field
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization != null) request.fields.putIfAbsent("access_token", authorization);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("multipart/form-data")) {
             putMultipart(request.fields, body, type.substring(type.indexOf("boundary=") + 9));
+        } else if (type != null && type.contains("json")) {
+            request.fields.put("param", new String(body, StandardCharsets.UTF_8));
         } else {
             putForm(request.fields, new String(body, StandardCharsets.UTF_8));
         }
+        if (request.fields.containsKey("token")) request.fields.putIfAbsent("access_token", request.fields.get("token"));
         String param = request.fields.get("param");
         if (param != null && param.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(param).getAsJsonObject().entrySet()) {

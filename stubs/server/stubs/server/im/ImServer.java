@@ -37,6 +37,10 @@ import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCCreatePacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCDetailInfoResultPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCInfoModifyPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCInviterPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCKickOutMemberPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCMemberExitPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsRequestPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsResultPacket;
 import com.galnovex.uap.sns.protocol.packet.ping.PingPacket;
@@ -169,6 +173,41 @@ public class ImServer {
     /** Every message the server has accepted, in order. */
     public List<AbstractMessagePacket> getMessages() {
         return new ArrayList<AbstractMessagePacket>(messages);
+    }
+
+    /** The ids of the group chats the user is a member of. */
+    public List<String> getGroupIds(String userId) {
+        List<String> ids = new ArrayList<String>();
+        for (Group g : groups.values()) {
+            if (g.members.contains(bare(userId))) {
+                ids.add(g.id);
+            }
+        }
+        return ids;
+    }
+
+    /** The members of a group chat (its id or JID), or null for none such. */
+    public Set<String> getGroupMembers(String groupId) {
+        Group g = groups.get(bare(groupId));
+        return g == null ? null : new LinkedHashSet<String>(g.members);
+    }
+
+    /** The name of a group chat, or null for none such. */
+    public String getGroupName(String groupId) {
+        Group g = groups.get(bare(groupId));
+        return g == null ? null : g.name;
+    }
+
+    /** The owner of a group chat, or null for none such. */
+    public String getGroupOwner(String groupId) {
+        Group g = groups.get(bare(groupId));
+        return g == null ? null : g.owner;
+    }
+
+    /** The user's name, or null for a user the server does not know. */
+    public String getUserName(String userId) {
+        User u = users.get(bare(userId));
+        return u == null ? null : u.name;
     }
 
     public boolean isOnline(String userId) {
@@ -436,6 +475,9 @@ public class ImServer {
                 send(res);
             } else if (packet instanceof MUCCreatePacket) {
                 createGroup((MUCCreatePacket) packet);
+            } else if (packet instanceof MUCInviterPacket || packet instanceof MUCMemberExitPacket
+                    || packet instanceof MUCKickOutMemberPacket || packet instanceof MUCInfoModifyPacket) {
+                changeGroup(p);
             } else if (packet instanceof PubaccountItemsRequestPacket) {
                 PubaccountItemsResultPacket res = new PubaccountItemsResultPacket();
                 res.setId(p.getId());
@@ -642,7 +684,8 @@ public class ImServer {
         }
 
         private void createGroup(MUCCreatePacket c) {
-            String id = "group" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            // ids beginning "group" are the enterprise's team groups in the client; a created one is a discussion group
+            String id = "room" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
             Group g = new Group(id, c.getNaturalLanguageName(), user.id);
             g.members.add(user.id);
             if (c.getInvitees() != null) {
@@ -668,6 +711,77 @@ public class ImServer {
                     if (!m.equals(user.id)) {
                         deliver(m, res);
                     }
+                }
+            }
+        }
+
+        /**
+         * Invite, exit, kick-out and rename of a group chat: only a member may change it, only the owner may put
+         * someone out. The asker gets the group's new state (of the request's id); the members, and those who
+         * left it, get the same notice.
+         */
+        private void changeGroup(BasicJumpPacket request) {
+            Group g = groups.get(bare(request.getTo()));
+            if (g == null || !g.members.contains(user.id)) {
+                error(request, 404, "chat group not found");
+                return;
+            }
+            MUCDetailInfoResultPacket res = new MUCDetailInfoResultPacket();
+            List<String> operhand = new ArrayList<String>();
+            Set<String> told = new LinkedHashSet<String>(g.members);
+            if (request instanceof MUCInviterPacket) {
+                List<String> invitees = ((MUCInviterPacket) request).getInvitees();
+                for (String inv : invitees == null ? new ArrayList<String>() : invitees) {
+                    String id = bare(inv);
+                    if (g.members.contains(id)) {
+                        error(request, 40009, "member exists: " + id);
+                        return;
+                    }
+                    if (users.containsKey(id)) {
+                        operhand.add(jid(id));
+                    }
+                }
+                for (String o : operhand) {
+                    g.members.add(bare(o));
+                }
+                res.setType(MUCDetailInfoResultPacket.Type.invite);
+            } else if (request instanceof MUCMemberExitPacket) {
+                g.members.remove(user.id);
+                res.setType(MUCDetailInfoResultPacket.Type.exit);
+            } else if (request instanceof MUCKickOutMemberPacket) {
+                String member = bare(((MUCKickOutMemberPacket) request).getMember());
+                if (!user.id.equals(g.owner)) {
+                    error(request, 403, "only the owner may remove members");
+                    return;
+                }
+                if (member == null || member.equals(g.owner) || !g.members.remove(member)) {
+                    error(request, 404, "member not found");
+                    return;
+                }
+                operhand.add(jid(member));
+                res.setType(MUCDetailInfoResultPacket.Type.kickmember);
+            } else {
+                String name = ((MUCInfoModifyPacket) request).getNaturalLanguageName();
+                if (name == null || name.trim().isEmpty()) {
+                    error(request, 400, "empty name");
+                    return;
+                }
+                g.name = name.trim();
+                res.setType(MUCDetailInfoResultPacket.Type.modify);
+            }
+            told.addAll(g.members);
+            res.setId(request.getId());
+            res.setFrom(groupJid(g.id));
+            res.setNaturalLanguageName(g.name);
+            res.setOperator(fullJid);
+            res.setOperhand(operhand);
+            res.setCreationdate(new Date());
+            res.setMembers(memberItems(g));
+            res.setNumberOfMembers(g.members.size());
+            send(res);
+            for (String m : told) {
+                if (!m.equals(user.id)) {
+                    deliver(m, res);
                 }
             }
         }

@@ -1,0 +1,115 @@
+package com.galnovex.cysatec.chat;
+
+import com.galnovex.uap.sns.protocol.Jump;
+import com.galnovex.uap.sns.protocol.packet.BasicJumpPacket;
+import com.galnovex.uap.sns.protocol.packet.JumpPacket;
+import com.galnovex.uap.sns.protocol.packet.auth.AuthPacket;
+import com.galnovex.uap.sns.protocol.parser.ParserFactory;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.HttpStandIn;
+import standin.StandIns;
+
+/**
+ * Another user's IM client in the tests: logs in on the HTTP stand-in (its login_new) for the token, then
+ * speaks the JUMP protocol to the IM stand-in as that user, and keeps what the server sends it.
+ */
+public final class ImPeer implements AutoCloseable {
+
+    public final String token;
+    private final Socket socket;
+    private final OutputStream out;
+    private final BlockingQueue<JumpPacket> received = new LinkedBlockingQueue<>();
+    private int seq;
+
+    public ImPeer(String loginName, String password) throws Exception {
+        token = login(loginName, password);
+        JsonObject user = StandIns.start().store.userByLogin(loginName);
+        socket = new Socket("127.0.0.1", StandIns.IM_PORT);
+        out = socket.getOutputStream();
+        final Jump jump = new Jump(socket.getInputStream());
+        Thread reader = new Thread(() -> {
+            try {
+                while (!socket.isClosed()) {
+                    JumpPacket p = jump.readPacket();
+                    if (p != null) received.add(p);
+                }
+            } catch (Exception ignored) {
+                // closed
+            }
+        }, "im-peer");
+        reader.setDaemon(true);
+        reader.start();
+        AuthPacket auth = new AuthPacket(user.get("muid").getAsString() + "@" + StandIns.im().getDomain(), token, "peer");
+        auth.setId("auth-" + System.nanoTime());
+        send(auth);
+        JumpPacket reply = next(AuthPacket.class, 5000);
+        if (reply == null) throw new AssertionError("the IM server did not authenticate " + loginName);
+    }
+
+    public synchronized void send(JumpPacket packet) throws IOException {
+        out.write(ParserFactory.getDefaultEncoder().encode(++seq, packet));
+        out.flush();
+    }
+
+    /** The next packet of the type the server sent, or null after ms. */
+    @SuppressWarnings("unchecked")
+    public <T extends JumpPacket> T next(Class<T> type, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+            JumpPacket p = received.poll(left, TimeUnit.MILLISECONDS);
+            if (type.isInstance(p)) return (T) p;
+        }
+        return null;
+    }
+
+    /** The answer to a request (the packet of the same id). */
+    public BasicJumpPacket ask(BasicJumpPacket request, long ms) throws Exception {
+        send(request);
+        long end = System.currentTimeMillis() + ms;
+        for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+            JumpPacket p = received.poll(left, TimeUnit.MILLISECONDS);
+            if (p instanceof BasicJumpPacket && request.getId().equals(((BasicJumpPacket) p).getId())) {
+                return (BasicJumpPacket) p;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+
+    private static String login(String name, String password) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + HttpStandIn.PORT + "/api/login_new").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        c.getOutputStream().write(("username=" + URLEncoder.encode(name, "UTF-8") + "&password="
+                + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = JsonParser.parseString(read(c.getInputStream())).getAsJsonObject();
+        return reply.getAsJsonObject("data").get("access_token").getAsString();
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

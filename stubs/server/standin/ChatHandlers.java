@@ -1,0 +1,253 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the IM REST calls of YYIMSettings
+ * (/sysadmin/rest/..., the IM token in the Authorization header or field "token"), answered from what the IM
+ * stand-in (stubs.server.im.ImServer) holds: the server time, a user's conversation digests and message
+ * history, the group chats with their members, and the user's profile of muted and pinned chats (kept here).
+ * Their replies are the SDK's beans without the envelope (YYMessageDigest, YYMessageHistroy, YYChatGroupList,
+ * YYUserProfile), and the time a plain number.
+ */
+package standin;
+
+import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+import stubs.server.im.ImServer;
+
+class ChatHandlers {
+
+    private final Store store;
+
+    ChatHandlers(Store store) {
+        this.store = store;
+    }
+
+    void register(HttpStandIn server) {
+        server.on("sysadmin", this::route);
+    }
+
+    /** By the path: /sysadmin/rest/system/time, /sysadmin/rest/user/{etp}/{app}/{user}/... */
+    private JsonElement route(Request request) throws Failure {
+        String path = request.path;
+        if (path.equals("/sysadmin/rest/system/time")) return new JsonPrimitive(System.currentTimeMillis());
+        if (path.matches("/sysadmin/rest/user/[^/]*/[^/]*/[^/]+/profile")) return profile(imUser(request));
+        if (path.endsWith("/profile/mute")) return setting(request, "muteItems");
+        if (path.endsWith("/profile/stick")) return setting(request, "stickItems");
+        if (path.endsWith("/contactsmessage/digests")) return digests(request);
+        if (path.contains("/msghistory/")) return history(request);
+        if (path.endsWith("/room/increment")) return groupList(request);
+        throw new Failure(404, "接口不存在: " + path);
+    }
+
+    /** The IM user (muid) of the token. */
+    private String imUser(Request request) throws Failure {
+        return store.user(request).get("muid").getAsString();
+    }
+
+    private static ImServer im() {
+        return StandIns.im();
+    }
+
+    private String userJid(String id) {
+        return id + "@" + im().getDomain();
+    }
+
+    private String groupJid(String id) {
+        return id + "@conference." + im().getDomain();
+    }
+
+    private static String bare(String jid) {
+        if (jid == null) return "";
+        String s = jid.contains("/") ? jid.substring(0, jid.indexOf('/')) : jid;
+        s = s.contains("@") ? s.substring(0, s.indexOf('@')) : s;
+        return s.contains(".") ? s.substring(0, s.indexOf('.')) : s;
+    }
+
+    private JsonObject profile(String user) {
+        JsonObject p = new JsonObject();
+        JsonObject kept = kept(user);
+        p.add("muteItems", kept.get("muteItems"));
+        p.add("stickItems", kept.get("stickItems"));
+        p.addProperty("noPushStatus", 0);
+        return p;
+    }
+
+    /** The user's muted and pinned chats (bare JIDs), kept as a record of kind "im_profile". */
+    private JsonObject kept(String user) {
+        JsonArray all = store.list("im_profile");
+        synchronized (all) {
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().get("user").getAsString().equals(user)) return e.getAsJsonObject();
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("user", user);
+            p.add("muteItems", new JsonArray());
+            p.add("stickItems", new JsonArray());
+            all.add(p);
+            return p;
+        }
+    }
+
+    /** POST {"bareJID":..} puts a chat on the list, DELETE ?bareJID=.. takes it off; answers the profile. */
+    private JsonElement setting(Request request, String list) throws Failure {
+        String user = imUser(request);
+        String jid = request.get("bareJID", "");
+        if (jid.isEmpty()) throw new Failure(400, "bareJID 不能为空");
+        JsonArray items = kept(user).getAsJsonArray(list);
+        synchronized (items) {
+            items.remove(new JsonPrimitive(jid));
+            if (!"DELETE".equals(request.method)) items.add(jid);
+        }
+        return profile(user);
+    }
+
+    /** The conversation a stored message belongs to for the user (peer user or group id), or null. */
+    private String conversation(AbstractMessagePacket m, String user) {
+        if (m instanceof MUCMessagePacket) {
+            String group = bare(m.getTo());
+            Set<String> members = im().getGroupMembers(group);
+            return members != null && members.contains(user) ? group : null;
+        }
+        if (bare(m.getFrom()).equals(user)) return bare(m.getTo());
+        if (bare(m.getTo()).equals(user)) return bare(m.getFrom());
+        return null;
+    }
+
+    private JsonObject historyItem(AbstractMessagePacket m) {
+        JsonObject item = new JsonObject();
+        item.addProperty("packetId", m.getId());
+        if (m instanceof MUCMessagePacket) {
+            item.addProperty("mucid", groupJid(bare(m.getTo())));
+            item.addProperty("sender", m.getFrom().substring(m.getFrom().indexOf('/') + 1));
+            item.addProperty("receiver", groupJid(bare(m.getTo())));
+        } else {
+            item.addProperty("sender", userJid(bare(m.getFrom())));
+            item.addProperty("receiver", userJid(bare(m.getTo())));
+        }
+        item.addProperty("content", m.getContent());
+        item.addProperty("contentType", m.getContentType());
+        item.addProperty("sessionVersion", m.getSessionVersion());
+        item.addProperty("ts", m.getDateline() == null ? 0 : m.getDateline());
+        return item;
+    }
+
+    /**
+     * The user's conversations, each with its last message; what the user last wrote in one counts as read
+     * up to there (readedVersion), and what the other side last wrote as read by the contact.
+     */
+    private JsonObject digests(Request request) throws Failure {
+        String user = imUser(request);
+        long since = Long.parseLong(request.get("startDate", "0"));
+        Map<String, AbstractMessagePacket> last = new LinkedHashMap<>();
+        Map<String, Long> readed = new LinkedHashMap<>(), contactReaded = new LinkedHashMap<>();
+        long personal = 0;
+        for (AbstractMessagePacket m : im().getMessages()) {
+            String c = conversation(m, user);
+            if (c == null) continue;
+            personal = Math.max(personal, m.getSessionVersion());
+            last.put(c, m);
+            if (bare(m.getFrom()).equals(user) || (m instanceof MUCMessagePacket && m.getFrom().endsWith("/" + user))) {
+                readed.put(c, m.getSessionVersion());
+            } else {
+                contactReaded.put(c, m.getSessionVersion());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, AbstractMessagePacket> e : last.entrySet()) {
+            AbstractMessagePacket m = e.getValue();
+            if (m.getDateline() != null && m.getDateline() <= since) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("jid", m instanceof MUCMessagePacket ? groupJid(e.getKey()) : userJid(e.getKey()));
+            item.addProperty("lastMessage", historyItem(m).toString());
+            item.addProperty("sessionVersion", m.getSessionVersion());
+            item.addProperty("readedVersion", readed.getOrDefault(e.getKey(), 0L));
+            item.addProperty("contactReadedVersion", contactReaded.getOrDefault(e.getKey(), 0L));
+            list.add(item);
+        }
+        JsonObject digest = new JsonObject();
+        digest.addProperty("personalVersion", personal);
+        digest.addProperty("ts", System.currentTimeMillis());
+        digest.add("list", list);
+        return digest;
+    }
+
+    /**
+     * .../msghistory/{user|groupchat}/{id}/version/{from}/{to}?start=&size=: the messages of the user's
+     * conversation with versions after from and up to to (-1: the newest), newest first, a page of them.
+     */
+    private JsonObject history(Request request) throws Failure {
+        String user = imUser(request);
+        List<String> path = Arrays.asList(request.path.split("/"));
+        int at = path.indexOf("msghistory");
+        if (at < 0 || path.size() < at + 6) throw new Failure(400, "历史消息路径不完整");
+        String type = path.get(at + 1);
+        String id = bare(path.get(at + 2));
+        long from = Long.parseLong(path.get(at + 4));
+        long to = Long.parseLong(path.get(at + 5));
+        if ("groupchat".equals(type)) {
+            Set<String> members = im().getGroupMembers(id);
+            if (members == null || !members.contains(user)) throw new Failure(404, "群组不存在");
+        }
+        List<AbstractMessagePacket> found = new ArrayList<>();
+        for (AbstractMessagePacket m : im().getMessages()) {
+            if (!id.equals(conversation(m, user)) || ("groupchat".equals(type) != m instanceof MUCMessagePacket)) continue;
+            if (m.getSessionVersion() > from && (to < 0 || m.getSessionVersion() <= to)) found.add(0, m);
+        }
+        int start = Integer.parseInt(request.get("start", "0"));
+        int size = Integer.parseInt(request.get("size", "15"));
+        JsonArray list = new JsonArray();
+        for (int i = start; i < found.size() && i < start + size; i++) list.add(historyItem(found.get(i)));
+        JsonObject history = new JsonObject();
+        history.add("list", list);
+        history.addProperty("start", start);
+        history.addProperty("size", list.size());
+        history.addProperty("total", found.size());
+        return history;
+    }
+
+    /** The user's group chats with their members (affiliation 2 = owner, 0 = member). */
+    private JsonObject groupList(Request request) throws Failure {
+        String user = imUser(request);
+        JsonArray rooms = new JsonArray();
+        JsonArray names = new JsonArray();
+        for (String id : im().getGroupIds(user)) {
+            Set<String> members = im().getGroupMembers(id);
+            JsonArray memberList = new JsonArray();
+            for (String m : members) {
+                JsonObject member = new JsonObject();
+                member.addProperty("jid", userJid(m));
+                member.addProperty("name", im().getUserName(m));
+                member.addProperty("affiliation", m.equals(im().getGroupOwner(id)) ? 2 : 0);
+                member.addProperty("messageVersionWhenJoin", 0);
+                memberList.add(member);
+            }
+            JsonObject room = new JsonObject();
+            room.addProperty("jid", groupJid(id));
+            room.addProperty("name", im().getGroupName(id));
+            room.addProperty("collected", 0);
+            room.addProperty("superLarge", false);
+            room.addProperty("numberOfMembers", members.size());
+            room.add("members", memberList);
+            rooms.add(room);
+            names.add(groupJid(id));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("ts", System.currentTimeMillis());
+        list.add("roomItems", rooms);
+        list.add("roomNames", names);
+        return list;
+    }
+}
