@@ -145,7 +145,6 @@ public class HttpStandIn {
                 }
                 return;
             }
-            Handler handler = handlers.get(request.key);
             // the IM REST calls (/sysadmin/rest/...) name their objects all along the path: one handler takes them
             Handler handler = handlers.get(request.path.startsWith("/sysadmin/") ? "sysadmin" : request.key);
             if (handler == null) throw new Failure(404, "接口不存在: " + request.key);
