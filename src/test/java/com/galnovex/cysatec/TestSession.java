@@ -91,8 +91,9 @@ public final class TestSession {
         for (int t = 0; t < 150; t++) {
             idle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(activity.getName())) return next;
-                others.add(next.getComponent().getClassName());
+                String started = next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+                if (activity.getName().equals(started)) return next;
+                others.add(started);
             }
         }
         throw new AssertionError(activity.getSimpleName() + " not started; started: " + others);
