@@ -8,7 +8,10 @@
  *
  * Also the face-to-face group of the same stack (youpu facetoface, POST/GET /esn/Im/<action>): colleagues near
  * each other who enter the same four digits within FACE_MINUTES see one discussion group (kind "discussion":
- * the digits, where and when it was made, who entered them, who joined) and join it.
+ * the digits, where and when it was made, who entered them, who joined) and join it. And what the QR scan
+ * (esn/scan/ScanResult) posts: joining an enterprise from its invitation code (User/qcJoinQz: an application,
+ * the "apply" record join_enterprise makes too), a team's invitation (Group/getAcceptData: the stand-in holds
+ * no team codes, nothing in the program makes them) and the user's enterprises (Quanzi/getQzList).
  */
 package standin;
 
@@ -55,6 +58,12 @@ class LibraryHandlers {
         });
         server.on("follow", this::follow);
         server.on("deletedoc", this::delete);
+        server.on("qcJoinQz", this::qcJoinQz);
+        server.on("getAcceptData", request -> {
+            store.user(request);
+            throw new Failure(40051, "二维码已失效");
+        });
+        server.on("getQzList", this::qzList);
         server.on("getFaceToFaceDg", this::faceToFace);
         server.on("addDiscussionGroupMember", this::addMembers);
         server.on("getDiscussionGroupMember", request -> {
@@ -74,6 +83,56 @@ class LibraryHandlers {
             win.add("im_vc", group.get("vc"));
             return HttpStandIn.ok(win);
         });
+    }
+
+    /** Applies to join the enterprise of a scanned invitation code (companyId, inviteMemberId). */
+    private JsonObject qcJoinQz(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int qzId = number(request, "companyId");
+        if (store.enterprise(qzId) == null) throw new Failure(30004, "企业不存在");
+        if (user.get("qz_id").getAsInt() == qzId) throw new Failure(30005, "您已在该企业中");
+        JsonArray applies = store.list("apply");
+        synchronized (applies) {
+            for (JsonElement e : applies) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("user_id").equals(user.get("user_id")) && a.get("qz_id").getAsInt() == qzId) {
+                    throw new Failure(30006, "您已申请加入该企业，请等待审核");
+                }
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("qz_id", qzId);
+            apply.add("user_id", user.get("user_id"));
+            apply.add("muid", user.get("muid"));
+            apply.addProperty("created", HomeHandlers.now());
+            applies.add(apply);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The user's enterprise (joined) and those applied to, as QuanziData reads them. */
+    private JsonObject qzList(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        List<Integer> ids = new ArrayList<>();
+        ids.add(user.get("qz_id").getAsInt());
+        for (JsonElement e : store.list("apply")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("user_id").equals(user.get("user_id"))) ids.add(a.get("qz_id").getAsInt());
+        }
+        JsonArray list = new JsonArray();
+        for (int qzId : ids) {
+            JsonObject enterprise = store.enterprise(qzId);
+            if (enterprise == null) continue;
+            int members = 0;
+            for (JsonElement u : store.seed.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("qz_id").getAsInt() == qzId) members++;
+            }
+            JsonObject qz = new JsonObject();
+            for (String k : new String[]{"qz_id", "qz_name", "short_name"}) qz.add(k, enterprise.get(k));
+            qz.addProperty("memeber_num", members);
+            qz.addProperty("joined", qzId == user.get("qz_id").getAsInt() ? 1 : 0);
+            list.add(qz);
+        }
+        return HttpStandIn.ok(list);
     }
 
     /**
