@@ -79,6 +79,7 @@ public class HttpStandIn {
         new PeopleHandlers(store).register(this);
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
+        new BusinessHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
