@@ -109,6 +109,7 @@ public class HttpStandIn {
         new ScheduleHandlers(store).register(this);
         new CrmReportHandlers(store).register(this);
         new ChatHandlers(store).register(this);
+        new BusinessHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
