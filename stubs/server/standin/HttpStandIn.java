@@ -81,6 +81,7 @@ public class HttpStandIn {
         new TaskHandlers(store).register(this);
         new ScheduleHandlers(store).register(this);
         new CrmReportHandlers(store).register(this);
+        new ReportHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {

@@ -1,0 +1,211 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the daily/weekly/monthly/yearly reports (简报) of
+ * daily/custom. report_Build_Module (objID, option {timeType, timePeriod, preview}) answers the report form
+ * (AttrDefs: the groups of widgets the build, detail and list screens draw) and, for a saved report (objID), its
+ * values (data); report_save_ (data = the widgets' values by name, TimeType, TimePeriod, ID, ScopeUser) saves the
+ * user's report of a period (one a period; a second save of it changes it); report_list_ (option {PageNum,
+ * PagePerRows, TimeType, TimePeriod, Type 1 the user's own / 2 the colleagues', UserID[]}) answers the reports,
+ * newest first, with the list form; readed_report marks one read by the user. Reports are records of kind
+ * "report".
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class ReportHandlers {
+
+    /** The form's widgets: name, label, widget type (AdapterDelegate.WidgetType: 6 multi-line text), required. */
+    private static final Object[][] FIELDS = {
+            {"Summary", "工作总结", 6, 1},
+            {"Plan", "工作计划", 6, 0}};
+
+    private static final String[] TIME_TYPES = {"day", "week", "month", "year"};
+
+    private final Store store;
+    private final TaskHandlers people;
+
+    ReportHandlers(Store store) {
+        this.store = store;
+        this.people = new TaskHandlers(store);
+    }
+
+    void register(HttpStandIn server) {
+        server.on("report_Build_Module", this::module);
+        server.on("report_save_", this::save);
+        server.on("report_list_", this::list);
+        server.on("readed_report", request -> {
+            JsonObject user = store.user(request);
+            JsonObject report = report(user, request.get("ID", request.get("objID", "")));
+            synchronized (store.list("report")) {
+                JsonArray readers = report.getAsJsonArray("readers");
+                if (!readers.contains(user.get("user_id"))) readers.add(user.get("user_id"));
+            }
+            return HttpStandIn.ok(new JsonObject());
+        });
+    }
+
+    /** The form: the summary group (the first screen, and the list) and the plan group (the second screen). */
+    private static JsonArray form() {
+        JsonArray defs = new JsonArray();
+        for (String[] g : new String[][]{{"工作总结", "Summary"}, {"工作计划", "Plan"}}) {
+            JsonArray content = new JsonArray();
+            for (Object[] f : FIELDS) {
+                if (!f[0].equals(g[1])) continue;
+                JsonObject field = new JsonObject();
+                field.addProperty("Name", (String) f[0]);
+                field.addProperty("Label", (String) f[1]);
+                field.addProperty("AttrType", (Integer) f[2]);
+                field.addProperty("IsRequired", (Integer) f[3]);
+                field.addProperty("AttrLen", 1000);
+                field.addProperty("IsEdited", 1);
+                field.addProperty("IsDispView", 1);
+                content.add(field);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("GroupName", g[0]);
+            group.add("Groupcontent", content);
+            defs.add(group);
+        }
+        return defs;
+    }
+
+    /** The form, with the values of the report objID names (detail and edit). */
+    private JsonObject module(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject reply = new JsonObject();
+        reply.add("AttrDefs", form());
+        String id = request.get("objID", "0");
+        if (!"0".equals(id)) reply.add("data", view(user, report(user, id)));
+        return HttpStandIn.ok(reply);
+    }
+
+    /** Saves the user's report of a period: a new one, or the one of that period (or ID) changed. */
+    private JsonObject save(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String raw = request.get("data", "");
+        if (!raw.startsWith("{")) throw new Failure(40020, "参数错误");
+        JsonObject data = JsonParser.parseString(raw).getAsJsonObject();
+        String timeType = text(data, "TimeType"), period = text(data, "TimePeriod");
+        if (!java.util.Arrays.asList(TIME_TYPES).contains(timeType) || period.isEmpty()) throw new Failure(40041, "请选择简报日期");
+        for (Object[] f : FIELDS) {
+            if ((Integer) f[3] == 1 && text(data, (String) f[0]).trim().isEmpty()) throw new Failure(40042, f[1] + "必填");
+        }
+        JsonArray reports = store.list("report");
+        synchronized (reports) {
+            JsonObject report = null;
+            String id = text(data, "ID");
+            if (!id.isEmpty() && !"0".equals(id)) {
+                report = report(user, id);
+                if (report.get("user_id").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40301, "只能修改自己的简报");
+            }
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (report == null && r.get("user_id").equals(user.get("user_id")) && text(r, "SumType").equals(timeType)
+                        && text(r, "Date").equals(period)) report = r;
+            }
+            if (report == null) {
+                report = new JsonObject();
+                report.addProperty("ID", String.valueOf(TaskHandlers.nextId(reports)));
+                report.add("qz_id", user.get("qz_id"));
+                report.add("user_id", user.get("user_id"));
+                report.addProperty("created", System.currentTimeMillis() / 1000);
+                report.add("readers", new JsonArray());
+                reports.add(report);
+            }
+            report.addProperty("SumType", timeType);
+            report.addProperty("Date", period);
+            for (Object[] f : FIELDS) report.addProperty((String) f[0], text(data, (String) f[0]));
+            JsonArray scope = new JsonArray();
+            JsonElement users = data.get("ScopeUser");
+            if (users != null && users.isJsonArray()) {
+                for (JsonElement u : users.getAsJsonArray()) scope.add(people.colleague(user, u.getAsInt()).get("user_id"));
+            }
+            report.add("ScopeUser", scope);
+            report.addProperty("modified", System.currentTimeMillis() / 1000);
+            return HttpStandIn.ok(view(user, report));
+        }
+    }
+
+    /** A page of the reports of the type (1 the user's, 2 the colleagues' the user may see), time type and period. */
+    private JsonObject list(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String raw = request.get("option", "{}");
+        JsonObject option = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+        int me = user.get("user_id").getAsInt();
+        int type = option.has("Type") ? option.get("Type").getAsInt() : 1;
+        String timeType = text(option, "TimeType"), period = text(option, "TimePeriod");
+        List<Integer> only = new ArrayList<>();
+        if (option.has("UserID") && option.get("UserID").isJsonArray()) {
+            for (JsonElement u : option.getAsJsonArray("UserID")) only.add(u.getAsInt());
+        }
+        boolean master = user.has("isadmin") && user.get("isadmin").getAsInt() == 1;
+        List<JsonObject> selected = new ArrayList<>();
+        JsonArray reports = store.list("report");
+        synchronized (reports) {
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (!r.get("qz_id").equals(user.get("qz_id"))) continue;
+                int writer = r.get("user_id").getAsInt();
+                if (type == 1 ? writer != me : writer == me || !(master || TaskHandlers.has(r.getAsJsonArray("ScopeUser"), me))) continue;
+                if (!timeType.isEmpty() && !timeType.equals(text(r, "SumType"))) continue;
+                if (!period.isEmpty() && !period.equals(text(r, "Date"))) continue;
+                if (!only.isEmpty() && !only.contains(writer)) continue;
+                selected.add(0, view(user, r));
+            }
+        }
+        int pageNum = Math.max(1, option.has("PageNum") ? option.get("PageNum").getAsInt() : 1);
+        int rows = Math.max(1, option.has("PagePerRows") ? option.get("PagePerRows").getAsInt() : 10);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * rows; i < Math.min(selected.size(), pageNum * rows); i++) list.add(selected.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("isMaster", master ? "1" : "0");
+        data.add("AttrDefs", form());
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** A report of the user's enterprise, or Failure. */
+    private JsonObject report(JsonObject user, String id) throws Failure {
+        JsonArray reports = store.list("report");
+        synchronized (reports) {
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("ID").getAsString().equals(id) && r.get("qz_id").equals(user.get("qz_id"))) return r;
+            }
+        }
+        throw new Failure(40407, "该简报不存在或已被删除");
+    }
+
+    /** The report as the screens read it: its values by widget name, the writer, the people who may see it. */
+    private JsonObject view(JsonObject user, JsonObject report) throws Failure {
+        JsonObject v = new JsonObject();
+        v.add("ID", report.get("ID"));
+        v.add("SumType", report.get("SumType"));
+        v.add("Date", report.get("Date"));
+        for (Object[] f : FIELDS) v.add((String) f[0], report.get((String) f[0]));
+        JsonObject writer = people.colleague(user, report.get("user_id").getAsInt());
+        v.add("UserID", writer.get("user_id"));
+        v.add("UserName", writer.get("uname"));
+        v.addProperty("DeptName", people.deptName(writer));
+        JsonArray scope = new JsonArray();
+        for (JsonElement id : report.getAsJsonArray("ScopeUser")) scope.add(people.person(people.colleague(user, id.getAsInt())));
+        v.add("ScopeUser", scope);
+        v.addProperty("HasMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        v.addProperty("IsRead", TaskHandlers.has(report.getAsJsonArray("readers"), user.get("user_id").getAsInt()) ? 1 : 0);
+        return v;
+    }
+
+    private static String text(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+}
