@@ -2,8 +2,11 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the tasks of an enterprise. The save of the create/edit
  * screen (save_task_info, param = TaskSaveObject), the task's details (get_task_info), the list grouped by
  * owner (task_list_by_user, the list view of TaskListActivity) and the plain list (task_list, the calendar
- * view and the visit plans). Tasks are records of kind "task" (per enterprise; the saved form with the
- * creator, owner, participants and people to notify as the app sent them).
+ * view and the visit plans), the calendar's marked days (task_calendar_event_list), the detail's header
+ * (get_task_top_info), follow (task_concern, kind "task_concern"), start/finish by the owner (task_status),
+ * restart/cancel and delete by the creator (task_restart_cancel, task_delete), and the participants and people
+ * told (task_save_participant/notify, task_delete_participant/notify). Tasks are records of kind "task" (per
+ * enterprise; the saved form with the creator, owner, participants and people to notify as the app sent them).
  */
 package standin;
 
@@ -44,6 +47,185 @@ class TaskHandlers {
         });
         server.on("task_list_by_user", this::listByUser);
         server.on("task_list", this::list);
+        server.on("task_calendar_event_list", this::eventDays);
+        server.on("get_task_top_info", request -> {
+            JsonObject user = store.user(request);
+            return HttpStandIn.ok(topInfo(user, task(user, request.get("ID", ""))));
+        });
+        server.on("task_concern", this::concern);
+        server.on("task_status", this::status);
+        server.on("task_restart_cancel", this::restartOrCancel);
+        server.on("task_delete", request -> {
+            JsonObject user = store.user(request);
+            JsonObject task = task(user, request.get("ID", ""));
+            if (task.get("CreatedByID").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40301, "只有创建人可以删除任务");
+            JsonArray tasks = store.list("task");
+            synchronized (tasks) {
+                tasks.remove(task);
+            }
+            return HttpStandIn.ok(new JsonObject());
+        });
+        server.on("task_save_participant", request -> savePeople(request, "RefParticipant"));
+        server.on("task_save_notify", request -> savePeople(request, "RefNotify"));
+        server.on("task_delete_participant", request -> deletePerson(request, "RefParticipant"));
+        server.on("task_delete_notify", request -> deletePerson(request, "RefNotify"));
+    }
+
+    /** The days (yyyy-MM-dd) of the Month (yyyy-MM) on which a task of the list's scope and tab lies. */
+    private JsonObject eventDays(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String month = request.get("Month", "");
+        List<String> days = new ArrayList<>();
+        for (JsonObject task : select(user, request)) {
+            String first = day(task.get("StartTime")), last = day(task.get("EndTime"));
+            for (int d = 1; d <= 31; d++) {
+                String dayOfMonth = String.format(Locale.CHINA, "%s-%02d", month, d);
+                if (first.compareTo(dayOfMonth) <= 0 && last.compareTo(dayOfMonth) >= 0 && !days.contains(dayOfMonth)) days.add(dayOfMonth);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("time", String.join(",", days));
+        return HttpStandIn.ok(data);
+    }
+
+    /** The detail's header (TaskDetailTopInfo): status and type labels, time, owner, followed, what the user may do. */
+    private JsonObject topInfo(JsonObject user, JsonObject task) throws Failure {
+        int me = user.get("user_id").getAsInt();
+        int status = task.get("Status").getAsInt();
+        boolean creator = task.get("CreatedByID").getAsInt() == me, owner = task.get("OwnerID").getAsInt() == me;
+        boolean open = status == NOT_STARTED || status == STARTED;
+        JsonObject top = new JsonObject();
+        top.add("ID", task.get("ID"));
+        top.add("Name", task.get("Name"));
+        top.addProperty("Status", status);
+        top.addProperty("StatusLabel", new String[]{"未开始", "进行中", "已完成", "已取消"}[status]);
+        top.addProperty("TimeStr", task.get("StartTime").getAsString() + "-" + task.get("EndTime").getAsString());
+        top.add("Type", task.get("Type"));
+        top.addProperty("TypeLabel", task.get("Type").getAsInt() == 1 ? "拜访计划" : "普通任务");
+        top.add("Owner", task.get("OwnerName"));
+        top.addProperty("IsConcern", concerned(user, task) ? 1 : 0);
+        JsonObject scope = new JsonObject();
+        scope.addProperty("OpParticipant", creator || owner ? 1 : 0);
+        scope.addProperty("OpNotify", creator || owner ? 1 : 0);
+        scope.addProperty("OpRefObject", creator || owner ? 1 : 0);
+        scope.addProperty("OpTaskLevel", creator ? 1 : 0);
+        scope.addProperty("OpNeedConfirm", 0);
+        scope.addProperty("StStart", owner && status == NOT_STARTED ? 1 : 0);
+        scope.addProperty("StFinish", owner && open ? 1 : 0);
+        scope.addProperty("SwCancel", creator && open ? 1 : 0);
+        scope.addProperty("SwRestart", creator && !open ? 1 : 0);
+        scope.addProperty("CanDistrib", owner && open ? 1 : 0);
+        scope.addProperty("CanAjustment", creator && open ? 1 : 0);
+        scope.addProperty("CanEdit", creator ? 1 : 0);
+        scope.addProperty("CanDelete", creator ? 1 : 0);
+        top.add("ScopeAct", scope);
+        return top;
+    }
+
+    private boolean concerned(JsonObject user, JsonObject task) {
+        JsonArray concerns = store.list("task_concern");
+        synchronized (concerns) {
+            for (JsonElement e : concerns) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("user_id").equals(user.get("user_id")) && c.get("ID").equals(task.get("ID"))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Follows (status 1) or stops following (0) a task the user can see. */
+    private JsonObject concern(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("ID", ""));
+        boolean follow = "1".equals(request.get("status", "0"));
+        JsonArray concerns = store.list("task_concern");
+        synchronized (concerns) {
+            if (follow && !concerned(user, task)) {
+                JsonObject c = new JsonObject();
+                c.add("user_id", user.get("user_id"));
+                c.add("ID", task.get("ID"));
+                concerns.add(c);
+            } else if (!follow) {
+                for (int i = concerns.size() - 1; i >= 0; i--) {
+                    JsonObject c = concerns.get(i).getAsJsonObject();
+                    if (c.get("user_id").equals(user.get("user_id")) && c.get("ID").equals(task.get("ID"))) concerns.remove(i);
+                }
+            }
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The owner starts (Status 1) a task not started, or finishes (2) an open one. */
+    private JsonObject status(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("ID", ""));
+        int to = Integer.parseInt(request.get("Status", "-1"));
+        if (task.get("OwnerID").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40301, "只有负责人可以改变任务状态");
+        int from = task.get("Status").getAsInt();
+        if (!(to == STARTED && from == NOT_STARTED || to == COMPLETE && (from == NOT_STARTED || from == STARTED))) {
+            throw new Failure(40051, "任务当前状态不能这样改变");
+        }
+        synchronized (store.list("task")) {
+            task.addProperty("Status", to);
+        }
+        return HttpStandIn.ok(readForm(user, task));
+    }
+
+    /** The creator restarts (Switch 0) a finished or canceled task, or cancels (1) an open one. */
+    private JsonObject restartOrCancel(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("ID", ""));
+        if (task.get("CreatedByID").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40301, "只有创建人可以重启或取消任务");
+        int from = task.get("Status").getAsInt();
+        boolean open = from == NOT_STARTED || from == STARTED;
+        boolean cancel = "1".equals(request.get("Switch", ""));
+        if (cancel != open) throw new Failure(40051, "任务当前状态不能这样改变");
+        synchronized (store.list("task")) {
+            task.addProperty("Status", cancel ? CANCELED : NOT_STARTED);
+        }
+        return HttpStandIn.ok(readForm(user, task));
+    }
+
+    /** Replaces the participants or the people told of a task the creator or owner changes (param {taskId, userId[]}). */
+    private JsonObject savePeople(Request request, String list) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("taskId", ""));
+        mayChangePeople(user, task);
+        JsonArray ids = new JsonArray();
+        String raw = request.get("userId", "[]");
+        if (raw.startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) {
+                JsonElement id = colleague(user, e.getAsInt()).get("user_id");
+                if (!ids.contains(id)) ids.add(id);
+            }
+        }
+        synchronized (store.list("task")) {
+            task.add(list, ids);
+        }
+        return HttpStandIn.ok(readForm(user, task));
+    }
+
+    /** Takes one person (UserID) off the participants or the people told of a task (TaskID). */
+    private JsonObject deletePerson(Request request, String list) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("TaskID", ""));
+        mayChangePeople(user, task);
+        String person = request.get("UserID", "");
+        synchronized (store.list("task")) {
+            JsonArray ids = task.getAsJsonArray(list);
+            for (int i = 0; i < ids.size(); i++) {
+                if (ids.get(i).getAsString().equals(person)) {
+                    ids.remove(i);
+                    return HttpStandIn.ok(new JsonObject());
+                }
+            }
+        }
+        throw new Failure(40405, "该人员不在任务中");
+    }
+
+    private static void mayChangePeople(JsonObject user, JsonObject task) throws Failure {
+        int me = user.get("user_id").getAsInt();
+        if (task.get("CreatedByID").getAsInt() != me && task.get("OwnerID").getAsInt() != me) throw new Failure(40301, "没有修改任务人员的权限");
     }
 
     /** Creates a task (no ID) or changes one of the enterprise's (ID); answers the task as the detail reads it. */
