@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the CRM reports that the app shows in a WebView
  * (business/BusinessCustomerReportActivity). customer_report, business_report, task_report and vist_plan_report
- * (dateType 1 day, 2 week, 3 month, 4 year; date; sub = null for the whole enterprise, {type:1, ID: user} for one
- * person, {type:2, ID: department} for a department) answer {URL} of the report page, crm_report_page, which the
+ * (dateType 1 day, 2 week, 3 month, 4 year; date; sub = null, type 3 or ID 0 for the whole enterprise, {type:1,
+ * ID: user} for one person, {type:2, ID: department} for a department) answer {URL} of the report page, crm_report_page, which the
  * WebView loads: the figures of the period and scope counted from what the store holds (customers, business
- * opportunities, tasks and visit plans).
+ * opportunities, tasks and visit plans). get_sales_target and get_sales_forecast (crmreport, the same fields) answer
+ * the URL of the same page: the paid business of the period against the user's target, and the business not yet
+ * paid, by stage.
  */
 package standin;
 
@@ -40,7 +42,8 @@ class CrmReportHandlers {
     }
 
     void register(HttpStandIn server) {
-        for (String report : new String[]{"customer_report", "business_report", "task_report", "vist_plan_report"}) {
+        for (String report : new String[]{"customer_report", "business_report", "task_report", "vist_plan_report",
+                "get_sales_target", "get_sales_forecast"}) {
             server.on(report, request -> {
                 store.user(request);
                 JsonObject data = new JsonObject();
@@ -85,7 +88,7 @@ class CrmReportHandlers {
                 for (JsonObject b : records(user, request, "business")) {
                     if (!in(created(b), period)) continue;
                     added++;
-                    amount += b.has("AmountPlan") ? Double.parseDouble(b.get("AmountPlan").getAsString()) : 0;
+                    amount += number(b, "AmountPlan");
                     byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
                 }
                 figures.addProperty("added", added);
@@ -112,6 +115,46 @@ class CrmReportHandlers {
                 figures.add("byStatus", tally(byStatus));
                 break;
             }
+            case "get_sales_target": {
+                // The paid business of the period (as the front page counts it) against the targets the store holds.
+                double paid = 0, target = 0;
+                int count = 0;
+                for (JsonObject b : records(user, request, "business")) {
+                    if (number(b, "PaymentAmount") <= 0 || !in(created(b), period)) continue;
+                    paid += number(b, "AmountPlan");
+                    count++;
+                }
+                int timeType = "3".equals(request.get("dateType", "4")) ? 1 : 3;
+                JsonArray targets = store.list("sales_target");
+                synchronized (targets) {
+                    for (JsonElement e : targets) {
+                        JsonObject t = e.getAsJsonObject();
+                        if (t.has("user_id") && t.get("user_id").equals(user.get("user_id")) && t.has("timeType")
+                                && t.get("timeType").getAsInt() == timeType) target = number(t, "target");
+                    }
+                }
+                figures.addProperty("target", target);
+                figures.addProperty("paid", paid);
+                figures.addProperty("paidCount", count);
+                figures.addProperty("completeRate", target > 0 ? Math.round(paid * 100 / target) + "%" : "0%");
+                break;
+            }
+            case "get_sales_forecast": {
+                // The business of the period not yet paid: what may still be won, by stage.
+                double amount = 0;
+                int count = 0;
+                Map<String, Integer> byStage = new LinkedHashMap<>();
+                for (JsonObject b : records(user, request, "business")) {
+                    if (number(b, "PaymentAmount") > 0 || !in(created(b), period)) continue;
+                    amount += number(b, "AmountPlan");
+                    count++;
+                    byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
+                }
+                figures.addProperty("openCount", count);
+                figures.addProperty("openAmountPlan", amount);
+                figures.add("openByStage", tally(byStage));
+                break;
+            }
             default:
                 throw new Failure(40020, "参数错误");
         }
@@ -128,7 +171,8 @@ class CrmReportHandlers {
             for (JsonElement e : records) {
                 JsonObject r = e.getAsJsonObject();
                 if (!r.get("qz_id").equals(user.get("qz_id"))) continue;
-                if (sub != null) {
+                // Type 3, or ID 0, names no one: the whole enterprise.
+                if (sub != null && sub.get("type").getAsInt() != 3 && sub.get("ID").getAsInt() != 0) {
                     int owner = r.get("OwnerID").getAsInt();
                     int id = sub.get("ID").getAsInt();
                     if (sub.get("type").getAsInt() == 1 ? owner != id : people.colleague(user, owner).get("dept_id").getAsInt() != id) continue;
@@ -175,6 +219,14 @@ class CrmReportHandlers {
     /** The day a record was made (its unix time "created"). */
     private static String created(JsonObject record) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(record.get("created").getAsLong() * 1000));
+    }
+
+    private static double number(JsonObject r, String field) {
+        try {
+            return r.has(field) && !r.get(field).isJsonNull() ? Double.parseDouble(r.get(field).getAsString()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static JsonArray tally(Map<String, Integer> counts) {
