@@ -110,6 +110,7 @@ public class HttpStandIn {
         new CrmReportHandlers(store).register(this);
         new ChatHandlers(store).register(this);
         new BusinessHandlers(store).register(this);
+        new ReportHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
