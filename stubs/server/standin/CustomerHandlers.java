@@ -197,6 +197,19 @@ class CustomerHandlers {
                     config.add(key.getAsString(), saved.get("value"));
                 }
             }
+            // The task detail's tabs (key 1 发言, 2 动态, 3 参与人, 4 详情) until the user orders them.
+            if (key.getAsString().equals("viewTaskEntries") && !config.has("viewTaskEntries")) {
+                JsonArray tabs = new JsonArray();
+                String[] labels = {"发言", "动态", "参与人", "详情"};
+                for (int i = 0; i < labels.length; i++) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("Key", String.valueOf(i + 1));
+                    tab.addProperty("Label", labels[i]);
+                    tab.addProperty("Checked", "1");
+                    tabs.add(tab);
+                }
+                config.add("viewTaskEntries", tabs);
+            }
         }
         return HttpStandIn.ok(config);
     }

@@ -44,6 +44,36 @@ class TaskHandlers {
         });
         server.on("task_list_by_user", this::listByUser);
         server.on("task_list", this::list);
+        server.on("get_task_top_info", this::topInfo);
+    }
+
+    /** The head of the task's detail page: name, status, time, owner, and what the user may do with it. */
+    private JsonObject topInfo(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("ID", ""));
+        int status = task.get("Status").getAsInt();
+        boolean owner = task.get("OwnerID").getAsInt() == user.get("user_id").getAsInt();
+        boolean mine = owner || task.get("CreatedByID").getAsInt() == user.get("user_id").getAsInt();
+        JsonObject info = new JsonObject();
+        info.add("ID", task.get("ID"));
+        info.add("Name", task.get("Name"));
+        info.addProperty("Status", status);
+        info.addProperty("StatusLabel", new String[]{"未开始", "进行中", "已完成", "已取消"}[status]);
+        info.addProperty("TimeStr", task.get("StartTime").getAsString() + " ~ " + task.get("EndTime").getAsString());
+        info.add("Type", task.get("Type"));
+        info.addProperty("TypeLabel", task.has("TypeLabel") ? task.get("TypeLabel").getAsString() : "");
+        info.add("Owner", task.get("OwnerName"));
+        info.addProperty("IsConcern", 0);
+        JsonObject scope = new JsonObject();
+        for (String k : new String[]{"OpParticipant", "OpNotify", "OpRefObject", "OpTaskLevel", "OpNeedConfirm", "CanEdit", "CanDelete"}) {
+            scope.addProperty(k, mine ? 1 : 0);
+        }
+        scope.addProperty("StStart", owner && status == NOT_STARTED ? 1 : 0);
+        scope.addProperty("StFinish", owner && status == STARTED ? 1 : 0);
+        scope.addProperty("SwCancel", mine && status <= STARTED ? 1 : 0);
+        scope.addProperty("SwRestart", mine && status == CANCELED ? 1 : 0);
+        info.add("ScopeAct", scope);
+        return HttpStandIn.ok(info);
     }
 
     /** Creates a task (no ID) or changes one of the enterprise's (ID); answers the task as the detail reads it. */

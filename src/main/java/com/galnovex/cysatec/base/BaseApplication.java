@@ -96,6 +96,7 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(new ForegroundCallback());
         ImageLoaderUtil.initImageLoader(this);
         initDisplayImageOptions();
+        com.galnovex.cysatec.speak.post.ContentParser.getInstance().init(this);
         initIMSettings();
         initIM();
     }

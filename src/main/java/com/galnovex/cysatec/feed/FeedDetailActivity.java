@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.stat.StatService;
-import com.selrivo.youpu.data.ReplyData;
+import com.galnovex.cysatec.base.esn.data.ReplyData;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
@@ -1092,7 +1092,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
 
                         holder.contentView.setText(contentCharSequence);
                         holder.attachment.setAllFile(reply.getFiles());
-                        holder.clientType.setText("来自" + strs[Integer.parseInt(reply.client_type)]);
+                        holder.clientType.setText("来自" + strs[reply.getClientType()]);
                     } else {
                         holder.avatarIv.setVisibility(View.INVISIBLE);
                         holder.nameView.setVisibility(View.INVISIBLE);
