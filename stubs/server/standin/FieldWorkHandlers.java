@@ -30,6 +30,9 @@ class FieldWorkHandlers {
     /** Sign kinds (Type) as the track list asks for them: field signs, punches on the clock, all. */
     static final int FIELD = 1, CLOCK = 2, ALL = 3;
 
+    /** The icon (Ico, also the objType) of a sign-in in the feed of changes (DynamicListAdapter). */
+    static final int SIGN_ICO = 7;
+
     private static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     private final Store store;
@@ -86,7 +89,11 @@ class FieldWorkHandlers {
             files.add(file);
         }
         sign.add("File", files);
-        return HttpStandIn.ok(add(sign));
+        add(sign);
+        // The sign shows in the enterprise's feed of changes (Ico 7: a sign-in).
+        HomeHandlers.addDynamic(store, user, 0, SIGN_ICO, sign.get("ID").getAsString(), text(data, "AddrName"),
+                "外勤签到：" + text(data, "Address"));
+        return HttpStandIn.ok(sign);
     }
 
     /** The enterprise's attendance point and the server clock; without a point only the clock. */
