@@ -41,6 +41,7 @@ import com.galnovex.uap.sns.protocol.packet.muc.MUCInfoModifyPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCInviterPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCKickOutMemberPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCMemberExitPacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCOperateResultPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsRequestPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsResultPacket;
 import com.galnovex.uap.sns.protocol.packet.ping.PingPacket;
@@ -717,8 +718,8 @@ public class ImServer {
 
         /**
          * Invite, exit, kick-out and rename of a group chat: only a member may change it, only the owner may put
-         * someone out. The asker gets the group's new state (of the request's id); the members, and those who
-         * left it, get the same notice.
+         * someone out. The asker gets the group's new state (of the request's id), the members the same notice;
+         * one who left or was put out gets the operation's result instead (the group is gone for them).
          */
         private void changeGroup(BasicJumpPacket request) {
             Group g = groups.get(bare(request.getTo()));
@@ -728,7 +729,7 @@ public class ImServer {
             }
             MUCDetailInfoResultPacket res = new MUCDetailInfoResultPacket();
             List<String> operhand = new ArrayList<String>();
-            Set<String> told = new LinkedHashSet<String>(g.members);
+            String gone = null;
             if (request instanceof MUCInviterPacket) {
                 List<String> invitees = ((MUCInviterPacket) request).getInvitees();
                 for (String inv : invitees == null ? new ArrayList<String>() : invitees) {
@@ -747,6 +748,7 @@ public class ImServer {
                 res.setType(MUCDetailInfoResultPacket.Type.invite);
             } else if (request instanceof MUCMemberExitPacket) {
                 g.members.remove(user.id);
+                gone = user.id;
                 res.setType(MUCDetailInfoResultPacket.Type.exit);
             } else if (request instanceof MUCKickOutMemberPacket) {
                 String member = bare(((MUCKickOutMemberPacket) request).getMember());
@@ -759,6 +761,7 @@ public class ImServer {
                     return;
                 }
                 operhand.add(jid(member));
+                gone = member;
                 res.setType(MUCDetailInfoResultPacket.Type.kickmember);
             } else {
                 String name = ((MUCInfoModifyPacket) request).getNaturalLanguageName();
@@ -769,8 +772,8 @@ public class ImServer {
                 g.name = name.trim();
                 res.setType(MUCDetailInfoResultPacket.Type.modify);
             }
-            told.addAll(g.members);
-            res.setId(request.getId());
+            boolean left = user.id.equals(gone);
+            res.setId(left ? null : request.getId());
             res.setFrom(groupJid(g.id));
             res.setNaturalLanguageName(g.name);
             res.setOperator(fullJid);
@@ -778,10 +781,20 @@ public class ImServer {
             res.setCreationdate(new Date());
             res.setMembers(memberItems(g));
             res.setNumberOfMembers(g.members.size());
-            send(res);
-            for (String m : told) {
-                if (!m.equals(user.id)) {
-                    deliver(m, res);
+            if (gone != null) {
+                MUCOperateResultPacket removed = new MUCOperateResultPacket();
+                removed.setId(left ? request.getId() : null);
+                removed.setFrom(groupJid(g.id));
+                deliver(gone, removed);
+            }
+            if (!left) {
+                send(res);
+            }
+            synchronized (g.members) {
+                for (String m : g.members) {
+                    if (!m.equals(user.id)) {
+                        deliver(m, res);
+                    }
                 }
             }
         }

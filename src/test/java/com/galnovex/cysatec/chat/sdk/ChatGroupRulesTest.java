@@ -1,0 +1,160 @@
+package com.galnovex.cysatec.chat.sdk;
+
+import static com.galnovex.cysatec.TestSession.idle;
+import static com.galnovex.cysatec.TestSession.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.chat.activity.ChatSettingActivity;
+import com.galnovex.cysatec.home.MainActivity;
+import com.galnovex.sns.im.core.JUMPManager;
+import com.galnovex.sns.im.core.YYIMCallBack;
+import com.galnovex.sns.im.core.YYIMChatManager;
+import com.galnovex.sns.im.entity.YYChatGroup;
+import com.galnovex.sns.im.entity.YYMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandIns;
+
+/**
+ * The rules the chat screens rest on, through the IM SDK calls they make against the stand-in servers, as
+ * 张伟 (501) logged in on the login screen: a group made with 李娜 (502); inviting her again, renaming and
+ * leaving it; the history of a group one is not in; pinning and muting a chat on its settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupRulesTest {
+
+    /** What a callback got: the result, or "error <code> <text>". */
+    private static final class Outcome<T> implements YYIMCallBack<T> {
+        final AtomicReference<Object> got = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(T result) {
+            got.set(result == null ? "ok" : result);
+        }
+
+        @Override
+        public void onError(int code, String text) {
+            got.set("error " + code + " " + text);
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+
+        Object await() throws InterruptedException {
+            for (int t = 0; t < 100 && got.get() == null; t++) idle();
+            assertNotNull("no answer", got.get());
+            return got.get();
+        }
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        TestSession.start();
+        TestSession.login("13800000001", "123456");
+        nextStarted(MainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        JUMPManager.getInstance().release();
+    }
+
+    private String groupWithLiNa() throws InterruptedException {
+        Outcome<Object> created = new Outcome<>();
+        YYIMChatManager.getInstance().createChatGroupAndInvite("", Collections.singletonList("502"), created);
+        String id = created.await().toString();
+        assertFalse(id, id.startsWith("error"));
+        return id;
+    }
+
+    @Test
+    public void invitingAMemberAgainIsRefusedAsAlreadyInTheGroup() throws Exception {
+        String group = groupWithLiNa();
+        Outcome<Object> invited = new Outcome<>();
+        YYIMChatManager.getInstance().invitationUser(group, Collections.singletonList("502"), invited);
+        assertEquals("error 5005 成员已存在群组中", invited.await());
+        assertEquals(2, StandIns.im().getGroupMembers(group).size());
+    }
+
+    @Test
+    public void aRenameReachesTheServerAndTheLocalGroup() throws Exception {
+        String group = groupWithLiNa();
+        Outcome<Object> renamed = new Outcome<>();
+        YYIMChatManager.getInstance().renameChatGroup(group, "方案讨论组", renamed);
+        assertEquals("ok", renamed.await());
+        assertEquals("方案讨论组", StandIns.im().getGroupName(group));
+        YYChatGroup local = null;
+        for (int t = 0; t < 50 && (local == null || !"方案讨论组".equals(local.getName())); t++) {
+            idle();
+            local = YYIMChatManager.getInstance().getChatGroupById(group);
+        }
+        assertEquals("方案讨论组", local.getName());
+    }
+
+    @Test
+    public void leavingAGroupTakesItOffTheServerAndTheDevice() throws Exception {
+        String group = groupWithLiNa();
+        for (int t = 0; t < 50 && YYIMChatManager.getInstance().getChatGroupById(group) == null; t++) idle();
+        Outcome<Object> left = new Outcome<>();
+        YYIMChatManager.getInstance().leaveChatGroup(group, left);
+        assertEquals("ok", left.await());
+        assertFalse(StandIns.im().getGroupMembers(group).contains("501"));
+        assertNull(YYIMChatManager.getInstance().getChatGroupById(group));
+
+        // and its history is no longer given to him
+        Outcome<List<YYMessage>> history = new Outcome<>();
+        YYIMChatManager.getInstance().getMessageHistoryMessage(group, "groupchat", 0, -1, 0, 15, history);
+        assertTrue(String.valueOf(history.await()), String.valueOf(history.await()).startsWith("error 1014"));
+    }
+
+    @Test
+    public void pinningAndMutingAChatOnItsSettingsAreKeptByTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class)
+                .putExtra("CHAT_GROUO_ID", "502").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+        ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+        setting.findViewById(R.id.top_setting_iv).performClick();
+        setting.findViewById(R.id.message_no_disturb_iv).performClick();
+        for (int t = 0; t < 50 && !(kept("stickItems", "502") && kept("muteItems", "502")); t++) idle();
+        assertTrue("not pinned on the server", kept("stickItems", "502"));
+        assertTrue("not muted on the server", kept("muteItems", "502"));
+
+        setting.findViewById(R.id.top_setting_iv).performClick();
+        for (int t = 0; t < 50 && kept("stickItems", "502"); t++) idle();
+        assertFalse("still pinned on the server", kept("stickItems", "502"));
+        assertTrue(kept("muteItems", "502"));
+    }
+
+    /** Whether the server keeps the chat with the user on 501's list. */
+    private static boolean kept(String list, String user) throws Exception {
+        for (JsonElement e : StandIns.start().store.list("im_profile")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("user").getAsString().equals("501")) continue;
+            for (JsonElement jid : p.getAsJsonArray(list)) {
+                if (jid.getAsString().startsWith(user + "@") || jid.getAsString().startsWith(user + ".")) return true;
+            }
+        }
+        return false;
+    }
+}
