@@ -88,24 +88,10 @@ class LibraryHandlers {
     /** Applies to join the enterprise of a scanned invitation code (companyId, inviteMemberId). */
     private JsonObject qcJoinQz(Request request) throws Failure {
         JsonObject user = store.user(request);
-        int qzId = number(request, "companyId");
-        if (store.enterprise(qzId) == null) throw new Failure(30004, "企业不存在");
-        if (user.get("qz_id").getAsInt() == qzId) throw new Failure(30005, "您已在该企业中");
-        JsonArray applies = store.list("apply");
-        synchronized (applies) {
-            for (JsonElement e : applies) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("user_id").equals(user.get("user_id")) && a.get("qz_id").getAsInt() == qzId) {
-                    throw new Failure(30006, "您已申请加入该企业，请等待审核");
-                }
-            }
-            JsonObject apply = new JsonObject();
-            apply.addProperty("qz_id", qzId);
-            apply.add("user_id", user.get("user_id"));
-            apply.add("muid", user.get("muid"));
-            apply.addProperty("created", HomeHandlers.now());
-            applies.add(apply);
-        }
+        JsonObject enterprise = store.enterprise(number(request, "companyId"));
+        if (enterprise == null) throw new Failure(30004, "企业不存在");
+        if (user.get("qz_id").getAsInt() == enterprise.get("qz_id").getAsInt()) throw new Failure(30005, "您已在该企业中");
+        RegisterHandlers.apply(store, user, enterprise);
         return HttpStandIn.ok(new JsonObject());
     }
 

@@ -195,6 +195,12 @@ class RegisterHandlers {
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
+        apply(store, user, enterprise);
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The user's application to the enterprise (an "apply" record), unless one is pending. */
+    static void apply(Store store, JsonObject user, JsonObject enterprise) throws Failure {
         JsonArray applies = store.list("apply");
         for (JsonElement e : applies) {
             JsonObject a = e.getAsJsonObject();
@@ -209,7 +215,6 @@ class RegisterHandlers {
         apply.add("muid", user.get("muid"));
         apply.addProperty("created", HomeHandlers.now());
         applies.add(apply);
-        return HttpStandIn.ok(new JsonObject());
     }
 
     /** A new enterprise with one department named after it; the new (or enterprise-less) user is its admin. */
