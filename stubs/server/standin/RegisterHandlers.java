@@ -199,6 +199,12 @@ public class RegisterHandlers {
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
+        apply(store, user, enterprise);
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The user's application to the enterprise (an "apply" record), unless one is pending. */
+    static void apply(Store store, JsonObject user, JsonObject enterprise) throws Failure {
         JsonArray applies = store.list("apply");
         for (JsonElement e : applies) {
             JsonObject a = e.getAsJsonObject();
@@ -221,7 +227,6 @@ public class RegisterHandlers {
                     HomeHandlers.BOX_OTHER, user.get("uname").getAsString() + "申请加入" + enterprise.get("short_name").getAsString(),
                     "99", user.get("user_id").getAsString());
         }
-        return HttpStandIn.ok(new JsonObject());
     }
 
     /** A new enterprise with one department named after it; the new (or enterprise-less) user is its admin. */
