@@ -101,6 +101,46 @@ public class TalkRulesTest {
         for (JsonElement e : store.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == 501);
     }
 
+    @Test
+    public void closingACallChargesItsBegunMinutesPerMember() throws Exception {
+        loginToMain("13800000002", "654321");
+        JsonObject card = new JsonObject();
+        card.addProperty("card_pwd", "DD" + UUID.randomUUID().toString().substring(0, 8));
+        card.addProperty("type", "嘟嘟通话卡");
+        card.addProperty("minutes", 10);
+        card.addProperty("days", 1);
+        store.list("talk_card").add(card);
+        Set<String> before = captchas();
+        TalkRechargeActivity recharge = openRecharge();
+        recharge(recharge, card.get("card_pwd").getAsString(), newCaptcha(before));
+        for (int t = 0; t < 50 && !card.has("used_by"); t++) idle();
+
+        ArrayList<TalkMember> members = new ArrayList<>();
+        TalkMember member = new TalkMember();
+        member.setId(501);
+        member.setName("张伟");
+        member.setPhone("13800000001");
+        member.setMemberType(0);
+        members.add(member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("model", 1).putParcelableArrayListExtra("members", members);
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        JsonObject call = null;
+        for (int t = 0; t < 50 && call == null; t++) {
+            idle();
+            for (JsonElement e : store.list("talk_record")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("user_id").getAsInt() == 502 && !r.get("closed").getAsBoolean()) call = r;
+            }
+        }
+        // The call lasts into its second second: one begun minute for its one called member.
+        Thread.sleep(1100);
+        talk.findViewById(R.id.talk_close_lt).performClick();
+        for (int t = 0; t < 50 && !talk.isFinishing(); t++) idle();
+        assertTrue(call.get("closed").getAsBoolean());
+        assertEquals(1, card.get("used").getAsInt());
+    }
+
     /** The recharge screen, as the coupon screen's "activate" opens it. */
     private TalkRechargeActivity openRecharge() {
         return Robolectric.buildActivity(TalkRechargeActivity.class).setup().get();
