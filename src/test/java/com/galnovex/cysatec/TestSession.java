@@ -91,6 +91,8 @@ public final class TestSession {
         for (int t = 0; t < 150; t++) {
             idle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                // A system screen (the permission request) is no screen of the app.
+                if (next.getComponent() == null) continue;
                 if (next.getComponent().getClassName().equals(activity.getName())) return next;
                 others.add(next.getComponent().getClassName());
             }
