@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the personal centre and the invitation of colleagues.
- * The honours of a user ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
+ * A user's received payments (the "payment" records the business calls keep). The honours of a user ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
  * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
@@ -39,6 +39,7 @@ class PersonalHandlers {
 
     void register(HttpStandIn server) {
         server.on("get_scrmuser_honorlist_key_code", this::honours);
+        server.on("get_payment_list_key_code", this::payments);
         server.on("get_tregiste_url", request -> registerUrl(store.user(request)));
         server.on("get_invite_tregiste_url", request -> registerUrl(store.user(request)));
         server.on("get_join_code", this::joined);
@@ -68,6 +69,38 @@ class PersonalHandlers {
             list.add(year);
         }
         JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /**
+     * The received payments of the user ("user", else the caller), newest first, a page of rowsPerPage: the
+     * store's "payment" records {user_id, ID, Type, Stage, Source, PaymentTime, InvoiceType, AmountDisplay,
+     * OpportunityID{ID, Name, PaymentAmountDisplay}} that the business calls keep.
+     */
+    private JsonObject payments(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String userId = request.get("user", user.get("user_id").getAsString());
+        int page = Math.max(1, Integer.parseInt(request.get("page", "1")));
+        int rows = Integer.parseInt(request.get("rowsPerPage", "20"));
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        java.util.Set<String> opportunities = new java.util.HashSet<>();
+        for (JsonElement e : store.list("payment")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("user_id").getAsString().equals(userId)) continue;
+            mine.add(0, p);
+            if (p.has("OpportunityID")) opportunities.add(p.getAsJsonObject("OpportunityID").get("ID").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * rows; i < mine.size() && i < page * rows; i++) {
+            JsonObject p = mine.get(i).deepCopy();
+            p.remove("user_id");
+            list.add(p);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("opportunityCount", opportunities.size());
+        data.addProperty("paymentCount", mine.size());
+        data.addProperty("timestamp", HomeHandlers.now());
         data.add("list", list);
         return HttpStandIn.ok(data);
     }
