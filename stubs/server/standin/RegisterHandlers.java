@@ -199,6 +199,12 @@ public class RegisterHandlers {
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
+        apply(store, user, enterprise);
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The user's application to the enterprise (an "apply" record), unless one is pending. */
+    static void apply(Store store, JsonObject user, JsonObject enterprise) throws Failure {
         JsonArray applies = store.list("apply");
         for (JsonElement e : applies) {
             JsonObject a = e.getAsJsonObject();
@@ -213,7 +219,14 @@ public class RegisterHandlers {
         apply.add("muid", user.get("muid"));
         apply.addProperty("created", HomeHandlers.now());
         applies.add(apply);
-        return HttpStandIn.ok(new JsonObject());
+        // The enterprise's administrators are told of it (a notice that opens the applicant's card).
+        for (JsonElement u : store.seed.getAsJsonArray("users")) {
+            JsonObject m = AccountHandlers.membershipOf(u.getAsJsonObject(), enterprise.get("qz_id").getAsInt());
+            if (m == null || m.get("isadmin").getAsInt() != 1) continue;
+            HomeHandlers.addNotice(store, u.getAsJsonObject().get("user_id").getAsInt(), enterprise.get("qz_id").getAsInt(),
+                    HomeHandlers.BOX_OTHER, user.get("uname").getAsString() + "申请加入" + enterprise.get("short_name").getAsString(),
+                    "99", user.get("user_id").getAsString());
+        }
     }
 
     /** A new enterprise with one department named after it; the new (or enterprise-less) user is its admin. */
