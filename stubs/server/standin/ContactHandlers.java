@@ -8,6 +8,8 @@
  */
 package standin;
 
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -88,13 +90,18 @@ class ContactHandlers {
             }
             contact.addProperty("Name", name);
             contact.addProperty("AccountID", accountId);
+            if (!contact.has("ThumbPath")) contact.addProperty("ThumbPath", "");
+            if (!contact.has("ImgPath")) contact.addProperty("ImgPath", "");
             for (String f : FIELDS) if (data.has(f)) contact.add(f, data.get(f));
             int owner = data.has("OwnerID") && data.get("OwnerID").getAsInt() != 0 ? data.get("OwnerID").getAsInt() : user.get("user_id").getAsInt();
             contact.addProperty("OwnerID", owner);
             JsonArray rel = new JsonArray();
             if (data.has("RelUsers")) for (JsonElement e : data.getAsJsonArray("RelUsers")) if (e.getAsInt() != owner && !rel.contains(e)) rel.add(e);
             contact.add("RelUsers", rel);
-            if (request.get("file", "").startsWith("file:")) contact.addProperty("ThumbPath", request.get("file"));
+            if (request.get("file", "").startsWith("file:")) {
+                contact.addProperty("ThumbPath", request.get("file"));
+                contact.addProperty("ImgPath", request.get("file"));
+            }
             return HttpStandIn.ok(view(contact));
         }
     }
@@ -226,10 +233,11 @@ class ContactHandlers {
         throw new Failure(40403, "同事不存在");
     }
 
-    /** A contact as the app reads it: its customer as an Account, its owner and participants as people. */
+    /** A contact as the app reads it: its name's pinyin (NameBy, the lists' index), its customer as an Account, its people. */
     private JsonObject view(JsonObject c) {
         JsonObject v = c.deepCopy();
         v.remove("qz_id");
+        v.addProperty("NameBy", PinyinHelper.convertToPinyinString(c.get("Name").getAsString(), "", PinyinFormat.WITHOUT_TONE));
         JsonObject account = new JsonObject();
         account.add("ID", c.get("AccountID"));
         for (JsonElement e : store.list("customer")) {
