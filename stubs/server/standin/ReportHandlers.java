@@ -5,8 +5,10 @@
  * values (data); report_save_ (data = the widgets' values by name, TimeType, TimePeriod, ID, ScopeUser) saves the
  * user's report of a period (one a period; a second save of it changes it); report_list_ (option {PageNum,
  * PagePerRows, TimeType, TimePeriod, Type 1 the user's own / 2 the colleagues', UserID[]}) answers the reports,
- * newest first, with the list form; readed_report marks one read by the user. Reports are records of kind
- * "report".
+ * newest first, with the list form; readed_report marks one read by the user. Comments and likes:
+ * save_daily_comment (ID, content, toUser), delete_daily_comment (the writer's own), save_daily_like (ID, cancel),
+ * getBriefingComment and getBriefingClaps (option {ObjId, PageNum, PagePerRows}: {rowData, total}). Reports are
+ * records of kind "report"; comments and likes of kinds "report_comment" and "report_like".
  */
 package standin;
 
@@ -52,6 +54,132 @@ class ReportHandlers {
             }
             return HttpStandIn.ok(new JsonObject());
         });
+        server.on("save_daily_comment", this::comment);
+        server.on("delete_daily_comment", request -> {
+            JsonObject user = store.user(request);
+            JsonArray comments = store.list("report_comment");
+            synchronized (comments) {
+                for (int i = 0; i < comments.size(); i++) {
+                    JsonObject c = comments.get(i).getAsJsonObject();
+                    if (!c.get("ID").getAsString().equals(request.get("ID", "")) || !c.get("qz_id").equals(user.get("qz_id"))) continue;
+                    if (!c.get("user_id").equals(user.get("user_id"))) throw new Failure(40301, "只能删除自己的评论");
+                    comments.remove(i);
+                    return HttpStandIn.ok(new JsonObject());
+                }
+            }
+            throw new Failure(40408, "该评论不存在或已被删除");
+        });
+        server.on("save_daily_like", request -> {
+            JsonObject user = store.user(request);
+            JsonObject report = report(user, request.get("ID", ""));
+            JsonArray likes = store.list("report_like");
+            synchronized (likes) {
+                JsonObject mine = null;
+                for (JsonElement e : likes) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (l.get("report").equals(report.get("ID")) && l.get("user_id").equals(user.get("user_id"))) mine = l;
+                }
+                if ("1".equals(request.get("cancel", "0"))) {
+                    if (mine != null) likes.remove(mine);
+                } else if (mine == null) {
+                    mine = new JsonObject();
+                    mine.addProperty("ID", TaskHandlers.nextId(likes));
+                    mine.add("report", report.get("ID"));
+                    mine.add("user_id", user.get("user_id"));
+                    mine.addProperty("time", HomeHandlers.format(HomeHandlers.now()));
+                    likes.add(mine);
+                }
+            }
+            return HttpStandIn.ok(new JsonObject());
+        });
+        server.on("getBriefingComment", request -> {
+            JsonObject user = store.user(request);
+            JsonObject option = option(request);
+            JsonObject report = report(user, text(option, "ObjId"));
+            List<JsonObject> rows = new ArrayList<>();
+            JsonArray comments = store.list("report_comment");
+            synchronized (comments) {
+                for (JsonElement e : comments) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("report").equals(report.get("ID"))) rows.add(commentForm(user, c));
+                }
+            }
+            return HttpStandIn.ok(page(option, rows));
+        });
+        server.on("getBriefingClaps", request -> {
+            JsonObject user = store.user(request);
+            JsonObject option = option(request);
+            JsonObject report = report(user, text(option, "ObjId"));
+            List<JsonObject> rows = new ArrayList<>();
+            JsonArray likes = store.list("report_like");
+            synchronized (likes) {
+                for (JsonElement e : likes) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (!l.get("report").equals(report.get("ID"))) continue;
+                    JsonObject u = people.colleague(user, l.get("user_id").getAsInt());
+                    JsonObject row = new JsonObject();
+                    row.add("id", l.get("ID"));
+                    row.addProperty("avatar", "");
+                    row.add("name", u.get("uname"));
+                    row.addProperty("dept", people.deptName(u));
+                    row.addProperty("title", "");
+                    row.add("createTime", l.get("time"));
+                    row.add("time", l.get("time"));
+                    rows.add(row);
+                }
+            }
+            return HttpStandIn.ok(page(option, rows));
+        });
+    }
+
+    /** A comment on a report (ID), or a reply to a colleague (toUser); answers it as Comment. */
+    private JsonObject comment(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject report = report(user, request.get("ID", ""));
+        String content = request.get("content", "").trim();
+        if (content.isEmpty()) throw new Failure(40043, "请输入评论内容");
+        JsonArray comments = store.list("report_comment");
+        synchronized (comments) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ID", TaskHandlers.nextId(comments));
+            c.add("qz_id", user.get("qz_id"));
+            c.add("report", report.get("ID"));
+            c.add("user_id", user.get("user_id"));
+            c.addProperty("content", content);
+            String to = request.get("toUser", "");
+            if (!to.isEmpty()) c.add("toUser", people.colleague(user, Integer.parseInt(to)).get("user_id"));
+            c.addProperty("time", HomeHandlers.format(HomeHandlers.now()));
+            comments.add(c);
+            return HttpStandIn.ok(commentForm(user, c));
+        }
+    }
+
+    private JsonObject commentForm(JsonObject user, JsonObject c) throws Failure {
+        JsonObject form = new JsonObject();
+        form.add("ID", c.get("ID"));
+        form.add("OwnerID", people.person(people.colleague(user, c.get("user_id").getAsInt())));
+        form.add("Time", c.get("time"));
+        form.add("Content", c.get("content"));
+        if (c.has("toUser")) form.add("ToUser", people.person(people.colleague(user, c.get("toUser").getAsInt())));
+        form.addProperty("CanDel", c.get("user_id").equals(user.get("user_id")) ? 1 : 0);
+        return form;
+    }
+
+    private static JsonObject option(Request request) {
+        String raw = request.get("option", "{}");
+        return raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+    }
+
+    /** A page (PageNum, PagePerRows) of rows as {rowData, total}. */
+    private static JsonObject page(JsonObject option, List<JsonObject> rows) {
+        int pageNum = Math.max(1, option.has("PageNum") ? option.get("PageNum").getAsInt() : 1);
+        int perPage = Math.max(1, option.has("PagePerRows") ? option.get("PagePerRows").getAsInt() : 25);
+        JsonArray rowData = new JsonArray();
+        for (int i = (pageNum - 1) * perPage; i < Math.min(rows.size(), pageNum * perPage); i++) rowData.add(rows.get(i));
+        JsonObject data = new JsonObject();
+        data.add("rowData", rowData);
+        data.addProperty("total", String.valueOf(rows.size()));
+        return data;
     }
 
     /** The form: the summary group (the first screen, and the list) and the plan group (the second screen). */
@@ -76,6 +204,24 @@ class ReportHandlers {
             group.add("Groupcontent", content);
             defs.add(group);
         }
+        return defs;
+    }
+
+    /** The list's form: one intro widget (AdapterDelegate.WidgetType 61), the summary, that opens the report. */
+    private static JsonArray listForm() {
+        JsonObject field = new JsonObject();
+        field.addProperty("Name", "Intro");
+        field.addProperty("Label", "工作总结");
+        field.addProperty("AttrType", 61);
+        field.addProperty("IsRequired", 0);
+        field.addProperty("IsDispView", 1);
+        JsonArray content = new JsonArray();
+        content.add(field);
+        JsonObject group = new JsonObject();
+        group.addProperty("GroupName", "简报");
+        group.add("Groupcontent", content);
+        JsonArray defs = new JsonArray();
+        defs.add(group);
         return defs;
     }
 
@@ -160,7 +306,12 @@ class ReportHandlers {
                 if (!timeType.isEmpty() && !timeType.equals(text(r, "SumType"))) continue;
                 if (!period.isEmpty() && !period.equals(text(r, "Date"))) continue;
                 if (!only.isEmpty() && !only.contains(writer)) continue;
-                selected.add(0, view(user, r));
+                JsonObject row = view(user, r);
+                JsonObject intro = new JsonObject();
+                intro.addProperty("key", row.get("UserName").getAsString() + "的" + (String) FIELDS[0][1]);
+                intro.add("value", r.get("Summary"));
+                row.add("Intro", intro);
+                selected.add(0, row);
             }
         }
         int pageNum = Math.max(1, option.has("PageNum") ? option.get("PageNum").getAsInt() : 1);
@@ -169,7 +320,7 @@ class ReportHandlers {
         for (int i = (pageNum - 1) * rows; i < Math.min(selected.size(), pageNum * rows); i++) list.add(selected.get(i));
         JsonObject data = new JsonObject();
         data.addProperty("isMaster", master ? "1" : "0");
-        data.add("AttrDefs", form());
+        data.add("AttrDefs", listForm());
         data.add("list", list);
         return HttpStandIn.ok(data);
     }

@@ -53,7 +53,7 @@ public class AdapterDelegatesManager<T, V> {
 
     public void onBindViewHolder(@NonNull T items, int position, @NonNull RecyclerView.ViewHolder holder, List<Object> payloads) {
         getDelegate(holder.getItemViewType()).onBindViewHolder(items, position, holder,
-                payloads != null ? payloads : Collections.emptyList(), 0);
+                payloads != null ? payloads : Collections.emptyList(), customModle);
     }
 
     private AdapterDelegate<T, V> getDelegate(int viewType) {

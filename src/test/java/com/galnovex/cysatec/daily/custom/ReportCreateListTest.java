@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * A daily report written on the report screens (list "新建" → 日报 → the form the server gives → next → publish)
- * is saved on the stand-in server and shows in the list of the user's own reports.
+ * is saved on the stand-in server, shows in the list of the user's own reports, and opens from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCreateListTest {
@@ -72,7 +72,20 @@ public class ReportCreateListTest {
             idle();
             layout(again);
         }
-        assertTrue(texts(again.getWindow().getDecorView()), texts(again.getWindow().getDecorView()).contains("拜访了三家星河的客户"));
+        assertTrue(texts(again.getWindow().getDecorView()), texts(again.getWindow().getDecorView()).contains("张伟的工作总结"));
+        // A tap on the summary opens the report.
+        View summary = null;
+        for (View v : waitFor(again, R.id.customer_profile_value)) {
+            if (((TextView) v).getText().toString().equals("拜访了三家星河的客户")) summary = v;
+        }
+        summary.performClick();
+        Intent detailIntent = nextStarted(ReportDetailActivity.class);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, detailIntent).setup().get();
+        for (int t = 0; t < 100 && !texts(detail.getWindow().getDecorView()).contains("拜访了三家星河的客户"); t++) {
+            idle();
+            layout(detail);
+        }
+        assertTrue(texts(detail.getWindow().getDecorView()), texts(detail.getWindow().getDecorView()).contains("拜访了三家星河的客户"));
     }
 
     /** Runs the main looper until views of the id (-1: EditTexts) show in the activity. */
