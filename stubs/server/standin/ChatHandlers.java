@@ -2,21 +2,27 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the IM REST calls of YYIMSettings
  * (/sysadmin/rest/..., the IM token in the Authorization header or field "token"), answered from what the IM
  * stand-in (stubs.server.im.ImServer) holds: the server time, a user's conversation digests and message
- * history, the group chats with their members, and the user's profile of muted and pinned chats (kept here).
+ * history, the messages for a user after a version (the SDK's offline pull, with its acknowledgement kept
+ * here), the group chats with their members, and the user's profile of muted and pinned chats (kept here).
  * Their replies are the SDK's beans without the envelope (YYMessageDigest, YYMessageHistroy, YYChatGroupList,
  * YYUserProfile), and the time a plain number.
  */
 package standin;
 
+import com.galnovex.uap.sns.protocol.OpcodeMapper;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.parser.CompressStrategy;
+import com.galnovex.uap.sns.protocol.parser.serialize.SerializerManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +55,8 @@ class ChatHandlers {
         if (path.endsWith("/contactsmessage/digests")) return digests(request);
         if (path.contains("/msghistory/")) return history(request);
         if (path.endsWith("/room/increment")) return groupList(request);
+        if (path.matches("/sysadmin/rest/version/[^/]*/[^/]*/[^/]+")) return offline(request);
+        if (path.matches("/sysadmin/rest/version/[^/]*/[^/]*/[^/]+/ack")) return ack(request);
         throw new Failure(404, "接口不存在: " + path);
     }
 
@@ -216,6 +224,73 @@ class ChatHandlers {
         history.addProperty("size", list.size());
         history.addProperty("total", found.size());
         return history;
+    }
+
+    /** The version of the messages the user acknowledged having fetched (records "im_ack"), 0 for none. */
+    private long acked(String user) {
+        for (JsonElement e : store.list("im_ack")) {
+            if (e.getAsJsonObject().get("user").getAsString().equals(user)) return e.getAsJsonObject().get("version").getAsLong();
+        }
+        return 0;
+    }
+
+    /**
+     * The messages for the user after version (and, with ignoreConsumed, after what the user acknowledged),
+     * oldest first, a page of start/size, each as its opcode (Base64) and body, as the SDK decodes a list.
+     */
+    private JsonObject offline(Request request) throws Failure {
+        String user = imUser(request);
+        long after = Long.parseLong(request.get("version", "0"));
+        if ("true".equals(request.get("ignoreConsumed"))) after = Math.max(after, acked(user));
+        List<AbstractMessagePacket> found = new ArrayList<>();
+        for (AbstractMessagePacket m : im().getMessages()) {
+            boolean forUser = m instanceof MUCMessagePacket
+                    ? conversation(m, user) != null && !m.getFrom().endsWith("/" + user)
+                    : bare(m.getTo()).equals(user);
+            if (forUser && m.getSessionVersion() > after) found.add(m);
+        }
+        int start = Integer.parseInt(request.get("start", "0"));
+        int size = Integer.parseInt(request.get("size", "100"));
+        JsonArray packets = new JsonArray();
+        long version = after;
+        for (int i = start; i < found.size() && i < start + size; i++) {
+            AbstractMessagePacket m = found.get(i);
+            JsonObject entity = new JsonObject();
+            entity.addProperty("opcode", Base64.getEncoder().encodeToString(OpcodeMapper.getOpCodeBytesByPacket(m)));
+            entity.addProperty("body", new String(SerializerManager.getSerializer(m).serialize(m, CompressStrategy.none),
+                    StandardCharsets.UTF_8));
+            packets.add(entity);
+            version = Math.max(version, m.getSessionVersion());
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("version", version);
+        list.addProperty("count", found.size());
+        list.addProperty("start", start);
+        list.addProperty("size", packets.size());
+        list.add("packets", packets);
+        return list;
+    }
+
+    /** PUT .../ack?oldversion=&version=: the user has the messages up to version. */
+    private JsonObject ack(Request request) throws Failure {
+        String user = imUser(request);
+        long version = Long.parseLong(request.get("version", "0"));
+        JsonArray all = store.list("im_ack");
+        synchronized (all) {
+            JsonObject kept = null;
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().get("user").getAsString().equals(user)) kept = e.getAsJsonObject();
+            }
+            if (kept == null) {
+                kept = new JsonObject();
+                kept.addProperty("user", user);
+                all.add(kept);
+            }
+            kept.addProperty("version", Math.max(version, kept.has("version") ? kept.get("version").getAsLong() : 0));
+            JsonObject reply = new JsonObject();
+            reply.add("version", kept.get("version"));
+            return reply;
+        }
     }
 
     /** The user's group chats with their members (affiliation 2 = owner, 0 = member). */

@@ -526,6 +526,7 @@ public class ImServer {
         private void chatMessage(AbstractMessagePacket m) {
             m.setFrom(fullJid);
             m.setSessionVersion(sessionVersion.incrementAndGet());
+            m.setPacketVersion(m.getSessionVersion());
             if (m.getDateline() == null) {
                 m.setDateline(System.currentTimeMillis());
             }
@@ -547,6 +548,7 @@ public class ImServer {
             }
             m.setFrom(groupJid(g.id) + "/" + user.id);
             m.setSessionVersion(sessionVersion.incrementAndGet());
+            m.setPacketVersion(m.getSessionVersion());
             if (m.getDateline() == null) {
                 m.setDateline(System.currentTimeMillis());
             }

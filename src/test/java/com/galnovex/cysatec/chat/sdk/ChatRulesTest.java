@@ -12,13 +12,18 @@ import android.content.Intent;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.chat.ImPeer;
 import com.galnovex.cysatec.chat.activity.ChatSettingActivity;
 import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.sns.im.core.JUMPManager;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.entity.YYChatGroup;
+import com.galnovex.sns.im.core.manager.message.MessageHandler;
 import com.galnovex.sns.im.entity.YYMessage;
+import com.galnovex.sns.im.entity.YYMessageContent;
+import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -39,10 +44,11 @@ import standin.StandIns;
 /**
  * The rules the chat screens rest on, through the IM SDK calls they make against the stand-in servers, as
  * 张伟 (501) logged in on the login screen: a group made with 李娜 (502); inviting her again, renaming and
- * leaving it; the history of a group one is not in; pinning and muting a chat on its settings screen.
+ * leaving it; the history of a group one is not in; pinning and muting a chat on its settings screen; the
+ * offline pull of the messages kept for him.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupRulesTest {
+public class ChatRulesTest {
 
     /** What a callback got: the result, or "error <code> <text>". */
     private static final class Outcome<T> implements YYIMCallBack<T> {
@@ -144,6 +150,37 @@ public class ChatGroupRulesTest {
         for (int t = 0; t < 50 && kept("stickItems", "502"); t++) idle();
         assertFalse("still pinned on the server", kept("stickItems", "502"));
         assertTrue(kept("muteItems", "502"));
+    }
+
+    @Test
+    public void theOfflinePullBringsAMessageOnceAndAcknowledgesIt() throws Exception {
+        String text = "客户明早到访" + System.nanoTime() % 1000;
+        try (ImPeer lina = new ImPeer("13800000002", "654321")) {
+            lina.send(new MessagePacket("502@im.localhost", "501@im.localhost", AbstractMessagePacket.ContentType.TEXT,
+                    YYMessageContent.parseContent(new YYMessageContent(text, 2)), true));
+        }
+        long version = 0;
+        for (int t = 0; t < 50 && version == 0; t++) {
+            idle();
+            for (AbstractMessagePacket m : StandIns.im().getMessages()) {
+                if (m.getContent().contains(text)) version = m.getSessionVersion();
+            }
+        }
+        MessageHandler.getInstance().loadOffLineMessage(0);
+        for (int t = 0; t < 50 && acked() < version; t++) idle();
+        assertTrue("the pull was not acknowledged up to " + version, acked() >= version);
+        int copies = 0;
+        for (YYMessage m : YYIMChatManager.getInstance().getMessage("502", "chat")) {
+            if (text.equals(m.getChatContent().getMessage())) copies++;
+        }
+        assertEquals("the message is not kept once", 1, copies);
+    }
+
+    private static long acked() throws Exception {
+        for (JsonElement e : StandIns.start().store.list("im_ack")) {
+            if (e.getAsJsonObject().get("user").getAsString().equals("501")) return e.getAsJsonObject().get("version").getAsLong();
+        }
+        return 0;
     }
 
     /** Whether the server keeps the chat with the user on 501's list. */
