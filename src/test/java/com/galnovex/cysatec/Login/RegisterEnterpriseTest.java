@@ -5,8 +5,8 @@ import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import standin.HttpStandIn;
 import standin.StandIns;
 
@@ -71,6 +74,7 @@ public class RegisterEnterpriseTest {
         Intent checkIntent = nextStarted(PhoneCheckActivity.class);
         Activity check = Robolectric.buildActivity(PhoneCheckActivity.class, checkIntent).setup().get();
         ((EditText) check.findViewById(R.id.et_phoneNumber)).setText(phone);
+        readyForClicks();
         check.findViewById(R.id.btn_sendNumber).performClick();
         ((EditText) check.findViewById(R.id.et_checkNumber)).setText(sentCode(store, phone));
         check.findViewById(R.id.btn_next).performClick();
@@ -83,6 +87,17 @@ public class RegisterEnterpriseTest {
         info.findViewById(R.id.btn_next).performClick();
         Intent listIntent = nextStarted(EnterprisesListActivity.class);
         return Robolectric.buildActivity(EnterprisesListActivity.class, listIntent).setup().get();
+    }
+
+    /**
+     * ButterKnife's buttons take a click only after the main looper ran since the last one: the flag is static,
+     * and the looper's queue (with the task that sets it again) is dropped between tests, so a test that ended
+     * right after such a click would leave every button of the next one deaf.
+     */
+    public static void readyForClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Creates an enterprise from the enterprise screen, and waits until the main page is started. */

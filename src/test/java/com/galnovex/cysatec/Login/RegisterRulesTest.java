@@ -4,6 +4,7 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.apply;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.confirm;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.readyForClicks;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.sentCode;
 import static com.galnovex.cysatec.TestSession.idle;
@@ -83,6 +84,7 @@ public class RegisterRulesTest {
         ((EditText) info.findViewById(R.id.et_realName)).setText("赵磊");
         ((EditText) info.findViewById(R.id.et_loginPassword)).setText("abc123");
         ((EditText) info.findViewById(R.id.et_ensurePassword)).setText("abc124");
+        readyForClicks();
         info.findViewById(R.id.btn_next).performClick();
         idle();
         assertEquals(app.getString(R.string.passwordString), ShadowToast.getTextOfLatestToast());
@@ -137,6 +139,7 @@ public class RegisterRulesTest {
         Intent checkIntent = nextStarted(PhoneCheckActivity.class);
         Activity check = Robolectric.buildActivity(PhoneCheckActivity.class, checkIntent).setup().get();
         ((EditText) check.findViewById(R.id.et_phoneNumber)).setText(phone);
+        readyForClicks();
         check.findViewById(R.id.btn_sendNumber).performClick();
         return check;
     }
