@@ -13,10 +13,12 @@ import com.galnovex.cysatec.home.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandIns;
 
 /**
@@ -38,7 +40,19 @@ public final class TestSession {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         app.getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"));
+        readyForClicks();
         return app;
+    }
+
+    /**
+     * ButterKnife's buttons take a click only after the main looper ran since the last one: the flag is static,
+     * and the looper's queue (with the task that sets it again) is dropped between tests, so a test that ended
+     * right after such a click would leave every button of the next one deaf.
+     */
+    public static void readyForClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Opens the login screen, types the name and password and presses the login button. */

@@ -2,6 +2,7 @@ package com.galnovex.cysatec.Login;
 
 import static com.galnovex.cysatec.TestSession.idle;
 import static com.galnovex.cysatec.TestSession.nextStarted;
+import static com.galnovex.cysatec.TestSession.readyForClicks;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -25,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import standin.HttpStandIn;
 import standin.StandIns;
 
@@ -87,17 +86,6 @@ public class RegisterEnterpriseTest {
         info.findViewById(R.id.btn_next).performClick();
         Intent listIntent = nextStarted(EnterprisesListActivity.class);
         return Robolectric.buildActivity(EnterprisesListActivity.class, listIntent).setup().get();
-    }
-
-    /**
-     * ButterKnife's buttons take a click only after the main looper ran since the last one: the flag is static,
-     * and the looper's queue (with the task that sets it again) is dropped between tests, so a test that ended
-     * right after such a click would leave every button of the next one deaf.
-     */
-    public static void readyForClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Creates an enterprise from the enterprise screen, and waits until the main page is started. */

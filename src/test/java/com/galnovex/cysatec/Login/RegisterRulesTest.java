@@ -4,7 +4,7 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.apply;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.confirm;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
-import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.readyForClicks;
+import static com.galnovex.cysatec.TestSession.readyForClicks;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.sentCode;
 import static com.galnovex.cysatec.TestSession.idle;
