@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the personal centre and the invitation of colleagues.
- * A user's received payments (the "payment" records the business calls keep). The honours of a user ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
+ * A user's received payments (the business calls' "business_payment" records). The honours of a user
+ * ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
  * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
@@ -74,9 +75,9 @@ class PersonalHandlers {
     }
 
     /**
-     * The received payments of the user ("user", else the caller), newest first, a page of rowsPerPage: the
-     * store's "payment" records {user_id, ID, Type, Stage, Source, PaymentTime, InvoiceType, AmountDisplay,
-     * OpportunityID{ID, Name, PaymentAmountDisplay}} that the business calls keep.
+     * The received payments whose owner is the user ("user", else the caller), newest first, a page of
+     * rowsPerPage: the "business_payment" records the business calls keep (BusinessHandlers), each with its
+     * business ("business" records) as OpportunityID.
      */
     private JsonObject payments(Request request) throws Failure {
         JsonObject user = store.user(request);
@@ -85,17 +86,30 @@ class PersonalHandlers {
         int rows = Integer.parseInt(request.get("rowsPerPage", "20"));
         java.util.List<JsonObject> mine = new java.util.ArrayList<>();
         java.util.Set<String> opportunities = new java.util.HashSet<>();
-        for (JsonElement e : store.list("payment")) {
+        for (JsonElement e : store.list("business_payment")) {
             JsonObject p = e.getAsJsonObject();
-            if (!p.get("user_id").getAsString().equals(userId)) continue;
+            if (!p.get("OwnerID").getAsString().equals(userId) || !p.get("qz_id").equals(user.get("qz_id"))) continue;
             mine.add(0, p);
-            if (p.has("OpportunityID")) opportunities.add(p.getAsJsonObject("OpportunityID").get("ID").getAsString());
+            opportunities.add(p.get("OpportunityID").getAsString());
         }
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * rows; i < mine.size() && i < page * rows; i++) {
-            JsonObject p = mine.get(i).deepCopy();
-            p.remove("user_id");
-            list.add(p);
+            JsonObject p = mine.get(i);
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"ID", "Type", "Stage", "Source", "PaymentTime", "InvoiceType"}) v.add(k, p.get(k));
+            v.addProperty("AmountDisplay", p.get("Amount").getAsString());
+            JsonObject opportunity = new JsonObject();
+            opportunity.add("ID", p.get("OpportunityID"));
+            for (JsonElement b : store.list("business")) {
+                if (!b.getAsJsonObject().get("ID").equals(p.get("OpportunityID"))) continue;
+                opportunity.add("Name", b.getAsJsonObject().get("Name"));
+                JsonElement paid = b.getAsJsonObject().get("PaymentAmount");
+                double amount = paid == null ? 0 : paid.getAsDouble();
+                opportunity.addProperty("PaymentAmountDisplay", amount == Math.rint(amount)
+                        ? String.valueOf((long) amount) : String.format(java.util.Locale.US, "%.2f", amount));
+            }
+            v.add("OpportunityID", opportunity);
+            list.add(v);
         }
         JsonObject data = new JsonObject();
         data.addProperty("opportunityCount", opportunities.size());
