@@ -346,6 +346,7 @@ class CustomerHandlers {
         v.remove("created");
         v.add("OwnerID", person(c.get("OwnerID").getAsInt()));
         v.add("CreatedByID", person(c.get("CreatedByID").getAsInt()));
+        if (c.has("PrevOwnerID")) v.add("PrevOwnerID", person(c.get("PrevOwnerID").getAsInt()));
         JsonArray rel = new JsonArray();
         for (int id : relUsers(c)) rel.add(person(id));
         v.add("RelUsers", rel);
