@@ -80,6 +80,7 @@ public class HttpStandIn {
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
         new BusinessHandlers(store).register(this);
+        new ClueHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {

@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // As in the library, the list's first row is the pull header (callers take a row's item at position - 1).
+        listView.addHeaderView(new android.view.View(context), null, false);
         return listView;
     }
 
