@@ -36,7 +36,22 @@ public class HttpStandIn {
 
     /** A handler answers one key; it returns the whole reply body, or throws Failure. */
     public interface Handler {
-        JsonObject handle(Request request) throws Failure;
+        JsonElement handle(Request request) throws Failure;
+    }
+
+    /** A handler whose reply is not the envelope but bytes of one content type (an image). */
+    public interface RawHandler {
+        Raw handle(Request request) throws Failure;
+    }
+
+    public static class Raw {
+        final String type;
+        final byte[] body;
+
+        public Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
     }
 
     public static class Failure extends Exception {
@@ -52,6 +67,8 @@ public class HttpStandIn {
     public static class Request {
         public final String key;
         public final Map<String, String> fields = new HashMap<>();
+        /** The path and method (the IM REST calls name their objects in the path). */
+        public String path, method;
 
         Request(String key) {
             this.key = key;
@@ -69,6 +86,7 @@ public class HttpStandIn {
 
     public final Store store;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, RawHandler> rawHandlers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public HttpStandIn(Store store) {
@@ -79,13 +97,28 @@ public class HttpStandIn {
         new PeopleHandlers(store).register(this);
         new CustomerHandlers(store).register(this);
         new TaskHandlers(store).register(this);
+        new PersonalHandlers(store).register(this);
+        new TalkHandlers(store).register(this);
         new FieldWorkHandlers(store).register(this);
         new RecordHandlers(store).register(this);
         new FeedHandlers(store).register(this);
+        new LibraryHandlers(store).register(this);
+        new HighSeaHandlers(store).register(this);
+        new ContactHandlers(store).register(this);
+        new PickerHandlers(store).register(this);
+        new ScheduleHandlers(store).register(this);
+        new CrmReportHandlers(store).register(this);
+        new ChatHandlers(store).register(this);
+        new BusinessHandlers(store).register(this);
+        new ReportHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
         handlers.put(key, handler);
+    }
+
+    public void onRaw(String key, RawHandler handler) {
+        rawHandlers.put(key, handler);
     }
 
     public void start() throws IOException {
@@ -100,25 +133,41 @@ public class HttpStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        JsonObject reply;
+        JsonElement reply;
+        int status = 200;
         try {
             Request request = parse(exchange);
-            Handler handler = handlers.get(request.key);
+            RawHandler raw = rawHandlers.get(request.key);
+            if (raw != null) {
+                Raw r = raw.handle(request);
+                exchange.getResponseHeaders().set("Content-Type", r.type);
+                exchange.sendResponseHeaders(200, r.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(r.body);
+                }
+                return;
+            }
+            // the IM REST calls (/sysadmin/rest/...) name their objects all along the path: one handler takes them
+            Handler handler = handlers.get(request.path.startsWith("/sysadmin/") ? "sysadmin" : request.key);
             if (handler == null) throw new Failure(404, "接口不存在: " + request.key);
             reply = handler.handle(request);
         } catch (Failure f) {
-            reply = new JsonObject();
-            reply.addProperty("error", true);
-            reply.addProperty("error_code", f.code);
-            reply.addProperty("error_description", f.getMessage());
+            JsonObject error = new JsonObject();
+            error.addProperty("error", true);
+            error.addProperty("error_code", f.code);
+            error.addProperty("error_description", f.getMessage());
+            reply = error;
+            // the IM SDK takes a refused REST call by its HTTP status
+            if (exchange.getRequestURI().getPath().startsWith("/sysadmin/")) status = f.code >= 400 && f.code < 600 ? f.code : 400;
         } catch (RuntimeException e) {
-            reply = new JsonObject();
-            reply.addProperty("error_code", 500);
-            reply.addProperty("error_description", "服务器错误: " + e);
+            JsonObject error = new JsonObject();
+            error.addProperty("error_code", 500);
+            error.addProperty("error_description", "服务器错误: " + e);
+            reply = error;
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -127,14 +176,22 @@ public class HttpStandIn {
     private static Request parse(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Request request = new Request(path.substring(path.lastIndexOf('/') + 1));
+        request.path = path;
+        request.method = exchange.getRequestMethod();
         putForm(request.fields, exchange.getRequestURI().getRawQuery());
+        // the IM REST calls carry the IM token (the access token) in the Authorization header or a token field
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization != null) request.fields.putIfAbsent("access_token", authorization);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("multipart/form-data")) {
             putMultipart(request.fields, body, type.substring(type.indexOf("boundary=") + 9));
+        } else if (type != null && type.contains("json")) {
+            request.fields.put("param", new String(body, StandardCharsets.UTF_8));
         } else {
             putForm(request.fields, new String(body, StandardCharsets.UTF_8));
         }
+        if (request.fields.containsKey("token")) request.fields.putIfAbsent("access_token", request.fields.get("token"));
         String param = request.fields.get("param");
         if (param != null && param.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(param).getAsJsonObject().entrySet()) {

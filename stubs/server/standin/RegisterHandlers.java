@@ -4,7 +4,9 @@
  * the registration of a user, the enterprise search, joining and creating an enterprise (new users and
  * enterprises are added to the seed's lists, so the log-in finds them), the pending applications ("apply"
  * records), the password reset, the safe-login code, the log-out, the account protection and phone binding,
- * and the experience accounts that the seed holds ("experience_users").
+ * and the experience accounts that the seed holds ("experience_users"). What an enterprise's administrator
+ * does in the enterprise's console, outside the app (grant an application, add a user), is done by grant and
+ * addMember, which the tests call.
  */
 package standin;
 
@@ -20,7 +22,7 @@ import standin.HttpStandIn.Failure;
 import standin.HttpStandIn.Request;
 import standin.HttpStandIn.Store;
 
-class RegisterHandlers {
+public class RegisterHandlers {
 
     /** Code types as the screens send them: 1 registration, 2 phone check, 3 password reset, 6 experience. */
     private static final String REGISTER = "1", RESET = "3", EXPERIENCE = "6", SAFE_LOGIN = "safe_login",
@@ -191,10 +193,18 @@ class RegisterHandlers {
             JsonObject session = store.sessions.get(request.get("token"));
             if (session == null) throw new Failure(10001, "登录已失效，请重新登录");
             user = session;
-            if (user.get("qz_id").getAsInt() == enterprise.get("qz_id").getAsInt()) throw new Failure(30005, "您已在该企业中");
+            if (AccountHandlers.membershipOf(user, enterprise.get("qz_id").getAsInt()) != null) {
+                throw new Failure(30005, "您已在该企业中");
+            }
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
+        apply(store, user, enterprise);
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The user's application to the enterprise (an "apply" record), unless one is pending. */
+    static void apply(Store store, JsonObject user, JsonObject enterprise) throws Failure {
         JsonArray applies = store.list("apply");
         for (JsonElement e : applies) {
             JsonObject a = e.getAsJsonObject();
@@ -209,7 +219,14 @@ class RegisterHandlers {
         apply.add("muid", user.get("muid"));
         apply.addProperty("created", HomeHandlers.now());
         applies.add(apply);
-        return HttpStandIn.ok(new JsonObject());
+        // The enterprise's administrators are told of it (a notice that opens the applicant's card).
+        for (JsonElement u : store.seed.getAsJsonArray("users")) {
+            JsonObject m = AccountHandlers.membershipOf(u.getAsJsonObject(), enterprise.get("qz_id").getAsInt());
+            if (m == null || m.get("isadmin").getAsInt() != 1) continue;
+            HomeHandlers.addNotice(store, u.getAsJsonObject().get("user_id").getAsInt(), enterprise.get("qz_id").getAsInt(),
+                    HomeHandlers.BOX_OTHER, user.get("uname").getAsString() + "申请加入" + enterprise.get("short_name").getAsString(),
+                    "99", user.get("user_id").getAsString());
+        }
     }
 
     /** A new enterprise with one department named after it; the new (or enterprise-less) user is its admin. */
@@ -223,8 +240,6 @@ class RegisterHandlers {
         if (!request.get("token", "").isEmpty()) {
             user = store.sessions.get(request.get("token"));
             if (user == null) throw new Failure(10001, "登录已失效，请重新登录");
-            // The store keeps one enterprise per user.
-            if (user.get("qz_id").getAsInt() != 0) throw new Failure(30009, "您已在企业中");
         } else {
             user = newUser(request.get("phone", ""), request.get("realName", ""), request.get("password", ""));
         }
@@ -248,11 +263,56 @@ class RegisterHandlers {
             enterprise.addProperty("isActive", 1);
             enterprise.add("departments", departments);
             enterprises.add(enterprise);
-            user.add("qz_id", enterprise.get("qz_id"));
-            user.add("dept_id", dept.get("id"));
-            user.addProperty("isadmin", 1);
+            join(user, enterprise.get("qz_id").getAsInt(), dept.get("id").getAsInt(), 1);
         }
         return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** Makes the user a member of the enterprise; its first enterprise becomes the current one. */
+    private static void join(JsonObject user, int qzId, int deptId, int isAdmin) {
+        JsonArray memberships = AccountHandlers.memberships(user);
+        synchronized (user) {
+            memberships.add(AccountHandlers.membership(qzId, deptId, isAdmin));
+            if (user.get("qz_id").getAsInt() == 0) {
+                user.addProperty("qz_id", qzId);
+                user.addProperty("dept_id", deptId);
+                user.addProperty("isadmin", isAdmin);
+            }
+        }
+    }
+
+    /**
+     * The enterprise administrator grants a user's application to join (done in the enterprise's console,
+     * outside the app): the application ends and the user is a member of the top department.
+     */
+    public static void grant(Store store, String loginName, int qzId) {
+        JsonObject user = store.userByLogin(loginName);
+        JsonArray applies = store.list("apply");
+        synchronized (applies) {
+            for (Iterator<JsonElement> it = applies.iterator(); it.hasNext(); ) {
+                JsonObject a = it.next().getAsJsonObject();
+                if (a.get("user_id").getAsInt() == user.get("user_id").getAsInt() && a.get("qz_id").getAsInt() == qzId) {
+                    it.remove();
+                    addMember(store, loginName, qzId);
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no application of " + loginName + " to " + qzId);
+    }
+
+    /**
+     * The enterprise administrator adds a registered user to the enterprise's top department (in the
+     * enterprise's console, outside the app).
+     */
+    public static void addMember(Store store, String loginName, int qzId) {
+        JsonObject user = store.userByLogin(loginName);
+        JsonObject enterprise = store.enterprise(qzId);
+        int deptId = 0;
+        for (JsonElement d : enterprise.getAsJsonArray("departments")) {
+            if (d.getAsJsonObject().get("parent_id").getAsInt() == 0) deptId = d.getAsJsonObject().get("id").getAsInt();
+        }
+        if (AccountHandlers.membershipOf(user, qzId) == null) join(user, qzId, deptId, 0);
     }
 
     private JsonObject newUser(String phone, String realName, String password) throws Failure {
