@@ -57,7 +57,90 @@ class FeedHandlers {
         server.on("feed_receipt_list", this::receipts);
         server.on("speak_reply", this::reply);
         server.on("feed_reply_list", this::replies);
+        server.on("feed_like", this::like);
+        // The like and share lists are read without the envelope (HttpAsynCallbackForThirdServer): a bare array.
+        server.on("feed_like_list", this::likes);
+        server.on("speak_share", this::share);
+        server.on("feed_share_list", this::shares);
     }
+
+    /** A like (status 1) or taking it back (0). */
+    private JsonObject like(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject feed = feed(user, request.get("fid", ""));
+        JsonArray likers = feed.getAsJsonArray("likers");
+        synchronized (likers) {
+            for (java.util.Iterator<JsonElement> it = likers.iterator(); it.hasNext(); ) {
+                if (it.next().getAsInt() == user.get("user_id").getAsInt()) it.remove();
+            }
+            if ("1".equals(request.get("status", "0"))) likers.add(user.get("user_id"));
+        }
+        return HttpStandIn.ok(view(user, feed));
+    }
+
+    private JsonArray likes(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject feed = feed(user, request.get("fid", ""));
+        JsonArray out = new JsonArray();
+        for (JsonElement id : feed.getAsJsonArray("likers")) {
+            JsonObject u = userById(id.getAsInt());
+            JsonObject like = new JsonObject();
+            like.addProperty("fid", feed.get("fid").getAsInt());
+            like.addProperty("uid", u.get("user_id").getAsString());
+            like.add("muid", u.get("muid"));
+            like.add("name", u.get("uname"));
+            like.addProperty("avatar", "");
+            out.add(like);
+        }
+        return out;
+    }
+
+    /** Sharing a post: a new post of the sharer's that carries the shared one (sfeed). */
+    private JsonObject share(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject source = feed(user, request.get("fid", ""));
+        JsonObject feed = newFeed(user, request.get("content", "").trim());
+        for (String k : RELATIONS) feed.add(k, new JsonArray());
+        feed.add("users", ids(request.get("users", "0")));
+        feed.add("receipts", new JsonArray());
+        JsonArray scope = new JsonArray();
+        scope.add(user.get("user_id"));
+        feed.add("scope", scope);
+        feed.add("images", new JsonArray());
+        feed.add("shared", source.get("fid"));
+        JsonArray feeds = store.list("feed");
+        synchronized (feeds) {
+            feed.addProperty("fid", String.valueOf(HomeHandlers.nextId(feeds, "fid")));
+            feeds.add(feed);
+            source.getAsJsonArray("shares").add(feed.get("fid"));
+        }
+        return HttpStandIn.ok(view(user, feed));
+    }
+
+    private JsonArray shares(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject source = feed(user, request.get("fid", ""));
+        JsonArray out = new JsonArray();
+        for (JsonElement fid : source.getAsJsonArray("shares")) {
+            JsonObject f = feed(user, fid.getAsString());
+            JsonObject u = userById(f.get("uid").getAsInt());
+            JsonObject share = new JsonObject();
+            share.addProperty("id", f.get("fid").getAsInt());
+            share.addProperty("fid", f.get("fid").getAsInt());
+            share.addProperty("shareid", f.get("fid").getAsInt());
+            share.addProperty("fromid", source.get("fid").getAsInt());
+            share.add("uid", u.get("user_id"));
+            share.addProperty("muid", u.get("muid").getAsInt());
+            share.add("uname", u.get("uname"));
+            share.addProperty("avatar", "");
+            share.add("content", f.get("content"));
+            share.addProperty("client_type", ANDROID);
+            share.add("created", f.get("created"));
+            out.add(share);
+        }
+        return out;
+    }
+
 
     private JsonObject post(Request request) throws Failure {
         JsonObject user = store.user(request);
@@ -267,6 +350,11 @@ class FeedHandlers {
             v.addProperty(RELATIONS[i].equals("opportunity") ? "opportunityNum" : RELATIONS[i] + "Num", String.valueOf(related.size()));
         }
         v.addProperty("sendScopeNum", String.valueOf(f.getAsJsonArray("scope").size()));
+        if (f.has("shared")) {
+            for (JsonElement e : store.list("feed")) {
+                if (e.getAsJsonObject().get("fid").equals(f.get("shared"))) v.add("sfeed", view(user, e.getAsJsonObject()));
+            }
+        }
         int read = 0;
         for (JsonElement e : f.getAsJsonArray("receipts")) read += e.getAsJsonObject().get("read").getAsInt();
         v.addProperty("receiptReadNum", String.valueOf(read));

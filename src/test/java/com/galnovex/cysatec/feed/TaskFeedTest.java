@@ -97,6 +97,12 @@ public class TaskFeedTest {
         assertEquals("评论 1", replies.getText().toString());
         layout(feedDetail);
         assertTrue(shows(feedDetail.getWindow().getDecorView(), "方案已发给客户"));
+
+        // A like: the like tab counts it.
+        feedDetail.findViewById(R.id.like_container).performClick();
+        TextView likes = (TextView) feedDetail.findViewById(R.id.like_button);
+        for (int t = 0; t < 100 && !"喜欢 1".contentEquals(likes.getText()); t++) idle();
+        assertEquals("喜欢 1", likes.getText().toString());
     }
 
     /** Whether a shown TextView under root has the text. */
