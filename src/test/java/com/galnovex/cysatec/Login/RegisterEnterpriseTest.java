@@ -104,8 +104,8 @@ public class RegisterEnterpriseTest {
         search.setText(keyword);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView rows = ((PullToRefreshListView) enterprises.findViewById(R.id.lv_enterprises)).getRefreshableView();
-        for (int t = 0; t < 100 && rows.getAdapter().getCount() == 0; t++) idle();
         // The list's first position is the pull header of the library's list.
+        for (int t = 0; t < 100 && rows.getAdapter().getCount() <= rows.getHeaderViewsCount() + rows.getFooterViewsCount(); t++) idle();
         rows.performItemClick(null, 1, 0);
         confirm();
         Intent auditIntent = nextStarted(RequestAuditInfoActivity.class);
