@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,17 +54,18 @@ public class HomeRulesTest {
 
         NotificationAllActivity other = notices(4);
         ListView rows = rows(other);
-        for (int t = 0; t < 100 && rows.getAdapter().getCount() == 0; t++) idle();
+        ListAdapter items = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        for (int t = 0; t < 100 && items.getCount() == 0; t++) idle();
         boolean found = false;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
+        for (int i = 0; i < items.getCount(); i++) {
+            View row = items.getView(i, null, rows);
             found |= ((TextView) row.findViewById(R.id.notice_content)).getText().toString().equals("林峰申请加入星河科技");
         }
         assertTrue(found);
 
         NotificationAllActivity briefs = notices(1);
         for (int t = 0; t < 100 && briefs.findViewById(R.id.no_content_img).getVisibility() != View.VISIBLE; t++) idle();
-        assertEquals(0, rows(briefs).getAdapter().getCount());
+        assertEquals(0, ((HeaderViewListAdapter) rows(briefs).getAdapter()).getWrappedAdapter().getCount());
         assertEquals(View.GONE, briefs.findViewById(R.id.dynamicListView).getVisibility());
     }
 

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -63,9 +65,10 @@ public class NoticesTest {
         assertEquals(4, noticesIntent.getIntExtra("box", 0));
         NotificationAllActivity notices = Robolectric.buildActivity(NotificationAllActivity.class, noticesIntent).setup().get();
         ListView rows = ((PullToRefreshListView) notices.findViewById(R.id.dynamicListView)).getRefreshableView();
-        for (int t = 0; t < 100 && rows.getAdapter().getCount() == 0; t++) idle();
-        assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
+        ListAdapter items = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        for (int t = 0; t < 100 && items.getCount() == 0; t++) idle();
+        assertEquals(1, items.getCount());
+        View row = items.getView(0, null, rows);
         assertEquals("刘洋申请加入" + name, ((TextView) row.findViewById(R.id.notice_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.notice_unread).getVisibility());
 
