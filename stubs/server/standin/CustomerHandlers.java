@@ -40,7 +40,7 @@ class CustomerHandlers {
             {"PhoneList", "电话", PHONE_LIST, 0, 0},
     };
 
-    /** Settings a user has not saved yet: the detail screen's tabs (key = NewCustomerDetailActivity's tab number). */
+    /** Settings a user has not saved yet: the detail screens' tabs (key = the detail activity's tab number). */
     private static final Object[][] DEFAULT_CONFIG = {
             {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}}},
             {"appTaskList", "viewTaskEntries", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
