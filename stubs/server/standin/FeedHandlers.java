@@ -62,6 +62,59 @@ class FeedHandlers {
         server.on("feed_like_list", this::likes);
         server.on("speak_share", this::share);
         server.on("feed_share_list", this::shares);
+        server.on("feed_delete_reply", this::deleteReply);
+        server.on("feed_praise_reply", this::praiseReply);
+        server.on("my_collection", this::collection);
+    }
+
+    /** Only a comment's writer deletes it. */
+    private JsonObject deleteReply(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray replies = store.list("feed_reply");
+        synchronized (replies) {
+            for (java.util.Iterator<JsonElement> it = replies.iterator(); it.hasNext(); ) {
+                JsonObject r = it.next().getAsJsonObject();
+                if (!r.get("rid").getAsString().equals(request.get("rid", ""))) continue;
+                feed(user, r.get("fid").getAsString());
+                if (r.get("uid").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40342, "只能删除自己的评论");
+                it.remove();
+                return HttpStandIn.ok(new JsonObject());
+            }
+        }
+        throw new Failure(40442, "该评论已被删除");
+    }
+
+    /** A like on a comment (opType 1) or taking it back (0). */
+    private JsonObject praiseReply(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        feed(user, request.get("fid", ""));
+        for (JsonElement e : store.list("feed_reply")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.get("rid").getAsString().equals(request.get("rid", ""))) continue;
+            JsonArray praisers = r.getAsJsonArray("praisers");
+            synchronized (praisers) {
+                for (java.util.Iterator<JsonElement> it = praisers.iterator(); it.hasNext(); ) {
+                    if (it.next().getAsInt() == user.get("user_id").getAsInt()) it.remove();
+                }
+                if ("1".equals(request.get("opType", "0"))) praisers.add(user.get("user_id"));
+            }
+            return HttpStandIn.ok(replyView(user, r));
+        }
+        throw new Failure(40442, "该评论已被删除");
+    }
+
+    /** The posts the user collected, newest first, a page. */
+    private JsonObject collection(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray all = new JsonArray();
+        JsonArray feeds = store.list("feed");
+        for (int i = feeds.size() - 1; i >= 0; i--) {
+            JsonObject f = feeds.get(i).getAsJsonObject();
+            if (HomeHandlers.sameQz(f, user) && contains(f.getAsJsonArray("collectors"), user.get("user_id").getAsString())) {
+                all.add(view(user, f));
+            }
+        }
+        return HttpStandIn.ok(HomeHandlers.page(all, request));
     }
 
     /** A like (status 1) or taking it back (0). */
