@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,12 @@ import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.bean.business.BussSourceItemData;
 import com.galnovex.cysatec.business.custom.BusinessBuildActivity;
+import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentAddEditActivity;
+import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentDetailActivity;
+import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentListActivity;
+import com.galnovex.cysatec.utils.Constants;
 import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.newcustomer.create.custom.CustomerCreateActivity;
 import com.galnovex.cysatec.view.Topbar;
@@ -27,13 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A business made for a customer on the business form (the list's "+"; its form comes from the server) opens its
- * detail, which shows its name and customer, and shows in the business list: seed user 13800000001 first makes the
+ * detail, which shows its name and customer, and shows in the business list; won on the detail's stage strip, it
+ * takes a payment, which its payment list then shows (stage 1 and type): seed user 13800000001 first makes the
  * customer on the customer form, then picks it in the business form's customer field.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +84,38 @@ public class BusinessCreateListTest {
         BusinessListActivity again = Robolectric.buildActivity(BusinessListActivity.class).setup().get();
         TextView row = waitForText(again.getWindow().getDecorView(), R.id.bussName);
         assertEquals("星河二期扩容", row.getText().toString());
+
+        // Won (the stage strip's 赢单, confirmed, saved on the won form), the business takes payments.
+        ViewGroup stages = (ViewGroup) findAll(detail.getWindow().getDecorView(), R.id.ll_list).get(0);
+        stages.getChildAt(4).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent wonIntent = nextStarted(BusinessBuildActivity.class);
+        BusinessBuildActivity won = Robolectric.buildActivity(BusinessBuildActivity.class, wonIntent).setup().get();
+        waitFor(won.getWindow().getDecorView(), R.id.customer_create_value);
+        // The form ignores a save within 1.5 s of the last one (ConstantsStr.isSignFastDoubleClick).
+        Thread.sleep(1500);
+        won.findViewById(R.id.title_right_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int t = 0; t < 100 && !won.isFinishing(); t++) idle();
+
+        BusinessDetailActivity wonDetail = Robolectric.buildActivity(BusinessDetailActivity.class, detailIntent).setup().get();
+        waitForText(wonDetail.getWindow().getDecorView(), R.id.buss_detail_chengjiao_tv);
+        findAll(wonDetail.getWindow().getDecorView(), R.id.buss_detail_laiyuan).get(0).performClick();
+        Intent paymentsIntent = nextStarted(BusinessPaymentListActivity.class);
+        BusinessPaymentListActivity payments = Robolectric.buildActivity(BusinessPaymentListActivity.class, paymentsIntent).setup().get();
+        payments.findViewById(R.id.title_right_iv).performClick();
+        Intent addIntent = nextStarted(BusinessPaymentAddEditActivity.class);
+        BusinessPaymentAddEditActivity add = Robolectric.buildActivity(BusinessPaymentAddEditActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.payment_amount)).setText("30000");
+        add.findViewById(R.id.payment_type_layout).performClick();
+        BussSourceItemData type = new BussSourceItemData();
+        type.name = Constants.getPaymentType(add).get(0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 99, new Intent().putExtra("bussSourceData", type));
+        add.findViewById(R.id.title_right_text).performClick();
+        nextStarted(BusinessPaymentDetailActivity.class);
+
+        BusinessPaymentListActivity paid = Robolectric.buildActivity(BusinessPaymentListActivity.class, paymentsIntent).setup().get();
+        assertEquals("1 " + type.name, waitForText(paid.getWindow().getDecorView(), R.id.payment_type).getText().toString());
     }
 
     /** Makes a customer on the customer form and returns its id, as the customer detail is opened with it. */
