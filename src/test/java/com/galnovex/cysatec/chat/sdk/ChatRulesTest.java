@@ -7,16 +7,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.base.BaseApplication;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.galnovex.cysatec.chat.activity.ChatActivity;
 import com.galnovex.cysatec.chat.activity.ChatSettingActivity;
 import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.sns.im.core.JUMPManager;
 import com.galnovex.sns.im.core.YYIMCallBack;
+import com.galnovex.sns.im.core.YYIMChat;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.entity.YYChatGroup;
 import com.galnovex.sns.im.core.manager.message.MessageHandler;
@@ -35,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,7 +54,8 @@ import standin.StandIns;
  * The rules the chat screens rest on, through the IM SDK calls they make against the stand-in servers, as
  * 张伟 (501) logged in on the login screen: a group made with 李娜 (502); inviting her again, renaming and
  * leaving it; the history of a group one is not in; pinning and muting a chat on its settings screen; the
- * offline pull of the messages kept for him.
+ * offline pull of the messages kept for him; a message while the app is in the background, notified through
+ * the application's notify listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
@@ -174,6 +184,42 @@ public class ChatRulesTest {
             if (text.equals(m.getChatContent().getMessage())) copies++;
         }
         assertEquals("the message is not kept once", 1, copies);
+    }
+
+    @Test
+    public void aMessageWhileInTheBackgroundIsNotifiedAndOpensItsChat() throws Exception {
+        // the SDK keeps the context it was first given; the app has no process in the foreground
+        android.content.Context sdk = YYIMChat.getInstance().getAppContext();
+        // The SDK's notifier takes the listener of the first application the SDK was started with in this JVM;
+        // a test that started it with a bare Application (no listener registered) leaves nothing to check.
+        assumeTrue("the IM SDK was started with another application in this JVM", sdk instanceof BaseApplication);
+        ActivityManager am = (ActivityManager) sdk.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running = am.getRunningAppProcesses();
+        shadowOf(am).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+        try {
+            notifiesAndOpensTheChat(sdk);
+        } finally {
+            if (running != null) shadowOf(am).setProcesses(running);
+        }
+    }
+
+    private static void notifiesAndOpensTheChat(android.content.Context sdk) throws Exception {
+        // with the new-message preview on (the user's setting), the notification opens the chat itself
+        YYIMChatManager.getInstance().getYmSettings().setNewmsgPreview(true);
+        NotificationManager notifications = (NotificationManager) sdk.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        String text = "合同已盖章" + System.nanoTime() % 1000;
+        try (ImPeer lina = new ImPeer("13800000002", "654321")) {
+            lina.send(new MessagePacket("502@im.localhost", "501@im.localhost", AbstractMessagePacket.ContentType.TEXT,
+                    YYMessageContent.parseContent(new YYMessageContent(text, 2)), true));
+            for (int t = 0; t < 50 && shadowOf(notifications).getAllNotifications().isEmpty(); t++) idle();
+        }
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("502", opens.getStringExtra("EXTRA_CHAT_GROUP_ID"));
+        assertEquals("chat", opens.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
     }
 
     private static long acked() throws Exception {
