@@ -65,6 +65,47 @@ class FeedHandlers {
         server.on("feed_delete_reply", this::deleteReply);
         server.on("feed_praise_reply", this::praiseReply);
         server.on("my_collection", this::collection);
+        server.on("un_read_list", this::receiptList);
+        server.on("set_read", request -> {
+            JsonObject user = store.user(request);
+            read(user, feed(user, request.get("fid", "")));
+            return HttpStandIn.ok(new JsonObject());
+        });
+        server.on("set_read_all", request -> {
+            JsonObject user = store.user(request);
+            for (JsonElement e : store.list("feed")) {
+                if (HomeHandlers.sameQz(e.getAsJsonObject(), user)) read(user, e.getAsJsonObject());
+            }
+            return HttpStandIn.ok(new JsonObject());
+        });
+    }
+
+    /** The posts the user is asked to confirm (a receipt person of): type 0 not yet read, 1 read; newest first. */
+    private JsonObject receiptList(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int read = Integer.parseInt(request.get("type", "0"));
+        JsonArray out = new JsonArray();
+        JsonArray feeds = store.list("feed");
+        for (int i = feeds.size() - 1; i >= 0; i--) {
+            JsonObject f = feeds.get(i).getAsJsonObject();
+            if (!HomeHandlers.sameQz(f, user)) continue;
+            for (JsonElement e : f.getAsJsonArray("receipts")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("uid").getAsInt() == user.get("user_id").getAsInt() && r.get("read").getAsInt() == read) out.add(view(user, f));
+            }
+        }
+        return HttpStandIn.ok(out);
+    }
+
+    /** Marks a post read by the user, if the user is one of its receipt people. */
+    private static void read(JsonObject user, JsonObject feed) {
+        for (JsonElement e : feed.getAsJsonArray("receipts")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("uid").getAsInt() == user.get("user_id").getAsInt() && r.get("read").getAsInt() == 0) {
+                r.addProperty("read", 1);
+                r.addProperty("time", now());
+            }
+        }
     }
 
     /** Only a comment's writer deletes it. */

@@ -40,6 +40,11 @@ public class DynamicListActivityTest {
         TestSession.start();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The sign button's double-click guard keeps the time of the last sign in a static field; the clock
+        // starts again with each test, so a sign made by an earlier test in this JVM must not count.
+        java.lang.reflect.Field lastClick = com.galnovex.cysatec.utils.ConstantsStr.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After

@@ -4,6 +4,7 @@ import static com.galnovex.cysatec.TestSession.idle;
 import static com.galnovex.cysatec.TestSession.loginToMain;
 import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,6 +41,11 @@ public class FieldSignTrackTest {
         TestSession.start();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The sign button's double-click guard keeps the time of the last sign in a static field; the clock
+        // starts again with each test, so a sign made by an earlier test in this JVM must not count.
+        java.lang.reflect.Field lastClick = com.galnovex.cysatec.utils.ConstantsStr.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After
@@ -53,7 +59,8 @@ public class FieldSignTrackTest {
         BDLocation here = new BDLocation();
         here.setLatitude(31.230416);
         here.setLongitude(121.473701);
-        here.setAddrStr("上海市黄浦区人民大道200号");
+        String address = "上海市黄浦区人民大道" + (System.nanoTime() % 1000) + "号";
+        here.setAddrStr(address);
         LocationClient.setMockLocation(here);
 
         WorkOutSideActivity field = Robolectric.buildActivity(WorkOutSideActivity.class).setup().get();
@@ -64,13 +71,14 @@ public class FieldSignTrackTest {
         WorkTrackActivity screen = Robolectric.buildActivity(WorkTrackActivity.class, track).setup().get();
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerView);
         for (int t = 0; t < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); t++) idle();
-        assertEquals(1, rows.getAdapter().getItemCount());
+        // Newest first: the sign just made heads the list (other tests of this JVM may have signed too).
+        assertTrue(rows.getAdapter().getItemCount() >= 1);
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         View row = rows.getChildAt(0);
-        assertEquals("上海市黄浦区人民大道200号", ((TextView) row.findViewById(R.id.tv_sign_address)).getText().toString());
+        assertEquals(address, ((TextView) row.findViewById(R.id.tv_sign_address)).getText().toString());
         assertEquals("外勤签到", ((TextView) row.findViewById(R.id.iv_sign_type)).getText().toString());
     }
 }

@@ -39,6 +39,11 @@ public class FieldWorkRulesTest {
         app = TestSession.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The sign button's double-click guard keeps the time of the last sign in a static field; the clock
+        // starts again with each test, so a sign made by an earlier test in this JVM must not count.
+        java.lang.reflect.Field lastClick = com.galnovex.cysatec.utils.ConstantsStr.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         loginToMain("13800000001", "123456");
     }
 
