@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -17,7 +16,6 @@ import android.content.Intent;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.base.BaseApplication;
 import com.galnovex.cysatec.chat.ImPeer;
 import com.galnovex.cysatec.chat.activity.ChatActivity;
 import com.galnovex.cysatec.chat.activity.ChatSettingActivity;
@@ -190,9 +188,6 @@ public class ChatRulesTest {
     public void aMessageWhileInTheBackgroundIsNotifiedAndOpensItsChat() throws Exception {
         // the SDK keeps the context it was first given; the app has no process in the foreground
         android.content.Context sdk = YYIMChat.getInstance().getAppContext();
-        // The SDK's notifier takes the listener of the first application the SDK was started with in this JVM;
-        // a test that started it with a bare Application (no listener registered) leaves nothing to check.
-        assumeTrue("the IM SDK was started with another application in this JVM", sdk instanceof BaseApplication);
         ActivityManager am = (ActivityManager) sdk.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> running = am.getRunningAppProcesses();
         shadowOf(am).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
