@@ -73,6 +73,8 @@ public class BusinessCreateListTest {
         shadowOf(build).receiveResult(shadowOf(build).getNextStartedActivityForResult().intent, 98,
                 new Intent().putExtra("key_customer_name", "星河商机客户").putExtra("key_customer_id", customerId));
         idle();
+        // The form ignores a save within 1.5 s of the last accepted click of the app (ConstantsStr.isSignFastDoubleClick).
+        Thread.sleep(1500);
         build.findViewById(R.id.title_right_text).performClick();
         Intent detailIntent = nextStarted(BusinessDetailActivity.class);
 
