@@ -98,6 +98,240 @@ class BusinessHandlers {
         server.on("business_payment_list", this::payments);
         server.on("business_payment_info", this::payment);
         server.on("business_payment_delete", this::deletePayment);
+        server.on("buss_getrelusers", this::relUsersOf);
+        server.on("buss_modifyowner", this::modifyOwner);
+        server.on("buss_modifyrelusers", this::modifyRelUsers);
+        server.on("buss_deletereluser", this::deleteRelUser);
+        server.on("buss_getcontacts", this::contactsOf);
+        server.on("business_relative_contact", this::relateContacts);
+        server.on("business_add_contact", this::addContact);
+        server.on("buss_deletecontact", this::deleteContact);
+        server.on("business_list_num", this::count);
+        server.on("customer_business_list", this::ofCustomer);
+        server.on("contact_business_list", this::ofContact);
+    }
+
+    /** The owner and participants of a business (BussinessCanYuObject). */
+    private JsonObject relUsersOf(Request request) throws Failure {
+        JsonObject b = business(store.user(request), request.get("ID", "0"));
+        JsonObject data = new JsonObject();
+        data.add("OwnerID", person(b.get("OwnerID").getAsInt()));
+        JsonArray rel = new JsonArray();
+        for (int id : relUsers(b)) rel.add(person(id));
+        data.add("RelUsers", rel);
+        return HttpStandIn.ok(data);
+    }
+
+    /** Hands a business to another colleague (user); the new owner is no longer a participant. */
+    private JsonObject modifyOwner(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        synchronized (store.list("business")) {
+            JsonObject b = business(user, request.get("ID", "0"));
+            if (!related(b, user)) throw new Failure(40301, "您没有权限变更负责人");
+            int owner = colleague(request.get("user", "0"));
+            b.addProperty("OwnerID", owner);
+            b.addProperty("user_id", owner);
+            JsonArray rel = new JsonArray();
+            for (int id : relUsers(b)) if (id != owner) rel.add(id);
+            b.add("RelUsers", rel);
+            b.addProperty("ModifiedTime", modified());
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** Sets the participants of a business to the colleagues in users (the owner left out). */
+    private JsonObject modifyRelUsers(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        synchronized (store.list("business")) {
+            JsonObject b = business(user, request.get("ID", "0"));
+            if (!related(b, user)) throw new Failure(40301, "您没有权限修改参与人");
+            JsonArray rel = new JsonArray();
+            String users = request.get("users", "[]");
+            for (JsonElement e : JsonParser.parseString("null".equals(users) ? "[]" : users).getAsJsonArray()) {
+                int id = colleague(e.getAsString());
+                if (id != b.get("OwnerID").getAsInt() && !rel.contains(new com.google.gson.JsonPrimitive(id))) rel.add(id);
+            }
+            b.add("RelUsers", rel);
+            b.addProperty("ModifiedTime", modified());
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    private JsonObject deleteRelUser(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        synchronized (store.list("business")) {
+            JsonObject b = business(user, request.get("ID", "0"));
+            if (!related(b, user)) throw new Failure(40301, "您没有权限删除参与人");
+            List<Integer> rel = relUsers(b);
+            if (!rel.remove(Integer.valueOf((int) number(request.get("user", "0"))))) throw new Failure(40402, "该同事不是参与人");
+            JsonArray left = new JsonArray();
+            for (int id : rel) left.add(id);
+            b.add("RelUsers", left);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The contacts linked to a business (ContantObjectResponse.Data). */
+    private JsonObject contactsOf(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject b = business(user, request.get("ID", "0"));
+        ContactHandlers contacts = new ContactHandlers(store);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.list("contact")) {
+            JsonObject c = e.getAsJsonObject();
+            if (HomeHandlers.sameQz(c, user) && contactIds(b).contains(c.get("ID").getAsInt())) list.add(contacts.view(c));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** Links stored contacts (contactIDs) of the business's customer to the business. */
+    private JsonObject relateContacts(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        synchronized (store.list("business")) {
+            JsonObject b = business(user, request.get("ID", "0"));
+            if (!related(b, user)) throw new Failure(40301, "您没有权限关联联系人");
+            List<Integer> ids = contactIds(b);
+            for (JsonElement e : JsonParser.parseString(request.get("contactIDs", "[]")).getAsJsonArray()) {
+                JsonObject c = contact(user, e.getAsString());
+                if (!c.get("AccountID").getAsString().equals(b.get("AccountID").getAsString())) {
+                    throw new Failure(40010, "联系人" + text(c, "Name") + "不属于该商机的客户");
+                }
+                if (!ids.contains(c.get("ID").getAsInt())) ids.add(c.get("ID").getAsInt());
+            }
+            setContactIds(b, ids);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** Creates a contact of the business's customer from the contact form (data) and links it to the business. */
+    private JsonObject addContact(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject b = business(user, request.get("ID", "0"));
+        if (!related(b, user)) throw new Failure(40301, "您没有权限添加联系人");
+        JsonObject data = JsonParser.parseString(request.get("data", "{}")).getAsJsonObject();
+        if (!text(data, "AccountID").replace(".0", "").equals(b.get("AccountID").getAsString())) {
+            throw new Failure(40010, "联系人须属于该商机的客户");
+        }
+        JsonObject reply = new ContactHandlers(store).save(request);
+        synchronized (store.list("business")) {
+            List<Integer> ids = contactIds(b);
+            int id = reply.getAsJsonObject("data").get("ID").getAsInt();
+            if (!ids.contains(id)) ids.add(id);
+            setContactIds(b, ids);
+        }
+        return reply;
+    }
+
+    private JsonObject deleteContact(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        synchronized (store.list("business")) {
+            JsonObject b = business(user, request.get("ID", "0"));
+            if (!related(b, user)) throw new Failure(40301, "您没有权限删除联系人");
+            List<Integer> ids = contactIds(b);
+            if (!ids.remove(Integer.valueOf((int) number(request.get("contactID", "0"))))) throw new Failure(40402, "该联系人未关联此商机");
+            setContactIds(b, ids);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The counts of the list's scopes (BusinessListNum). */
+    private JsonObject count(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject data = new JsonObject();
+        data.addProperty("all", inScope(user, "7").size());
+        data.addProperty("own", inScope(user, "1").size());
+        data.addProperty("rel", inScope(user, "4").size());
+        data.addProperty("sub", inScope(user, "2").size());
+        data.addProperty("dept", 0);
+        data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** One page of a customer's businesses, newest first (CustomerBusinessResponse.Data). */
+    private JsonObject ofCustomer(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject customer = customer(user, request.get("ID", "0"));
+        JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();
+        JsonArray all = new JsonArray();
+        for (JsonObject b : newestFirst(user)) {
+            if (b.get("AccountID").equals(customer.get("ID")) && matches(b, conds)) all.add(row(b));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", all.size());
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
+    }
+
+    /** One page of the businesses a contact is linked to, newest first (BusinessObject). */
+    private JsonObject ofContact(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int contact = contact(user, request.get("ID", "0")).get("ID").getAsInt();
+        JsonArray all = new JsonArray();
+        double total = 0;
+        for (JsonObject b : newestFirst(user)) {
+            if (!contactIds(b).contains(contact)) continue;
+            all.add(row(b));
+            total += number(text(b, "AmountPlan"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", all.size());
+        data.addProperty("totalCount", String.valueOf(all.size()));
+        data.addProperty("totalAmount", money(total));
+        data.addProperty("timestamp", String.valueOf(HomeHandlers.now()));
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
+    }
+
+    /** The enterprise's businesses in a list scope (7 all, 1 mine, 2 my subordinates', 4 where I take part). */
+    private List<JsonObject> inScope(JsonObject user, String scope) {
+        int me = user.get("user_id").getAsInt();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("business")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!HomeHandlers.sameQz(b, user)) continue;
+            int owner = b.get("OwnerID").getAsInt();
+            if ("1".equals(scope) && owner != me) continue;
+            if ("2".equals(scope) && (owner == me || !subordinate(user, owner))) continue;
+            if ("4".equals(scope) && !relUsers(b).contains(me)) continue;
+            found.add(b);
+        }
+        return found;
+    }
+
+    private List<JsonObject> newestFirst(JsonObject user) {
+        List<JsonObject> found = inScope(user, "7");
+        found.sort((a, b) -> Integer.compare(b.get("ID").getAsInt(), a.get("ID").getAsInt()));
+        return found;
+    }
+
+    private JsonObject contact(JsonObject user, String id) throws Failure {
+        for (JsonElement e : store.list("contact")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("ID").getAsString().equals(id.replace(".0", "")) && HomeHandlers.sameQz(c, user)) return c;
+        }
+        throw new Failure(40401, "联系人不存在");
+    }
+
+    private static List<Integer> contactIds(JsonObject b) {
+        List<Integer> ids = new ArrayList<>();
+        if (b.has("Contacts")) for (JsonElement e : b.getAsJsonArray("Contacts")) ids.add(e.getAsInt());
+        return ids;
+    }
+
+    private static void setContactIds(JsonObject b, List<Integer> ids) {
+        JsonArray a = new JsonArray();
+        for (int id : ids) a.add(id);
+        b.add("Contacts", a);
+        b.addProperty("ModifiedTime", modified());
+    }
+
+    /** A colleague of the seed's users, or Failure. */
+    private int colleague(String id) throws Failure {
+        int userId = (int) number(id);
+        if (person(userId).get("Name") == null) throw new Failure(40403, "同事不存在");
+        return userId;
     }
 
     /** The form: its field definition, and the business's values when ID names one (edit, detail). */

@@ -62,7 +62,7 @@ class ContactHandlers {
     }
 
     /** Creates a contact (no ID in data) or updates one; replies the contact as the detail reads it. */
-    private JsonObject save(Request request) throws Failure {
+    JsonObject save(Request request) throws Failure {
         JsonObject user = store.user(request);
         JsonObject data = JsonParser.parseString(request.get("data", "{}")).getAsJsonObject();
         String name = text(data, "Name");
@@ -234,7 +234,7 @@ class ContactHandlers {
     }
 
     /** A contact as the app reads it: its name's pinyin (NameBy, the lists' index), its customer as an Account, its people. */
-    private JsonObject view(JsonObject c) {
+    JsonObject view(JsonObject c) {
         JsonObject v = c.deepCopy();
         v.remove("qz_id");
         v.addProperty("NameBy", PinyinHelper.convertToPinyinString(c.get("Name").getAsString(), "", PinyinFormat.WITHOUT_TONE));
