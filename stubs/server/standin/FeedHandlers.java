@@ -5,7 +5,9 @@
  * (feed_list_page: objType 1 customer, 2 contact, 3 clue, 4 business, 14 task, 15 schedule, objID, page,
  * rowsPerPage), a post (feed_detail_page: fid), its receipts, likes, shares and comments (feed_receipt_list,
  * feed_like, feed_like_list, speak_share, feed_share_list, speak_reply, feed_reply_list, feed_delete_reply,
- * feed_praise_reply), deleting a post (feed_delete_url) and the collection (feed_collection, my_collection).
+ * feed_praise_reply), deleting a post (feed_delete_url: fid, the poster's own), the collection (feed_collection:
+ * fid, status 1 in / 0 out, my_collection) and the posts of a report's period (daily_speak: briefingHash = the
+ * report's ID).
  * Posts are records of kind "feed" (per enterprise), comments of kind "feed_reply".
  */
 package standin;
@@ -65,6 +67,9 @@ class FeedHandlers {
         server.on("feed_delete_reply", this::deleteReply);
         server.on("feed_praise_reply", this::praiseReply);
         server.on("my_collection", this::collection);
+        server.on("feed_collection", this::collect);
+        server.on("feed_delete_url", this::delete);
+        server.on("daily_speak", this::dailySpeak);
         server.on("un_read_list", this::receiptList);
         server.on("set_read", request -> {
             JsonObject user = store.user(request);
@@ -154,6 +159,68 @@ class FeedHandlers {
             if (HomeHandlers.sameQz(f, user) && contains(f.getAsJsonArray("collectors"), user.get("user_id").getAsString())) {
                 all.add(view(user, f));
             }
+        }
+        return HttpStandIn.ok(HomeHandlers.page(all, request));
+    }
+
+    /** Collecting a post (status 1) or taking it out of the collection (0); without status it turns over. */
+    private JsonObject collect(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject feed = feed(user, request.get("fid", ""));
+        JsonArray collectors = feed.getAsJsonArray("collectors");
+        synchronized (collectors) {
+            String me = user.get("user_id").getAsString();
+            boolean on = "1".equals(request.get("status", contains(collectors, me) ? "0" : "1"));
+            for (java.util.Iterator<JsonElement> it = collectors.iterator(); it.hasNext(); ) {
+                if (it.next().getAsString().equals(me)) it.remove();
+            }
+            if (on) collectors.add(user.get("user_id"));
+        }
+        return HttpStandIn.ok(view(user, feed));
+    }
+
+    /** Only the poster deletes a post; its comments go with it. */
+    private JsonObject delete(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject feed = feed(user, request.get("fid", ""));
+        if (feed.get("uid").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40343, "只能删除自己的发言");
+        JsonArray feeds = store.list("feed");
+        synchronized (feeds) {
+            feeds.remove(feed);
+        }
+        JsonArray replies = store.list("feed_reply");
+        synchronized (replies) {
+            for (java.util.Iterator<JsonElement> it = replies.iterator(); it.hasNext(); ) {
+                if (it.next().getAsJsonObject().get("fid").getAsString().equals(feed.get("fid").getAsString())) it.remove();
+            }
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /**
+     * The posts of a report's writer in the report's period (briefingHash: the report's ID; its SumType day,
+     * week (Date the first day), month or year and Date), newest first, a page.
+     */
+    private JsonObject dailySpeak(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject report = null;
+        for (JsonElement e : store.list("report")) {
+            JsonObject r = e.getAsJsonObject();
+            if (HomeHandlers.sameQz(r, user) && r.get("ID").getAsString().equals(request.get("briefingHash", ""))) report = r;
+        }
+        if (report == null) throw new Failure(40453, "该简报已被删除");
+        String period = report.get("Date").getAsString();
+        JsonArray all = new JsonArray();
+        JsonArray feeds = store.list("feed");
+        for (int i = feeds.size() - 1; i >= 0; i--) {
+            JsonObject f = feeds.get(i).getAsJsonObject();
+            if (!HomeHandlers.sameQz(f, user) || f.get("uid").getAsInt() != report.get("user_id").getAsInt()) continue;
+            String day = time(f.get("created").getAsLong()).substring(0, 10);
+            boolean in = "week".equals(report.get("SumType").getAsString())
+                    ? period.matches("\\d{4}-\\d{2}-\\d{2}.*") && day.compareTo(period.substring(0, 10)) >= 0
+                      && day.compareTo(java.time.LocalDate.parse(period.substring(0, 10)).plusDays(7).toString()) < 0
+                    : day.startsWith(period);
+            if (in) all.add(view(user, f));
         }
         return HttpStandIn.ok(HomeHandlers.page(all, request));
     }

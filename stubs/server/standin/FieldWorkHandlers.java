@@ -3,7 +3,10 @@
  * (edit_sign_config), a field sign-in (edit_sign, param {"data": SignParamEnty}, photos as file parts), the
  * attendance point and the server clock (check_in_point, get_sys_time), a punch on the clock (check_in, param
  * {"data": CheckInParamEnty}) and the track list of signs (get_track_check_content: uid, type 1 field signs,
- * 2 punches, 3 all, page, rowsPerPage, optional startTime/endTime "yyyy.MM.dd"). Signs are records of kind
+ * 2 punches, 3 all, page, rowsPerPage, optional startTime/endTime "yyyy.MM.dd"), a sign-in from the track list
+ * or at a customer (customer_sign: ID, Lat, Lng, AddrName, Address), a customer's addresses (get_address_list),
+ * the attendance report page (sign_list_report) and where a report reminder leads (Jump_Location_By_Remind:
+ * records of kind "report_remind", which nothing in the app saves). Signs are records of kind
  * "sign"; settings and attendance points are records of kinds "sign_config" and "check_point" of the enterprise
  * (nothing in the app saves those two: without one the defaults hold and the clock screen says there is no
  * attendance point).
@@ -15,6 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,6 +58,139 @@ class FieldWorkHandlers {
         });
         server.on("check_in", this::checkIn);
         server.on("get_track_check_content", this::trackList);
+        server.on("customer_sign", this::customerSign);
+        server.on("get_address_list", this::addressList);
+        server.on("sign_list_report", this::signReport);
+        server.on("Jump_Location_By_Remind", this::remind);
+    }
+
+    /** A sign-in where the user stands (ID: at that customer), from the track list or a customer's place. */
+    private JsonObject customerSign(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"Lat", "Lng", "AddrName", "Address"}) {
+            String v = request.get(k, "");
+            data.addProperty(k, "null".equals(v) ? "" : v);
+        }
+        if (text(data, "Lat").isEmpty() || text(data, "Lng").isEmpty()) throw new Failure(40031, "定位失败，请重新签到");
+        String customer = request.get("ID", "");
+        if (!customer.isEmpty()) customer(user, customer);
+        JsonObject sign = newSign(user, data, FIELD);
+        sign.addProperty("SignType", customer.isEmpty() ? "2" : "1");
+        sign.addProperty("Label", customer.isEmpty() ? "外勤签到" : "客户拜访");
+        sign.addProperty("AccountID", customer);
+        sign.addProperty("Content", "");
+        sign.add("File", new JsonArray());
+        add(sign);
+        HomeHandlers.addDynamic(store, user, 0, SIGN_ICO, sign.get("ID").getAsString(), text(data, "AddrName"),
+                "外勤签到：" + text(data, "Address"));
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The addresses of a customer (its AddressList) a sign-in may be made at, as AddressOrPhoneObject reads them. */
+    private JsonObject addressList(Request request) throws Failure {
+        JsonObject c = customer(store.user(request), request.get("ID", ""));
+        JsonArray list = new JsonArray();
+        if (c.has("AddressList") && c.get("AddressList").isJsonArray()) {
+            for (JsonElement e : c.getAsJsonArray("AddressList")) {
+                JsonObject a = e.getAsJsonObject(), v = new JsonObject();
+                for (String k : new String[]{"AddressType", "Tel", "Address", "Lat", "Lng", "IsDefaultAddress", "IsDefaultTel"}) {
+                    if (a.has(k)) v.add(k, a.get(k));
+                }
+                list.add(v);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /**
+     * The attendance report of a month (date "yyyy-MM", else this month) as a page (a data: URL the screen's web
+     * view loads): the signs of a kind (type 1 field, 2 punches, 3 all) of the user, of the colleague (sub
+     * {Type 1, ID}) or of a department (sub of another Type: its ID), as a list (ttype 0) or a chart by person
+     * (ttype 1, a page titled "charttitle", which the screen tells the chart by). isMaster: an administrator.
+     */
+    private JsonObject signReport(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        int type = Integer.parseInt(request.get("type", String.valueOf(ALL)));
+        boolean chart = "1".equals(request.get("ttype", "0"));
+        String month = request.get("date", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
+        JsonElement sub = JsonParser.parseString(request.get("sub", "null"));
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!HomeHandlers.sameQz(u, user)) continue;
+            if (!sub.isJsonObject()) {
+                if (u.get("user_id").equals(user.get("user_id"))) people.add(u);
+            } else {
+                JsonObject s = sub.getAsJsonObject();
+                String field = s.get("Type").getAsInt() == 1 ? "user_id" : "dept_id";
+                if (u.has(field) && u.get(field).getAsString().equals(s.get("ID").getAsString())) people.add(u);
+            }
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                .append(chart ? "charttitle" : "签到统计").append("</title></head><body><h3>").append(month).append(" 签到统计</h3>");
+        html.append(chart ? "<table><tr><th>姓名</th><th>次数</th></tr>" : "<table><tr><th>日期</th><th>时间</th><th>姓名</th><th>类型</th><th>地点</th></tr>");
+        for (JsonObject u : people) {
+            int n = 0;
+            for (JsonElement e : store.list("sign")) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject time = s.getAsJsonObject("Time");
+                if (!HomeHandlers.sameQz(s, user) || !s.get("UserID").equals(u.get("user_id"))) continue;
+                if (type != ALL && s.get("Type").getAsInt() != type || !time.get("Date").getAsString().startsWith(month)) continue;
+                n++;
+                if (!chart) {
+                    html.append("<tr><td>").append(time.get("Date").getAsString()).append("</td><td>").append(time.get("Time").getAsString())
+                            .append("</td><td>").append(u.get("uname").getAsString()).append("</td><td>").append(text(s, "Label"))
+                            .append("</td><td>").append(text(s, "Address")).append("</td></tr>");
+                }
+            }
+            if (chart) {
+                html.append("<tr><td>").append(u.get("uname").getAsString()).append("</td><td><div style=\"background:#3cb371;width:")
+                        .append(n * 20).append("px\">&nbsp;</div>").append(n).append("</td></tr>");
+            }
+        }
+        html.append("</table></body></html>");
+        JsonObject data = new JsonObject();
+        data.addProperty("isMaster", user.has("isadmin") && user.get("isadmin").getAsInt() == 1 ? 1 : 0);
+        data.addProperty("URL", "data:text/html;charset=utf-8," + URLEncoder.encode(html.toString(), StandardCharsets.UTF_8).replace("+", "%20"));
+        return HttpStandIn.ok(data);
+    }
+
+    /**
+     * Where a reminder to write a report leads (remindID: a record of kind "report_remind" of the user, with the
+     * report's SumType and Date): to the user's report of that period if there is one, else to writing it.
+     */
+    private JsonObject remind(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject remind = null;
+        for (JsonElement e : store.list("report_remind")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("ID").getAsString().equals(request.get("remindID", "")) && r.get("user_id").equals(user.get("user_id"))) remind = r;
+        }
+        if (remind == null) throw new Failure(40452, "提醒不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("compoentName", "create");
+        data.add("sumType", remind.get("SumType"));
+        data.add("date", remind.get("Date"));
+        for (JsonElement e : store.list("report")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("user_id").equals(user.get("user_id")) && r.get("SumType").equals(remind.get("SumType"))
+                    && r.get("Date").equals(remind.get("Date"))) {
+                data.addProperty("compoentName", "detail");
+                data.addProperty("briefingID", r.get("ID").getAsInt());
+            }
+        }
+        return HttpStandIn.ok(data);
+    }
+
+    private JsonObject customer(JsonObject user, String id) throws Failure {
+        for (JsonElement e : store.list("customer")) {
+            JsonObject c = e.getAsJsonObject();
+            if (HomeHandlers.sameQz(c, user) && c.get("ID").getAsString().equals(id)) return c;
+        }
+        throw new Failure(40033, "客户不存在");
     }
 
     /** The enterprise's last saved settings, else none of the options on (no photo, one address, no scope). */
