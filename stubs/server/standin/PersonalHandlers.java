@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the personal centre and the invitation of colleagues.
- * A user's received payments (the business calls' "business_payment" records). The honours of a user
+ * A user's received payments (the business calls' "business_payment" records), also those behind a daily
+ * report's figure (a "delay_key" record: whose and which days). The honours of a user
  * ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
  * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
@@ -41,6 +42,7 @@ class PersonalHandlers {
     void register(HttpStandIn server) {
         server.on("get_scrmuser_honorlist_key_code", this::honours);
         server.on("get_payment_list_key_code", this::payments);
+        server.on("get_daily_payment_list_key_code", this::dailyPayments);
         server.on("get_tregiste_url", request -> registerUrl(store.user(request)));
         server.on("get_invite_tregiste_url", request -> registerUrl(store.user(request)));
         server.on("get_join_code", this::joined);
@@ -93,24 +95,64 @@ class PersonalHandlers {
             opportunities.add(p.get("OpportunityID").getAsString());
         }
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * rows; i < mine.size() && i < page * rows; i++) {
-            JsonObject p = mine.get(i);
-            JsonObject v = new JsonObject();
-            for (String k : new String[]{"ID", "Type", "Stage", "Source", "PaymentTime", "InvoiceType"}) v.add(k, p.get(k));
-            v.addProperty("AmountDisplay", p.get("Amount").getAsString());
-            JsonObject opportunity = new JsonObject();
-            opportunity.add("ID", p.get("OpportunityID"));
-            for (JsonElement b : store.list("business")) {
-                if (!b.getAsJsonObject().get("ID").equals(p.get("OpportunityID"))) continue;
-                opportunity.add("Name", b.getAsJsonObject().get("Name"));
-                JsonElement paid = b.getAsJsonObject().get("PaymentAmount");
-                double amount = paid == null ? 0 : paid.getAsDouble();
-                opportunity.addProperty("PaymentAmountDisplay", amount == Math.rint(amount)
-                        ? String.valueOf((long) amount) : String.format(java.util.Locale.US, "%.2f", amount));
-            }
-            v.add("OpportunityID", opportunity);
-            list.add(v);
+        for (int i = (page - 1) * rows; i < mine.size() && i < page * rows; i++) list.add(payment(mine.get(i)));
+        JsonObject data = new JsonObject();
+        data.addProperty("opportunityCount", opportunities.size());
+        data.addProperty("paymentCount", mine.size());
+        data.addProperty("timestamp", HomeHandlers.now());
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** A received payment as PaymentObj reads it, with its business as OpportunityID. */
+    private JsonObject payment(JsonObject p) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"ID", "Type", "Stage", "Source", "PaymentTime", "InvoiceType"}) v.add(k, p.get(k));
+        v.addProperty("AmountDisplay", p.get("Amount").getAsString());
+        JsonObject opportunity = new JsonObject();
+        opportunity.add("ID", p.get("OpportunityID"));
+        for (JsonElement b : store.list("business")) {
+            if (!b.getAsJsonObject().get("ID").equals(p.get("OpportunityID"))) continue;
+            opportunity.add("Name", b.getAsJsonObject().get("Name"));
+            JsonElement paid = b.getAsJsonObject().get("PaymentAmount");
+            double amount = paid == null ? 0 : paid.getAsDouble();
+            opportunity.addProperty("PaymentAmountDisplay", amount == Math.rint(amount)
+                    ? String.valueOf((long) amount) : String.format(java.util.Locale.US, "%.2f", amount));
         }
+        v.add("OpportunityID", opportunity);
+        return v;
+    }
+
+    /**
+     * The received payments behind a daily report's figure (HashDelayKey): the "delay_key" record of that key
+     * {HashDelayKey, user_id, qz_id, start, end} names whose payments (OwnerID) and which days (PaymentTime,
+     * yyyy-MM-dd, start..end) it counts; whoever hands the key on with the report's figures keeps that record.
+     * Newest first, a page of rowsPerPage; the counts are of all the key's payments.
+     */
+    private JsonObject dailyPayments(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String key = request.get("HashDelayKey", "");
+        JsonObject period = null;
+        for (JsonElement e : store.list("delay_key")) {
+            JsonObject k = e.getAsJsonObject();
+            if (k.get("HashDelayKey").getAsString().equals(key) && k.get("qz_id").equals(user.get("qz_id"))) period = k;
+        }
+        if (key.isEmpty() || period == null) throw new Failure(40013, "数据已失效，请刷新后重试");
+        int page = Math.max(1, Integer.parseInt(request.get("page", "1")));
+        int rows = Integer.parseInt(request.get("rowsPerPage", "20"));
+        String start = period.get("start").getAsString(), end = period.get("end").getAsString();
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        java.util.Set<String> opportunities = new java.util.HashSet<>();
+        for (JsonElement e : store.list("business_payment")) {
+            JsonObject p = e.getAsJsonObject();
+            String day = p.get("PaymentTime").getAsString();
+            if (!p.get("OwnerID").getAsString().equals(period.get("user_id").getAsString())
+                    || !p.get("qz_id").equals(user.get("qz_id")) || day.compareTo(start) < 0 || day.compareTo(end) > 0) continue;
+            mine.add(0, p);
+            opportunities.add(p.get("OpportunityID").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * rows; i < mine.size() && i < page * rows; i++) list.add(payment(mine.get(i)));
         JsonObject data = new JsonObject();
         data.addProperty("opportunityCount", opportunities.size());
         data.addProperty("paymentCount", mine.size());

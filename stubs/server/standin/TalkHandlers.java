@@ -5,7 +5,9 @@
  * code of getVerifyCode; no card is made here (the card issuer puts them in the store), and a card the store
  * does not hold, or one already used, is refused. A call needs credit left; closing it charges the minutes
  * it lasted, per member, from the cards that run out first. Records: "talk_captcha", "talk_usage" and
- * "talk_record".
+ * "talk_record". A record's log is the user's calls with the same people (the same phones); clearing it deletes
+ * those calls. The discussion group bound to a record (Im/getBindDgroup, from_type 186) is a "discussion" record
+ * (as LibraryHandlers keeps them) of the record's colleagues, made on first use.
  */
 package standin;
 
@@ -60,6 +62,9 @@ class TalkHandlers {
         server.on("closeTalk", this::close);
         server.on("getTalkLog", this::log);
         server.on("getTalkRecord", this::records);
+        server.on("getTalkRecordInfo", this::recordInfo);
+        server.on("deleteTalkRecord", this::deleteRecord);
+        server.on("getBindDgroup", this::boundGroup);
     }
 
     /** The user's activated cards, the ones still good first. */
@@ -345,5 +350,122 @@ class TalkHandlers {
             list.add(out);
         }
         return HttpStandIn.ok(list);
+    }
+
+    private JsonObject record(JsonObject user, String id) throws Failure {
+        for (JsonElement e : store.list("talk_record")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsString().equals(id) && r.get("user_id").equals(user.get("user_id"))) return r;
+        }
+        throw new Failure(27004, "通话记录不存在");
+    }
+
+    private static java.util.Set<String> phones(JsonObject record) {
+        java.util.Set<String> phones = new java.util.TreeSet<>();
+        for (JsonElement m : record.getAsJsonArray("members")) phones.add(m.getAsJsonObject().get("tel").getAsString());
+        return phones;
+    }
+
+    /** The user's calls with the same people as the record, newest first. */
+    private List<JsonObject> recordLog(JsonObject user, JsonObject record) {
+        List<JsonObject> log = new ArrayList<>();
+        for (JsonElement e : store.list("talk_record")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("user_id").equals(user.get("user_id")) && phones(r).equals(phones(record))) log.add(0, r);
+        }
+        return log;
+    }
+
+    /** The record of talk_id (whose tel_value is tel_val): {id, linker: its members, log: the calls with them}. */
+    private JsonObject recordInfo(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject record = record(user, request.get("talk_id", ""));
+        if (!record.get("tel_value").getAsString().equals(request.get("tel_val", ""))) throw new Failure(27004, "通话记录不存在");
+        JsonArray log = new JsonArray();
+        for (JsonObject r : recordLog(user, record)) {
+            JsonObject out = r.deepCopy();
+            out.remove("user_id");
+            out.remove("closed");
+            out.remove("members");
+            log.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", record.get("id").getAsString());
+        data.add("linker", record.get("members"));
+        data.add("log", log);
+        return HttpStandIn.ok(data);
+    }
+
+    /** Clears the record's log: the user's calls with the same people. */
+    private JsonObject deleteRecord(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray records = store.list("talk_record");
+        synchronized (records) {
+            List<JsonObject> log = recordLog(user, record(user, request.get("id", "")));
+            for (Iterator<JsonElement> it = records.iterator(); it.hasNext(); ) {
+                if (log.contains(it.next().getAsJsonObject())) it.remove();
+            }
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /**
+     * The discussion group of a talk record (from_type 186, from_id the record): the caller and the record's
+     * colleagues, made on first use, as DiscussionGData reads it.
+     */
+    private JsonObject boundGroup(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        if (!"186".equals(request.get("from_type", ""))) throw new Failure(40013, "参数错误");
+        JsonObject record = record(user, request.get("from_id", ""));
+        JsonArray groups = store.list("discussion");
+        JsonObject group = null;
+        synchronized (groups) {
+            for (JsonElement e : groups) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.has("from_type") && g.get("from_type").getAsInt() == 186 && g.get("from_id").equals(record.get("id"))) group = g;
+            }
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("id", HomeHandlers.nextId(groups, "id"));
+                group.add("qz_id", user.get("qz_id"));
+                group.add("creator_id", user.get("user_id"));
+                group.addProperty("from_type", 186);
+                group.add("from_id", record.get("id"));
+                // No face-to-face digits: LibraryHandlers' face-to-face look-up passes it by.
+                group.addProperty("num", "");
+                group.addProperty("lat", 0);
+                group.addProperty("lng", 0);
+                group.addProperty("created", HomeHandlers.now());
+                group.addProperty("vc", UUID.randomUUID().toString().replace("-", ""));
+                JsonArray members = new JsonArray();
+                for (JsonElement m : record.getAsJsonArray("members")) {
+                    int id = m.getAsJsonObject().get("member_id").getAsInt();
+                    if (id != 0 && !members.contains(m.getAsJsonObject().get("member_id"))) members.add(id);
+                }
+                group.add("present", members.deepCopy());
+                group.add("members", members);
+                groups.add(group);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("id", group.get("id"));
+        data.add("qz_id", group.get("qz_id"));
+        data.add("creator_id", group.get("creator_id"));
+        data.addProperty("memberCount", group.getAsJsonArray("members").size());
+        StringBuilder name = new StringBuilder();
+        JsonArray memberList = new JsonArray();
+        for (JsonElement m : record.getAsJsonArray("members")) {
+            JsonObject member = m.getAsJsonObject();
+            if (member.get("member_id").getAsInt() == 0) continue;
+            name.append(name.length() > 0 ? "、" : "").append(member.get("name").getAsString());
+            JsonObject u = new JsonObject();
+            u.add("id", member.get("member_id"));
+            u.add("name", member.get("name"));
+            u.add("avatar", member.get("avatar"));
+            memberList.add(u);
+        }
+        data.addProperty("name", name.toString());
+        data.add("memberList", memberList);
+        return HttpStandIn.ok(data);
     }
 }
