@@ -6,7 +6,13 @@
  * WebView loads: the figures of the period and scope counted from what the store holds (customers, business
  * opportunities, tasks and visit plans). get_sales_target and get_sales_forecast (crmreport, the same fields) answer
  * the URL of the same page: the paid business of the period against the user's target, and the business not yet
- * paid, by stage.
+ * paid, by stage. get_business_report (BusinessReportActivity; sub as above) answers {isMaster, URL}: the same page
+ * with the open business of the scope by stage. get_sale_ability and get_sale_users (SaleAbilityActivity; timeType 1
+ * this month, 2 this quarter, 3 this year; deptID, 0 for the top department) answer the department's received
+ * payments (business_payment records by their PaymentTime and OwnerID) against its people's sales targets, with its
+ * child departments and its own people ranked by what they received. get_report_payment_list (ReportPaymentListActivity,
+ * opened from a report page) answers the received payments of the enterprise between paymentTimeStart and
+ * paymentTimeEnd, of "user" (or, onlyOwner 1, the caller's own), newest first, a page of rowsPerPage.
  */
 package standin;
 
@@ -54,12 +60,227 @@ class CrmReportHandlers {
             });
         }
         server.on("crm_report_page", this::page);
+        server.on("get_business_report", request -> {
+            JsonObject user = store.user(request);
+            JsonObject data = new JsonObject();
+            data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+            data.addProperty("URL", "http://localhost:" + HttpStandIn.PORT + "/crm/crm_report_page?report=business_funnel"
+                    + "&access_token=" + enc(request.get("access_token", "")) + "&sub=" + enc(request.get("sub", "null")));
+            return HttpStandIn.ok(data);
+        });
+        server.on("get_sale_ability", request -> saleAbility(request, false));
+        server.on("get_sale_users", request -> saleAbility(request, true));
+        server.on("get_report_payment_list", this::reportPayments);
+    }
+
+    /**
+     * A department (deptID, 0 for the enterprise's top one) in the period timeType names: what its people received,
+     * their targets, its child departments and its own people ranked by what they received (users only, a page,
+     * when onlyUsers).
+     */
+    private JsonObject saleAbility(Request request, boolean onlyUsers) throws Failure {
+        JsonObject user = store.user(request);
+        int timeType = Integer.parseInt(request.get("timeType", "1"));
+        String from = periodFrom(timeType);
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        JsonArray departments = enterprise.getAsJsonArray("departments");
+        int deptId = Integer.parseInt(request.get("deptID", "0"));
+        JsonObject dept = null;
+        for (JsonElement e : departments) {
+            JsonObject d = e.getAsJsonObject();
+            if (deptId == 0 ? d.get("parent_id").getAsInt() == 0 : d.get("id").getAsInt() == deptId) dept = d;
+        }
+        if (dept == null) throw new Failure(40402, "该部门不存在");
+        java.util.List<JsonObject> depts = new java.util.ArrayList<>();
+        for (JsonElement e : departments) {
+            if (e.getAsJsonObject().get("parent_id").getAsInt() == dept.get("id").getAsInt()) depts.add(deptRow(e.getAsJsonObject(), departments, user.get("qz_id"), from, timeType));
+        }
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!u.get("qz_id").equals(user.get("qz_id")) || u.get("dept_id").getAsInt() != dept.get("id").getAsInt()) continue;
+            double[] figures = figures(java.util.Collections.singleton(u.get("user_id").getAsInt()), from, timeType);
+            JsonObject row = new JsonObject();
+            row.add("ID", u.get("user_id"));
+            row.add("Name", u.get("uname"));
+            row.addProperty("TotalAmountPlan", money(figures[1]));
+            row.addProperty("CompleteRate", rate(figures[0], figures[1]));
+            row.addProperty("PaymentAmountDisplay", money(figures[0]));
+            row.addProperty("PaymentAmount", money(figures[0]));
+            users.add(row);
+        }
+        rank(depts);
+        rank(users);
+        JsonObject data = new JsonObject();
+        JsonArray userRows = new JsonArray();
+        users.forEach(userRows::add);
+        if (onlyUsers) {
+            data.add("users", HomeHandlers.page(userRows, request));
+            data.addProperty("total", users.size());
+            return HttpStandIn.ok(data);
+        }
+        JsonObject own = deptRow(dept, departments, user.get("qz_id"), from, timeType);
+        JsonArray deptRows = new JsonArray();
+        depts.forEach(deptRows::add);
+        data.add("dept", own);
+        data.add("depts", deptRows);
+        data.add("users", userRows);
+        data.addProperty("total", users.size());
+        data.add("completeRate", own.get("CompleteRate"));
+        data.add("payment", own.get("PaymentAmountDisplay"));
+        data.addProperty("totalAmountPlan", money(figures(members(dept, departments, user.get("qz_id")), from, timeType)[1]));
+        data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** A department's row: the payments and targets of the people of it and of the departments under it. */
+    private JsonObject deptRow(JsonObject dept, JsonArray departments, JsonElement qzId, String from, int timeType) {
+        double[] figures = figures(members(dept, departments, qzId), from, timeType);
+        JsonObject row = new JsonObject();
+        row.add("ID", dept.get("id"));
+        row.add("Name", dept.get("name"));
+        row.addProperty("CompleteRate", rate(figures[0], figures[1]));
+        row.addProperty("PaymentAmountDisplay", money(figures[0]));
+        row.addProperty("PaymentAmount", money(figures[0]));
+        return row;
+    }
+
+    /** The people (user ids) of the enterprise qzId in a department or in the departments under it. */
+    private java.util.Set<Integer> members(JsonObject dept, JsonArray departments, JsonElement qzId) {
+        java.util.Set<Integer> within = new java.util.HashSet<>();
+        within.add(dept.get("id").getAsInt());
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonElement e : departments) {
+                JsonObject d = e.getAsJsonObject();
+                if (within.contains(d.get("parent_id").getAsInt()) && within.add(d.get("id").getAsInt())) grew = true;
+            }
+        }
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("qz_id").equals(qzId) && within.contains(u.get("dept_id").getAsInt())) ids.add(u.get("user_id").getAsInt());
+        }
+        return ids;
+    }
+
+    /** {received, target} of the people: their payments since the period's first day, their targets of timeType. */
+    private double[] figures(java.util.Set<Integer> people, String from, int timeType) {
+        double received = 0, target = 0;
+        JsonArray payments = store.list("business_payment");
+        synchronized (payments) {
+            for (JsonElement e : payments) {
+                JsonObject p = e.getAsJsonObject();
+                if (people.contains(p.get("OwnerID").getAsInt()) && p.get("PaymentTime").getAsString().compareTo(from) >= 0) {
+                    received += number(p, "Amount");
+                }
+            }
+        }
+        JsonArray targets = store.list("sales_target");
+        synchronized (targets) {
+            for (JsonElement e : targets) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has("user_id") && people.contains(t.get("user_id").getAsInt()) && t.has("timeType")
+                        && t.get("timeType").getAsInt() == timeType) target += number(t, "target");
+            }
+        }
+        return new double[]{received, target};
+    }
+
+    /** Ranks rows by what they received, most first (equal amounts share a rank). */
+    private static void rank(java.util.List<JsonObject> rows) {
+        rows.sort((a, b) -> Double.compare(number(b, "PaymentAmount"), number(a, "PaymentAmount")));
+        for (int i = 0; i < rows.size(); i++) {
+            boolean tie = i > 0 && number(rows.get(i), "PaymentAmount") == number(rows.get(i - 1), "PaymentAmount");
+            rows.get(i).addProperty("Rank", tie ? rows.get(i - 1).get("Rank").getAsInt() : i + 1);
+        }
+    }
+
+    /** The first day (yyyy-MM-dd) of this month (1), quarter (2) or year (3). */
+    private static String periodFrom(int timeType) {
+        Calendar c = Calendar.getInstance(Locale.CHINA);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        if (timeType == 2) c.set(Calendar.MONTH, c.get(Calendar.MONTH) / 3 * 3);
+        if (timeType == 3) c.set(Calendar.MONTH, Calendar.JANUARY);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    private static String rate(double paid, double target) {
+        return target > 0 ? Math.round(paid * 100 / target) + "%" : "0%";
+    }
+
+    private static String money(double amount) {
+        return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** The received payments of the enterprise in the days asked, of one person, newest first (PaymentListData). */
+    private JsonObject reportPayments(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String owner = "1".equals(request.get("onlyOwner", "0")) ? user.get("user_id").getAsString() : request.get("user", "");
+        String start = request.get("paymentTimeStart", ""), end = request.get("paymentTimeEnd", "");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        java.util.Set<String> opportunities = new java.util.HashSet<>();
+        JsonArray payments = store.list("business_payment");
+        synchronized (payments) {
+            for (JsonElement e : payments) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.get("qz_id").equals(user.get("qz_id"))) continue;
+                if (!owner.isEmpty() && !"null".equals(owner) && !p.get("OwnerID").getAsString().equals(owner)) continue;
+                String day = p.get("PaymentTime").getAsString();
+                if (!start.isEmpty() && !"null".equals(start) && day.compareTo(start) < 0) continue;
+                if (!end.isEmpty() && !"null".equals(end) && day.substring(0, Math.min(10, day.length())).compareTo(end) > 0) continue;
+                found.add(0, p);
+                opportunities.add(p.get("OpportunityID").getAsString());
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (JsonObject p : found) {
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"ID", "Type", "Stage", "Source", "PaymentTime", "InvoiceType"}) v.add(k, p.get(k));
+            v.addProperty("AmountDisplay", money(number(p, "Amount")));
+            JsonObject opportunity = new JsonObject();
+            opportunity.add("ID", p.get("OpportunityID"));
+            JsonArray businesses = store.list("business");
+            synchronized (businesses) {
+                for (JsonElement b : businesses) {
+                    if (!b.getAsJsonObject().get("ID").equals(p.get("OpportunityID"))) continue;
+                    opportunity.add("Name", b.getAsJsonObject().get("Name"));
+                    opportunity.addProperty("PaymentAmountDisplay", money(number(b.getAsJsonObject(), "PaymentAmount")));
+                }
+            }
+            v.add("OpportunityID", opportunity);
+            all.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("opportunityCount", opportunities.size());
+        data.addProperty("paymentCount", found.size());
+        data.addProperty("timestamp", HomeHandlers.now());
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
     }
 
     /** The figures of one report for the period and scope that its URL names. */
     private JsonObject page(Request request) throws Failure {
         JsonObject user = store.user(request);
         String report = request.get("report", "");
+        if (report.equals("business_funnel")) {
+            // The business still open (neither won nor lost, WFFlag 0, and going on) of the scope, by stage.
+            JsonObject funnel = new JsonObject();
+            funnel.addProperty("report", report);
+            int open = 0;
+            double amount = 0;
+            Map<String, Integer> byStage = new LinkedHashMap<>();
+            for (JsonObject b : records(user, request, "business")) {
+                if (b.get("WFFlag").getAsInt() != 0 || b.get("Status").getAsInt() != BusinessHandlers.STATUS_GOING) continue;
+                open++;
+                amount += number(b, "AmountPlan");
+                byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
+            }
+            funnel.addProperty("openCount", open);
+            funnel.addProperty("openAmountPlan", amount);
+            funnel.add("openByStage", tally(byStage));
+            return HttpStandIn.ok(funnel);
+        }
         String[] period = period(request.get("dateType", "4"), request.get("date", ""));
         JsonObject figures = new JsonObject();
         figures.addProperty("report", report);
