@@ -13,6 +13,10 @@
  * child departments and its own people ranked by what they received. get_report_payment_list (ReportPaymentListActivity,
  * opened from a report page) answers the received payments of the enterprise between paymentTimeStart and
  * paymentTimeEnd, of "user" (or, onlyOwner 1, the caller's own), newest first, a page of rowsPerPage.
+ * analyse_trade, analyse_trade_child and analyse_trade_list (workField/Analyse*Fragment, AnalyseTradeListFragment;
+ * timeType 1 this month, 2 this quarter, 3 this year, 4 all; sub as above) count the business made in the period:
+ * the share of it at each stage of the sales-stage template, one stage's business by status (1 going on, 2 stopped,
+ * 3 closed) and the business of a stage with the statuses asked ("1,2"; 0 all).
  */
 package standin;
 
@@ -71,6 +75,120 @@ class CrmReportHandlers {
         server.on("get_sale_ability", request -> saleAbility(request, false));
         server.on("get_sale_users", request -> saleAbility(request, true));
         server.on("get_report_payment_list", this::reportPayments);
+        server.on("analyse_trade", this::analyseTrade);
+        server.on("analyse_trade_child", this::analyseTradeChild);
+        server.on("analyse_trade_list", this::analyseTradeList);
+    }
+
+    /** The business of the scope made in the period timeType names (4: all). */
+    private java.util.List<JsonObject> tradeOf(JsonObject user, Request request) throws Failure {
+        int timeType = Integer.parseInt(request.get("timeType", "4"));
+        String from = timeType == 4 ? "" : periodFrom(timeType);
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject b : records(user, request, "business")) {
+            if (created(b).compareTo(from) >= 0) out.add(b);
+        }
+        return out;
+    }
+
+    private static String percent(int part, int whole) {
+        return whole > 0 ? Math.round(part * 100.0 / whole) + "%" : "0%";
+    }
+
+    /** The stages of the template, each with the share of the period's business standing at it. */
+    private JsonObject analyseTrade(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        java.util.List<JsonObject> trade = tradeOf(user, request);
+        JsonObject template = BusinessHandlers.template();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : template.getAsJsonArray("items")) {
+            JsonObject stage = e.getAsJsonObject().deepCopy();
+            int at = 0;
+            for (JsonObject b : trade) {
+                if (b.get("Stage").getAsString().equals(stage.get("Key").getAsString())) at++;
+            }
+            stage.addProperty("Percent", percent(at, trade.size()));
+            list.add(stage);
+        }
+        JsonObject data = new JsonObject();
+        data.add("templateID", template.get("ID"));
+        data.add("list", list);
+        data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** One stage's business of the period: its total, and by status (going on, stopped, closed). */
+    private JsonObject analyseTradeChild(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String stage = request.get("stage", "");
+        java.util.List<JsonObject> at = new java.util.ArrayList<>();
+        for (JsonObject b : tradeOf(user, request)) {
+            if (b.get("Stage").getAsString().equals(stage)) at.add(b);
+        }
+        double total = 0;
+        JsonArray list = new JsonArray();
+        for (int status = 1; status <= 3; status++) {
+            int count = 0;
+            double amount = 0;
+            for (JsonObject b : at) {
+                if (b.get("Status").getAsInt() != status) continue;
+                count++;
+                amount += number(b, "AmountPlan");
+            }
+            total += amount;
+            JsonObject row = new JsonObject();
+            row.addProperty("status", status);
+            row.addProperty("count", count);
+            row.addProperty("amount", money(amount));
+            row.addProperty("per", percent(count, at.size()));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalAmount", money(total));
+        data.addProperty("totalCount", at.size());
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The period's business at a stage with one of the statuses asked ("0" or none: all). */
+    private JsonObject analyseTradeList(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String stage = request.get("stage", "");
+        java.util.Set<String> statuses = new java.util.HashSet<>(java.util.Arrays.asList(request.get("status", "0").split(",")));
+        java.util.Map<String, String> labels = new java.util.HashMap<>();
+        for (JsonElement e : BusinessHandlers.template().getAsJsonArray("items")) {
+            labels.put(e.getAsJsonObject().get("Key").getAsString(), e.getAsJsonObject().get("StageLabel").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : tradeOf(user, request)) {
+            if (!b.get("Stage").getAsString().equals(stage)) continue;
+            if (!statuses.contains("0") && !statuses.contains(b.get("Status").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.add("ID", b.get("ID"));
+            row.add("Name", b.get("Name"));
+            JsonObject account = new JsonObject();
+            JsonArray customers = store.list("customer");
+            synchronized (customers) {
+                for (JsonElement e : customers) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (b.has("AccountID") && c.get("ID").getAsString().equals(b.get("AccountID").getAsString())) {
+                        account.add("ID", c.get("ID"));
+                        account.add("Name", c.get("Name"));
+                    }
+                }
+            }
+            row.add("AccountID", account);
+            row.add("Stage", b.get("Stage"));
+            row.addProperty("StageLabel", labels.getOrDefault(b.get("Stage").getAsString(), ""));
+            row.add("status", b.get("Status"));
+            row.add("WFFlag", b.get("WFFlag"));
+            row.addProperty("AmountPlanDisplay", money(number(b, "AmountPlan")));
+            row.addProperty("AmountDisplay", money(number(b, "Amount")));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
     }
 
     /**
