@@ -17,6 +17,14 @@
  * timeType 1 this month, 2 this quarter, 3 this year, 4 all; sub as above) count the business made in the period:
  * the share of it at each stage of the sales-stage template, one stage's business by status (1 going on, 2 stopped,
  * 3 closed) and the business of a stage with the statuses asked ("1,2"; 0 all).
+ * The custom reports (crmreport/ReportListActivity and its screens) work over the enterprise's report templates, kind
+ * "crm_report_template" ({ID, qz_id, Name, Type day/week/month, ClosingDate, Scope, IsSys, items [{ID, Name, Attr}]}):
+ * templates are made on the web console, which the stand-in has not, and nothing seeds one, so the list is empty
+ * unless a template is stored. get_report_list_url lists them (HasReported: the caller's report of the period is
+ * stored), get_custom_report_detail answers the caller's report of the current period (the template's items with the
+ * values saved), save_custom_reprot_detail stores it (kind "crm_custom_report", one a user, template and period),
+ * get_history_deport_list the template's reports of the period asked (dateType day/week/month/year, date), the
+ * caller's as obj and the others as list.
  */
 package standin;
 
@@ -75,9 +83,169 @@ class CrmReportHandlers {
         server.on("get_sale_ability", request -> saleAbility(request, false));
         server.on("get_sale_users", request -> saleAbility(request, true));
         server.on("get_report_payment_list", this::reportPayments);
+        server.on("get_report_list_url", this::templates);
+        server.on("get_custom_report_detail", this::customReport);
+        server.on("save_custom_reprot_detail", this::saveCustomReport);
+        server.on("get_history_deport_list", this::customHistory);
         server.on("analyse_trade", this::analyseTrade);
         server.on("analyse_trade_child", this::analyseTradeChild);
         server.on("analyse_trade_list", this::analyseTradeList);
+    }
+
+    private static final java.util.Map<String, String> TEMPLATE_PERIODS = new java.util.HashMap<>();
+
+    static {
+        TEMPLATE_PERIODS.put("day", "1");
+        TEMPLATE_PERIODS.put("week", "2");
+        TEMPLATE_PERIODS.put("month", "3");
+        TEMPLATE_PERIODS.put("year", "4");
+    }
+
+    /** The first day of the period of a template's type (day, week from Monday, month) that holds the date. */
+    private static String periodOf(String type, String date) throws Failure {
+        if ("week".equals(type)) {
+            try {
+                Calendar c = Calendar.getInstance(Locale.CHINA);
+                c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+                c.setFirstDayOfWeek(Calendar.MONDAY);
+                c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+            } catch (ParseException e) {
+                throw new Failure(40020, "日期格式错误");
+            }
+        }
+        String dateType = TEMPLATE_PERIODS.getOrDefault(type, "1");
+        if ("3".equals(dateType) && date.length() > 7) date = date.substring(0, 7);
+        if ("4".equals(dateType) && date.length() > 4) date = date.substring(0, 4);
+        return period(dateType, date)[0];
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    private JsonObject template(JsonObject user, String id) throws Failure {
+        JsonArray templates = store.list("crm_report_template");
+        synchronized (templates) {
+            for (JsonElement e : templates) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("qz_id").equals(user.get("qz_id")) && t.get("ID").getAsString().equals(id)) return t;
+            }
+        }
+        throw new Failure(40401, "报表不存在");
+    }
+
+    /** The stored reports of a template in a period (the first day of it), of one user (0: everyone). */
+    private java.util.List<JsonObject> customReports(JsonObject t, String period, int userId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray reports = store.list("crm_custom_report");
+        synchronized (reports) {
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("templateID").equals(t.get("ID")) && r.get("period").getAsString().equals(period)
+                        && (userId == 0 || r.get("user_id").getAsInt() == userId)) out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The enterprise's report templates, each saying whether the caller has reported in its current period. */
+    private JsonObject templates(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray list = new JsonArray();
+        JsonArray templates = store.list("crm_report_template");
+        synchronized (templates) {
+            for (JsonElement e : templates) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("qz_id").equals(user.get("qz_id"))) continue;
+                JsonObject row = new JsonObject();
+                for (String k : new String[]{"ID", "Name", "Type", "ClosingDate", "Scope", "IsSys"}) row.add(k, t.get(k));
+                String period = periodOf(t.get("Type").getAsString(), today());
+                row.addProperty("HasReported", customReports(t, period, user.get("user_id").getAsInt()).isEmpty() ? 0 : 1);
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** A report (CustomReportBean.ReportDetailBean): its user's name and department, the template's items with its values. */
+    private JsonObject reportView(JsonObject t, JsonObject report, JsonObject author) {
+        JsonObject view = new JsonObject();
+        view.add("name", author.get("uname"));
+        view.addProperty("dept", people.deptName(author));
+        view.addProperty("ID", report == null ? 0 : report.get("ID").getAsInt());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("Value", "");
+            if (report != null) {
+                for (JsonElement v : report.getAsJsonArray("reportItems")) {
+                    if (v.getAsJsonObject().get("ID").equals(item.get("ID"))) item.add("Value", v.getAsJsonObject().get("Value"));
+                }
+            }
+            items.add(item);
+        }
+        view.add("reportItems", items);
+        return view;
+    }
+
+    private JsonObject customReport(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject t = template(user, request.get("templateID", "0"));
+        java.util.List<JsonObject> mine = customReports(t, periodOf(t.get("Type").getAsString(), today()), user.get("user_id").getAsInt());
+        JsonObject data = new JsonObject();
+        data.add("obj", reportView(t, mine.isEmpty() ? null : mine.get(0), user));
+        return HttpStandIn.ok(data);
+    }
+
+    /** Stores the caller's report of the template's current period (a second save changes it). */
+    private JsonObject saveCustomReport(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject t = template(user, request.get("templateID", "0"));
+        String raw = request.get("reportItems", "[]");
+        JsonArray values = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) {
+            JsonObject v = new JsonObject();
+            v.add("ID", e.getAsJsonObject().get("ID"));
+            v.addProperty("Value", e.getAsJsonObject().has("Value") ? e.getAsJsonObject().get("Value").getAsString() : "");
+            values.add(v);
+        }
+        String period = periodOf(t.get("Type").getAsString(), today());
+        JsonArray reports = store.list("crm_custom_report");
+        synchronized (reports) {
+            java.util.List<JsonObject> mine = customReports(t, period, user.get("user_id").getAsInt());
+            JsonObject r = mine.isEmpty() ? new JsonObject() : mine.get(0);
+            if (mine.isEmpty()) {
+                r.addProperty("ID", HomeHandlers.nextId(reports, "ID"));
+                r.add("templateID", t.get("ID"));
+                r.add("user_id", user.get("user_id"));
+                r.addProperty("period", period);
+                reports.add(r);
+            }
+            r.add("reportItems", values);
+            r.addProperty("created", HomeHandlers.now());
+            JsonObject data = new JsonObject();
+            data.add("obj", reportView(t, r, user));
+            return HttpStandIn.ok(data);
+        }
+    }
+
+    /** The template's reports of the period asked: the caller's as obj, the colleagues' as list. */
+    private JsonObject customHistory(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject t = template(user, request.get("templateID", "0"));
+        String period = periodOf(request.get("dateType", t.get("Type").getAsString()), request.get("date", today()));
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject r : customReports(t, period, 0)) {
+            JsonObject author = people.colleague(user, r.get("user_id").getAsInt());
+            if (r.get("user_id").equals(user.get("user_id"))) data.add("obj", reportView(t, r, author));
+            else list.add(reportView(t, r, author));
+        }
+        data.add("list", list);
+        return HttpStandIn.ok(data);
     }
 
     /** The business of the scope made in the period timeType names (4: all). */
