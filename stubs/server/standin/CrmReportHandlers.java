@@ -24,7 +24,9 @@
  * stored), get_custom_report_detail answers the caller's report of the current period (the template's items with the
  * values saved), save_custom_reprot_detail stores it (kind "crm_custom_report", one a user, template and period),
  * get_history_deport_list the template's reports of the period asked (dateType day/week/month/year, date), the
- * caller's as obj and the others as list.
+ * caller's as obj and the others as list. get_analysis_report (templateID, dateType 1 day, 2 week, 3 month, date, sub:
+ * null the whole enterprise, {type:1, ID:0} the caller's own, else as above) answers {URL} of the report page with the
+ * template's reports of the period: how many, who, and each item's sum over them where the values are numbers.
  */
 package standin;
 
@@ -87,6 +89,15 @@ class CrmReportHandlers {
         server.on("get_custom_report_detail", this::customReport);
         server.on("save_custom_reprot_detail", this::saveCustomReport);
         server.on("get_history_deport_list", this::customHistory);
+        server.on("get_analysis_report", request -> {
+            store.user(request);
+            JsonObject data = new JsonObject();
+            data.addProperty("URL", "http://localhost:" + HttpStandIn.PORT + "/crm/crm_report_page?report=custom_analysis"
+                    + "&access_token=" + enc(request.get("access_token", "")) + "&templateID=" + enc(request.get("templateID", "0"))
+                    + "&dateType=" + enc(request.get("dateType", "1")) + "&date=" + enc(request.get("date", ""))
+                    + "&sub=" + enc(request.get("sub", "null")));
+            return HttpStandIn.ok(data);
+        });
         server.on("analyse_trade", this::analyseTrade);
         server.on("analyse_trade_child", this::analyseTradeChild);
         server.on("analyse_trade_list", this::analyseTradeList);
@@ -660,6 +671,44 @@ class CrmReportHandlers {
                 figures.addProperty("openCount", count);
                 figures.addProperty("openAmountPlan", amount);
                 figures.add("openByStage", tally(byStage));
+                break;
+            }
+            case "custom_analysis": {
+                JsonObject t = template(user, request.get("templateID", "0"));
+                String raw = request.get("sub", "null");
+                JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
+                Map<String, Double> sums = new LinkedHashMap<>();
+                for (JsonElement e : t.getAsJsonArray("items")) sums.put(e.getAsJsonObject().get("ID").getAsString(), 0.0);
+                JsonArray reporters = new JsonArray();
+                JsonArray reports = store.list("crm_custom_report");
+                synchronized (reports) {
+                    for (JsonElement e : reports) {
+                        JsonObject r = e.getAsJsonObject();
+                        if (!r.get("templateID").equals(t.get("ID")) || !in(r.get("period").getAsString(), period)) continue;
+                        JsonObject author = people.colleague(user, r.get("user_id").getAsInt());
+                        if (sub != null && sub.get("type").getAsInt() == 1) {
+                            int id = sub.get("ID").getAsInt() == 0 ? user.get("user_id").getAsInt() : sub.get("ID").getAsInt();
+                            if (author.get("user_id").getAsInt() != id) continue;
+                        } else if (sub != null && sub.get("type").getAsInt() == 2 && sub.get("ID").getAsInt() != 0
+                                && author.get("dept_id").getAsInt() != sub.get("ID").getAsInt()) continue;
+                        reporters.add(author.get("uname"));
+                        for (JsonElement v : r.getAsJsonArray("reportItems")) {
+                            String id = v.getAsJsonObject().get("ID").getAsString();
+                            if (sums.containsKey(id)) sums.merge(id, number(v.getAsJsonObject(), "Value"), Double::sum);
+                        }
+                    }
+                }
+                JsonArray items = new JsonArray();
+                for (JsonElement e : t.getAsJsonArray("items")) {
+                    JsonObject item = new JsonObject();
+                    item.add("name", e.getAsJsonObject().get("Name"));
+                    item.addProperty("sum", sums.get(e.getAsJsonObject().get("ID").getAsString()));
+                    items.add(item);
+                }
+                figures.add("name", t.get("Name"));
+                figures.addProperty("reportCount", reporters.size());
+                figures.add("reporters", reporters);
+                figures.add("items", items);
                 break;
             }
             default:
