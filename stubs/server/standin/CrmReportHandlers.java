@@ -6,7 +6,27 @@
  * WebView loads: the figures of the period and scope counted from what the store holds (customers, business
  * opportunities, tasks and visit plans). get_sales_target and get_sales_forecast (crmreport, the same fields) answer
  * the URL of the same page: the paid business of the period against the user's target, and the business not yet
- * paid, by stage.
+ * paid, by stage. get_business_report (BusinessReportActivity; sub as above) answers {isMaster, URL}: the same page
+ * with the open business of the scope by stage. get_sale_ability and get_sale_users (SaleAbilityActivity; timeType 1
+ * this month, 2 this quarter, 3 this year; deptID, 0 for the top department) answer the department's received
+ * payments (business_payment records by their PaymentTime and OwnerID) against its people's sales targets, with its
+ * child departments and its own people ranked by what they received. get_report_payment_list (ReportPaymentListActivity,
+ * opened from a report page) answers the received payments of the enterprise between paymentTimeStart and
+ * paymentTimeEnd, of "user" (or, onlyOwner 1, the caller's own), newest first, a page of rowsPerPage.
+ * analyse_trade, analyse_trade_child and analyse_trade_list (workField/Analyse*Fragment, AnalyseTradeListFragment;
+ * timeType 1 this month, 2 this quarter, 3 this year, 4 all; sub as above) count the business made in the period:
+ * the share of it at each stage of the sales-stage template, one stage's business by status (1 going on, 2 stopped,
+ * 3 closed) and the business of a stage with the statuses asked ("1,2"; 0 all).
+ * The custom reports (crmreport/ReportListActivity and its screens) work over the enterprise's report templates, kind
+ * "crm_report_template" ({ID, qz_id, Name, Type day/week/month, ClosingDate, Scope, IsSys, items [{ID, Name, Attr}]}):
+ * templates are made on the web console, which the stand-in has not, and nothing seeds one, so the list is empty
+ * unless a template is stored. get_report_list_url lists them (HasReported: the caller's report of the period is
+ * stored), get_custom_report_detail answers the caller's report of the current period (the template's items with the
+ * values saved), save_custom_reprot_detail stores it (kind "crm_custom_report", one a user, template and period),
+ * get_history_deport_list the template's reports of the period asked (dateType day/week/month/year, date), the
+ * caller's as obj and the others as list. get_analysis_report (templateID, dateType 1 day, 2 week, 3 month, date, sub:
+ * null the whole enterprise, {type:1, ID:0} the caller's own, else as above) answers {URL} of the report page with the
+ * template's reports of the period: how many, who, and each item's sum over them where the values are numbers.
  */
 package standin;
 
@@ -54,12 +74,510 @@ class CrmReportHandlers {
             });
         }
         server.on("crm_report_page", this::page);
+        server.on("get_business_report", request -> {
+            JsonObject user = store.user(request);
+            JsonObject data = new JsonObject();
+            data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+            data.addProperty("URL", "http://localhost:" + HttpStandIn.PORT + "/crm/crm_report_page?report=business_funnel"
+                    + "&access_token=" + enc(request.get("access_token", "")) + "&sub=" + enc(request.get("sub", "null")));
+            return HttpStandIn.ok(data);
+        });
+        server.on("get_sale_ability", request -> saleAbility(request, false));
+        server.on("get_sale_users", request -> saleAbility(request, true));
+        server.on("get_report_payment_list", this::reportPayments);
+        server.on("get_report_list_url", this::templates);
+        server.on("get_custom_report_detail", this::customReport);
+        server.on("save_custom_reprot_detail", this::saveCustomReport);
+        server.on("get_history_deport_list", this::customHistory);
+        server.on("get_analysis_report", request -> {
+            store.user(request);
+            JsonObject data = new JsonObject();
+            data.addProperty("URL", "http://localhost:" + HttpStandIn.PORT + "/crm/crm_report_page?report=custom_analysis"
+                    + "&access_token=" + enc(request.get("access_token", "")) + "&templateID=" + enc(request.get("templateID", "0"))
+                    + "&dateType=" + enc(request.get("dateType", "1")) + "&date=" + enc(request.get("date", ""))
+                    + "&sub=" + enc(request.get("sub", "null")));
+            return HttpStandIn.ok(data);
+        });
+        server.on("analyse_trade", this::analyseTrade);
+        server.on("analyse_trade_child", this::analyseTradeChild);
+        server.on("analyse_trade_list", this::analyseTradeList);
+    }
+
+    private static final java.util.Map<String, String> TEMPLATE_PERIODS = new java.util.HashMap<>();
+
+    static {
+        TEMPLATE_PERIODS.put("day", "1");
+        TEMPLATE_PERIODS.put("week", "2");
+        TEMPLATE_PERIODS.put("month", "3");
+        TEMPLATE_PERIODS.put("year", "4");
+    }
+
+    /** The first day of the period of a template's type (day, week from Monday, month) that holds the date. */
+    private static String periodOf(String type, String date) throws Failure {
+        if ("week".equals(type)) {
+            try {
+                Calendar c = Calendar.getInstance(Locale.CHINA);
+                c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+                c.setFirstDayOfWeek(Calendar.MONDAY);
+                c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+            } catch (ParseException e) {
+                throw new Failure(40020, "日期格式错误");
+            }
+        }
+        String dateType = TEMPLATE_PERIODS.getOrDefault(type, "1");
+        if ("3".equals(dateType) && date.length() > 7) date = date.substring(0, 7);
+        if ("4".equals(dateType) && date.length() > 4) date = date.substring(0, 4);
+        return period(dateType, date)[0];
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    private JsonObject template(JsonObject user, String id) throws Failure {
+        JsonArray templates = store.list("crm_report_template");
+        synchronized (templates) {
+            for (JsonElement e : templates) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("qz_id").equals(user.get("qz_id")) && t.get("ID").getAsString().equals(id)) return t;
+            }
+        }
+        throw new Failure(40401, "报表不存在");
+    }
+
+    /** The stored reports of a template in a period (the first day of it), of one user (0: everyone). */
+    private java.util.List<JsonObject> customReports(JsonObject t, String period, int userId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray reports = store.list("crm_custom_report");
+        synchronized (reports) {
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("templateID").equals(t.get("ID")) && r.get("period").getAsString().equals(period)
+                        && (userId == 0 || r.get("user_id").getAsInt() == userId)) out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The enterprise's report templates, each saying whether the caller has reported in its current period. */
+    private JsonObject templates(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray list = new JsonArray();
+        JsonArray templates = store.list("crm_report_template");
+        synchronized (templates) {
+            for (JsonElement e : templates) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("qz_id").equals(user.get("qz_id"))) continue;
+                JsonObject row = new JsonObject();
+                for (String k : new String[]{"ID", "Name", "Type", "ClosingDate", "Scope", "IsSys"}) row.add(k, t.get(k));
+                String period = periodOf(t.get("Type").getAsString(), today());
+                row.addProperty("HasReported", customReports(t, period, user.get("user_id").getAsInt()).isEmpty() ? 0 : 1);
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** A report (CustomReportBean.ReportDetailBean): its user's name and department, the template's items with its values. */
+    private JsonObject reportView(JsonObject t, JsonObject report, JsonObject author) {
+        JsonObject view = new JsonObject();
+        view.add("name", author.get("uname"));
+        view.addProperty("dept", people.deptName(author));
+        view.addProperty("ID", report == null ? 0 : report.get("ID").getAsInt());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("Value", "");
+            if (report != null) {
+                for (JsonElement v : report.getAsJsonArray("reportItems")) {
+                    if (v.getAsJsonObject().get("ID").equals(item.get("ID"))) item.add("Value", v.getAsJsonObject().get("Value"));
+                }
+            }
+            items.add(item);
+        }
+        view.add("reportItems", items);
+        return view;
+    }
+
+    private JsonObject customReport(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject t = template(user, request.get("templateID", "0"));
+        java.util.List<JsonObject> mine = customReports(t, periodOf(t.get("Type").getAsString(), today()), user.get("user_id").getAsInt());
+        JsonObject data = new JsonObject();
+        data.add("obj", reportView(t, mine.isEmpty() ? null : mine.get(0), user));
+        return HttpStandIn.ok(data);
+    }
+
+    /** Stores the caller's report of the template's current period (a second save changes it). */
+    private JsonObject saveCustomReport(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject t = template(user, request.get("templateID", "0"));
+        String raw = request.get("reportItems", "[]");
+        JsonArray values = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) {
+            JsonObject v = new JsonObject();
+            v.add("ID", e.getAsJsonObject().get("ID"));
+            v.addProperty("Value", e.getAsJsonObject().has("Value") ? e.getAsJsonObject().get("Value").getAsString() : "");
+            values.add(v);
+        }
+        String period = periodOf(t.get("Type").getAsString(), today());
+        JsonArray reports = store.list("crm_custom_report");
+        synchronized (reports) {
+            java.util.List<JsonObject> mine = customReports(t, period, user.get("user_id").getAsInt());
+            JsonObject r = mine.isEmpty() ? new JsonObject() : mine.get(0);
+            if (mine.isEmpty()) {
+                r.addProperty("ID", HomeHandlers.nextId(reports, "ID"));
+                r.add("templateID", t.get("ID"));
+                r.add("user_id", user.get("user_id"));
+                r.addProperty("period", period);
+                reports.add(r);
+            }
+            r.add("reportItems", values);
+            r.addProperty("created", HomeHandlers.now());
+            JsonObject data = new JsonObject();
+            data.add("obj", reportView(t, r, user));
+            return HttpStandIn.ok(data);
+        }
+    }
+
+    /** The template's reports of the period asked: the caller's as obj, the colleagues' as list. */
+    private JsonObject customHistory(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject t = template(user, request.get("templateID", "0"));
+        String period = periodOf(request.get("dateType", t.get("Type").getAsString()), request.get("date", today()));
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject r : customReports(t, period, 0)) {
+            JsonObject author = people.colleague(user, r.get("user_id").getAsInt());
+            if (r.get("user_id").equals(user.get("user_id"))) data.add("obj", reportView(t, r, author));
+            else list.add(reportView(t, r, author));
+        }
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The business of the scope made in the period timeType names (4: all). */
+    private java.util.List<JsonObject> tradeOf(JsonObject user, Request request) throws Failure {
+        int timeType = Integer.parseInt(request.get("timeType", "4"));
+        String from = timeType == 4 ? "" : periodFrom(timeType);
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject b : records(user, request, "business")) {
+            if (created(b).compareTo(from) >= 0) out.add(b);
+        }
+        return out;
+    }
+
+    private static String percent(int part, int whole) {
+        return whole > 0 ? Math.round(part * 100.0 / whole) + "%" : "0%";
+    }
+
+    /** The stages of the template, each with the share of the period's business standing at it. */
+    private JsonObject analyseTrade(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        java.util.List<JsonObject> trade = tradeOf(user, request);
+        JsonObject template = BusinessHandlers.template();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : template.getAsJsonArray("items")) {
+            JsonObject stage = e.getAsJsonObject().deepCopy();
+            int at = 0;
+            for (JsonObject b : trade) {
+                if (b.get("Stage").getAsString().equals(stage.get("Key").getAsString())) at++;
+            }
+            stage.addProperty("Percent", percent(at, trade.size()));
+            list.add(stage);
+        }
+        JsonObject data = new JsonObject();
+        data.add("templateID", template.get("ID"));
+        data.add("list", list);
+        data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** One stage's business of the period: its total, and by status (going on, stopped, closed). */
+    private JsonObject analyseTradeChild(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String stage = request.get("stage", "");
+        java.util.List<JsonObject> at = new java.util.ArrayList<>();
+        for (JsonObject b : tradeOf(user, request)) {
+            if (b.get("Stage").getAsString().equals(stage)) at.add(b);
+        }
+        double total = 0;
+        JsonArray list = new JsonArray();
+        for (int status = 1; status <= 3; status++) {
+            int count = 0;
+            double amount = 0;
+            for (JsonObject b : at) {
+                if (b.get("Status").getAsInt() != status) continue;
+                count++;
+                amount += number(b, "AmountPlan");
+            }
+            total += amount;
+            JsonObject row = new JsonObject();
+            row.addProperty("status", status);
+            row.addProperty("count", count);
+            row.addProperty("amount", money(amount));
+            row.addProperty("per", percent(count, at.size()));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalAmount", money(total));
+        data.addProperty("totalCount", at.size());
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The period's business at a stage with one of the statuses asked ("0" or none: all). */
+    private JsonObject analyseTradeList(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String stage = request.get("stage", "");
+        java.util.Set<String> statuses = new java.util.HashSet<>(java.util.Arrays.asList(request.get("status", "0").split(",")));
+        java.util.Map<String, String> labels = new java.util.HashMap<>();
+        for (JsonElement e : BusinessHandlers.template().getAsJsonArray("items")) {
+            labels.put(e.getAsJsonObject().get("Key").getAsString(), e.getAsJsonObject().get("StageLabel").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : tradeOf(user, request)) {
+            if (!b.get("Stage").getAsString().equals(stage)) continue;
+            if (!statuses.contains("0") && !statuses.contains(b.get("Status").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.add("ID", b.get("ID"));
+            row.add("Name", b.get("Name"));
+            JsonObject account = new JsonObject();
+            JsonArray customers = store.list("customer");
+            synchronized (customers) {
+                for (JsonElement e : customers) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (b.has("AccountID") && c.get("ID").getAsString().equals(b.get("AccountID").getAsString())) {
+                        account.add("ID", c.get("ID"));
+                        account.add("Name", c.get("Name"));
+                    }
+                }
+            }
+            row.add("AccountID", account);
+            row.add("Stage", b.get("Stage"));
+            row.addProperty("StageLabel", labels.getOrDefault(b.get("Stage").getAsString(), ""));
+            row.add("status", b.get("Status"));
+            row.add("WFFlag", b.get("WFFlag"));
+            row.addProperty("AmountPlanDisplay", money(number(b, "AmountPlan")));
+            row.addProperty("AmountDisplay", money(number(b, "Amount")));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /**
+     * A department (deptID, 0 for the enterprise's top one) in the period timeType names: what its people received,
+     * their targets, its child departments and its own people ranked by what they received (users only, a page,
+     * when onlyUsers).
+     */
+    private JsonObject saleAbility(Request request, boolean onlyUsers) throws Failure {
+        JsonObject user = store.user(request);
+        int timeType = Integer.parseInt(request.get("timeType", "1"));
+        String from = periodFrom(timeType);
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        JsonArray departments = enterprise.getAsJsonArray("departments");
+        int deptId = Integer.parseInt(request.get("deptID", "0"));
+        JsonObject dept = null;
+        for (JsonElement e : departments) {
+            JsonObject d = e.getAsJsonObject();
+            if (deptId == 0 ? d.get("parent_id").getAsInt() == 0 : d.get("id").getAsInt() == deptId) dept = d;
+        }
+        if (dept == null) throw new Failure(40402, "该部门不存在");
+        java.util.List<JsonObject> depts = new java.util.ArrayList<>();
+        for (JsonElement e : departments) {
+            if (e.getAsJsonObject().get("parent_id").getAsInt() == dept.get("id").getAsInt()) depts.add(deptRow(e.getAsJsonObject(), departments, user.get("qz_id"), from, timeType));
+        }
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!u.get("qz_id").equals(user.get("qz_id")) || u.get("dept_id").getAsInt() != dept.get("id").getAsInt()) continue;
+            double[] figures = figures(java.util.Collections.singleton(u.get("user_id").getAsInt()), from, timeType);
+            JsonObject row = new JsonObject();
+            row.add("ID", u.get("user_id"));
+            row.add("Name", u.get("uname"));
+            row.addProperty("TotalAmountPlan", money(figures[1]));
+            row.addProperty("CompleteRate", rate(figures[0], figures[1]));
+            row.addProperty("PaymentAmountDisplay", money(figures[0]));
+            row.addProperty("PaymentAmount", money(figures[0]));
+            users.add(row);
+        }
+        rank(depts);
+        rank(users);
+        JsonObject data = new JsonObject();
+        JsonArray userRows = new JsonArray();
+        users.forEach(userRows::add);
+        if (onlyUsers) {
+            data.add("users", HomeHandlers.page(userRows, request));
+            data.addProperty("total", users.size());
+            return HttpStandIn.ok(data);
+        }
+        JsonObject own = deptRow(dept, departments, user.get("qz_id"), from, timeType);
+        JsonArray deptRows = new JsonArray();
+        depts.forEach(deptRows::add);
+        data.add("dept", own);
+        data.add("depts", deptRows);
+        data.add("users", userRows);
+        data.addProperty("total", users.size());
+        data.add("completeRate", own.get("CompleteRate"));
+        data.add("payment", own.get("PaymentAmountDisplay"));
+        data.addProperty("totalAmountPlan", money(figures(members(dept, departments, user.get("qz_id")), from, timeType)[1]));
+        data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        return HttpStandIn.ok(data);
+    }
+
+    /** A department's row: the payments and targets of the people of it and of the departments under it. */
+    private JsonObject deptRow(JsonObject dept, JsonArray departments, JsonElement qzId, String from, int timeType) {
+        double[] figures = figures(members(dept, departments, qzId), from, timeType);
+        JsonObject row = new JsonObject();
+        row.add("ID", dept.get("id"));
+        row.add("Name", dept.get("name"));
+        row.addProperty("CompleteRate", rate(figures[0], figures[1]));
+        row.addProperty("PaymentAmountDisplay", money(figures[0]));
+        row.addProperty("PaymentAmount", money(figures[0]));
+        return row;
+    }
+
+    /** The people (user ids) of the enterprise qzId in a department or in the departments under it. */
+    private java.util.Set<Integer> members(JsonObject dept, JsonArray departments, JsonElement qzId) {
+        java.util.Set<Integer> within = new java.util.HashSet<>();
+        within.add(dept.get("id").getAsInt());
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonElement e : departments) {
+                JsonObject d = e.getAsJsonObject();
+                if (within.contains(d.get("parent_id").getAsInt()) && within.add(d.get("id").getAsInt())) grew = true;
+            }
+        }
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("qz_id").equals(qzId) && within.contains(u.get("dept_id").getAsInt())) ids.add(u.get("user_id").getAsInt());
+        }
+        return ids;
+    }
+
+    /** {received, target} of the people: their payments since the period's first day, their targets of timeType. */
+    private double[] figures(java.util.Set<Integer> people, String from, int timeType) {
+        double received = 0, target = 0;
+        JsonArray payments = store.list("business_payment");
+        synchronized (payments) {
+            for (JsonElement e : payments) {
+                JsonObject p = e.getAsJsonObject();
+                if (people.contains(p.get("OwnerID").getAsInt()) && p.get("PaymentTime").getAsString().compareTo(from) >= 0) {
+                    received += number(p, "Amount");
+                }
+            }
+        }
+        JsonArray targets = store.list("sales_target");
+        synchronized (targets) {
+            for (JsonElement e : targets) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has("user_id") && people.contains(t.get("user_id").getAsInt()) && t.has("timeType")
+                        && t.get("timeType").getAsInt() == timeType) target += number(t, "target");
+            }
+        }
+        return new double[]{received, target};
+    }
+
+    /** Ranks rows by what they received, most first (equal amounts share a rank). */
+    private static void rank(java.util.List<JsonObject> rows) {
+        rows.sort((a, b) -> Double.compare(number(b, "PaymentAmount"), number(a, "PaymentAmount")));
+        for (int i = 0; i < rows.size(); i++) {
+            boolean tie = i > 0 && number(rows.get(i), "PaymentAmount") == number(rows.get(i - 1), "PaymentAmount");
+            rows.get(i).addProperty("Rank", tie ? rows.get(i - 1).get("Rank").getAsInt() : i + 1);
+        }
+    }
+
+    /** The first day (yyyy-MM-dd) of this month (1), quarter (2) or year (3). */
+    private static String periodFrom(int timeType) {
+        Calendar c = Calendar.getInstance(Locale.CHINA);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        if (timeType == 2) c.set(Calendar.MONTH, c.get(Calendar.MONTH) / 3 * 3);
+        if (timeType == 3) c.set(Calendar.MONTH, Calendar.JANUARY);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    private static String rate(double paid, double target) {
+        return target > 0 ? Math.round(paid * 100 / target) + "%" : "0%";
+    }
+
+    private static String money(double amount) {
+        return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** The received payments of the enterprise in the days asked, of one person, newest first (PaymentListData). */
+    private JsonObject reportPayments(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String owner = "1".equals(request.get("onlyOwner", "0")) ? user.get("user_id").getAsString() : request.get("user", "");
+        String start = request.get("paymentTimeStart", ""), end = request.get("paymentTimeEnd", "");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        java.util.Set<String> opportunities = new java.util.HashSet<>();
+        JsonArray payments = store.list("business_payment");
+        synchronized (payments) {
+            for (JsonElement e : payments) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.get("qz_id").equals(user.get("qz_id"))) continue;
+                if (!owner.isEmpty() && !"null".equals(owner) && !p.get("OwnerID").getAsString().equals(owner)) continue;
+                String day = p.get("PaymentTime").getAsString();
+                if (!start.isEmpty() && !"null".equals(start) && day.compareTo(start) < 0) continue;
+                if (!end.isEmpty() && !"null".equals(end) && day.substring(0, Math.min(10, day.length())).compareTo(end) > 0) continue;
+                found.add(0, p);
+                opportunities.add(p.get("OpportunityID").getAsString());
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (JsonObject p : found) {
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"ID", "Type", "Stage", "Source", "PaymentTime", "InvoiceType"}) v.add(k, p.get(k));
+            v.addProperty("AmountDisplay", money(number(p, "Amount")));
+            JsonObject opportunity = new JsonObject();
+            opportunity.add("ID", p.get("OpportunityID"));
+            JsonArray businesses = store.list("business");
+            synchronized (businesses) {
+                for (JsonElement b : businesses) {
+                    if (!b.getAsJsonObject().get("ID").equals(p.get("OpportunityID"))) continue;
+                    opportunity.add("Name", b.getAsJsonObject().get("Name"));
+                    opportunity.addProperty("PaymentAmountDisplay", money(number(b.getAsJsonObject(), "PaymentAmount")));
+                }
+            }
+            v.add("OpportunityID", opportunity);
+            all.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("opportunityCount", opportunities.size());
+        data.addProperty("paymentCount", found.size());
+        data.addProperty("timestamp", HomeHandlers.now());
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
     }
 
     /** The figures of one report for the period and scope that its URL names. */
     private JsonObject page(Request request) throws Failure {
         JsonObject user = store.user(request);
         String report = request.get("report", "");
+        if (report.equals("business_funnel")) {
+            // The business still open (neither won nor lost, WFFlag 0, and going on) of the scope, by stage.
+            JsonObject funnel = new JsonObject();
+            funnel.addProperty("report", report);
+            int open = 0;
+            double amount = 0;
+            Map<String, Integer> byStage = new LinkedHashMap<>();
+            for (JsonObject b : records(user, request, "business")) {
+                if (b.get("WFFlag").getAsInt() != 0 || b.get("Status").getAsInt() != BusinessHandlers.STATUS_GOING) continue;
+                open++;
+                amount += number(b, "AmountPlan");
+                byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
+            }
+            funnel.addProperty("openCount", open);
+            funnel.addProperty("openAmountPlan", amount);
+            funnel.add("openByStage", tally(byStage));
+            return HttpStandIn.ok(funnel);
+        }
         String[] period = period(request.get("dateType", "4"), request.get("date", ""));
         JsonObject figures = new JsonObject();
         figures.addProperty("report", report);
@@ -153,6 +671,44 @@ class CrmReportHandlers {
                 figures.addProperty("openCount", count);
                 figures.addProperty("openAmountPlan", amount);
                 figures.add("openByStage", tally(byStage));
+                break;
+            }
+            case "custom_analysis": {
+                JsonObject t = template(user, request.get("templateID", "0"));
+                String raw = request.get("sub", "null");
+                JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
+                Map<String, Double> sums = new LinkedHashMap<>();
+                for (JsonElement e : t.getAsJsonArray("items")) sums.put(e.getAsJsonObject().get("ID").getAsString(), 0.0);
+                JsonArray reporters = new JsonArray();
+                JsonArray reports = store.list("crm_custom_report");
+                synchronized (reports) {
+                    for (JsonElement e : reports) {
+                        JsonObject r = e.getAsJsonObject();
+                        if (!r.get("templateID").equals(t.get("ID")) || !in(r.get("period").getAsString(), period)) continue;
+                        JsonObject author = people.colleague(user, r.get("user_id").getAsInt());
+                        if (sub != null && sub.get("type").getAsInt() == 1) {
+                            int id = sub.get("ID").getAsInt() == 0 ? user.get("user_id").getAsInt() : sub.get("ID").getAsInt();
+                            if (author.get("user_id").getAsInt() != id) continue;
+                        } else if (sub != null && sub.get("type").getAsInt() == 2 && sub.get("ID").getAsInt() != 0
+                                && author.get("dept_id").getAsInt() != sub.get("ID").getAsInt()) continue;
+                        reporters.add(author.get("uname"));
+                        for (JsonElement v : r.getAsJsonArray("reportItems")) {
+                            String id = v.getAsJsonObject().get("ID").getAsString();
+                            if (sums.containsKey(id)) sums.merge(id, number(v.getAsJsonObject(), "Value"), Double::sum);
+                        }
+                    }
+                }
+                JsonArray items = new JsonArray();
+                for (JsonElement e : t.getAsJsonArray("items")) {
+                    JsonObject item = new JsonObject();
+                    item.add("name", e.getAsJsonObject().get("Name"));
+                    item.addProperty("sum", sums.get(e.getAsJsonObject().get("ID").getAsString()));
+                    items.add(item);
+                }
+                figures.add("name", t.get("Name"));
+                figures.addProperty("reportCount", reporters.size());
+                figures.add("reporters", reporters);
+                figures.add("items", items);
                 break;
             }
             default:
