@@ -17,8 +17,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.HttpStandIn.Failure;
 import standin.HttpStandIn.Request;
@@ -54,6 +61,10 @@ class ReportHandlers {
             }
             return HttpStandIn.ok(new JsonObject());
         });
+        server.on("get_Statistics_List", request -> statistics(request, true));
+        server.on("get_Statistics_List_By_OnePeriod", request -> statistics(request, false));
+        server.on("send_Briefing_Reminder", this::remind);
+        server.on("daily_data_summary", this::summary);
         server.on("save_daily_comment", this::comment);
         server.on("delete_daily_comment", request -> {
             JsonObject user = store.user(request);
@@ -322,6 +333,235 @@ class ReportHandlers {
         data.addProperty("isMaster", master ? "1" : "0");
         data.add("AttrDefs", listForm());
         data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The first day (yyyy-MM-dd) of the period of timeType (day, week from Monday, month, year) that a date lies in. */
+    static String periodStart(String timeType, String date) throws Failure {
+        Matcher m = Pattern.compile("(\\d{4})\\D+(\\d{1,2})(?:\\D+(\\d{1,2}))?").matcher(date);
+        if (!m.find()) throw new Failure(40041, "请选择简报日期");
+        Calendar c = Calendar.getInstance(Locale.CHINA);
+        c.clear();
+        c.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1, m.group(3) == null ? 1 : Integer.parseInt(m.group(3)));
+        if ("week".equals(timeType)) c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        if ("month".equals(timeType) || "year".equals(timeType)) c.set(Calendar.DAY_OF_MONTH, 1);
+        if ("year".equals(timeType)) c.set(Calendar.MONTH, 0);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    /** The first day of the period after the one starting on start. */
+    static String periodAfter(String timeType, String start) throws Failure {
+        Calendar c = Calendar.getInstance(Locale.CHINA);
+        c.clear();
+        c.set(Integer.parseInt(start.substring(0, 4)), Integer.parseInt(start.substring(5, 7)) - 1, Integer.parseInt(start.substring(8, 10)));
+        c.add("week".equals(timeType) ? Calendar.WEEK_OF_YEAR : "month".equals(timeType) ? Calendar.MONTH
+                : "year".equals(timeType) ? Calendar.YEAR : Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    /**
+     * The people whose reports the user looks at: an administrator the enterprise's users (or those of the sub filter
+     * {ID, Type}: a user, or a department with the departments under it), anyone else only himself.
+     */
+    private List<JsonObject> required(JsonObject user, String sub) {
+        boolean master = user.has("isadmin") && user.get("isadmin").getAsInt() == 1;
+        String id = null;
+        if (sub != null && sub.startsWith("{")) {
+            JsonObject f = JsonParser.parseString(sub).getAsJsonObject();
+            if (f.has("ID")) id = f.get("ID").getAsString();
+        }
+        Set<Integer> depts = new LinkedHashSet<>();
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        if (id != null && !"0".equals(id) && enterprise != null) {
+            depts.add(Integer.parseInt(id));
+            for (int n = 0; n != depts.size(); ) {
+                n = depts.size();
+                for (JsonElement e : enterprise.getAsJsonArray("departments")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (d.has("parent_id") && depts.contains(d.get("parent_id").getAsInt())) depts.add(d.get("id").getAsInt());
+                }
+            }
+        }
+        List<JsonObject> people = new ArrayList<>();
+        List<JsonObject> byId = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!u.get("qz_id").equals(user.get("qz_id"))) continue;
+            if (!master) {
+                if (u.get("user_id").equals(user.get("user_id"))) people.add(u);
+                continue;
+            }
+            if (id != null && u.get("user_id").getAsString().equals(id)) byId.add(u);
+            if (id == null || "0".equals(id) || depts.contains(u.get("dept_id").getAsInt())) people.add(u);
+        }
+        return byId.isEmpty() ? people : byId;
+    }
+
+    /** The report of a writer for the period (timeType, first day), or null. */
+    private JsonObject reportOf(JsonObject writer, String timeType, String start) {
+        JsonArray reports = store.list("report");
+        synchronized (reports) {
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("user_id").equals(writer.get("user_id")) && r.get("qz_id").equals(writer.get("qz_id"))
+                        && timeType.equals(text(r, "SumType")) && start.equals(text(r, "Date"))) return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The tally of one period (ReportStaticsPersonObject): the people who should write, who wrote in time (saved
+     * before the period ended), late, or not yet; and whether the user still has to write his own.
+     */
+    private JsonObject tally(JsonObject user, List<JsonObject> people, String timeType, String start) throws Failure {
+        long end;
+        try {
+            end = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(periodAfter(timeType, start)).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new Failure(40041, "请选择简报日期");
+        }
+        String[] groups = {"require", "onTime", "delayed", "notSubmit"};
+        JsonObject users = new JsonObject();
+        for (String g : groups) users.add(g, new JsonArray());
+        for (JsonObject u : people) {
+            JsonObject p = new JsonObject();
+            p.add("ID", u.get("user_id"));
+            p.add("Name", u.get("uname"));
+            JsonObject r = reportOf(u, timeType, start);
+            users.getAsJsonArray("require").add(p);
+            users.getAsJsonArray(r == null ? "notSubmit" : r.get("created").getAsLong() < end ? "onTime" : "delayed").add(p);
+        }
+        JsonObject num = new JsonObject();
+        for (String g : groups) num.addProperty(g + "Num", users.getAsJsonArray(g).size());
+        JsonObject t = new JsonObject();
+        t.addProperty("date", start);
+        t.add("statisticsNum", num);
+        t.addProperty("needSubmit", reportOf(user, timeType, start) == null ? 1 : 0);
+        t.add("users", users);
+        return t;
+    }
+
+    /**
+     * The statistics of the period timePeriod lies in (timeType); the whole list (all) adds the periods of its month
+     * (days, weeks) or year (months) or the year itself on which the people looked at wrote reports (the calendar's
+     * marked days), and whether the user is an administrator.
+     */
+    private JsonObject statistics(Request request, boolean all) throws Failure {
+        JsonObject user = store.user(request);
+        String timeType = request.get("timeType", "day");
+        if (!java.util.Arrays.asList(TIME_TYPES).contains(timeType)) throw new Failure(40041, "请选择简报日期");
+        String start = periodStart(timeType, request.get("timePeriod", ""));
+        List<JsonObject> people = required(user, request.get("sub"));
+        JsonObject data = tally(user, people, timeType, start);
+        if (!all) return HttpStandIn.ok(data);
+        data.remove("date");
+        String range = "day".equals(timeType) || "week".equals(timeType) ? start.substring(0, 7) : start.substring(0, 4);
+        Set<String> periods = new java.util.TreeSet<>();
+        JsonArray reports = store.list("report");
+        synchronized (reports) {
+            for (JsonElement e : reports) {
+                JsonObject r = e.getAsJsonObject();
+                if (!timeType.equals(text(r, "SumType")) || !text(r, "Date").startsWith(range)) continue;
+                for (JsonObject u : people) if (u.get("user_id").equals(r.get("user_id"))) periods.add(text(r, "Date"));
+            }
+        }
+        JsonArray dates = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (String p : periods) {
+            JsonObject t = tally(user, people, timeType, p);
+            t.remove("users");
+            dates.add(p);
+            list.add(t);
+        }
+        data.addProperty("IsMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
+        data.add("date", dates);
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    /** An administrator reminds the people who have not written their report of the period (a notice each). */
+    private JsonObject remind(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        if (!user.has("isadmin") || user.get("isadmin").getAsInt() != 1) throw new Failure(40301, "只有管理员可以提醒提交简报");
+        String timeType = request.get("timeType", "day");
+        if (!java.util.Arrays.asList(TIME_TYPES).contains(timeType)) throw new Failure(40041, "请选择简报日期");
+        String start = periodStart(timeType, request.get("timePeriod", ""));
+        JsonArray missing = tally(user, required(user, request.get("sub")), timeType, start).getAsJsonObject("users").getAsJsonArray("notSubmit");
+        if (missing.size() == 0) throw new Failure(40044, "没有需要提醒的人员");
+        String name = new String[]{"日报", "周报", "月报", "年报"}[java.util.Arrays.asList(TIME_TYPES).indexOf(timeType)];
+        for (JsonElement p : missing) {
+            HomeHandlers.addNotice(store, p.getAsJsonObject().get("ID").getAsInt(), user.get("qz_id").getAsInt(), HomeHandlers.BOX_BRIEF,
+                    user.get("uname").getAsString() + "提醒你提交" + start + "的" + name, "0", "");
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /**
+     * The data summary (DataSummary) of a department (DeptID, 0 the enterprise; IncSub with the departments under it)
+     * for the period (TimeType, TimePeriod): customers and tasks created, tasks done and still open in it, counted
+     * from the store.
+     */
+    private JsonObject summary(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject option = option(request);
+        String timeType = text(option, "TimeType").isEmpty() ? "day" : text(option, "TimeType");
+        if (!java.util.Arrays.asList(TIME_TYPES).contains(timeType)) throw new Failure(40041, "请选择简报日期");
+        String start = periodStart(timeType, text(option, "TimePeriod"));
+        String after = periodAfter(timeType, start);
+        String dept = text(option, "DeptID");
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        Set<Integer> depts = new LinkedHashSet<>();
+        String deptName = enterprise == null ? "" : enterprise.get("short_name").getAsString();
+        if (!dept.isEmpty() && !"0".equals(dept) && enterprise != null) {
+            depts.add(Integer.parseInt(dept));
+            for (int n = 0; n != depts.size() && "1".equals(text(option, "IncSub")); ) {
+                n = depts.size();
+                for (JsonElement e : enterprise.getAsJsonArray("departments")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (depts.contains(d.get("parent_id").getAsInt())) depts.add(d.get("id").getAsInt());
+                }
+            }
+            for (JsonElement e : enterprise.getAsJsonArray("departments")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(dept)) deptName = e.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        Set<Integer> members = new LinkedHashSet<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("qz_id").equals(user.get("qz_id")) && (depts.isEmpty() || depts.contains(u.get("dept_id").getAsInt()))) members.add(u.get("user_id").getAsInt());
+        }
+        int accountInc = 0, taskInc = 0, taskDone = 0, taskToBeDone = 0;
+        JsonArray customers = store.list("customer");
+        synchronized (customers) {
+            for (JsonElement e : customers) {
+                JsonObject c = e.getAsJsonObject();
+                if (!HomeHandlers.sameQz(c, user) || !c.has("created") || !members.contains(c.get("OwnerID").getAsInt())) continue;
+                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date(c.get("created").getAsLong() * 1000));
+                if (day.compareTo(start) >= 0 && day.compareTo(after) < 0) accountInc++;
+            }
+        }
+        JsonArray tasks = store.list("task");
+        synchronized (tasks) {
+            for (JsonElement e : tasks) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("qz_id").equals(user.get("qz_id")) || !members.contains(t.get("OwnerID").getAsInt())) continue;
+                String created = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date(t.get("created").getAsLong() * 1000));
+                if (created.compareTo(start) >= 0 && created.compareTo(after) < 0) taskInc++;
+                String end = TaskHandlers.day(t.get("EndTime"));
+                if (end.compareTo(start) < 0 || end.compareTo(after) >= 0) continue;
+                int status = t.get("Status").getAsInt();
+                if (status == TaskHandlers.COMPLETE) taskDone++;
+                if (status == TaskHandlers.NOT_STARTED || status == TaskHandlers.STARTED) taskToBeDone++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Date", start);
+        data.addProperty("DeptName", deptName);
+        data.addProperty("AccountInc", String.valueOf(accountInc));
+        data.addProperty("TaskInc", String.valueOf(taskInc));
+        data.addProperty("TaskDone", String.valueOf(taskDone));
+        data.addProperty("TaskToBeDone", String.valueOf(taskToBeDone));
         return HttpStandIn.ok(data);
     }
 

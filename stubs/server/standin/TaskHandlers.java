@@ -69,6 +69,127 @@ class TaskHandlers {
         server.on("task_save_notify", request -> savePeople(request, "RefNotify"));
         server.on("task_delete_participant", request -> deletePerson(request, "RefParticipant"));
         server.on("task_delete_notify", request -> deletePerson(request, "RefNotify"));
+        server.on("task_need_confirm", this::confirm);
+        server.on("task_adjust_info", this::adjust);
+        server.on("task_ref_list", request -> refList(request, false));
+        server.on("visitplan_ref_list", request -> refList(request, true));
+        server.on("get_task_person_list", request -> {
+            JsonObject user = store.user(request);
+            return HttpStandIn.ok(personList(user, task(user, request.get("TaskID", ""))));
+        });
+        server.on("task_modify_owner", this::modifyOwner);
+    }
+
+    /** A participant (UserID, the one who asks) accepts (Status 1) or refuses (2) a task (TaskID); kept as its status. */
+    private JsonObject confirm(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("TaskID", ""));
+        int me = user.get("user_id").getAsInt();
+        String status = request.get("Status", "");
+        if (!"1".equals(status) && !"2".equals(status)) throw new Failure(40020, "参数错误");
+        if (!has(task.getAsJsonArray("RefParticipant"), me)) throw new Failure(40301, "只有参与人可以接受或拒绝任务");
+        synchronized (store.list("task")) {
+            if (!task.has("Confirm")) task.add("Confirm", new JsonObject());
+            task.getAsJsonObject("Confirm").addProperty(String.valueOf(me), Integer.parseInt(status));
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** The creator moves an open task's StartTime and EndTime (param {ID, StartTime, EndTime}); answers the task. */
+    private JsonObject adjust(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("ID", ""));
+        if (task.get("CreatedByID").getAsInt() != user.get("user_id").getAsInt()) throw new Failure(40301, "只有创建人可以调整任务时间");
+        int status = task.get("Status").getAsInt();
+        if (status != NOT_STARTED && status != STARTED) throw new Failure(40051, "任务当前状态不能这样改变");
+        String start = request.get("StartTime", ""), end = request.get("EndTime", "");
+        if (start.isEmpty() || end.isEmpty()) throw new Failure(40022, "请选择任务时间");
+        if (start.compareTo(end) > 0) throw new Failure(40023, "开始时间不能晚于结束时间");
+        synchronized (store.list("task")) {
+            task.addProperty("StartTime", start);
+            task.addProperty("EndTime", end);
+        }
+        return HttpStandIn.ok(readForm(user, task));
+    }
+
+    /**
+     * The enterprise's tasks (visit plans: those of Type 1) that name the object ObjID of ObjType (1 customer, 2
+     * contact, 3 clue, 4 business; a visit plan's object is a customer) in their RefObject, newest first, a page of
+     * them grouped by the day they start ({total, rowData [{Date, List}]}).
+     */
+    private JsonObject refList(Request request, boolean visitPlans) throws Failure {
+        JsonObject user = store.user(request);
+        int objType = visitPlans ? 1 : Integer.parseInt(request.get("ObjType", "1"));
+        String objId = request.get("ObjID", "");
+        String kind = new String[]{"", "Account", "Contact", "Lead", "Opportunity"}[Math.max(0, Math.min(4, objType))];
+        List<JsonObject> selected = new ArrayList<>();
+        JsonArray tasks = store.list("task");
+        synchronized (tasks) {
+            for (JsonElement e : tasks) {
+                JsonObject task = e.getAsJsonObject();
+                if (!task.get("qz_id").equals(user.get("qz_id")) || visitPlans && task.get("Type").getAsInt() != 1) continue;
+                if (!task.has("RefObject") || !task.getAsJsonObject("RefObject").has(kind)) continue;
+                JsonElement refs = task.getAsJsonObject("RefObject").get(kind);
+                if (!refs.isJsonArray()) continue;
+                boolean named = false;
+                for (JsonElement r : refs.getAsJsonArray()) {
+                    JsonElement id = r.isJsonObject() ? r.getAsJsonObject().get("ObjID") : r;
+                    named |= id != null && id.getAsString().equals(objId);
+                }
+                if (named) selected.add(0, task);
+            }
+        }
+        selected.sort((a, b) -> b.get("StartTime").getAsString().compareTo(a.get("StartTime").getAsString()));
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject task : page(request, selected)) days.computeIfAbsent(day(task.get("StartTime")), d -> new JsonArray()).add(saveForm(task));
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, JsonArray> d : days.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("Date", d.getKey());
+            group.add("List", d.getValue());
+            rows.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", selected.size());
+        data.add("rowData", rows);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The people of a task (TaskPersonObject): creator, owner, participants (with their accept/refuse status) and people told. */
+    private JsonObject personList(JsonObject user, JsonObject task) throws Failure {
+        JsonObject data = new JsonObject();
+        data.add("CreatedBy", person(colleague(user, task.get("CreatedByID").getAsInt())));
+        data.add("OwnerBy", person(colleague(user, task.get("OwnerID").getAsInt())));
+        for (String[] k : new String[][]{{"RefParticipant", "Participant"}, {"RefNotify", "Notify"}}) {
+            JsonArray people = new JsonArray();
+            for (JsonElement id : task.getAsJsonArray(k[0])) {
+                JsonObject p = person(colleague(user, id.getAsInt()));
+                p.addProperty("ID", id.getAsString());
+                if (k[0].equals("RefParticipant") && task.has("Confirm") && task.getAsJsonObject("Confirm").has(id.getAsString())) {
+                    p.add("Status", task.getAsJsonObject("Confirm").get(id.getAsString()));
+                }
+                people.add(p);
+            }
+            data.add(k[1], people);
+        }
+        return data;
+    }
+
+    /** The creator or the owner hands an open task (ID) to another colleague (user). */
+    private JsonObject modifyOwner(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject task = task(user, request.get("ID", ""));
+        mayChangePeople(user, task);
+        int status = task.get("Status").getAsInt();
+        if (status != NOT_STARTED && status != STARTED) throw new Failure(40051, "任务当前状态不能这样改变");
+        JsonObject owner = colleague(user, Integer.parseInt(request.get("user", "0")));
+        synchronized (store.list("task")) {
+            task.add("OwnerID", owner.get("user_id"));
+            task.add("OwnerName", owner.get("uname"));
+            task.add("DeptID", owner.get("dept_id"));
+            task.addProperty("DeptName", deptName(owner));
+        }
+        return HttpStandIn.ok(new JsonObject());
     }
 
     /** The days (yyyy-MM-dd) of the Month (yyyy-MM) on which a task of the list's scope and tab lies. */
@@ -411,6 +532,7 @@ class TaskHandlers {
         JsonObject form = task.deepCopy();
         form.remove("qz_id");
         form.remove("created");
+        form.remove("Confirm");
         return form;
     }
 
