@@ -8,7 +8,11 @@
  * newest first, with the list form; readed_report marks one read by the user. Comments and likes:
  * save_daily_comment (ID, content, toUser), delete_daily_comment (the writer's own), save_daily_like (ID, cancel),
  * getBriefingComment and getBriefingClaps (option {ObjId, PageNum, PagePerRows}: {rowData, total}). Reports are
- * records of kind "report"; comments and likes of kinds "report_comment" and "report_like".
+ * records of kind "report"; comments and likes of kinds "report_comment" and "report_like". The statistics
+ * (get_Statistics_List, get_Statistics_List_By_OnePeriod: who should have written the period's report, who did in
+ * time, late or not), the administrator's reminder to those who did not (send_Briefing_Reminder, a notice each)
+ * and the data summary (daily_data_summary: customers and tasks of a department in a period) are counted from
+ * the stored reports, tasks and customers.
  */
 package standin;
 

@@ -5,7 +5,10 @@
  * view and the visit plans), the calendar's marked days (task_calendar_event_list), the detail's header
  * (get_task_top_info), follow (task_concern, kind "task_concern"), start/finish by the owner (task_status),
  * restart/cancel and delete by the creator (task_restart_cancel, task_delete), and the participants and people
- * told (task_save_participant/notify, task_delete_participant/notify). Tasks are records of kind "task" (per
+ * told (task_save_participant/notify, task_delete_participant/notify), a participant's accept/refuse
+ * (task_need_confirm), the creator's time adjustment (task_adjust_info), the tasks and visit plans naming a
+ * customer, contact, clue or business (task_ref_list, visitplan_ref_list), the people of a task
+ * (get_task_person_list) and the change of owner (task_modify_owner). Tasks are records of kind "task" (per
  * enterprise; the saved form with the creator, owner, participants and people to notify as the app sent them).
  */
 package standin;
