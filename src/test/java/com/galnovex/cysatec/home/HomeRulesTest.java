@@ -5,7 +5,7 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.TestSession.idle;
 import static com.galnovex.cysatec.TestSession.nextStarted;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,10 +63,16 @@ public class HomeRulesTest {
         }
         assertTrue(found);
 
+        // The report box holds no application (other tests may have put reminders in it).
         NotificationAllActivity briefs = notices(1);
-        for (int t = 0; t < 100 && briefs.findViewById(R.id.no_content_img).getVisibility() != View.VISIBLE; t++) idle();
-        assertEquals(0, ((HeaderViewListAdapter) rows(briefs).getAdapter()).getWrappedAdapter().getCount());
-        assertEquals(View.GONE, briefs.findViewById(R.id.dynamicListView).getVisibility());
+        ListView briefRows = rows(briefs);
+        ListAdapter briefItems = ((HeaderViewListAdapter) briefRows.getAdapter()).getWrappedAdapter();
+        for (int t = 0; t < 100 && briefItems.getCount() == 0
+                && briefs.findViewById(R.id.no_content_img).getVisibility() != View.VISIBLE; t++) idle();
+        for (int i = 0; i < briefItems.getCount(); i++) {
+            View row = briefItems.getView(i, null, briefRows);
+            assertNotEquals("林峰申请加入星河科技", ((TextView) row.findViewById(R.id.notice_content)).getText().toString());
+        }
     }
 
     @Test
