@@ -69,14 +69,18 @@ public class TaskCreateListTest {
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
         for (int t = 0; t < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); t++) idle();
-        assertEquals(1, rows.getAdapter().getItemCount());
         layout(list);
-        // The first view is the calendar of today, the task's day.
-        View row = rows.getChildAt(0);
-        assertEquals("拜访星河客户", ((TextView) row.findViewById(R.id.companyName)).getText().toString());
+        // The first view is the calendar of today, the task's day (other tests' tasks of today may be there too).
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.companyName);
+            if ("拜访星河客户".contentEquals(name.getText())) row = rows.getChildAt(i);
+        }
+        assertNotNull(row);
         assertEquals("张伟", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("未开始", ((TextView) row.findViewById(R.id.status)).getText().toString());
-        assertEquals("今日任务 1", ((TextView) list.findViewById(R.id.today_task)).getText().toString());
+        assertEquals("今日任务 " + rows.getAdapter().getItemCount(),
+                ((TextView) list.findViewById(R.id.today_task)).getText().toString());
     }
 
     /** Clicks a picker row of the create screen and hands the screen the picker's answer. */
