@@ -69,6 +69,7 @@ public class SwitchEnterpriseRulesTest {
         Intent listIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         Activity list = Robolectric.buildActivity(EnterpriseListActivity.class, listIntent).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.enterprise_list);
+        for (int t = 0; t < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); t++) idle();
         assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(null, 1, 1);
         for (int t = 0; t < 100 && !list.isFinishing(); t++) idle();
