@@ -13,5 +13,4 @@ public class LifeCycleObject extends BaseObject{
     public String percent;
     public String count;
     public int customCycleID;
-    public boolean selection;
 }

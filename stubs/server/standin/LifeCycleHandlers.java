@@ -1,0 +1,211 @@
+/*
+ * Part of the stand-in HTTP server (see HttpStandIn): the customer life cycle of the CRM tab
+ * (lifeCycle/LifeCycleActivity, LifeCycleReportActivity) and the deletion of a report (daily/custom/ReportDetailActivity).
+ * get_life_cycle (sub: none, or {type, ID}: 1 a person, 2 a department with those under it, 3 or ID 0 the whole
+ * enterprise) answers {isMaster, list}: the enterprise's life-cycle stages, records of kind "customer_cycle" ({qz_id,
+ * customCycleID, cycleName, desc, icon "1.png".."7.png"}), each with the count of the scope's customers in it (those
+ * whose LifeCycles, the stage names joined by commas as CustomerObject reads them, name the stage) and their share of
+ * the scope's customers. The stages, and which stage a customer is in, are kept on the enterprise's web console,
+ * which the stand-in has not: nothing seeds a stage and no call of the app writes a customer's LifeCycles, so the
+ * list is empty unless they are put in the store. get_life_cycle_report (customCycleID, 0 for every stage; sub as
+ * above, null the whole enterprise) answers {isMaster, URL, cycleConf}: the stages, and the URL of
+ * life_cycle_report_page, which the WebView loads: for each stage asked, its customers of the scope counted by owner
+ * (JSON; the stand-in serves JSON only). delete_daily (objID) deletes a report (kind "report") for its writer, with
+ * its comments and likes.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.HttpStandIn.Failure;
+import standin.HttpStandIn.Request;
+import standin.HttpStandIn.Store;
+
+class LifeCycleHandlers {
+
+    private final Store store;
+    private final TaskHandlers people;
+
+    LifeCycleHandlers(Store store) {
+        this.store = store;
+        this.people = new TaskHandlers(store);
+    }
+
+    void register(HttpStandIn server) {
+        server.on("get_life_cycle", this::lifeCycle);
+        server.on("get_life_cycle_report", this::report);
+        server.on("life_cycle_report_page", this::page);
+        server.on("delete_daily", this::deleteReport);
+    }
+
+    /** The stages with the count and share of the scope's customers in each. */
+    private JsonObject lifeCycle(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        List<JsonObject> customers = customers(user, request.get("sub", "null"));
+        JsonArray list = new JsonArray();
+        for (JsonObject stage : stages(user)) {
+            int count = 0;
+            for (JsonObject c : customers) if (in(c, stage)) count++;
+            JsonObject row = stageView(stage);
+            row.addProperty("count", String.valueOf(count));
+            row.addProperty("percent", customers.isEmpty() ? "0%" : Math.round(count * 100.0 / customers.size()) + "%");
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isMaster", isMaster(user));
+        data.add("list", list);
+        return HttpStandIn.ok(data);
+    }
+
+    private JsonObject report(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonArray conf = new JsonArray();
+        for (JsonObject stage : stages(user)) conf.add(stageView(stage));
+        JsonObject data = new JsonObject();
+        data.addProperty("isMaster", isMaster(user));
+        data.addProperty("URL", "http://localhost:" + HttpStandIn.PORT + "/crm/life_cycle_report_page?access_token="
+                + enc(request.get("access_token", "")) + "&customCycleID=" + enc(request.get("customCycleID", "0"))
+                + "&sub=" + enc(request.get("sub", "null")));
+        data.add("cycleConf", conf);
+        return HttpStandIn.ok(data);
+    }
+
+    /** The report page: per stage asked, the scope's customers in it by owner. */
+    private JsonObject page(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String asked = request.get("customCycleID", "0");
+        List<JsonObject> customers = customers(user, request.get("sub", "null"));
+        JsonArray cycles = new JsonArray();
+        for (JsonObject stage : stages(user)) {
+            if (!"0".equals(asked) && !stage.get("customCycleID").getAsString().equals(asked)) continue;
+            Map<String, Integer> byOwner = new LinkedHashMap<>();
+            int count = 0;
+            for (JsonObject c : customers) {
+                if (!in(c, stage)) continue;
+                count++;
+                byOwner.merge(people.colleague(user, c.get("OwnerID").getAsInt()).get("uname").getAsString(), 1, Integer::sum);
+            }
+            JsonObject row = new JsonObject();
+            row.add("customCycleID", stage.get("customCycleID"));
+            row.add("cycleName", stage.get("cycleName"));
+            row.addProperty("count", count);
+            JsonArray owners = new JsonArray();
+            for (Map.Entry<String, Integer> e : byOwner.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", e.getKey());
+                o.addProperty("count", e.getValue());
+                owners.add(o);
+            }
+            row.add("byOwner", owners);
+            cycles.add(row);
+        }
+        JsonObject figures = new JsonObject();
+        figures.addProperty("report", "life_cycle");
+        figures.addProperty("total", customers.size());
+        figures.add("cycles", cycles);
+        return HttpStandIn.ok(figures);
+    }
+
+    /** Deletes the user's own report (objID) with its comments and likes. */
+    private JsonObject deleteReport(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String id = request.get("objID", "");
+        JsonArray reports = store.list("report");
+        synchronized (reports) {
+            for (int i = 0; i < reports.size(); i++) {
+                JsonObject r = reports.get(i).getAsJsonObject();
+                if (!r.get("ID").getAsString().equals(id) || !r.get("qz_id").equals(user.get("qz_id"))) continue;
+                if (!r.get("user_id").equals(user.get("user_id"))) throw new Failure(40301, "只能删除自己的简报");
+                reports.remove(i);
+                for (String kind : new String[]{"report_comment", "report_like"}) {
+                    JsonArray linked = store.list(kind);
+                    synchronized (linked) {
+                        for (int j = linked.size() - 1; j >= 0; j--) {
+                            if (linked.get(j).getAsJsonObject().get("report").equals(r.get("ID"))) linked.remove(j);
+                        }
+                    }
+                }
+                return HttpStandIn.ok(new JsonObject());
+            }
+        }
+        throw new Failure(40407, "该简报不存在或已被删除");
+    }
+
+    /** The enterprise's stages, by customCycleID. */
+    private List<JsonObject> stages(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray stages = store.list("customer_cycle");
+        synchronized (stages) {
+            for (JsonElement e : stages) {
+                if (e.getAsJsonObject().get("qz_id").equals(user.get("qz_id"))) out.add(e.getAsJsonObject());
+            }
+        }
+        out.sort((a, b) -> a.get("customCycleID").getAsInt() - b.get("customCycleID").getAsInt());
+        return out;
+    }
+
+    private static JsonObject stageView(JsonObject stage) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"customCycleID", "cycleName", "desc", "icon"}) if (stage.has(k)) v.add(k, stage.get(k));
+        return v;
+    }
+
+    /** A customer is in a stage when its LifeCycles name it. */
+    private static boolean in(JsonObject customer, JsonObject stage) {
+        if (!customer.has("LifeCycles") || customer.get("LifeCycles").isJsonNull()) return false;
+        return Arrays.asList(customer.get("LifeCycles").getAsString().split(",")).contains(stage.get("cycleName").getAsString());
+    }
+
+    /** The enterprise's customers that the scope (sub) names by their owner. */
+    private List<JsonObject> customers(JsonObject user, String raw) throws Failure {
+        JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
+        int type = sub == null || !sub.has("type") ? 3 : sub.get("type").getAsInt();
+        int id = sub == null || !sub.has("ID") ? 0 : sub.get("ID").getAsInt();
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray customers = store.list("customer");
+        synchronized (customers) {
+            for (JsonElement e : customers) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("qz_id").equals(user.get("qz_id"))) continue;
+                int owner = c.get("OwnerID").getAsInt();
+                if (type == 1 && id != 0 && owner != id) continue;
+                if (type == 2 && id != 0 && !under(people.colleague(user, owner).get("dept_id").getAsInt(), id, user)) continue;
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** Whether department dept is department top or one under it. */
+    private boolean under(int dept, int top, JsonObject user) {
+        JsonArray departments = store.enterprise(user.get("qz_id").getAsInt()).getAsJsonArray("departments");
+        for (int hops = 0; dept != 0 && hops <= departments.size(); hops++) {
+            if (dept == top) return true;
+            int parent = 0;
+            for (JsonElement e : departments) {
+                if (e.getAsJsonObject().get("id").getAsInt() == dept) parent = e.getAsJsonObject().get("parent_id").getAsInt();
+            }
+            dept = parent;
+        }
+        return false;
+    }
+
+    private static int isMaster(JsonObject user) {
+        return user.has("isadmin") ? user.get("isadmin").getAsInt() : 0;
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+}
