@@ -235,6 +235,7 @@ class CustomerHandlers {
         JsonObject user = store.user(request);
         int scope = Integer.parseInt(request.get("scope", "7"));
         boolean concern = "1".equals(request.get("concern", "0"));
+        int cycle = Integer.parseInt(request.get("customCycleID", "0"));
         JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();
         Set<Integer> below = subordinates(user);
         JsonArray all = new JsonArray();
@@ -248,6 +249,7 @@ class CustomerHandlers {
             if (scope == 3 && request.get("uid") != null && owner != Integer.parseInt(request.get("uid"))) continue;
             if (scope == 4 && !relUsers(c).contains(user.get("user_id").getAsInt())) continue;
             if (concern && !concerned(user, c)) continue;
+            if (cycle > 0 && !inStage(c, cycle)) continue;
             if (!matches(c, conds)) continue;
             all.add(view(c));
         }
@@ -259,6 +261,18 @@ class CustomerHandlers {
         data.addProperty("overNum", 0);
         data.add("list", HomeHandlers.page(all, request));
         return HttpStandIn.ok(data);
+    }
+
+    /** Whether the customer is in the enterprise's life-cycle stage customCycleID (the life cycle's customer list). */
+    private boolean inStage(JsonObject c, int cycle) {
+        JsonArray stages = store.list("customer_cycle");
+        synchronized (stages) {
+            for (JsonElement e : stages) {
+                JsonObject stage = e.getAsJsonObject();
+                if (stage.get("customCycleID").getAsInt() == cycle && HomeHandlers.sameQz(stage, c)) return LifeCycleHandlers.in(c, stage);
+            }
+        }
+        return false;
     }
 
     private JsonObject concern(Request request) throws Failure {

@@ -162,7 +162,7 @@ class LifeCycleHandlers {
     }
 
     /** A customer is in a stage when its LifeCycles name it. */
-    private static boolean in(JsonObject customer, JsonObject stage) {
+    static boolean in(JsonObject customer, JsonObject stage) {
         if (!customer.has("LifeCycles") || customer.get("LifeCycles").isJsonNull()) return false;
         return Arrays.asList(customer.get("LifeCycles").getAsString().split(",")).contains(stage.get("cycleName").getAsString());
     }

@@ -17,12 +17,15 @@ import android.widget.ListView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.bean.customer.CustomerObject;
+import com.galnovex.cysatec.home.frontpage.CustomerListActivity;
 import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.newcustomer.create.custom.CustomerCreateActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,16 +70,28 @@ public class LifeCycleTest {
         LifeCycleActivity activity = Robolectric.buildActivity(LifeCycleActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.life_cycle_list);
         LifeCycleObject row = null;
+        int position = -1;
         for (int t = 0; t < 100 && row == null; t++) {
             idle();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 LifeCycleObject o = (LifeCycleObject) list.getAdapter().getItem(i);
-                if (stageName.equals(o.cycleName)) row = o;
+                if (stageName.equals(o.cycleName)) {
+                    row = o;
+                    position = i;
+                }
             }
         }
         assertNotNull("stage not listed", row);
         assertEquals("1", row.count);
         assertEquals(stageId, row.customCycleID);
+
+        // The stage's row opens the customer list of that stage: just the customer put in it.
+        list.performItemClick(null, position, 0);
+        CustomerListActivity customers = Robolectric.buildActivity(CustomerListActivity.class, nextStarted(CustomerListActivity.class)).setup().get();
+        ListView rows = ((PullToRefreshListView) customers.findViewById(R.id.customer_list_view)).getRefreshableView();
+        for (int t = 0; t < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); t++) idle();
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(customerName, ((CustomerObject) rows.getAdapter().getItem(1)).name);
 
         activity.findViewById(R.id.rightimg).performClick();
         Intent report = nextStarted(LifeCycleReportActivity.class);
