@@ -7,7 +7,7 @@
  * feed_like, feed_like_list, speak_share, feed_share_list, speak_reply, feed_reply_list, feed_delete_reply,
  * feed_praise_reply), deleting a post (feed_delete_url: fid, the poster's own), the collection (feed_collection:
  * fid, status 1 in / 0 out, my_collection) and the posts of a report's period (daily_speak: briefingHash = the
- * report's ID).
+ * report's ID, or a data summary's key).
  * Posts are records of kind "feed" (per enterprise), comments of kind "feed_reply".
  */
 package standin;
@@ -199,10 +199,13 @@ class FeedHandlers {
 
     /**
      * The posts of a report's writer in the report's period (briefingHash: the report's ID; its SumType day,
-     * week (Date the first day), month or year and Date), newest first, a page.
+     * week (Date the first day), month or year and Date), or of a data summary's key (a "delay_key" record, see
+     * DailyHandlers), newest first, a page.
      */
     private JsonObject dailySpeak(Request request) throws Failure {
         JsonObject user = store.user(request);
+        // a data summary's key (DailyHandlers) names the posts of its people and days
+        if (DailyHandlers.key(store, user, request.get("briefingHash", "")) != null) return new DailyHandlers(store).through(request);
         JsonObject report = null;
         for (JsonElement e : store.list("report")) {
             JsonObject r = e.getAsJsonObject();
@@ -471,7 +474,7 @@ class FeedHandlers {
     }
 
     /** A post as FeedData reads it, for the user who asks. */
-    private JsonObject view(JsonObject user, JsonObject f) {
+    JsonObject view(JsonObject user, JsonObject f) {
         JsonObject u = userById(f.get("uid").getAsInt());
         JsonObject v = new JsonObject();
         v.add("fid", f.get("fid"));

@@ -111,6 +111,7 @@ public class HttpStandIn {
         new ChatHandlers(store).register(this);
         new BusinessHandlers(store).register(this);
         new ReportHandlers(store).register(this);
+        new DailyHandlers(store).register(this);
         new ClueHandlers(store).register(this);
     }
 

@@ -125,11 +125,12 @@ class PersonalHandlers {
 
     /**
      * The received payments behind a daily report's figure (HashDelayKey): the "delay_key" record of that key
-     * {HashDelayKey, user_id, qz_id, start, end} names whose payments (OwnerID) and which days (PaymentTime,
+     * {HashDelayKey, user_id, qz_id, start, end} names whose payments (OwnerID: the user's, or those of the people
+     * "users" when the record lists them, as DailyHandlers' data summary keys do) and which days (PaymentTime,
      * yyyy-MM-dd, start..end) it counts; whoever hands the key on with the report's figures keeps that record.
      * Newest first, a page of rowsPerPage; the counts are of all the key's payments.
      */
-    private JsonObject dailyPayments(Request request) throws Failure {
+    JsonObject dailyPayments(Request request) throws Failure {
         JsonObject user = store.user(request);
         String key = request.get("HashDelayKey", "");
         JsonObject period = null;
@@ -146,8 +147,9 @@ class PersonalHandlers {
         for (JsonElement e : store.list("business_payment")) {
             JsonObject p = e.getAsJsonObject();
             String day = p.get("PaymentTime").getAsString();
-            if (!p.get("OwnerID").getAsString().equals(period.get("user_id").getAsString())
-                    || !p.get("qz_id").equals(user.get("qz_id")) || day.compareTo(start) < 0 || day.compareTo(end) > 0) continue;
+            boolean whose = period.has("users") ? period.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(p.get("OwnerID").getAsInt()))
+                    : p.get("OwnerID").getAsString().equals(period.get("user_id").getAsString());
+            if (!whose || !p.get("qz_id").equals(user.get("qz_id")) || day.compareTo(start) < 0 || day.compareTo(end) > 0) continue;
             mine.add(0, p);
             opportunities.add(p.get("OpportunityID").getAsString());
         }

@@ -11,8 +11,8 @@
  * records of kind "report"; comments and likes of kinds "report_comment" and "report_like". The statistics
  * (get_Statistics_List, get_Statistics_List_By_OnePeriod: who should have written the period's report, who did in
  * time, late or not), the administrator's reminder to those who did not (send_Briefing_Reminder, a notice each)
- * and the data summary (daily_data_summary: customers and tasks of a department in a period) are counted from
- * the stored reports, tasks and customers.
+ * are counted from the stored reports; the data summary (daily_data_summary: the figures of a department's people
+ * in a period, with their keys) from the records DailyHandlers counts.
  */
 package standin;
 
@@ -46,10 +46,12 @@ class ReportHandlers {
 
     private final Store store;
     private final TaskHandlers people;
+    private final DailyHandlers daily;
 
     ReportHandlers(Store store) {
         this.store = store;
         this.people = new TaskHandlers(store);
+        this.daily = new DailyHandlers(store);
     }
 
     void register(HttpStandIn server) {
@@ -503,8 +505,8 @@ class ReportHandlers {
 
     /**
      * The data summary (DataSummary) of a department (DeptID, 0 the enterprise; IncSub with the departments under it)
-     * for the period (TimeType, TimePeriod): customers and tasks created, tasks done and still open in it, counted
-     * from the store.
+     * for the period (TimeType, TimePeriod): the figures of its people in the period's days, counted from the store,
+     * each with its key to the list behind it (DailyHandlers).
      */
     private JsonObject summary(Request request) throws Failure {
         JsonObject user = store.user(request);
@@ -535,37 +537,15 @@ class ReportHandlers {
             JsonObject u = e.getAsJsonObject();
             if (u.get("qz_id").equals(user.get("qz_id")) && (depts.isEmpty() || depts.contains(u.get("dept_id").getAsInt()))) members.add(u.get("user_id").getAsInt());
         }
-        int accountInc = 0, taskInc = 0, taskDone = 0, taskToBeDone = 0;
-        JsonArray customers = store.list("customer");
-        synchronized (customers) {
-            for (JsonElement e : customers) {
-                JsonObject c = e.getAsJsonObject();
-                if (!HomeHandlers.sameQz(c, user) || !c.has("created") || !members.contains(c.get("OwnerID").getAsInt())) continue;
-                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date(c.get("created").getAsLong() * 1000));
-                if (day.compareTo(start) >= 0 && day.compareTo(after) < 0) accountInc++;
-            }
-        }
-        JsonArray tasks = store.list("task");
-        synchronized (tasks) {
-            for (JsonElement e : tasks) {
-                JsonObject t = e.getAsJsonObject();
-                if (!t.get("qz_id").equals(user.get("qz_id")) || !members.contains(t.get("OwnerID").getAsInt())) continue;
-                String created = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date(t.get("created").getAsLong() * 1000));
-                if (created.compareTo(start) >= 0 && created.compareTo(after) < 0) taskInc++;
-                String end = TaskHandlers.day(t.get("EndTime"));
-                if (end.compareTo(start) < 0 || end.compareTo(after) >= 0) continue;
-                int status = t.get("Status").getAsInt();
-                if (status == TaskHandlers.COMPLETE) taskDone++;
-                if (status == TaskHandlers.NOT_STARTED || status == TaskHandlers.STARTED) taskToBeDone++;
-            }
-        }
-        JsonObject data = new JsonObject();
+        JsonObject scope = new JsonObject();
+        scope.addProperty("DeptID", dept.isEmpty() ? "0" : dept);
+        scope.addProperty("IncSub", text(option, "IncSub"));
+        scope.addProperty("TimeType", timeType);
+        scope.addProperty("TimePeriod", text(option, "TimePeriod"));
+        String end = java.time.LocalDate.parse(after).minusDays(1).toString();
+        JsonObject data = daily.figures(user, members, start, end, scope);
         data.addProperty("Date", start);
         data.addProperty("DeptName", deptName);
-        data.addProperty("AccountInc", String.valueOf(accountInc));
-        data.addProperty("TaskInc", String.valueOf(taskInc));
-        data.addProperty("TaskDone", String.valueOf(taskDone));
-        data.addProperty("TaskToBeDone", String.valueOf(taskToBeDone));
         return HttpStandIn.ok(data);
     }
 

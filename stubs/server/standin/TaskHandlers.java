@@ -540,7 +540,7 @@ class TaskHandlers {
     }
 
     /** The task as TaskObject reads it: owner and creator as Owner, participants and those told as people. */
-    private JsonObject readForm(JsonObject user, JsonObject task) throws Failure {
+    JsonObject readForm(JsonObject user, JsonObject task) throws Failure {
         JsonObject form = saveForm(task);
         form.add("OwnerID", person(colleague(user, task.get("OwnerID").getAsInt())));
         form.add("CreatedByID", person(colleague(user, task.get("CreatedByID").getAsInt())));

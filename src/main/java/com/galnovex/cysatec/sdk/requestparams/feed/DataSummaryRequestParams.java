@@ -30,8 +30,7 @@ public class DataSummaryRequestParams extends CKRequestParams {
 
   @Override
   public Map<String, String> getRequestParams() {
-    // Returns null instead of the inherited map, so callers must handle a missing parameter map.
-    return null;
+    return mRequestParams;
   }
 
   public static class Builder extends BaseBuilder<DataSummaryRequestParams> {
