@@ -8,7 +8,8 @@
  * daily_customer_list, daily_contact_list, daily_buss_list, list_dynamic, get_daily_track_list_content), and the list
  * is counted again from the store: customers (kind "customer"), contacts ("contact"), businesses ("business"), their
  * received payments ("business_payment", through PersonalHandlers' daily payment list), follow-up records
- * ("record"), posts ("feed"), the feed of changes ("dynamic"), sign-ins ("sign") and tasks ("task").
+ * ("record"), posts ("feed"), the feed of changes ("dynamic"), sign-ins ("sign") and tasks ("task"). Also the feed
+ * of changes of one contact or business (get_dynamic_list).
  */
 package standin;
 
@@ -55,6 +56,33 @@ class DailyHandlers {
                 "get_daily_track_list_content"}) {
             server.on(key, this::through);
         }
+        server.on("get_dynamic_list", this::dynamicsOf);
+    }
+
+    /**
+     * The feed of changes of one object (objType 2 contact, 4 business; ID) on its detail's tab: the enterprise's
+     * changes made to it or naming it, newest first, a page (type, always 3 = all, filters nothing).
+     */
+    private JsonObject dynamicsOf(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        String objType = request.get("objType", "0"), id = request.get("ID", "0");
+        JsonArray all = new JsonArray();
+        for (JsonObject d : stored("dynamic", user)) {
+            boolean names = text(d, "objType").equals(objType) && text(d, "objID").equals(id);
+            for (JsonElement e : d.getAsJsonArray("Detail")) {
+                JsonObject detail = e.getAsJsonObject();
+                names |= text(detail, "ObjType").equals(objType) && text(detail, "ID").equals(id);
+            }
+            if (!names) continue;
+            JsonObject v = d.deepCopy();
+            v.remove("qz_id");
+            all.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("timestamp", HomeHandlers.now());
+        data.addProperty("count", all.size());
+        data.add("list", HomeHandlers.page(all, request));
+        return HttpStandIn.ok(data);
     }
 
     /**
