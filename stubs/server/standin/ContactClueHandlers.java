@@ -38,8 +38,8 @@ class ContactClueHandlers {
     }
 
     void register(HttpStandIn server) {
-        server.on("call_to_contact", request -> log(request, " 打了电话"));
-        server.on("send_to_contact", request -> log(request, " 发了短信"));
+        server.on("call_to_contact", request -> log(request, "打了电话"));
+        server.on("send_to_contact", request -> log(request, "发了短信"));
         server.on("scan_num", this::scan);
         server.on("get_lead_code", this::leads);
         server.on("clue_report", this::clueReport);
@@ -53,9 +53,9 @@ class ContactClueHandlers {
         JsonObject business = businessId.isEmpty() || "null".equals(businessId) || "0".equals(businessId) ? null
                 : find(user, "business", businessId, "该商机已删除或不存在");
         JsonArray details = new JsonArray();
-        details.add(detail(user.get("user_id").getAsInt(), USER, user.get("uname").getAsString(), " 给联系人 "));
+        details.add(detail(user.get("user_id").getAsInt(), USER, user.get("uname").getAsString(), "给联系人"));
         details.add(detail(contact.get("ID").getAsInt(), CONTACT, contact.get("Name").getAsString(),
-                business == null ? what : what + "，生意 "));
+                business == null ? what : what + "，生意："));
         if (business != null) details.add(detail(business.get("ID").getAsInt(), BUSINESS, business.get("Name").getAsString(), ""));
         JsonArray dynamics = store.list("dynamic");
         synchronized (dynamics) {
