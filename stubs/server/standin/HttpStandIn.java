@@ -114,6 +114,7 @@ public class HttpStandIn {
         new DailyHandlers(store).register(this);
         new ClueHandlers(store).register(this);
         new LifeCycleHandlers(store).register(this);
+        new ContactClueHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
