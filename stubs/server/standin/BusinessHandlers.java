@@ -701,7 +701,7 @@ class BusinessHandlers {
     }
 
     /** A list row (BusinessObject.BussItemData). */
-    private JsonObject row(JsonObject b) {
+    JsonObject row(JsonObject b) {
         JsonObject r = new JsonObject();
         r.addProperty("ID", b.get("ID").getAsString());
         r.addProperty("Name", text(b, "Name"));
