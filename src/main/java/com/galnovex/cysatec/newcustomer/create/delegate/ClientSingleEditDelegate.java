@@ -21,6 +21,8 @@ import java.util.Map;
  * Single-line text row; unique fields get a search button that opens a duplicate check.
  */
 public class ClientSingleEditDelegate extends BaseSingleEditDelegate implements CustomerSingleTextFiledWidget.TextOnClickListener {
+    /** The unique field's row: vh is the row bound last, another field's when more follow. */
+    private CustomerSingleTextFiledWidget uniqueField;
 
     public ClientSingleEditDelegate(Activity activity, Map<String, Object> dataDetail) {
         super(activity, dataDetail);
@@ -37,6 +39,7 @@ public class ClientSingleEditDelegate extends BaseSingleEditDelegate implements 
             // Only fields with IsUnique set to 1 show the search entry, and the listener is
             // attached only there.
             if (dog.getIsUnique() == 1) {
+                uniqueField = vh.ll_abbreviation;
                 vh.ll_abbreviation.setSearchVisiable(true);
                 vh.ll_abbreviation.setTextOnClickListener(this);
             } else {
@@ -48,7 +51,7 @@ public class ClientSingleEditDelegate extends BaseSingleEditDelegate implements 
 
     @Override
     public void getTextOnClickListener() {
-        String nameStr = vh.ll_abbreviation.getEditTextValue();
+        String nameStr = uniqueField.getEditTextValue();
         if (!TextUtils.isEmpty(nameStr)) {
             Intent intent2 = new Intent();
             intent2.setClass(activity, CustomerSearchDupActivity.class);
