@@ -115,6 +115,7 @@ public class HttpStandIn {
         new ClueHandlers(store).register(this);
         new LifeCycleHandlers(store).register(this);
         new ContactClueHandlers(store).register(this);
+        new CustomerMoreHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
