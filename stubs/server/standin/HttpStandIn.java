@@ -112,6 +112,7 @@ public class HttpStandIn {
         new BusinessHandlers(store).register(this);
         new ReportHandlers(store).register(this);
         new ClueHandlers(store).register(this);
+        new CustomerPlaceHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {

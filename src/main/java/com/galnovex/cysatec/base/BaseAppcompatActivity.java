@@ -48,7 +48,10 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
         if (bundle != null) {
             getBundle(bundle);
         }
-        setContentView(getInflateLayout());
+        // A screen whose layout is 0 sets its content itself after this onCreate.
+        if (getInflateLayout() != 0) {
+            setContentView(getInflateLayout());
+        }
         ButterKnife.bind(this);
         ViewUtils.inject(this, getWindow().getDecorView());
         registerComponent();
