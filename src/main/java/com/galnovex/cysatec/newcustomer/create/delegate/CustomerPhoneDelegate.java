@@ -253,6 +253,8 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
         List<AddressOrPhoneObject> list = (List<AddressOrPhoneObject>) customerDetail.get(module.getName());
         if (list != null && list.size() > 0)
         {
+            // The map may hold phoneDataList itself (getTextWatcherValue puts it there): copy before clearing.
+            list = new ArrayList<>(list);
             phoneDataList.clear();
             for (AddressOrPhoneObject obj : list)
             {

@@ -580,6 +580,8 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
 
         List<AddressOrPhoneObject> addressList = (List<AddressOrPhoneObject>) customerDetail.get(moduleBean.getName());
         if (addressList != null && addressList.size() > 0) {
+            // The map may hold addressDataList itself (getTextWatcherValue puts it there): copy before clearing.
+            addressList = new ArrayList<>(addressList);
             addressDataList.clear();
             for (AddressOrPhoneObject obj : addressList) {
                 addressDataList.add(obj);
