@@ -116,6 +116,7 @@ public class HttpStandIn {
         new LifeCycleHandlers(store).register(this);
         new ContactClueHandlers(store).register(this);
         new CustomerMoreHandlers(store).register(this);
+        new CustomerPlaceHandlers(store).register(this);
     }
 
     public void on(String key, Handler handler) {
