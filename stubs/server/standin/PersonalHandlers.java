@@ -7,6 +7,8 @@
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
  * records), and joining the invitor's enterprise (a membership, see AccountHandlers) with the invitation's token.
+ * The version check of the settings' 版本更新 (clientapi/ver/query): the newest release of the app that the server
+ * holds ("app_release" records {package, version, info, downloadURL}; none is published here).
  */
 package standin;
 
@@ -48,6 +50,7 @@ class PersonalHandlers {
         server.on("get_join_code", this::joined);
         server.on("get_scrminvitation_url", this::inviteByPhone);
         server.on("get_joinbyinvitation_url", this::joinByInvitation);
+        server.on("query", this::newestRelease);
         server.onRaw("get_intive_image", request -> picture(store.user(request), true));
         server.onRaw("get_register_image", request -> picture(store.user(request), false));
     }
@@ -289,5 +292,38 @@ class PersonalHandlers {
             throw new Failure(500, "图片生成失败");
         }
         return new HttpStandIn.Raw("image/png", png.toByteArray());
+    }
+
+    /** needUpdate 1 with the newest release of the package when it is newer than the version asked, else 0. */
+    private JsonObject newestRelease(Request request) {
+        String asked = request.get("version", "0");
+        JsonObject newest = null;
+        JsonArray releases = store.list("app_release");
+        synchronized (releases) {
+            for (JsonElement e : releases) {
+                JsonObject r = e.getAsJsonObject();
+                if (!r.get("package").getAsString().equals(request.get("package"))) continue;
+                if (newest == null || newer(r.get("version").getAsString(), newest.get("version").getAsString())) newest = r;
+            }
+        }
+        JsonObject data = new JsonObject();
+        boolean update = newest != null && newer(newest.get("version").getAsString(), asked);
+        data.addProperty("needUpdate", update ? 1 : 0);
+        data.addProperty("version", update ? newest.get("version").getAsString() : asked);
+        if (update) {
+            data.add("info", newest.get("info"));
+            data.add("downloadURL", newest.get("downloadURL"));
+        }
+        return HttpStandIn.ok(data);
+    }
+
+    /** Whether dotted version a is after b (2.3.40 after 2.3.35). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
     }
 }
