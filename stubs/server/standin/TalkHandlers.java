@@ -4,8 +4,11 @@
  * records {card_pwd, type, minutes, days}) that the user activated with the card's password and the picture
  * code of getVerifyCode; no card is made here (the card issuer puts them in the store), and a card the store
  * does not hold, or one already used, is refused. A call needs credit left; closing it charges the minutes
- * it lasted, per member, from the cards that run out first. Records: "talk_captcha", "talk_usage" and
- * "talk_record". A record's log is the user's calls with the same people (the same phones); clearing it deletes
+ * it lasted, per member, from the cards that run out first. Members may be added to a running call
+ * (addTalkUsers, up to nine people with the caller, credit left) and removed (deleteTalkUsers: the member is
+ * hung up); each member's leg ("legs" of the record: {tel, joined, left}) is charged for the minutes it
+ * was in the call, and a removal shows in the call's log ("log" of the record, TalkLog rows). Records:
+ * "talk_captcha", "talk_usage" and "talk_record". A record's log is the user's calls with the same people (the same phones); clearing it deletes
  * those calls. The discussion group bound to a record (Im/getBindDgroup, from_type 186) is a "discussion" record
  * (as LibraryHandlers keeps them) of the record's colleagues, made on first use.
  */
@@ -43,6 +46,9 @@ class TalkHandlers {
     static final int WRONG_CARD = 400000, WRONG_CODE = 400001;
     /** No credit left for a call. */
     static final int NO_CREDIT = 27003;
+    /** Adding members past the nine people a call holds (the app takes back the members it showed). */
+    static final int TALK_FULL = 27012;
+    private static final int MAX_PEOPLE = 9;
     private static final long DAY = 24 * 3600;
 
     private final Store store;
@@ -60,6 +66,8 @@ class TalkHandlers {
         server.on("getTalkDetailByMid", this::usage);
         server.on("call", this::call);
         server.on("closeTalk", this::close);
+        server.on("addTalkUsers", this::addMembers);
+        server.on("deleteTalkUsers", this::deleteMembers);
         server.on("getTalkLog", this::log);
         server.on("getTalkRecord", this::records);
         server.on("getTalkRecordInfo", this::recordInfo);
@@ -240,21 +248,7 @@ class TalkHandlers {
         String callerPhone = user.get("mobile").getAsString();
         JsonArray members = new JsonArray();
         members.add(member(user.get("user_id").getAsInt(), user.get("uname").getAsString(), callerPhone, true));
-        for (Map.Entry<String, String> f : request.fields.entrySet()) {
-            String k = f.getKey();
-            if (!k.endsWith("]") || f.getValue().isEmpty()) continue;
-            String inside = k.substring(k.indexOf('[') + 1, k.length() - 1);
-            if (k.startsWith("members[")) {
-                int id = Integer.parseInt(inside);
-                JsonObject u = null;
-                for (JsonElement e : store.seed.getAsJsonArray("users")) {
-                    if (e.getAsJsonObject().get("user_id").getAsInt() == id) u = e.getAsJsonObject();
-                }
-                members.add(member(id, u == null ? f.getValue() : u.get("uname").getAsString(), f.getValue(), false));
-            } else if (k.startsWith("phones[")) {
-                members.add(member(0, inside, f.getValue(), false));
-            }
-        }
+        for (JsonObject m : asked(request)) members.add(m);
         if (members.size() < 2) throw new Failure(40013, "请选择通话成员");
         JsonArray records = store.list("talk_record");
         JsonObject record = new JsonObject();
@@ -272,12 +266,54 @@ class TalkHandlers {
             record.addProperty("is_caller", 1);
             record.addProperty("closed", false);
             record.add("members", members);
+            JsonArray legs = new JsonArray();
+            for (int i = 1; i < members.size(); i++) legs.add(leg(members.get(i).getAsJsonObject()));
+            record.add("legs", legs);
+            record.add("log", new JsonArray());
             records.add(record);
         }
         JsonObject data = new JsonObject();
         data.add("session_id", record.get("session_id"));
         data.addProperty("callerphone", callerPhone);
         return HttpStandIn.ok(data);
+    }
+
+    /** The members a request names: members[userId]=phone (colleagues), phones[name]=phone (others). */
+    private List<JsonObject> asked(Request request) {
+        List<JsonObject> members = new ArrayList<>();
+        for (Map.Entry<String, String> f : request.fields.entrySet()) {
+            String k = f.getKey();
+            if (!k.endsWith("]") || f.getValue().isEmpty()) continue;
+            String inside = k.substring(k.indexOf('[') + 1, k.length() - 1);
+            if (k.startsWith("members[")) {
+                int id = Integer.parseInt(inside);
+                JsonObject u = null;
+                for (JsonElement e : store.seed.getAsJsonArray("users")) {
+                    if (e.getAsJsonObject().get("user_id").getAsInt() == id) u = e.getAsJsonObject();
+                }
+                members.add(member(id, u == null ? f.getValue() : u.get("uname").getAsString(), f.getValue(), false));
+            } else if (k.startsWith("phones[")) {
+                members.add(member(0, inside, f.getValue(), false));
+            }
+        }
+        return members;
+    }
+
+    /** A member's leg of the call, from now. */
+    private static JsonObject leg(JsonObject member) {
+        JsonObject leg = new JsonObject();
+        leg.add("tel", member.get("tel"));
+        leg.addProperty("joined", HomeHandlers.now());
+        return leg;
+    }
+
+    /** The leg of the phone still in the call, or null. */
+    private static JsonObject openLeg(JsonObject record, String phone) {
+        for (JsonElement e : record.getAsJsonArray("legs")) {
+            JsonObject leg = e.getAsJsonObject();
+            if (!leg.has("left") && leg.get("tel").getAsString().equals(phone)) return leg;
+        }
+        return null;
     }
 
     private static JsonObject member(int id, String name, String phone, boolean caller) {
@@ -303,34 +339,114 @@ class TalkHandlers {
         throw new Failure(27004, "通话不存在");
     }
 
-    /** Ends the call and charges its minutes (begun minutes, per called member) from the cards. */
+    /** Ends the call and charges its minutes from the cards. */
     private JsonObject close(Request request) throws Failure {
         JsonObject user = store.user(request);
         JsonObject record = session(user, request.get("session_id", ""));
         synchronized (record) {
             if (record.get("closed").getAsBoolean()) throw new Failure(27005, "通话已结束");
-            long seconds = HomeHandlers.now() - record.get("created").getAsLong();
-            record.addProperty("total_time", seconds);
-            record.addProperty("closed", true);
-            int charge = (int) ((seconds + 59) / 60) * record.get("member_count").getAsInt();
-            int toCharge = charge;
-            for (JsonObject card : cards(user)) {
-                int take = Math.min(left(card), toCharge);
-                if (take <= 0) continue;
-                card.addProperty("used", used(card) + take);
-                toCharge -= take;
-            }
-            if (charge > 0) usage(user, 2, "通话消费", charge);
+            close(user, record);
         }
         return HttpStandIn.ok(new JsonObject());
     }
 
-    /** The members of a call and whether it is over (1); the stand-in dials no phone, so no leg connects. */
+    /** Ends the call: each called member's leg is charged its begun minutes, from the cards that run out first. */
+    private void close(JsonObject user, JsonObject record) {
+        long now = HomeHandlers.now();
+        record.addProperty("total_time", now - record.get("created").getAsLong());
+        record.addProperty("closed", true);
+        int charge = 0;
+        for (JsonElement e : record.getAsJsonArray("legs")) {
+            JsonObject leg = e.getAsJsonObject();
+            if (!leg.has("left")) leg.addProperty("left", now);
+            charge += (int) ((leg.get("left").getAsLong() - leg.get("joined").getAsLong() + 59) / 60);
+        }
+        int toCharge = charge;
+        for (JsonObject card : cards(user)) {
+            int take = Math.min(left(card), toCharge);
+            if (take <= 0) continue;
+            card.addProperty("used", used(card) + take);
+            toCharge -= take;
+        }
+        if (charge > 0) usage(user, 2, "通话消费", charge);
+    }
+
+    /**
+     * Adds members to a running call (one already in it is left as it is; one removed before is dialled
+     * again): only with credit left, and up to nine people with the caller.
+     */
+    private JsonObject addMembers(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject record = session(user, request.get("session_id", ""));
+        synchronized (record) {
+            if (record.get("closed").getAsBoolean()) throw new Failure(27005, "通话已结束");
+            if (account(user).get("rest_time").getAsInt() <= 0) throw new Failure(NO_CREDIT, "嘟嘟通话余额不足，请先充值");
+            JsonArray members = record.getAsJsonArray("members");
+            int inCall = 1;
+            for (JsonElement e : record.getAsJsonArray("legs")) if (!e.getAsJsonObject().has("left")) inCall++;
+            List<JsonObject> joining = new ArrayList<>();
+            for (JsonObject m : asked(request)) {
+                String phone = m.get("tel").getAsString();
+                boolean twice = phone.equals(record.get("tel").getAsString()) || openLeg(record, phone) != null;
+                for (JsonObject j : joining) twice |= j.get("tel").getAsString().equals(phone);
+                if (!twice) joining.add(m);
+            }
+            if (joining.isEmpty()) throw new Failure(40013, "请选择通话成员");
+            if (inCall + joining.size() > MAX_PEOPLE) throw new Failure(TALK_FULL, "通话人数已达上限");
+            for (JsonObject m : joining) {
+                JsonObject known = null;
+                for (JsonElement e : members) {
+                    if (e.getAsJsonObject().get("tel").getAsString().equals(m.get("tel").getAsString())) known = e.getAsJsonObject();
+                }
+                if (known != null) known.addProperty("type", 0);
+                else members.add(m);
+                record.getAsJsonArray("legs").add(leg(m));
+            }
+            record.addProperty("member_count", members.size() - 1);
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /** Hangs up a member of a running call (tel[]): the member's leg ends there; the caller's ends the call. */
+    private JsonObject deleteMembers(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject record = session(user, request.get("session_id", ""));
+        String phone = request.get("tel[]", "");
+        synchronized (record) {
+            if (record.get("closed").getAsBoolean()) throw new Failure(27005, "通话已结束");
+            if (phone.equals(record.get("tel").getAsString())) {
+                close(user, record);
+                return HttpStandIn.ok(new JsonObject());
+            }
+            JsonObject leg = openLeg(record, phone);
+            if (leg == null) throw new Failure(27006, "该成员不在通话中");
+            leg.addProperty("left", HomeHandlers.now());
+            for (JsonElement e : record.getAsJsonArray("members")) {
+                JsonObject m = e.getAsJsonObject();
+                if (!m.get("tel").getAsString().equals(phone)) continue;
+                m.addProperty("type", 2);
+                JsonObject log = new JsonObject();
+                log.add("name", m.get("name"));
+                log.add("tel", m.get("tel"));
+                log.addProperty("is_caller", 0);
+                log.addProperty("type", 2);
+                log.add("linker_type", m.get("linker_type"));
+                log.addProperty("time", HomeHandlers.now());
+                record.getAsJsonArray("log").add(log);
+            }
+        }
+        return HttpStandIn.ok(new JsonObject());
+    }
+
+    /**
+     * The members of a call, its log (the members hung up) and whether it is over (1); the stand-in dials no
+     * phone, so no leg connects.
+     */
     private JsonObject log(Request request) throws Failure {
         JsonObject record = session(store.user(request), request.get("session_id", ""));
         JsonObject data = new JsonObject();
         data.add("linker", record.get("members"));
-        data.add("record", new JsonArray());
+        data.add("record", record.get("log"));
         data.addProperty("talkStatus", record.get("closed").getAsBoolean() ? 1 : 0);
         return HttpStandIn.ok(data);
     }
@@ -347,6 +463,8 @@ class TalkHandlers {
             JsonObject out = r.deepCopy();
             out.remove("user_id");
             out.remove("closed");
+            out.remove("legs");
+            out.remove("log");
             list.add(out);
         }
         return HttpStandIn.ok(list);
@@ -386,6 +504,8 @@ class TalkHandlers {
             JsonObject out = r.deepCopy();
             out.remove("user_id");
             out.remove("closed");
+            out.remove("legs");
+            out.remove("log");
             out.remove("members");
             log.add(out);
         }

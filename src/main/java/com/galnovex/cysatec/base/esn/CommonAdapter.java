@@ -68,9 +68,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return mDatas == null ? 0 : mDatas.size();
     }
 
+    /** null past the data: an adapter showing more cells than items (TalkActivity's "add" cell) asks for them. */
     @Override
     public T getItem(int position) {
-        return mDatas.get(position);
+        return position < mDatas.size() ? mDatas.get(position) : null;
     }
 
     @Override
