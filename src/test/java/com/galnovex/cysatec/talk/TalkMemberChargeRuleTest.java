@@ -114,16 +114,16 @@ public class TalkMemberChargeRuleTest {
         pickers.findViewById(R.id.select_phone_custum).performClick();
         ShadowActivity.IntentForResult picked = shadowOf(talk).getNextStartedActivityForResult();
         ContactObject contact = new ContactObject();
-        // A Latin name: the app puts the name in the request's key unescaped, which the JDK's HTTP stack
-        // (unlike Android's) sends raw and the stand-in's HttpServer refuses.
-        contact.name = "Client" + UUID.randomUUID().toString().substring(0, 6);
+        contact.name = "客户联系人" + UUID.randomUUID().toString().substring(0, 6);
         contact.mobile = "139" + (10000000 + new Random().nextInt(89999999));
         ArrayList<ContactObject> contacts = new ArrayList<>();
         contacts.add(contact);
         shadowOf(talk).receiveResult(picked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("contactList", (Serializable) contacts));
         for (int t = 0; t < 50 && call.getAsJsonArray("members").size() < 3; t++) idle();
-        assertEquals(contact.mobile, call.getAsJsonArray("members").get(2).getAsJsonObject().get("tel").getAsString());
+        JsonObject added = call.getAsJsonArray("members").get(2).getAsJsonObject();
+        assertEquals(contact.name, added.get("name").getAsString());
+        assertEquals(contact.mobile, added.get("tel").getAsString());
 
         // Both called members are in the call into its second second: one begun minute each.
         Thread.sleep(1100);

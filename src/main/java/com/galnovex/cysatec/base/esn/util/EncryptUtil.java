@@ -126,7 +126,7 @@ public class EncryptUtil {
                 if (count != 0) {
                     urlEncrtyStr.append("&");
                 }
-                urlEncrtyStr.append(key).append("=").append(URLEncoder.encode(treeMap.get(keyStr), "utf-8"));
+                urlEncrtyStr.append(URLEncoder.encode(key, "utf-8")).append("=").append(URLEncoder.encode(treeMap.get(keyStr), "utf-8"));
                 count++;
                 if (!keyStr.contains("[")) {
                     ekPreEncrtyStr.append(key).append("=").append(treeMap.get(keyStr));
