@@ -8,6 +8,8 @@
  */
 package standin;
 
+import static standin.HomeHandlers.money;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -888,7 +890,7 @@ class BusinessHandlers {
         return true;
     }
 
-    private static String text(JsonObject o, String field) {
+    static String text(JsonObject o, String field) {
         if (!o.has(field) || o.get(field).isJsonNull()) return "";
         return o.get(field).isJsonPrimitive() ? o.get(field).getAsString() : o.get(field).toString();
     }
@@ -899,10 +901,6 @@ class BusinessHandlers {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String money(double amount) {
-        return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.US, "%.2f", amount);
     }
 
     private static String modified() {

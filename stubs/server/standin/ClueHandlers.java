@@ -7,6 +7,8 @@
  */
 package standin;
 
+import static standin.BusinessHandlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -267,10 +269,5 @@ class ClueHandlers {
             p.add("Mobile", u.get("mobile"));
         }
         return p;
-    }
-
-    private static String text(JsonObject o, String field) {
-        if (!o.has(field) || o.get(field).isJsonNull()) return "";
-        return o.get(field).isJsonPrimitive() ? o.get(field).getAsString() : o.get(field).toString();
     }
 }

@@ -30,6 +30,8 @@
  */
 package standin;
 
+import static standin.HomeHandlers.money;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -504,10 +506,6 @@ class CrmReportHandlers {
 
     private static String rate(double paid, double target) {
         return target > 0 ? Math.round(paid * 100 / target) + "%" : "0%";
-    }
-
-    private static String money(double amount) {
-        return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.US, "%.2f", amount);
     }
 
     /** The received payments of the enterprise in the days asked, of one person, newest first (PaymentListData). */

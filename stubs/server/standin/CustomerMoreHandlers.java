@@ -7,13 +7,15 @@
  */
 package standin;
 
+import static standin.BusinessHandlers.text;
+import static standin.HomeHandlers.periodStart;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -180,21 +182,4 @@ class CustomerMoreHandlers {
         return n;
     }
 
-    private static String text(JsonObject o, String field) {
-        if (!o.has(field) || o.get(field).isJsonNull()) return "";
-        return o.get(field).isJsonPrimitive() ? o.get(field).getAsString() : o.get(field).toString();
-    }
-
-    /** Start (unix seconds) of this month (1), quarter (2) or year (3). */
-    private static long periodStart(int timeType) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        if (timeType == 2) c.set(Calendar.MONTH, c.get(Calendar.MONTH) / 3 * 3);
-        if (timeType == 3) c.set(Calendar.MONTH, Calendar.JANUARY);
-        return c.getTimeInMillis() / 1000;
-    }
 }

@@ -13,6 +13,8 @@
  */
 package standin;
 
+import static standin.HomeHandlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -326,10 +328,6 @@ class FieldWorkHandlers {
         String raw = request.get("data", "");
         if (!raw.startsWith("{")) throw new Failure(40030, "签到参数错误");
         return JsonParser.parseString(raw).getAsJsonObject();
-    }
-
-    private static String text(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     /** A sign's time as TrackBean.TimeEntity reads it. */

@@ -421,12 +421,12 @@ class HomeHandlers {
         }
     }
 
-    private static String money(double amount) {
+    static String money(double amount) {
         return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.US, "%.2f", amount);
     }
 
     /** Start (unix seconds) of this month (1), quarter (2) or year (3). */
-    private static long periodStart(int timeType) {
+    static long periodStart(int timeType) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -436,6 +436,11 @@ class HomeHandlers {
         if (timeType == 2) c.set(Calendar.MONTH, c.get(Calendar.MONTH) / 3 * 3);
         if (timeType == 3) c.set(Calendar.MONTH, Calendar.JANUARY);
         return c.getTimeInMillis() / 1000;
+    }
+
+    /** A field's text, "" when it is missing or null. */
+    static String text(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     static long now() {

@@ -8,6 +8,8 @@
  */
 package standin;
 
+import static standin.HomeHandlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -244,9 +246,5 @@ class RecordHandlers {
             if (r.get("ID").getAsString().equals(id) && HomeHandlers.sameQz(r, user)) return r;
         }
         throw new Failure(40453, "该记录已被删除");
-    }
-
-    private static String text(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }

@@ -16,6 +16,8 @@
  */
 package standin;
 
+import static standin.HomeHandlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -578,9 +580,5 @@ class ReportHandlers {
         v.addProperty("HasMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
         v.addProperty("IsRead", TaskHandlers.has(report.getAsJsonArray("readers"), user.get("user_id").getAsInt()) ? 1 : 0);
         return v;
-    }
-
-    private static String text(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }

@@ -9,6 +9,8 @@
  */
 package standin;
 
+import static standin.HomeHandlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -312,9 +314,5 @@ class ScheduleHandlers {
             end = TaskHandlers.day(schedule.get("EndTime"));
         }
         return start.compareTo(now) > 0 ? "未开始" : end.compareTo(now) < 0 ? "已完成" : "进行中";
-    }
-
-    private static String text(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }
