@@ -465,8 +465,8 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
                     addressObject.setTel(s);
                 }
             }
-            // A copy: a rebind fills phoneDataList again from this entry.
-            customerDetail.put(module.getName(), new ArrayList<>(phoneDataList));
+            // Stores the same list object that this delegate keeps editing, not a copy.
+            customerDetail.put(module.getName(), phoneDataList);
         }
     }
 
