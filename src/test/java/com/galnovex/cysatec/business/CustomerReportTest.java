@@ -2,21 +2,16 @@ package com.galnovex.cysatec.business;
 
 import static com.galnovex.cysatec.TestSession.idle;
 import static com.galnovex.cysatec.TestSession.loginToMain;
-import static com.galnovex.cysatec.TestSession.nextStarted;
+import static com.galnovex.cysatec.newcustomer.CrmScreens.createCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
-import com.galnovex.cysatec.newcustomer.create.custom.CustomerCreateActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,12 +45,7 @@ public class CustomerReportTest {
         loginToMain("13800000001", "123456");
         JsonObject before = report();
 
-        CustomerCreateActivity create = Robolectric.buildActivity(CustomerCreateActivity.class).setup().get();
-        EditText name = null;
-        for (int t = 0; t < 150 && (name = find(create.getWindow().getDecorView(), R.id.customer_create_value)) == null; t++) idle();
-        name.setText("报表测试客户");
-        create.findViewById(R.id.btn_ok).performClick();
-        nextStarted(NewCustomerDetailActivity.class);
+        createCustomer("报表测试客户");
 
         JsonObject after = report();
         assertEquals(before.get("added").getAsInt() + 1, after.get("added").getAsInt());
@@ -79,16 +69,5 @@ public class CustomerReportTest {
             assertEquals(page.toString(), 0, page.get("error_code").getAsInt());
             return page.getAsJsonObject("data");
         }
-    }
-
-    private static EditText find(View root, int id) {
-        if (root.getId() == id && root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

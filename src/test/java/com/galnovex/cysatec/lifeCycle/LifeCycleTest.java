@@ -3,24 +3,20 @@ package com.galnovex.cysatec.lifeCycle;
 import static com.galnovex.cysatec.TestSession.idle;
 import static com.galnovex.cysatec.TestSession.loginToMain;
 import static com.galnovex.cysatec.TestSession.nextStarted;
+import static com.galnovex.cysatec.newcustomer.CrmScreens.createCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.bean.customer.CustomerObject;
 import com.galnovex.cysatec.home.frontpage.CustomerListActivity;
-import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
-import com.galnovex.cysatec.newcustomer.create.custom.CustomerCreateActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,12 +53,7 @@ public class LifeCycleTest {
     public void aStageCountsItsCustomers() throws Exception {
         loginToMain("13800000001", "123456");
         String customerName = "生命周期客户" + System.nanoTime();
-        CustomerCreateActivity create = Robolectric.buildActivity(CustomerCreateActivity.class).setup().get();
-        EditText name = null;
-        for (int t = 0; t < 150 && (name = find(create.getWindow().getDecorView(), R.id.customer_create_value)) == null; t++) idle();
-        name.setText(customerName);
-        create.findViewById(R.id.btn_ok).performClick();
-        nextStarted(NewCustomerDetailActivity.class);
+        createCustomer(customerName);
 
         String stageName = "意向阶段" + System.nanoTime();
         int stageId = console(stageName, customerName);
@@ -141,16 +132,5 @@ public class LifeCycleTest {
             assertEquals(page.toString(), 0, page.get("error_code").getAsInt());
             return page.getAsJsonObject("data");
         }
-    }
-
-    private static EditText find(View root, int id) {
-        if (root.getId() == id && root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
