@@ -296,6 +296,16 @@ public class HttpStandIn {
             return null;
         }
 
+        /** Sends a text message: kept as an "sms" record, and printed, as the phone would show it. */
+        public void sms(String phone, String text) {
+            JsonObject sms = new JsonObject();
+            sms.addProperty("phone", phone);
+            sms.addProperty("text", text);
+            sms.addProperty("created", System.currentTimeMillis());
+            list("sms").add(sms);
+            System.out.println("SMS to " + phone + ": " + text);
+        }
+
         public String newToken(JsonObject user) {
             String token = UUID.randomUUID().toString().replace("-", "");
             sessions.put(token, user);

@@ -232,12 +232,7 @@ class PersonalHandlers {
         for (JsonElement u : store.seed.getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) throw new Failure(40002, "该手机号已注册");
         }
-        JsonObject sms = new JsonObject();
-        sms.addProperty("phone", mobile);
-        sms.add("from", user.get("user_id"));
-        sms.addProperty("text", user.get("uname").getAsString() + "邀请您加入：" + link(user));
-        sms.addProperty("created", HomeHandlers.now());
-        store.list("sms").add(sms);
+        store.sms(mobile, user.get("uname").getAsString() + "邀请您加入：" + link(user));
         return HttpStandIn.ok(new JsonObject());
     }
 

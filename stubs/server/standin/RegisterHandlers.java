@@ -136,6 +136,7 @@ public class RegisterHandlers {
             record.addProperty("verified", false);
             codes.add(record);
         }
+        store.sms(phone, "您的验证码是" + code + "，请勿泄露给他人。");
     }
 
     /** Checks a code the stand-in sent, and marks it verified. */

@@ -1,9 +1,14 @@
 package com.galnovex.cysatec.chat;
 
+import com.galnovex.sns.im.entity.YYMessageContent;
+import com.galnovex.sns.im.util.JUMPHelper;
 import com.galnovex.uap.sns.protocol.Jump;
 import com.galnovex.uap.sns.protocol.packet.BasicJumpPacket;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
 import com.galnovex.uap.sns.protocol.packet.auth.AuthPacket;
+import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.parser.ParserFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,11 +31,13 @@ import standin.StandIns;
 
 /**
  * Another user's IM client in the tests: logs in on the HTTP stand-in (its login_new) for the token, then
- * speaks the JUMP protocol to the IM stand-in as that user, and keeps what the server sends it.
+ * speaks the JUMP protocol to the IM stand-in as that user, with the app's own id form, and keeps what the server
+ * sends it.
  */
 public final class ImPeer implements AutoCloseable {
 
     public final String token;
+    private final String muid;
     private final Socket socket;
     private final OutputStream out;
     private final BlockingQueue<JumpPacket> received = new LinkedBlockingQueue<>();
@@ -39,6 +46,7 @@ public final class ImPeer implements AutoCloseable {
     public ImPeer(String loginName, String password) throws Exception {
         token = login(loginName, password);
         JsonObject user = StandIns.start().store.userByLogin(loginName);
+        muid = user.get("muid").getAsString();
         socket = new Socket("127.0.0.1", StandIns.IM_PORT);
         out = socket.getOutputStream();
         final Jump jump = new Jump(socket.getInputStream());
@@ -54,11 +62,35 @@ public final class ImPeer implements AutoCloseable {
         }, "im-peer");
         reader.setDaemon(true);
         reader.start();
-        AuthPacket auth = new AuthPacket(user.get("muid").getAsString() + "@" + StandIns.im().getDomain(), token, "peer");
+        AuthPacket auth = new AuthPacket(JUMPHelper.processUserId(user.get("muid").getAsString()), token, "peer");
         auth.setId("auth-" + System.nanoTime());
         send(auth);
         JumpPacket reply = next(AuthPacket.class, 5000);
         if (reply == null) throw new AssertionError("the IM server did not authenticate " + loginName);
+    }
+
+    /** A seeded user's IM client, logged in with the password seed.json gives. */
+    public static ImPeer seeded(String loginName) throws Exception {
+        return new ImPeer(loginName, StandIns.start().store.userByLogin(loginName).get("password").getAsString());
+    }
+
+    /** Sends a text, as the app does, to a user ("LOGIN") or to a group ("group:NAME", as the IM server names it). */
+    public void say(String to, String text) throws Exception {
+        String content = YYMessageContent.parseContent(new YYMessageContent(text, 2));
+        if (to.startsWith("group:")) {
+            for (String id : StandIns.im().getGroupIds(muid)) {
+                if (to.substring(6).equals(StandIns.im().getGroupName(id))) {
+                    send(new MUCMessagePacket(JUMPHelper.processChatGroupId(id), AbstractMessagePacket.ContentType.TEXT, content));
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no group " + to);
+        }
+        String toMuid = StandIns.start().store.userByLogin(to).get("muid").getAsString();
+        MessagePacket m = new MessagePacket(JUMPHelper.processUserId(muid), JUMPHelper.processUserId(toMuid),
+                AbstractMessagePacket.ContentType.TEXT, content, true);
+        m.setSpaceId(StandIns.start().store.userByLogin(to).get("qz_id").getAsString());
+        send(m);
     }
 
     public synchronized void send(JumpPacket packet) throws IOException {

@@ -5,126 +5,646 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.chat.ImPeer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import kankan.wheel.widget.WheelView;
+import standin.PhoneContacts;
 
 /**
  * Starts the program as a user would (no test): the stand-in servers on localhost, the Application from the
  * manifest, the launcher activity; prints each screen as it opens, and the screen after it settles and after
- * each step of -Dsteps="type:ID=TEXT;click:ID;back;wait:MS" (README: "Start"), with any new toast or dialog.
+ * each step of -Dsteps="click:ID;type:ID=TEXT;..." (README: "Start" names the step kinds), with new toasts,
+ * dialogs and popups. It is the phone too: screens are started, paused, stopped, resumed and destroyed as
+ * Android does, results go back to the screen that asked, started services run, and the steps can move the
+ * location, add phone contacts and files, lock the screen and have a second user chat. Tests drive it the same
+ * way (run(steps), then look at screen()).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    private final List<Activity> stack = new ArrayList<>();
-    private Activity current;
-    private Toast lastToast;
+    /** A screen of the back stack, with the screen that started it, its request code and the results it waits for. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        final Screen parent;
+        final int requestCode;
+        final List<Object[]> results = new ArrayList<>();
+        boolean resumed = true, stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Screen parent, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.parent = parent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private final Map<String, ImPeer> peers = new HashMap<>();
+    private final Map<String, String> pages = new HashMap<>();
+    private Application app;
+    private Object[] systemAsk;
+    private int toastsSeen, serviceStarts;
+    private boolean printing;
 
     @Test
     public void start() throws Exception {
-        Application app = TestSession.start();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        printing = true;
+        boot();
+        run(System.getProperty("steps", ""));
+    }
+
+    /** Starts the stand-in servers, the application and its launcher screen, as a first start of the phone. */
+    public AppLauncher boot() throws Exception {
+        app = TestSession.start();
+        PackageManager pm = app.getPackageManager();
+        String[] wanted = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(wanted);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        PhoneContacts.install();
+        launch();
+        return this;
+    }
+
+    /** Does the steps, separated by ';', in order. */
+    public AppLauncher run(String steps) throws Exception {
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) step(step.trim());
+        }
+        return this;
+    }
+
+    public Activity screen() {
+        return stack.get(stack.size() - 1).activity;
+    }
+
+    public void step(String step) throws Exception {
+        String kind = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(kind.length() + (step.contains(":") ? 1 : 0));
+        String[] kv = arg.split("=", 2);
+        String value = kv.length > 1 ? kv[1] : "";
+        switch (kind) {
+            case "type": ((EditText) find(kv[0])).setText(value); break;
+            case "click": tap(find(arg), false); break;
+            case "long": tap(find(arg), true); break;
+            case "row": row(kv[0], value, false); break;
+            case "longrow": row(kv[0], value, true); break;
+            case "dialog": dialog(arg); break;
+            case "menu": menu(arg); break;
+            case "key": key((EditText) find(kv[0]), value); break;
+            case "select": select(find(kv[0]), Integer.parseInt(value)); break;
+            case "scroll": scroll(find(kv[0]), Integer.parseInt(value)); break;
+            case "back": back(); break;
+            case "wait": settle(Long.parseLong(arg)); break;
+            case "restart": restart(); break;
+            case "answer": answer(arg); break;
+            case "gps": gps(arg); break;
+            case "contact": PhoneContacts.add(kv[0], value); break;
+            case "file": file(kv[0], value); break;
+            case "lock": lock(true); break;
+            case "unlock": lock(false); break;
+            case "im": im(kv[0], value); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(1500);
+        print(step);
+    }
+
+    // ---- the screens: started, stacked, finished, results handed back ----
+
+    private void launch() throws Exception {
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle(3000);
         print("start");
-        for (String step : System.getProperty("steps", "").split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            if (step.startsWith("type:")) {
-                String[] kv = step.substring(5).split("=", 2);
-                ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
-            } else if (step.startsWith("click:")) {
-                find(step.substring(6)).performClick();
-            } else if (step.equals("back")) {
-                current.onBackPressed();
-            } else if (step.startsWith("wait:")) {
-                settle(Long.parseLong(step.substring(5)));
+    }
+
+    private void restart() throws Exception {
+        while (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).activity.finish();
+            reap();
+        }
+        launch();
+    }
+
+    private void open(Intent intent, Screen parent, int requestCode) throws Exception {
+        ComponentName component = intent.getComponent();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+        int flags = intent.getFlags();
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen s : stack) s.activity.finish();
+        }
+        Screen same = null;
+        for (Screen s : stack) {
+            if (!s.activity.isFinishing() && s.activity.getClass().getName().equals(component.getClassName())) same = s;
+        }
+        if (same != null && (clearTop || singleTop && same == top())) {
+            for (Screen s : stack.subList(stack.indexOf(same) + 1, stack.size())) s.activity.finish();
+            if (singleTop || info.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK) {
+                reap();
+                same.controller.newIntent(intent);
+                return;
             }
-            settle(1500);
-            print(step);
+            same.activity.finish();
+        }
+        Screen below = stack.isEmpty() ? null : top();
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
+        @SuppressWarnings("unchecked")
+        Class<Activity> cls = (Class<Activity>) Class.forName(component.getClassName());
+        Screen screen = new Screen(Robolectric.buildActivity(cls, intent).setup(), parent, requestCode);
+        stack.add(screen);
+        TypedArray a = screen.activity.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean seeThrough = a.getBoolean(0, false) || a.getBoolean(1, false);
+        a.recycle();
+        if (below != null && !below.stopped && !below.activity.isFinishing() && !seeThrough) {
+            below.controller.saveInstanceState(new Bundle()).stop();
+            below.stopped = true;
+        }
+        print("open");
+        reap();
+    }
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Destroys the finished screens, queues their results for the screens that asked, and resumes the top one. */
+    private void reap() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            if (!s.activity.isFinishing()) continue;
+            stack.remove(i);
+            if (s.resumed) s.controller.pause();
+            if (!s.stopped) s.controller.stop();
+            s.controller.destroy();
+            ShadowActivity shadow = shadowOf(s.activity);
+            if (s.parent != null && s.requestCode >= 0) {
+                s.parent.results.add(new Object[]{s.requestCode, shadow.getResultCode(), shadow.getResultIntent()});
+            }
+            changed = true;
+        }
+        if (changed && !stack.isEmpty() && !top().resumed) {
+            Screen t = top();
+            if (t.stopped) t.controller.restart();
+            t.stopped = false;
+            for (Object[] r : t.results) {
+                shadowOf(t.activity).internalCallDispatchActivityResult(null, (Integer) r[0], (Integer) r[1], (Intent) r[2]);
+            }
+            t.results.clear();
+            t.controller.resume();
+            t.resumed = true;
         }
     }
 
-    private void open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
-        stack.add(current);
-        print("open");
-    }
-
-    /** Lets time pass on the main looper and for the network threads, following each activity started. */
+    /** Lets time pass on the main looper and for the network threads; runs started screens and services. */
     private void settle(long ms) throws Exception {
+        ShadowInstrumentation instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation());
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) System.out.println("  (started " + next.getAction() + ")");
-            if (next != null && next.getComponent() != null) open(next);
-        }
-        for (int i = stack.size() - 1; i >= 0 && current.isFinishing(); i--) {
-            if (!stack.get(i).isFinishing()) current = stack.get(i);
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) startService(s);
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>(
+                    ReflectionHelpers.<List<ShadowActivity.IntentForResult>>getField(instrumentation, "startedActivitiesForResults"));
+            ReflectionHelpers.callInstanceMethod(instrumentation, "clearNextStartedActivities");
+            for (ShadowActivity.IntentForResult s : started) {
+                Screen asker = stack.isEmpty() ? null : top();
+                ResolveInfo own = app.getPackageManager().resolveActivity(s.intent, 0);
+                if (s.intent.getComponent() == null && own != null && app.getPackageName().equals(own.activityInfo.packageName)) {
+                    s.intent.setComponent(new ComponentName(app, own.activityInfo.name));
+                }
+                if (s.intent.getComponent() != null) {
+                    open(s.intent, asker, s.requestCode);
+                } else {
+                    system(s.intent, asker, s.requestCode);
+                }
+            }
+            reap();
         }
     }
 
-    private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View v = current.findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + current);
+    private void startService(Intent intent) throws Exception {
+        if (intent.getComponent() == null) return;
+        String name = intent.getComponent().getClassName();
+        Service service = services.get(name);
+        if (service == null) {
+            @SuppressWarnings("unchecked")
+            Class<Service> cls = (Class<Service>) Class.forName(name);
+            service = Robolectric.buildService(cls, intent).create().get();
+            services.put(name, service);
+        }
+        service.onStartCommand(intent, 0, ++serviceStarts);
+    }
+
+    /** An intent that the phone's own apps answer: permission requests are granted, the rest wait for "answer:". */
+    private void system(Intent intent, Screen asker, int requestCode) {
+        if (printing) System.out.println("  (started " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : "") + ")");
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && asker != null) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] granted = new int[names == null ? 0 : names.length];
+            asker.activity.onRequestPermissionsResult(requestCode, names == null ? new String[0] : names, granted);
+        } else if (requestCode >= 0 && asker != null) {
+            systemAsk = new Object[]{intent, asker, requestCode};
+        }
+    }
+
+    /** Answers the last system screen that was asked for a result: a picture taken, or the URI of the item picked. */
+    private void answer(String uri) throws Exception {
+        Intent asked = (Intent) systemAsk[0];
+        Screen asker = (Screen) systemAsk[1];
+        int requestCode = (Integer) systemAsk[2];
+        Intent data = new Intent();
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+                android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.RGB_565)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            }
+        } else {
+            data.setData(Uri.parse(uri));
+        }
+        systemAsk = null;
+        shadowOf(asker.activity).internalCallDispatchActivityResult(null, requestCode, Activity.RESULT_OK, data);
+    }
+
+    // ---- finding views: a dialog, then a popup, then the screen ----
+
+    /** The shown windows of the screen on top, top first: its dialogs and popups, then the screen itself. */
+    private List<View> windows() {
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View screen = screen().getWindow().getDecorView();
+        Object appToken = ((WindowManager.LayoutParams) screen.getLayoutParams()).token;
+        List<View> shown = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View w = all.get(i);
+            Object token = ((WindowManager.LayoutParams) w.getLayoutParams()).token;
+            if (w != screen && w.getVisibility() == View.VISIBLE && (token == appToken || token == screen.getWindowToken())) shown.add(w);
+        }
+        shown.add(screen);
+        return shown;
+    }
+
+    /** A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text. */
+    public View find(String target) {
+        String name = target.contains("#") ? target.substring(0, target.indexOf('#')) : target;
+        int nth = target.contains("#") ? Integer.parseInt(target.substring(target.indexOf('#') + 1)) : 1;
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        List<View> onScreen = new ArrayList<>(), offScreen = new ArrayList<>();
+        for (View w : windows()) collect(w, id, target, onScreen, offScreen);
+        if (onScreen.isEmpty() && offScreen.isEmpty() && id == 0) {
+            for (View w : windows()) collect(w, -1, target, onScreen, offScreen);
+        }
+        onScreen.addAll(offScreen);
+        if (onScreen.size() < nth) throw new IllegalArgumentException("no view " + target + " on " + screen());
+        return onScreen.get(nth - 1);
+    }
+
+    /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it), on and off screen. */
+    private void collect(View v, int id, String text, List<View> on, List<View> off) {
+        if (!v.isShown()) return;
+        CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        boolean match = id > 0 ? v.getId() == id
+                : shows != null && (id == 0 ? text.contentEquals(shows) : shows.toString().contains(text));
+        if (match) (v.getGlobalVisibleRect(new Rect()) ? on : off).add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, on, off);
+        }
+    }
+
+    // ---- a user's fingers ----
+
+    /** A tap (or long press) goes to the view or the first of its parents that takes it, as a touch does. */
+    private void tap(View v, boolean longPress) {
+        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            ViewGroup parent = x.getParent() instanceof ViewGroup ? (ViewGroup) x.getParent() : null;
+            boolean takes = longPress ? x.isLongClickable() : x.hasOnClickListeners() || x.isClickable();
+            if (takes && !(parent instanceof AdapterView && !x.hasOnClickListeners() && !x.isLongClickable())) {
+                if (longPress) x.performLongClick(); else x.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(x);
+                if (longPress) {
+                    ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
+                            ReflectionHelpers.ClassParameter.from(View.class, x),
+                            ReflectionHelpers.ClassParameter.from(int.class, position),
+                            ReflectionHelpers.ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+                } else {
+                    list.performItemClick(x, position, list.getItemIdAtPosition(position));
+                }
+                return;
+            }
+        }
+    }
+
+    /** Taps (or long-presses) row N of a list, or the view ID inside it ("LIST=N/ID"), scrolled into sight first. */
+    private void row(String listId, String where, boolean longPress) throws Exception {
+        String[] parts = where.split("/", 2);
+        int position = Integer.parseInt(parts[0]);
+        View list = scroll(find(listId), position);
+        View row;
+        if (list instanceof RecyclerView) {
+            row = ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        } else {
+            AdapterView<?> a = (AdapterView<?>) list;
+            row = a.getChildAt(position - a.getFirstVisiblePosition());
+        }
+        if (parts.length > 1) {
+            int id = app.getResources().getIdentifier(parts[1], "id", app.getPackageName());
+            tap(row.findViewById(id), longPress);
+        } else if (list instanceof RecyclerView) {
+            tap(row, longPress);
+        } else if (longPress) {
+            tap(row, true);
+        } else {
+            AdapterView<?> a = (AdapterView<?>) list;
+            a.performItemClick(row, position, a.getItemIdAtPosition(position));
+        }
+    }
+
+    /** Scrolls the list (or the list inside a pull-to-refresh wrapper) to row N, or a scroll view to its end. */
+    private View scroll(View v, int position) throws Exception {
+        View list = listIn(v);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+        } else if (list instanceof ListView) {
+            ((ListView) list).setSelection(position);
+        } else if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).setSelection(position);
+        } else if (v instanceof ScrollView) {
+            ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        }
+        settle(200);
+        return list;
+    }
+
+    private View listIn(View v) {
+        if (v instanceof AdapterView || v instanceof RecyclerView || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found instanceof AdapterView || found instanceof RecyclerView) return found;
+        }
         return v;
     }
 
-    private void print(String after) {
-        System.out.println("=== " + after + ": " + current.getClass().getName()
-                + (current.isFinishing() ? " (finishing)" : ""));
-        dump(current.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("  dialog:");
-            dump(dialog.getWindow().getDecorView());
-        }
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != lastToast) {
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-            lastToast = toast;
+    /** Swipes a pager to page N, selects tab N of a tab bar, or turns a wheel to item N. */
+    private void select(View v, int n) {
+        if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, true);
+        else if (v instanceof TabLayout) ((TabLayout) v).getTabAt(n).select();
+        else if (v instanceof TabHost) ((TabHost) v).setCurrentTab(n);
+        else if (v instanceof WheelView) ((WheelView) v).setCurrentItem(n);
+        else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
+        else throw new IllegalArgumentException("nothing to select on " + v);
+    }
+
+    /** Presses a button of the dialog on top ("ok", "cancel", "neutral") or chooses item N of its list. */
+    private void dialog(String which) {
+        int button = "ok".equals(which) ? android.R.id.button1 : "cancel".equals(which) ? android.R.id.button2
+                : "neutral".equals(which) ? android.R.id.button3 : 0;
+        View top = windows().get(0);
+        if (button != 0) {
+            tap(top.findViewById(button), false);
+        } else {
+            ListView list = (ListView) listIn(top);
+            int n = Integer.parseInt(which);
+            list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
         }
     }
 
-    private void dump(View v) {
+    /** Chooses an item of the toolbar's menu (its icons and overflow), else of the screen's options menu, by title or id. */
+    private void menu(String item) {
+        List<View> toolbars = new ArrayList<>();
+        collectToolbars(windows().get(windows().size() - 1), toolbars);
+        for (View t : toolbars) {
+            if (chooseIn(((android.support.v7.widget.Toolbar) t).getMenu(), item)) return;
+        }
+        Activity a = screen();
+        Menu menu = new MenuBuilder(a);
+        a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        if (!chooseIn(menu, item)) throw new IllegalArgumentException("no menu item " + item);
+    }
+
+    private void collectToolbars(View v, List<View> found) {
+        if (v instanceof android.support.v7.widget.Toolbar && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectToolbars(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    private boolean chooseIn(Menu menu, String item) {
+        int id = app.getResources().getIdentifier(item, "id", app.getPackageName());
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem m = menu.getItem(i);
+            if (m.isVisible() && (m.getItemId() == id || item.contentEquals(String.valueOf(m.getTitle())))) {
+                return menu.performIdentifierAction(m.getItemId(), 0);
+            }
+        }
+        return false;
+    }
+
+    /** The keyboard's action key on a field: its own action (search, send, done...), or "enter" as a key press. */
+    private void key(EditText field, String action) {
+        int ime = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        boolean multiLine = (field.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
+        field.requestFocus();
+        if ("enter".equals(action) || action.isEmpty() && multiLine) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return;
+        }
+        int code = "search".equals(action) ? EditorInfo.IME_ACTION_SEARCH : "send".equals(action) ? EditorInfo.IME_ACTION_SEND
+                : "go".equals(action) ? EditorInfo.IME_ACTION_GO : "next".equals(action) ? EditorInfo.IME_ACTION_NEXT
+                : "done".equals(action) || ime <= EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_DONE : ime;
+        field.onEditorAction(code);
+    }
+
+    /** The back key, to the window on top: a dialog or a focusable popup closes first, else the screen gets it. */
+    private void back() {
+        View top = windows().get(0);
+        for (View w : windows()) {
+            boolean popupThatTakesNoKeys = w.getClass().getName().contains("PopupDecorView")
+                    && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0;
+            if (!popupThatTakesNoKeys) {
+                top = w;
+                break;
+            }
+        }
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    // ---- the phone around the app ----
+
+    /** Moves the phone ("gps:LAT,LNG[,ADDRESS]") or switches its location on or off ("gps:on", "gps:off"). */
+    private void gps(String arg) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        if ("on".equals(arg) || "off".equals(arg)) {
+            shadowOf(lm).setLocationEnabled("on".equals(arg));
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, "on".equals(arg));
+            return;
+        }
+        String[] p = arg.split(",", 3);
+        System.setProperty("baidu.location.lat", p[0]);
+        System.setProperty("baidu.location.lng", p[1]);
+        if (p.length > 2) System.setProperty("baidu.location.addr", p[2]);
+    }
+
+    /** A file on the phone's storage ("file:PATH=TEXT", PATH under the storage's root). */
+    private void file(String path, String text) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void lock(boolean locked) {
+        KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(km).setinRestrictedInputMode(locked);
+        shadowOf(km).setKeyguardLocked(locked);
+        app.sendBroadcast(new Intent(locked ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON));
+    }
+
+    /** A second user's phone: "im:LOGIN>TO=TEXT" logs LOGIN in (password as seeded) and sends TEXT to a user or group. */
+    private void im(String who, String text) throws Exception {
+        String[] fromTo = who.split(">", 2);
+        ImPeer peer = peers.get(fromTo[0]);
+        if (peer == null) {
+            peer = ImPeer.seeded(fromTo[0]);
+            peers.put(fromTo[0], peer);
+        }
+        peer.say(fromTo[1], text);
+    }
+
+    // ---- what the screen shows ----
+
+    private void print(String after) {
+        if (!printing) return;
+        Activity a = screen();
+        System.out.println("=== " + after + ": " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (i < windows.size() - 1) System.out.println(w.getClass().getName().contains("Popup") ? "  popup:" : "  dialog:");
+            dump(w, "  ");
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
         String name = null;
-        try {
-            if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) name = v.getResources().getResourceEntryName(v.getId());
-        } catch (Resources.NotFoundException e) {
-            name = null;
+        if (v.getId() > 0x7f000000) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                name = null;
+            }
         }
-        if (name != null || !text.isEmpty()) {
-            System.out.println("  " + (name != null ? name : "-") + " [" + v.getClass().getSimpleName() + "] " + text);
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            text = ((AdapterView<?>) v).getAdapter().getCount() + " rows";
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            text = ((RecyclerView) v).getAdapter().getItemCount() + " rows";
+        } else if (v instanceof WebView) {
+            text = page(shadowOf((WebView) v).getLastLoadedUrl());
+        }
+        boolean off = !v.getGlobalVisibleRect(new Rect());
+        if (name != null || !text.isEmpty() && (!off || v instanceof AdapterView || v instanceof RecyclerView)) {
+            System.out.println(indent + (off ? "~" : "") + (name != null ? name : "-") + " [" + v.getClass().getSimpleName() + "] " + text);
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
         }
+    }
+
+    /** A web view's address and the text of the page the stand-in server serves for it. */
+    private String page(String url) {
+        if (url == null) return "";
+        return url + " | " + pages.computeIfAbsent(url, u -> {
+            try (InputStream in = new URL(u).openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            } catch (Exception e) {
+                return "(" + e + ")";
+            }
+        });
     }
 }
