@@ -133,6 +133,11 @@ public class AppLauncher {
         return this;
     }
 
+    /** The steps of a first start's log-in: past the guide, the name and password typed on the login screen. */
+    public static String login(String name, String password) {
+        return "click:tv_jump;type:et_username=" + name + ";type:et_password=" + password + ";click:btn_login";
+    }
+
     /** Does the steps, separated by ';', in order. */
     public AppLauncher run(String steps) throws Exception {
         for (String step : steps.split(";")) {
