@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.HttpStandIn.Failure;
@@ -28,9 +29,9 @@ import standin.HttpStandIn.Store;
 class CustomerHandlers {
 
     /** Widget types of the form (AdapterDelegate.WidgetType). */
-    static final int SINGLE_TEXT = 4, OWNER = 90, REAL_USER = 91, ADDRESS_LIST = 93, PHONE_LIST = 94;
+    static final int SINGLE_TEXT = 4, PULL_DOWN = 13, OWNER = 90, REAL_USER = 91, ADDRESS_LIST = 93, PHONE_LIST = 94;
 
-    /** The form's fields: name, label, widget type, required, unique. */
+    /** The form's fields: name, label, widget type, required, unique (a pull-down's choices: the Account option list of its name). */
     private static final Object[][] FIELDS = {
             {"Name", "客户名称", SINGLE_TEXT, 1, 1},
             {"ShortName", "客户简称", SINGLE_TEXT, 0, 0},
@@ -38,11 +39,17 @@ class CustomerHandlers {
             {"RelUsers", "参与人", REAL_USER, 0, 0},
             {"AddressList", "地址", ADDRESS_LIST, 0, 0},
             {"PhoneList", "电话", PHONE_LIST, 0, 0},
+            {"Source", "客户来源", PULL_DOWN, 0, 0},
+            {"Industry", "所属行业", PULL_DOWN, 0, 0},
+            {"AccountLevel", "客户级别", PULL_DOWN, 0, 0},
     };
 
     /** Settings a user has not saved yet: the detail screens' tabs (key = the detail activity's tab number). */
     private static final Object[][] DEFAULT_CONFIG = {
             {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}, {"业务", "3"}}},
+            // the customer list's groups (key = CustomersListActivity.formatTypeAndConcern's) and view modes
+            {"appAccountList", "listEntries", new String[][]{{"我负责的", "3"}, {"我关注的", "2"}, {"我参与的", "4"}, {"我下属的", "5"}, {"全部的", "6"}, {"重点的", "1"}}},
+            {"appAccountList", "listMode", new String[][]{{"列表", "1"}, {"卡片", "3"}, {"地图", "2"}}},
             {"appTaskList", "viewTaskEntries", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
             {"appScheduleList", "scheduleTabsDisplay", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
     };
@@ -68,21 +75,38 @@ class CustomerHandlers {
         server.on("get_customer_summary", this::summary);
         server.on("get_customer_info", request -> HttpStandIn.ok(view(customer(store.user(request), request.get("ID", "0")))));
         server.on("customer_detail", request -> HttpStandIn.ok(view(customer(store.user(request), request.get("ID", "0")))));
-        server.on("customer_detailinfo", request -> HttpStandIn.ok(view(customer(store.user(request), request.get("ID", "0")))));
+        server.on("customer_detailinfo", this::summary);
         server.on("get_customer_participate", this::participants);
         server.on("customer_modify_owner", this::modifyOwner);
         server.on("customer_modify_relusers", this::modifyRelUsers);
         server.on("customer_delete_relusers", this::deleteRelUser);
     }
 
-    /** The detail screen's header: the customer, whether the user follows it. */
+    /** The detail screen's header (CustomerSummaryInfo): the customer, whether the user follows it, the user's privileges. */
     private JsonObject summary(Request request) throws Failure {
         JsonObject user = store.user(request);
         JsonObject c = customer(user, request.get("ID", "0"));
         JsonObject data = new JsonObject();
         data.add("obj", view(c));
         data.addProperty("isConcern", concerned(user, c) ? 1 : 0);
+        data.add("privileges", privileges(c, user));
         return HttpStandIn.ok(data);
+    }
+
+    /**
+     * Privileges in constants.Privileges' order, as this server checks them: all may view; the owner or creator
+     * edits (save); the owner, creator and participants add records, comments and contacts; the owner or an admin
+     * changes the owner and participants and the rest.
+     */
+    private static JsonArray privileges(JsonObject c, JsonObject user) {
+        int me = user.get("user_id").getAsInt();
+        boolean owner = isOwner(c, user), manager = owner || user.get("isadmin").getAsInt() == 1;
+        boolean editor = owner || c.get("CreatedByID").getAsInt() == me;
+        boolean related = editor || relUsers(c).contains(me);
+        JsonArray p = new JsonArray();
+        for (int i = 0; i < 14; i++) p.add(i == 0 || i == 1 && editor || i >= 2 && i <= 5 && related || i >= 8 && i <= 10 && related
+                || (i == 6 || i == 7 || i >= 11) && manager ? 1 : 0);
+        return p;
     }
 
     /** The owner and the participants of a customer. */
@@ -164,6 +188,7 @@ class CustomerHandlers {
             field.addProperty("AttrLen", 100);
             field.addProperty("IsEdited", 1);
             field.addProperty("IsDispView", 1);
+            if ((Integer) f[2] == PULL_DOWN) field.add("Enums", PickerHandlers.enums("Account", (String) f[0]));
             content.add(field);
         }
         JsonObject group = new JsonObject();
@@ -220,6 +245,12 @@ class CustomerHandlers {
             for (String k : data.keySet()) {
                 if (!k.equals("ID") && !k.equals("CreatedByID") && !k.equals("PhoneList")) customer.add(k, data.get(k));
             }
+            // a pull-down's choice is its option key (the form sends "" while none is picked)
+            for (Object[] f : FIELDS) {
+                if ((Integer) f[2] != PULL_DOWN || !customer.has((String) f[0]) || customer.get((String) f[0]).isJsonNull()) continue;
+                String choice = customer.get((String) f[0]).getAsString();
+                customer.addProperty((String) f[0], choice.isEmpty() ? 0 : Integer.parseInt(choice));
+            }
             customer.addProperty("Name", name);
             if (!data.has("OwnerID") || data.get("OwnerID").isJsonNull()) customer.add("OwnerID", user.get("user_id"));
             if (request.get("file", "").startsWith("file:")) customer.addProperty("ThumbPath", request.get("file"));
@@ -251,16 +282,46 @@ class CustomerHandlers {
             if (concern && !concerned(user, c)) continue;
             if (cycle > 0 && !inStage(c, cycle)) continue;
             if (!matches(c, conds)) continue;
-            all.add(view(c));
+            all.add(figures(view(c)));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", all.size());
         data.addProperty("timestamp", HomeHandlers.now());
-        data.addProperty("isLink", 0);
-        data.addProperty("isShowButton", 0);
-        data.addProperty("overNum", 0);
+        // the high-sea button: shown where the enterprise has high-sea rules, leading on while they are open; the
+        // badge is how many customers the user holds over the limit (for an admin, all owners of the enterprise)
+        JsonObject rules = HighSeaHandlers.rules(store, user);
+        data.addProperty("isLink", rules != null && rules.get("open").getAsInt() == 1 ? 1 : 0);
+        data.addProperty("isShowButton", rules != null ? 1 : 0);
+        Map<Integer, Integer> over = HighSeaHandlers.over(store, user);
+        int overNum = 0;
+        for (Map.Entry<Integer, Integer> e : over.entrySet()) {
+            if (user.get("isadmin").getAsInt() == 1 || e.getKey() == user.get("user_id").getAsInt()) overNum += e.getValue();
+        }
+        data.addProperty("overNum", overNum);
         data.add("list", HomeHandlers.page(all, request));
         return HttpStandIn.ok(data);
+    }
+
+    /** A list row with the card mode's figures: the customer's businesses, their planned, won and paid amounts. */
+    private JsonObject figures(JsonObject row) {
+        int count = 0;
+        double plan = 0, won = 0, paid = 0;
+        JsonArray businesses = store.list("business");
+        synchronized (businesses) {
+            for (JsonElement e : businesses) {
+                JsonObject b = e.getAsJsonObject();
+                if (!b.has("AccountID") || !b.get("AccountID").getAsString().equals(row.get("ID").getAsString())) continue;
+                count++;
+                plan += number(HomeHandlers.text(b, "AmountPlan").replace(",", ""));
+                won += number(HomeHandlers.text(b, "Amount").replace(",", ""));
+                paid += number(HomeHandlers.text(b, "PaymentAmount"));
+            }
+        }
+        row.addProperty("OptntyCount", String.valueOf(count));
+        row.addProperty("AmountPlan", HomeHandlers.money(plan));
+        row.addProperty("TradingAmount", HomeHandlers.money(won));
+        row.addProperty("PaymentAmount", HomeHandlers.money(paid));
+        return row;
     }
 
     /** Whether the customer is in the enterprise's life-cycle stage customCycleID (the life cycle's customer list). */

@@ -25,10 +25,6 @@ import standin.HttpStandIn.Store;
 
 class HighSeaHandlers {
 
-    /** The server's settings: the reasons to turn a customer in, and the customers an owner may hold. */
-    private static final String[] REASONS = {"长期未跟进", "客户无购买意向", "客户信息无效", "其他原因"};
-    static final int OWNER_LIMIT = 50;
-
     private final Store store;
     private final CustomerHandlers customers;
 
@@ -40,12 +36,13 @@ class HighSeaHandlers {
     void register(HttpStandIn server) {
         server.on("customer_high_sea_list", this::list);
         server.on("charge_high_sea_reason", request -> {
-            store.user(request);
+            JsonObject rules = rules(store, store.user(request));
+            JsonArray reasons = rules != null && rules.has("reasons") ? rules.getAsJsonArray("reasons") : new JsonArray();
             JsonArray list = new JsonArray();
-            for (int i = 0; i < REASONS.length; i++) {
+            for (int i = 0; i < reasons.size(); i++) {
                 JsonObject r = new JsonObject();
                 r.addProperty("id", i + 1);
-                r.addProperty("reason", REASONS[i]);
+                r.add("reason", reasons.get(i));
                 list.add(r);
             }
             JsonObject data = new JsonObject();
@@ -120,7 +117,8 @@ class HighSeaHandlers {
         synchronized (store.list("customer")) {
             JsonObject c = customers.customer(user, request.get("ID", "0"));
             if (c.get("IsPool").getAsInt() != 1) throw new Failure(40902, "该客户已被领取");
-            if (held(user.get("user_id").getAsInt()) >= OWNER_LIMIT) throw new Failure(40903, "您负责的客户数已达上限" + OWNER_LIMIT + "个");
+            int limit = limit(store, user);
+            if (held(store, user, user.get("user_id").getAsInt()) >= limit) throw new Failure(40903, "您负责的客户数已达上限" + limit + "个");
             takeOut(user, c, user.get("user_id").getAsInt());
         }
         return HttpStandIn.ok(new JsonObject());
@@ -140,7 +138,8 @@ class HighSeaHandlers {
         synchronized (store.list("customer")) {
             JsonObject c = customers.customer(user, request.get("accountId", "0"));
             if (c.get("IsPool").getAsInt() != 1) throw new Failure(40902, "该客户已被领取");
-            if (held(owner) >= OWNER_LIMIT) throw new Failure(40903, "该同事负责的客户数已达上限" + OWNER_LIMIT + "个");
+            int limit = limit(store, user);
+            if (held(store, user, owner) >= limit) throw new Failure(40903, "该同事负责的客户数已达上限" + limit + "个");
             takeOut(user, c, owner);
         }
         return HttpStandIn.ok(new JsonObject());
@@ -149,19 +148,13 @@ class HighSeaHandlers {
     /** The owners of the enterprise holding more customers than the limit, with how many over. */
     private JsonObject excess(Request request) throws Failure {
         JsonObject user = store.user(request);
-        Map<Integer, Integer> counts = new LinkedHashMap<>();
-        for (JsonElement e : store.list("customer")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!HomeHandlers.sameQz(c, user) || c.get("IsPool").getAsInt() == 1) continue;
-            counts.merge(c.get("OwnerID").getAsInt(), 1, Integer::sum);
-        }
+        int limit = limit(store, user);
         JsonArray all = new JsonArray();
-        for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
-            if (e.getValue() <= OWNER_LIMIT) continue;
+        for (Map.Entry<Integer, Integer> e : over(store, user).entrySet()) {
             JsonObject row = new JsonObject();
             row.add("owner", customers.person(e.getKey()));
-            row.addProperty("max", OWNER_LIMIT);
-            row.addProperty("over", e.getValue() - OWNER_LIMIT);
+            row.addProperty("max", limit);
+            row.addProperty("over", e.getValue());
             all.add(row);
         }
         JsonObject data = new JsonObject();
@@ -203,14 +196,44 @@ class HighSeaHandlers {
         log(user, c, "out");
     }
 
-    /** How many customers out of the high seas a user owns. */
-    private int held(int userId) {
-        int n = 0;
-        for (JsonElement e : store.list("customer")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("IsPool").getAsInt() != 1 && c.get("OwnerID").getAsInt() == userId) n++;
+    /** The enterprise's high-sea rules (seed.json, set on the web console: open, owner_limit, reasons), or null. */
+    static JsonObject rules(Store store, JsonObject user) {
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        return enterprise != null && enterprise.has("high_sea") ? enterprise.getAsJsonObject("high_sea") : null;
+    }
+
+    /** The customers an owner may hold out of the high seas (no limit where the enterprise sets none). */
+    static int limit(Store store, JsonObject user) {
+        JsonObject rules = rules(store, user);
+        return rules != null && rules.has("owner_limit") ? rules.get("owner_limit").getAsInt() : Integer.MAX_VALUE;
+    }
+
+    /** How many customers out of the high seas a user of the enterprise owns. */
+    static int held(Store store, JsonObject user, int userId) {
+        return counts(store, user).getOrDefault(userId, 0);
+    }
+
+    /** The owners of the user's enterprise holding more customers than the limit, with how many over. */
+    static Map<Integer, Integer> over(Store store, JsonObject user) {
+        int limit = limit(store, user);
+        Map<Integer, Integer> over = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Integer> e : counts(store, user).entrySet()) {
+            if (e.getValue() > limit) over.put(e.getKey(), e.getValue() - limit);
         }
-        return n;
+        return over;
+    }
+
+    private static Map<Integer, Integer> counts(Store store, JsonObject user) {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        JsonArray stored = store.list("customer");
+        synchronized (stored) {
+            for (JsonElement e : stored) {
+                JsonObject c = e.getAsJsonObject();
+                if (!HomeHandlers.sameQz(c, user) || c.get("IsPool").getAsInt() == 1) continue;
+                counts.merge(c.get("OwnerID").getAsInt(), 1, Integer::sum);
+            }
+        }
+        return counts;
     }
 
     private void log(JsonObject user, JsonObject c, String move) {

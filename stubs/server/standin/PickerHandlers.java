@@ -45,6 +45,24 @@ class PickerHandlers {
         server.on("get_customer_list", customers::list);
     }
 
+    /** The choices of an option list as a form field's Enums ({K, V}), or none. */
+    static JsonArray enums(String objName, String fieldName) {
+        JsonArray enums = new JsonArray();
+        for (Object[] object : OPTIONS) {
+            if (!object[0].equals(objName)) continue;
+            for (Object[] field : (Object[][]) object[1]) {
+                if (!field[0].equals(fieldName)) continue;
+                for (int i = 1; i < field.length; i++) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("K", i);
+                    e.addProperty("V", (String) field[i]);
+                    enums.add(e);
+                }
+            }
+        }
+        return enums;
+    }
+
     private JsonObject customList(Request request) throws Failure {
         store.user(request);
         String objName = request.get("objName", "");

@@ -89,8 +89,10 @@ public class BaiduMap {
         }
     }
 
+    /** No window (the program may hand it one it has not made yet) just hides the one shown. */
     public final void showInfoWindow(InfoWindow window) {
         hideInfoWindow();
+        if (window == null) return;
         infoWindow = window;
         mapView.showInfoWindowView(window);
     }

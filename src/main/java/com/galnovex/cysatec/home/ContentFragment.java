@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.YYFragment;
-import com.galnovex.cysatec.bean.frontpage.FrontPageResponce;
+import com.galnovex.cysatec.bean.frontpage.FrontPageRecordResponce;
 import com.galnovex.cysatec.chat.fragment.ChatSessionListFragment;
 import com.galnovex.cysatec.home.frontpage.HeaderView;
 import com.galnovex.cysatec.home.frontpage.HomeDynamicFragment;
@@ -26,6 +26,7 @@ import com.galnovex.cysatec.sdk.net.RequestCallBack;
 import com.galnovex.cysatec.sdk.requestparams.FrontPageRequestParams;
 import com.galnovex.cysatec.sdk.requestparams.parent.ICKRequestParams;
 import com.galnovex.cysatec.utils.GsonUtils;
+import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.view.CustomTitleView;
 
 import java.util.HashMap;
@@ -154,9 +155,12 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
     @Override
     public void onSuccess(String responce, RequestStatus mStatus) {
         if (mStatus == RequestStatus.FRONT_PAGE && isAdded()) {
-            FrontPageResponce frontPage = GsonUtils.JsonToObject(responce, FrontPageResponce.class);
-            headerView.updateView(frontPage, 0, null);
-            reminderView.updateView(frontPage, 0, null);
+            FrontPageRecordResponce frontPage = GsonUtils.JsonToObject(responce, FrontPageRecordResponce.class);
+            if (frontPage == null) return;
+            // the user's master flag comes with the front page; the screens read it from Preferences
+            Preferences.setIsMaster(frontPage.isMaster);
+            headerView.updateView(frontPage, frontPage.isMaster, null);
+            reminderView.updateView(frontPage, frontPage.isMaster, null);
         }
     }
 

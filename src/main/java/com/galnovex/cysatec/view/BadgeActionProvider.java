@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ActionProvider;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,6 +27,14 @@ public class BadgeActionProvider extends ActionProvider {
 
     public BadgeActionProvider(Context context) {
         super(context);
+    }
+
+    /** The button is named by its menu item's title (as a screen reader, or a test, finds it). */
+    @Override
+    public View onCreateActionView(MenuItem forItem) {
+        View root = onCreateActionView();
+        root.setContentDescription(forItem.getTitle());
+        return root;
     }
 
     @Override

@@ -164,7 +164,7 @@ public class AppLauncher {
             case "dialog": dialog(arg); break;
             case "menu": menu(arg); break;
             case "key": key((EditText) find(kv[0]), value); break;
-            case "select": select(find(kv[0]), Integer.parseInt(value)); break;
+            case "select": select(find(kv[0]), value); break;
             case "scroll": scroll(find(kv[0]), Integer.parseInt(value)); break;
             case "back": back(); break;
             case "wait": settle(Long.parseLong(arg)); break;
@@ -361,8 +361,20 @@ public class AppLauncher {
         return shown;
     }
 
-    /** A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text. */
-    public View find(String target) {
+    /**
+     * A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text; waits up to
+     * 10 s for it to show (a busy machine may take longer than a step's settling to answer).
+     */
+    public View find(String target) throws Exception {
+        for (int t = 0; t < 100; t++) {
+            View found = findNow(target);
+            if (found != null) return found;
+            settle(100);
+        }
+        throw new IllegalArgumentException("no view " + target + " on " + screen());
+    }
+
+    private View findNow(String target) {
         String name = target.contains("#") ? target.substring(0, target.indexOf('#')) : target;
         int nth = target.contains("#") ? Integer.parseInt(target.substring(target.indexOf('#') + 1)) : 1;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -373,8 +385,7 @@ public class AppLauncher {
             for (View w : windows()) collect(w, -1, target, onScreen, offScreen);
         }
         onScreen.addAll(offScreen);
-        if (onScreen.size() < nth) throw new IllegalArgumentException("no view " + target + " on " + screen());
-        return onScreen.get(nth - 1);
+        return onScreen.size() < nth ? null : onScreen.get(nth - 1);
     }
 
     /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it), on and off screen. */
@@ -466,14 +477,35 @@ public class AppLauncher {
         return v;
     }
 
-    /** Swipes a pager to page N, selects tab N of a tab bar, or turns a wheel to item N. */
-    private void select(View v, int n) {
+    /**
+     * Swipes a pager to page N, selects tab N of a tab bar, or turns a wheel to item N; "N,M,.." turns the wheels
+     * of a group (a date or region picker) in order, each after the one before has moved.
+     */
+    private void select(View v, String value) throws Exception {
+        if (value.contains(",")) {
+            List<WheelView> wheels = new ArrayList<>();
+            collectWheels(v, wheels);
+            String[] items = value.split(",");
+            for (int i = 0; i < items.length; i++) {
+                wheels.get(i).setCurrentItem(Integer.parseInt(items[i].trim()));
+                settle(200);
+            }
+            return;
+        }
+        int n = Integer.parseInt(value);
         if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, true);
         else if (v instanceof TabLayout) ((TabLayout) v).getTabAt(n).select();
         else if (v instanceof TabHost) ((TabHost) v).setCurrentTab(n);
         else if (v instanceof WheelView) ((WheelView) v).setCurrentItem(n);
         else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
         else throw new IllegalArgumentException("nothing to select on " + v);
+    }
+
+    private void collectWheels(View v, List<WheelView> found) {
+        if (v instanceof WheelView) found.add((WheelView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWheels(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     /** Presses a button of the dialog on top ("ok", "cancel", "neutral") or chooses item N of its list. */
