@@ -222,12 +222,14 @@ public class AppLauncher {
         }
         Screen below = stack.isEmpty() ? null : top();
         if (below != null && below.resumed) {
+            below.controller.windowFocusChanged(false);
             below.controller.pause();
             below.resumed = false;
         }
         @SuppressWarnings("unchecked")
         Class<Activity> cls = (Class<Activity>) Class.forName(component.getClassName());
         Screen screen = new Screen(Robolectric.buildActivity(cls, intent).setup(), parent, requestCode);
+        screen.controller.windowFocusChanged(true);
         stack.add(screen);
         TypedArray a = screen.activity.getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
@@ -270,6 +272,7 @@ public class AppLauncher {
             }
             t.results.clear();
             t.controller.resume();
+            t.controller.windowFocusChanged(true);
             t.resumed = true;
         }
     }
