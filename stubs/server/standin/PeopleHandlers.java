@@ -36,9 +36,19 @@ class PeopleHandlers {
             data.addProperty("version", String.valueOf(list.size()));
             return HttpStandIn.ok(data);
         });
+        // The users one may hand work to (the pickers' first page): an administrator every colleague, others those
+        // of their own department.
         server.on("my_depart_users", request -> {
             JsonObject user = store.user(request);
-            return HttpStandIn.ok(department(user, user.get("dept_id").getAsInt(), false, false));
+            if (user.get("isadmin").getAsInt() != 1) {
+                return HttpStandIn.ok(department(user, user.get("dept_id").getAsInt(), false, false));
+            }
+            JsonArray users = new JsonArray();
+            for (JsonObject u : colleagues(user)) users.add(mailObject(u));
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            data.add("depts", new JsonArray());
+            return HttpStandIn.ok(data);
         });
         server.on("get_department_list_key_code", request -> departmentOf(request, false));
         server.on("get_department_list_key", request -> departmentOf(request, "1".equals(request.get("onlyDepts"))));
