@@ -1,66 +1,50 @@
 package com.galnovex.cysatec.customerhighsea;
 
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.loginToMain;
-import static com.galnovex.cysatec.TestSession.nextStarted;
-import static com.galnovex.cysatec.newcustomer.CrmScreens.createCustomer;
-import static com.galnovex.cysatec.newcustomer.CrmScreens.waitForText;
+import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
+import static com.galnovex.cysatec.newcustomer.CrmScreens.stored;
+import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import com.galnovex.cysatec.start.AppLauncher;
+import com.google.gson.JsonObject;
 
-import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.view.Topbar;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * An owner turns a customer in to the high seas on the turn-in screen (opened as the customer list's high-seas
- * button opens it: the user and how many over), picks the reason and confirms; the high seas (the CRM tile
- * "客户公海") then list it with the reason and the former owner.
+ * Job 9: an owner turns a customer in to the high seas from the customer list's high-sea button (the customer
+ * ticked, a reason picked, confirmed); the high seas (the CRM tile 客户公海) list it with the reason and the
+ * former owner, and a colleague who takes it out becomes its owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerHighSeaActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSession.start();
+    /** From the main page: the customer list's high-sea button, the newest own customer turned in with the first reason. */
+    public static final String TURN_IN = "click:main_raidobutton_tab3;click:crm_customer;click:客户公海;row:recyclerView=0/turn_high_sea_cb"
+            + ";click:转入公海;row:recyclerView=0/turn_high_sea_cb;click:确定转入公海吗？;back";
+
+    /** From the main page: log out in the settings, and log in as another user. */
+    public static String relogin(String name, String password) {
+        return "click:main_raidobutton_tab5;click:设置;click:finish_txt;dialog:ok;type:et_username=" + name
+                + ";type:et_password=" + password + ";click:btn_login";
     }
 
     @Test
-    public void aCustomerTurnedInShowsInTheHighSeas() throws Exception {
-        loginToMain("13800000001", "123456");
+    public void aCustomerTurnedInIsTakenOutByAColleague() throws Exception {
         String name = "公海客户" + System.nanoTime();
-        createCustomer(name);
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000002", "654321") + ";" + newCustomer(name) + ";back;back;" + TURN_IN);
+        assertEquals(1, stored(name).get("IsPool").getAsInt());
 
-        Intent turnIntent = new Intent(RuntimeEnvironment.getApplication(), TurnHighSeaActivity.class);
-        turnIntent.putExtra("over", 1);
-        turnIntent.putExtra("userId", 501);
-        TurnHighSeaActivity turn = Robolectric.buildActivity(TurnHighSeaActivity.class, turnIntent).setup().get();
-        TextView row = waitForText(turn.getWindow().getDecorView(), name);
-        ((View) row.getParent()).findViewById(R.id.turn_high_sea_cb).performClick();
-        ((Topbar) turn.findViewById(R.id.topbar)).getArea(Topbar.RIGHT_AREA).performClick();
-        Intent reasonIntent = nextStarted(TurnHighSeaReasonActivity.class);
-        TurnHighSeaReasonActivity reason = Robolectric.buildActivity(TurnHighSeaReasonActivity.class, reasonIntent).setup().get();
-        TextView first = waitForText(reason.getWindow().getDecorView(), "长期未跟进");
-        ((View) first.getParent()).findViewById(R.id.turn_high_sea_cb).performClick();
-        ((Topbar) reason.findViewById(R.id.topbar)).getArea(Topbar.RIGHT_AREA).performClick();
-        for (int t = 0; t < 100 && !reason.isFinishing(); t++) idle();
-        assertTrue(reason.isFinishing());
-        assertTrue(turn.isFinishing());
+        phone.run(relogin("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer_high_sea");
+        assertEquals(name, text(phone, "customerName#1"));
+        assertEquals("长期未跟进", text(phone, "customerAddress#1"));
+        assertEquals("李娜", text(phone, "customerOwnerName#1"));
 
-        CustomerHighSeaActivity sea = Robolectric.buildActivity(CustomerHighSeaActivity.class).setup().get();
-        View item = (View) waitForText(sea.getWindow().getDecorView(), name).getParent();
-        assertEquals("长期未跟进", ((TextView) item.findViewById(R.id.customerAddress)).getText().toString());
-        assertEquals("张伟", ((TextView) item.findViewById(R.id.customerOwnerName)).getText().toString());
+        phone.run("row:recyclerView=0/selected;click:确定");
+        JsonObject taken = stored(name);
+        assertEquals(0, taken.get("IsPool").getAsInt());
+        assertEquals(501, taken.get("OwnerID").getAsInt());
     }
 }

@@ -108,6 +108,7 @@ public class AppLauncher {
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, ImPeer> peers = new HashMap<>();
     private final Map<String, String> pages = new HashMap<>();
+    private final List<Intent> systemIntents = new ArrayList<>();
     private Application app;
     private Object[] systemAsk;
     private int toastsSeen, serviceStarts;
@@ -122,6 +123,7 @@ public class AppLauncher {
 
     /** Starts the stand-in servers, the application and its launcher screen, as a first start of the phone. */
     public AppLauncher boot() throws Exception {
+        printing |= Boolean.getBoolean("print");
         app = TestSession.start();
         PackageManager pm = app.getPackageManager();
         String[] wanted = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -144,6 +146,11 @@ public class AppLauncher {
             if (!step.trim().isEmpty()) step(step.trim());
         }
         return this;
+    }
+
+    /** The intents the phone's own apps were asked to handle (a dialler, a camera, a permission request), in order. */
+    public List<Intent> systemIntents() {
+        return systemIntents;
     }
 
     public Activity screen() {
@@ -318,6 +325,7 @@ public class AppLauncher {
 
     /** An intent that the phone's own apps answer: permission requests are granted, the rest wait for "answer:". */
     private void system(Intent intent, Screen asker, int requestCode) {
+        systemIntents.add(intent);
         if (printing) System.out.println("  (started " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : "") + ")");
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && asker != null) {
             String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -383,9 +391,9 @@ public class AppLauncher {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> onScreen = new ArrayList<>(), offScreen = new ArrayList<>();
-        for (View w : windows()) collect(w, id, target, onScreen, offScreen);
+        for (View w : windows()) collect(w, id, name, onScreen, offScreen);
         if (onScreen.isEmpty() && offScreen.isEmpty() && id == 0) {
-            for (View w : windows()) collect(w, -1, target, onScreen, offScreen);
+            for (View w : windows()) collect(w, -1, name, onScreen, offScreen);
         }
         onScreen.addAll(offScreen);
         return onScreen.size() < nth ? null : onScreen.get(nth - 1);

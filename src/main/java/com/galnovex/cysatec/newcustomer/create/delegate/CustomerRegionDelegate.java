@@ -533,6 +533,8 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
     // 显示所有地址
     private void createAddressViewList(List<AddressOrPhoneObject> list) {
         vh.ll_address_add.removeAllViews();
+        // the rows removed (or left in an earlier holder's layout) are made again below
+        addressMap.clear();
         for (int i = 0; i < list.size(); i++) {
             createAddressView(list.get(i));
         }
@@ -605,7 +607,7 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
         // Type 1 is drawn by ll_company_address, so it never gets an entry in addressMap.
         if (addressOrPhoneObject.getAddressType() != 1) {
             AddressLayout addressLayout = addressMap.get(addressOrPhoneObject.getAddressType());
-            // Rows are cached per type and reused on rebind, so calling this again for the same
+            // Rows are cached per type until the next rebind, so calling this again for the same
             // type only refreshes text and listeners.
             if (addressLayout == null) {
                 addressLayout = new AddressLayout(activity, null);
