@@ -7,6 +7,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -60,7 +61,10 @@ class AccountHandlers {
         data.addProperty("qzname", enterprise == null ? "" : enterprise.get("short_name").getAsString());
         data.addProperty("is_active", enterprise == null ? 0 : enterprise.get("isActive").getAsInt());
         data.addProperty("qzQcShow", 0);
-        data.addProperty("needVerifyCode", "0");
+        // With account protection on, a log-in from a device the server has not seen is confirmed by a text code.
+        boolean unknownDevice = user.has("protection_state") && user.get("protection_state").getAsInt() == 1
+                && !knownDevice(user, request.get("device_id", ""));
+        data.addProperty("needVerifyCode", unknownDevice ? "1" : "0");
         data.addProperty("avatar_middle", "");
         data.addProperty("access_token", store.newToken(user));
         data.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
@@ -69,16 +73,34 @@ class AccountHandlers {
         return HttpStandIn.ok(data);
     }
 
+    /** Whether the user logged in (or turned account protection on) from the device before. */
+    static boolean knownDevice(JsonObject user, String deviceId) {
+        synchronized (user) {
+            return user.has("devices") && user.getAsJsonArray("devices").contains(new JsonPrimitive(deviceId));
+        }
+    }
+
+    static void rememberDevice(JsonObject user, String deviceId) {
+        synchronized (user) {
+            if (!user.has("devices")) user.add("devices", new JsonArray());
+            if (!knownDevice(user, deviceId)) user.getAsJsonArray("devices").add(deviceId);
+        }
+    }
+
     /**
      * The enterprises a user is a member of, {qz_id, dept_id, isadmin} each (a seed user is in the one its
-     * fields name). The user's own qz_id, dept_id and isadmin are those of the current one, the last switched to.
+     * fields name, with the app's permission there unless its inScrm is 0). The user's own qz_id, dept_id and isadmin are those of the current one, the last switched to.
      */
     static JsonArray memberships(JsonObject user) {
         synchronized (user) {
             if (!user.has("memberships")) {
                 JsonArray list = new JsonArray();
-                if (user.get("qz_id").getAsInt() != 0) list.add(membership(user.get("qz_id").getAsInt(),
-                        user.get("dept_id").getAsInt(), user.get("isadmin").getAsInt()));
+                if (user.get("qz_id").getAsInt() != 0) {
+                    JsonObject m = membership(user.get("qz_id").getAsInt(), user.get("dept_id").getAsInt(),
+                            user.get("isadmin").getAsInt());
+                    if (user.has("inScrm")) m.add("inScrm", user.get("inScrm"));
+                    list.add(m);
+                }
                 user.add("memberships", list);
             }
             return user.getAsJsonArray("memberships");
@@ -104,8 +126,9 @@ class AccountHandlers {
     /** The enterprises the user is in, the current one the default, and those applied to ("apply" records). */
     private JsonObject qzList(JsonObject user) {
         JsonArray in = new JsonArray();
-        for (JsonElement m : memberships(user)) {
-            JsonObject enterprise = store.enterprise(m.getAsJsonObject().get("qz_id").getAsInt());
+        for (JsonElement e : memberships(user)) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject enterprise = store.enterprise(m.get("qz_id").getAsInt());
             if (enterprise == null) continue;
             JsonObject item = new JsonObject();
             item.add("qz_id", enterprise.get("qz_id"));
@@ -114,7 +137,7 @@ class AccountHandlers {
             item.add("qz_type", enterprise.get("qz_type"));
             item.addProperty("isDefault", enterprise.get("qz_id").getAsInt() == user.get("qz_id").getAsInt() ? 1 : 0);
             item.add("isActive", enterprise.get("isActive"));
-            item.addProperty("inScrm", 1);
+            item.addProperty("inScrm", m.has("inScrm") ? m.get("inScrm").getAsInt() : 1);
             in.add(item);
         }
         JsonArray applying = new JsonArray();

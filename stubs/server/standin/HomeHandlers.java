@@ -28,8 +28,14 @@ class HomeHandlers {
 
     private final Store store;
 
+    /** The outside web apps of the work tiles (common_page_paths, /app/<name>) and their titles. */
+    private static final String[][] WEB_APPS = {{"weixin", "微信"}, {"wck", "微超客"}, {"ckhr", "超客红人"},
+            {"cktt", "超客头条"}, {"gscx", "工商查询"}, {"uorder", "U订货"}};
+
     HomeHandlers(Store store) {
         this.store = store;
+        // The service's own messages to users (seed "messages"), which no call of the app makes.
+        if (store.seed.has("messages")) store.list("message").addAll(store.seed.getAsJsonArray("messages").deepCopy());
     }
 
     void register(HttpStandIn server) {
@@ -58,6 +64,11 @@ class HomeHandlers {
         server.on("get_notice_list_content", this::noticeList);
         server.on("set_notification_read", this::noticeRead);
         server.on("update_user_info", request -> HttpStandIn.ok(publicUser(store.user(request))));
+        for (String[] app : WEB_APPS) {
+            server.onRaw(app[0], request -> new HttpStandIn.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>"
+                    + app[1] + "</title></head><body><h1>" + app[1] + "</h1><p>" + app[1] + "已接入超客，用企业账号即可使用。</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
     }
 
     /** Adds a notice for a user; the calls that change what a user is told of use this. */
@@ -80,6 +91,22 @@ class HomeHandlers {
             notice.addProperty("NoticeType", 0);
             notice.addProperty("Status", 0);
             notices.add(notice);
+            // The service tells the user's phone through the box's public account on the IM server; the
+            // Messages tab counts its unread messages.
+            JsonObject esndata = new JsonObject();
+            esndata.addProperty("ObjType", Integer.parseInt(objType));
+            if (objId.matches("\\d+")) esndata.addProperty("ObjID", Integer.parseInt(objId));
+            JsonObject extend = new JsonObject();
+            extend.addProperty("esndata", esndata.toString());
+            extend.addProperty("displayText", content);
+            JsonObject message = new JsonObject();
+            message.addProperty("content", content);
+            message.addProperty("extend", extend.toString());
+            for (JsonElement u : store.seed.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("user_id").getAsInt() != userId) continue;
+                StandIns.im().pubAccountMessage("pubaccount_" + qzId + "_" + box, u.getAsJsonObject().get("muid").getAsString(),
+                        message.toString());
+            }
             return notice;
         }
     }
@@ -141,8 +168,10 @@ class HomeHandlers {
         JsonObject user = store.user(request);
         JsonArray list = new JsonArray();
         for (JsonObject m : mine(store.list("message"), user)) {
-            if (m.has("popup") && m.get("popup").getAsInt() == 1 && m.get("read").getAsInt() == 0) {
+            // A pop-up shows once: its dialog sends nothing when closed, and it stays unread in the message list.
+            if (m.has("popup") && m.get("popup").getAsInt() == 1 && m.get("read").getAsInt() == 0 && !m.has("popped")) {
                 list.add(messageView(m));
+                m.addProperty("popped", 1);
             }
         }
         return HttpStandIn.ok(messagePage(list, list.size(), list.size()));

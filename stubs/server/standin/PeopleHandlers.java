@@ -76,6 +76,18 @@ class PeopleHandlers {
         throw new Failure(40402, "该用户不存在");
     }
 
+    /** A user who applied to join the user's enterprise and waits (an "apply" record; the join notice opens the card), or null. */
+    private JsonObject applicant(JsonObject user, String id) {
+        for (JsonElement e : store.list("apply")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("qz_id").getAsInt() != user.get("qz_id").getAsInt() || !a.get("user_id").getAsString().equals(id)) continue;
+            for (JsonElement u : store.seed.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("user_id").getAsString().equals(id)) return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private JsonArray departments(JsonObject user) {
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
         return enterprise == null ? new JsonArray() : enterprise.getAsJsonArray("departments");
@@ -149,7 +161,9 @@ class PeopleHandlers {
     /** A user's card (the user's own without ID): the user, and for the own card the unread notice count. */
     private JsonObject userCard(Request request) throws Failure {
         JsonObject user = store.user(request);
-        JsonObject shown = colleague(user, request.get("ID", user.get("user_id").getAsString()));
+        String id = request.get("ID", user.get("user_id").getAsString());
+        JsonObject applicant = applicant(user, id);
+        JsonObject shown = applicant != null ? applicant : colleague(user, id);
         boolean own = shown == user;
         int unread = 0;
         if (own) {
@@ -165,6 +179,8 @@ class PeopleHandlers {
         card.addProperty("noticeCount", unread);
         // 2: the viewer may see the other's work (an admin of the enterprise); 1: a colleague only.
         card.addProperty("relation", own ? 0 : user.get("isadmin").getAsInt() == 1 ? 2 : 1);
+        // An applicant is no member yet: there is no work of theirs to see.
+        if (applicant != null) card.addProperty("relation", 1);
         card.addProperty("wmpUrl", "");
         card.add("obj", obj);
         return HttpStandIn.ok(card);

@@ -62,6 +62,8 @@ public class RegisterHandlers {
         server.on("check_safe_login_code", request -> {
             JsonObject user = store.user(request);
             check(user.get("mobile").getAsString(), SAFE_LOGIN, request.get("code", ""));
+            // The device is known from now on: its next log-in asks for no code.
+            AccountHandlers.rememberDevice(user, request.get("device_id", ""));
             return HttpStandIn.ok(new JsonObject());
         });
         server.on("logout", request -> {
@@ -84,6 +86,8 @@ public class RegisterHandlers {
             String type = request.get("type", "");
             if (!"0".equals(type) && !"1".equals(type)) throw new Failure(40013, "参数错误");
             user.addProperty("protection_state", Integer.parseInt(type));
+            // The device that turns protection on is one the user has.
+            if ("1".equals(type)) AccountHandlers.rememberDevice(user, request.get("device_id", ""));
             return HttpStandIn.ok(new JsonObject());
         });
         server.on("request_safe_account_code", request -> {
@@ -113,7 +117,7 @@ public class RegisterHandlers {
         JsonObject user = userByPhone(phone);
         if (REGISTER.equals(type) && user != null) throw new Failure(40002, "该手机号已注册");
         if (RESET.equals(type) && user == null) throw new Failure(40003, "该手机号未注册");
-        if (EXPERIENCE.equals(type) && experience(phone, null) == null) throw new Failure(40004, "体验账号不存在");
+        if (EXPERIENCE.equals(type) && !store.seed.has("experience_users")) throw new Failure(40004, "体验账号不存在");
         newCode(phone, type, Integer.parseInt(request.get("codeNum", "4")));
         return HttpStandIn.ok(new JsonObject());
     }
@@ -370,9 +374,13 @@ public class RegisterHandlers {
         return HttpStandIn.ok(new JsonObject());
     }
 
-    /** The seed's experience account for the phone (and role), logged in; none other is made. */
+    /**
+     * The seed's experience account of the role (userType 1 sales manager, 2 salesman), logged in, for a visitor
+     * whose phone passed its experience code; none other is made.
+     */
     private JsonObject experienceUser(Request request) throws Failure {
-        JsonObject user = experience(request.get("mobile", ""), request.get("userType", ""));
+        useVerified(request.get("mobile", ""), EXPERIENCE);
+        JsonObject user = experience(request.get("userType", ""));
         if (user == null) throw new Failure(40004, "体验账号不存在");
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
         JsonObject data = new JsonObject();
@@ -390,13 +398,12 @@ public class RegisterHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The seed user behind an experience account entry {mobile, userType, loginName}, or null. */
-    private JsonObject experience(String mobile, String userType) {
+    /** The seed user behind the experience account entry {userType, loginName} of the role, or null. */
+    private JsonObject experience(String userType) {
         if (!store.seed.has("experience_users")) return null;
         for (JsonElement e : store.seed.getAsJsonArray("experience_users")) {
             JsonObject x = e.getAsJsonObject();
-            if (!x.get("mobile").getAsString().equals(mobile)) continue;
-            if (userType != null && x.has("userType") && !x.get("userType").getAsString().equals(userType)) continue;
+            if (!x.get("userType").getAsString().equals(userType)) continue;
             return store.userByLogin(x.get("loginName").getAsString());
         }
         return null;

@@ -35,6 +35,7 @@ import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
+import com.galnovex.uap.sns.protocol.packet.message.PubAccountMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCCreatePacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCDetailInfoResultPacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCInfoModifyPacket;
@@ -169,6 +170,21 @@ public class ImServer {
         }
         a.roster.add(b.id);
         b.roster.add(a.id);
+    }
+
+    /**
+     * A message of a public account (its id, e.g. "pubaccount_<qz>_<box>", on the pubaccount service) to a user,
+     * as the service sends one: delivered now, or at the user's next login.
+     */
+    public void pubAccountMessage(String account, String userId, String content) {
+        PubAccountMessagePacket m = new PubAccountMessagePacket(account + "@pubaccount." + domain, bare(userId) + "@" + domain,
+                AbstractMessagePacket.ContentType.TEXT, content);
+        m.setId(UUID.randomUUID().toString());
+        m.setSessionVersion(sessionVersion.incrementAndGet());
+        m.setPacketVersion(m.getSessionVersion());
+        m.setDateline(System.currentTimeMillis());
+        messages.add(m);
+        deliver(bare(userId), m);
     }
 
     /** Every message the server has accepted, in order. */
