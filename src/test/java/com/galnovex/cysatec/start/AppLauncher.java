@@ -48,6 +48,8 @@ import android.widget.Toast;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +73,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
 import standin.PhoneContacts;
+import standin.StandIns;
 
 /**
  * Starts the program as a user would (no test): the stand-in servers on localhost, the Application from the
@@ -146,8 +151,9 @@ public class AppLauncher {
         return this;
     }
 
+    /** The screen on top, or null when the app has closed its last one. */
     public Activity screen() {
-        return stack.get(stack.size() - 1).activity;
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
     }
 
     public void step(String step) throws Exception {
@@ -156,7 +162,7 @@ public class AppLauncher {
         String[] kv = arg.split("=", 2);
         String value = kv.length > 1 ? kv[1] : "";
         switch (kind) {
-            case "type": ((EditText) find(kv[0])).setText(value); break;
+            case "type": ((EditText) find(kv[0])).setText(typed(value)); break;
             case "click": tap(find(arg), false); break;
             case "long": tap(find(arg), true); break;
             case "row": row(kv[0], value, false); break;
@@ -179,7 +185,30 @@ public class AppLauncher {
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
+        // The user waits while a dialog turns its spinner (a request on its way), up to 30 s.
+        for (int t = 0; t < 60 && busy(); t++) settle(500);
         print(step);
+    }
+
+    /** Whether a dialog or popup above the screen shows a spinner. */
+    private boolean busy() {
+        if (stack.isEmpty()) return false;
+        List<View> windows = windows();
+        for (View w : windows.subList(0, windows.size() - 1)) {
+            if (spinning(w)) return true;
+        }
+        return false;
+    }
+
+    private static boolean spinning(View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof android.widget.ProgressBar && ((android.widget.ProgressBar) v).isIndeterminate()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (spinning(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     // ---- the screens: started, stacked, finished, results handed back ----
@@ -391,6 +420,22 @@ public class AppLauncher {
 
     // ---- a user's fingers ----
 
+    /** The text as the user types it: "{sms:PHONE}" is the code in the last text message that PHONE got. */
+    private static String typed(String text) throws Exception {
+        Matcher sms = Pattern.compile("\\{sms:(\\d+)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (sms.find()) {
+            String code = "";
+            for (JsonElement e : StandIns.start().store.list("sms")) {
+                JsonObject m = e.getAsJsonObject();
+                Matcher digits = Pattern.compile("\\d{4,}").matcher(m.get("text").getAsString());
+                if (m.get("phone").getAsString().equals(sms.group(1)) && digits.find()) code = digits.group();
+            }
+            sms.appendReplacement(out, code);
+        }
+        return sms.appendTail(out).toString();
+    }
+
     /** A tap (or long press) goes to the view or the first of its parents that takes it, as a touch does. */
     private void tap(View v, boolean longPress) {
         for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
@@ -601,6 +646,10 @@ public class AppLauncher {
     private void print(String after) {
         if (!printing) return;
         Activity a = screen();
+        if (a == null) {
+            System.out.println("=== " + after + ": (no screen: the app has closed)");
+            return;
+        }
         System.out.println("=== " + after + ": " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
