@@ -12,6 +12,7 @@ package standin;
 import com.galnovex.uap.sns.protocol.OpcodeMapper;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.PubAccountMessagePacket;
 import com.galnovex.uap.sns.protocol.parser.CompressStrategy;
 import com.galnovex.uap.sns.protocol.parser.serialize.SerializerManager;
 import com.google.gson.JsonArray;
@@ -77,6 +78,12 @@ class ChatHandlers {
         return id + "@conference." + im().getDomain();
     }
 
+    /** The service part of a JID ("pubaccount.im.localhost" of "x@pubaccount.im.localhost/res"). */
+    private static String host(String jid) {
+        String s = jid.substring(jid.indexOf('@') + 1);
+        return s.contains("/") ? s.substring(0, s.indexOf('/')) : s;
+    }
+
     private static String bare(String jid) {
         if (jid == null) return "";
         String s = jid.contains("/") ? jid.substring(0, jid.indexOf('/')) : jid;
@@ -122,6 +129,16 @@ class ChatHandlers {
         return profile(user);
     }
 
+    /**
+     * What the user has not read of a public account "pubaccount_<qz>_<box>" (one message per notice): the unread
+     * notices of that box, so that the app's count (sessionVersion less readedVersion) is theirs.
+     */
+    private long unreadNotices(Request request, String account) throws Failure {
+        String[] parts = account.split("_");
+        return HomeHandlers.unreadNotices(store, store.user(request).get("user_id").getAsInt(), Integer.parseInt(parts[1]),
+                Integer.parseInt(parts[2]));
+    }
+
     /** The conversation a stored message belongs to for the user (peer user or group id), or null. */
     private String conversation(AbstractMessagePacket m, String user) {
         if (m instanceof MUCMessagePacket) {
@@ -141,6 +158,10 @@ class ChatHandlers {
             item.addProperty("mucid", groupJid(bare(m.getTo())));
             item.addProperty("sender", m.getFrom().substring(m.getFrom().indexOf('/') + 1));
             item.addProperty("receiver", groupJid(bare(m.getTo())));
+        } else if (m instanceof PubAccountMessagePacket) {
+            // a public account's notice (HomeHandlers.addNotice): its sender is on the pubaccount service
+            item.addProperty("sender", bare(m.getFrom()) + "@" + host(m.getFrom()));
+            item.addProperty("receiver", userJid(bare(m.getTo())));
         } else {
             item.addProperty("sender", userJid(bare(m.getFrom())));
             item.addProperty("receiver", userJid(bare(m.getTo())));
@@ -178,10 +199,12 @@ class ChatHandlers {
             AbstractMessagePacket m = e.getValue();
             if (m.getDateline() != null && m.getDateline() <= since) continue;
             JsonObject item = new JsonObject();
-            item.addProperty("jid", m instanceof MUCMessagePacket ? groupJid(e.getKey()) : userJid(e.getKey()));
+            item.addProperty("jid", m instanceof MUCMessagePacket ? groupJid(e.getKey())
+                    : m instanceof PubAccountMessagePacket ? bare(m.getFrom()) + "@" + host(m.getFrom()) : userJid(e.getKey()));
             item.addProperty("lastMessage", historyItem(m).toString());
             item.addProperty("sessionVersion", m.getSessionVersion());
-            item.addProperty("readedVersion", readed.getOrDefault(e.getKey(), 0L));
+            item.addProperty("readedVersion", m instanceof PubAccountMessagePacket ? m.getSessionVersion() - unreadNotices(request, e.getKey())
+                    : readed.getOrDefault(e.getKey(), 0L));
             item.addProperty("contactReadedVersion", contactReaded.getOrDefault(e.getKey(), 0L));
             list.add(item);
         }

@@ -369,10 +369,16 @@ class HomeHandlers {
     }
 
     private int unreadNotices(JsonObject user, int box) {
+        return unreadNotices(store, user.get("user_id").getAsInt(), user.get("qz_id").getAsInt(), box);
+    }
+
+    /** The user's unread notices of an enterprise in a box (0: every box). */
+    static int unreadNotices(Store store, int userId, int qzId, int box) {
         int count = 0;
         for (JsonElement e : store.list("notice")) {
             JsonObject n = e.getAsJsonObject();
-            if (isMine(n, user) && (box == 0 || n.get("Box").getAsInt() == box) && "0".equals(n.get("IsRead").getAsString())) {
+            if (n.get("user_id").getAsInt() == userId && n.get("qz_id").getAsInt() == qzId
+                    && (box == 0 || n.get("Box").getAsInt() == box) && "0".equals(n.get("IsRead").getAsString())) {
                 count++;
             }
         }

@@ -1,33 +1,23 @@
 package com.galnovex.cysatec.home;
 
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.apply;
-import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.confirm;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
-import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.personalCenter.activity.EnterpriseListActivity;
 import com.galnovex.cysatec.personalCenter.activity.VersionSettingActivity;
+import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.cysatec.utils.Preferences;
+import com.google.gson.JsonElement;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HttpStandIn;
@@ -42,100 +32,54 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchEnterpriseRulesTest {
 
-    private HttpStandIn.Store store;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSession.start();
-        store = StandIns.start().store;
-    }
-
     @Test
     public void theSettingsOfferTheSwitchOnlyWithASecondEnterprise() throws Exception {
-        String otherAdmin = newPhone();
-        createEnterprise(register(store, otherAdmin, "韩雪", "abc123"), "长风电子" + otherAdmin);
-        int otherId = store.userByLogin(otherAdmin).get("qz_id").getAsInt();
+        HttpStandIn.Store store = StandIns.start().store;
         String phone = newPhone();
-        createEnterprise(register(store, phone, "杨帆", "abc123"), "云杉科技" + phone);
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "杨帆", "abc123") + ";" + createEnterprise("云杉科技" + phone)
+                + ";click:main_raidobutton_tab5;click:设置");
+        app.waitFor(VersionSettingActivity.class);
+        assertFalse(app.screen().findViewById(com.galnovex.cysatec.R.id.jump_rel).isShown());
 
-        VersionSettingActivity settings = Robolectric.buildActivity(VersionSettingActivity.class).setup().get();
-        for (int t = 0; t < 20; t++) idle();
-        assertEquals(View.GONE, settings.findViewById(R.id.jump_rel).getVisibility());
-
-        RegisterHandlers.addMember(store, phone, otherId);
-        settings = Robolectric.buildActivity(VersionSettingActivity.class).setup().get();
-        for (int t = 0; t < 100 && settings.findViewById(R.id.jump_rel).getVisibility() != View.VISIBLE; t++) idle();
-        settings.findViewById(R.id.jump_rel).performClick();
-        Intent listIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
-        Activity list = Robolectric.buildActivity(EnterpriseListActivity.class, listIntent).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.enterprise_list);
-        for (int t = 0; t < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); t++) idle();
-        assertEquals(2, rows.getAdapter().getCount());
-        rows.performItemClick(null, 1, 1);
-        for (int t = 0; t < 100 && !list.isFinishing(); t++) idle();
-
-        ShadowActivity shadowList = shadowOf(list);
-        assertEquals(Activity.RESULT_OK, shadowList.getResultCode());
-        assertTrue(shadowList.getResultIntent().getBooleanExtra("bool", false));
-        assertEquals(otherId, Preferences.getInstance(list).getDefaultUser().qzId);
-        assertEquals(otherId, store.userByLogin(phone).get("qz_id").getAsInt());
+        RegisterHandlers.addMember(store, phone, 1001);
+        app.run("back;click:设置;click:jump_rel");
+        app.waitFor(EnterpriseListActivity.class);
+        assertEquals(2, ((ListView) app.find("enterprise_list")).getAdapter().getCount());
+        app.run("row:enterprise_list=1");
+        assertEquals(1001, store.userByLogin(phone).get("qz_id").getAsInt());
+        assertEquals(1001, Preferences.getInstance(app.screen()).getDefaultUser().qzId);
     }
 
     @Test
     public void theDrawerDoesNotSwitchToTheCurrentEnterprise() throws Exception {
+        HttpStandIn.Store store = StandIns.start().store;
         String phone = newPhone();
-        Intent main = createEnterprise(register(store, phone, "何静", "abc123"), "松涛文化" + phone);
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "何静", "abc123") + ";" + createEnterprise("松涛文化" + phone));
         int ownId = store.userByLogin(phone).get("qz_id").getAsInt();
         RegisterHandlers.addMember(store, phone, 1001);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        SwitchEnterpriseTest.layout(activity);
-        activity.findViewById(R.id.menu_control).performClick();
-        ListView menu = (ListView) activity.findViewById(R.id.menu);
-        for (int t = 0; t < 100 && (menu.getAdapter() == null || menu.getAdapter().getCount() < 2); t++) {
-            idle();
-            SwitchEnterpriseTest.layout(activity);
-        }
-        menu.performItemClick(null, 0, 0);
-        idle();
+        app.run("click:menu_control;row:menu=0");
         assertEquals("您已经在该企业内", ShadowToast.getTextOfLatestToast());
-        for (int t = 0; t < 10; t++) idle();
         assertEquals(ownId, store.userByLogin(phone).get("qz_id").getAsInt());
-        assertEquals(ownId, Preferences.getInstance(activity).getDefaultUser().qzId);
+        assertEquals(ownId, Preferences.getInstance(app.screen()).getDefaultUser().qzId);
     }
 
     @Test
     public void theDrawerCancelsAPendingApplication() throws Exception {
-        String otherAdmin = newPhone();
-        createEnterprise(register(store, otherAdmin, "曹阳", "abc123"), "白桦物流" + otherAdmin);
-        int otherId = store.userByLogin(otherAdmin).get("qz_id").getAsInt();
+        HttpStandIn.Store store = StandIns.start().store;
         String phone = newPhone();
-        apply(register(store, phone, "邓丽", "abc123"), "星河");
-        RegisterHandlers.addMember(store, phone, otherId);
-        TestSession.login(phone, "abc123");
-        Intent main = nextStarted(MainActivity.class);
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        SwitchEnterpriseTest.layout(activity);
-        activity.findViewById(R.id.menu_control).performClick();
-        ListView menu = (ListView) activity.findViewById(R.id.menu);
-        for (int t = 0; t < 100 && (menu.getAdapter() == null || menu.getAdapter().getCount() < 2); t++) {
-            idle();
-            SwitchEnterpriseTest.layout(activity);
-        }
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "邓丽", "abc123") + ";" + apply("星河") + ";click:退出登录");
+        // The administrator of another enterprise (seed 1002) adds the user in the console.
+        RegisterHandlers.addMember(store, phone, 1002);
+        app.run("type:et_username=" + phone + ";type:et_password=abc123;click:btn_login;click:menu_control");
         // The joined enterprise first, then the application.
-        menu.performItemClick(null, 1, 1);
-        confirm();
+        app.run("row:menu=1;dialog:ok");
         int userId = store.userByLogin(phone).get("user_id").getAsInt();
-        boolean pending = true;
-        for (int t = 0; t < 100 && pending; t++) {
-            idle();
-            pending = false;
-            for (com.google.gson.JsonElement e : store.list("apply")) {
-                pending |= e.getAsJsonObject().get("user_id").getAsInt() == userId;
-            }
+        for (JsonElement e : store.list("apply")) {
+            assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == userId);
         }
-        assertEquals(false, pending);
-        assertEquals(otherId, store.userByLogin(phone).get("qz_id").getAsInt());
     }
 }

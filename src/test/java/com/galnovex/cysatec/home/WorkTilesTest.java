@@ -1,74 +1,45 @@
 package com.galnovex.cysatec.home;
 
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.home.frontpage.NewHomeWorkFragment;
+import com.galnovex.cysatec.start.AppLauncher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The Work tab's tiles of the outside web apps: "微超客" and "工商查询" open their screens, each with its title and
- * its page (seed user 13800000001, logged in on the login screen).
+ * the page the server serves for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTilesTest {
 
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = TestSession.start();
-    }
-
     @Test
     public void theWebAppTilesOpenTheirPages() throws Exception {
-        TestSession.login("13800000001", "123456");
-        Intent main = nextStarted(MainActivity.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ((RadioButton) activity.findViewById(R.id.main_raidobutton_tab2)).setChecked(true);
-        for (int t = 0; t < 10; t++) idle();
-        View tiles = workTiles(activity);
-
-        tiles.findViewById(R.id.rel_wck_work).performClick();
-        assertPage(nextStarted(WCkActivity.class), WCkActivity.class, "微超客", "/app/wck");
-        tiles.findViewById(R.id.rel_business_inquiry_work).performClick();
-        assertPage(nextStarted(GscxActivity.class), GscxActivity.class, "工商查询", "/app/gscx");
+        AppLauncher app = new AppLauncher().boot();
+        app.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab2;click:rel_wck_work");
+        assertPage(app, WCkActivity.class, "微超客", "/app/wck");
+        app.run("back;click:rel_business_inquiry_work");
+        assertPage(app, GscxActivity.class, "工商查询", "/app/gscx");
     }
 
-    /** The first row of the Work tab's list: the fixed tiles. */
-    private static View workTiles(MainActivity activity) {
-        Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (Fragment f : content.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewHomeWorkFragment) {
-                ListView list = (ListView) f.getView().findViewById(R.id.listview);
-                return list.getAdapter().getView(0, null, list);
-            }
+    private static void assertPage(AppLauncher app, Class<? extends CommonActivity> screen, String title, String path) throws Exception {
+        app.waitFor(screen);
+        assertEquals(title, String.valueOf(((TextView) app.find("title")).getText()));
+        String url = shadowOf((WebView) app.screen().findViewById(com.galnovex.cysatec.R.id.common_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith(path));
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + title + "</h1>"));
         }
-        throw new AssertionError("no Work tab");
-    }
-
-    private void assertPage(Intent intent, Class<? extends CommonActivity> screen, String title, String path) {
-        CommonActivity page = Robolectric.buildActivity(screen, intent).setup().get();
-        assertEquals(title, ((TextView) page.findViewById(R.id.title)).getText().toString());
-        WebView web = (WebView) page.findViewById(R.id.common_webview);
-        assertEquals(app.getString(R.string.host_name_production) + path, shadowOf(web).getLastLoadedUrl());
     }
 }

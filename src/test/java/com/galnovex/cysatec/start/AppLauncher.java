@@ -143,6 +143,11 @@ public class AppLauncher {
         return "click:tv_jump;type:et_username=" + name + ";type:et_password=" + password + ";click:btn_login";
     }
 
+    /** The steps of a log-out: the "me" tab's settings, 退出登录, confirmed; the login screen follows. */
+    public static String logout() {
+        return "click:main_raidobutton_tab5;click:设置;click:finish_txt;dialog:ok";
+    }
+
     /** Does the steps, separated by ';', in order. */
     public AppLauncher run(String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -154,6 +159,15 @@ public class AppLauncher {
     /** The screen on top, or null when the app has closed its last one. */
     public Activity screen() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    /** The screen on top once it is one of the class: the user waits up to 20 s for it, else it fails naming the shown one. */
+    public <T extends Activity> T waitFor(Class<T> screen) throws Exception {
+        for (int t = 0; t < 80 && (screen() == null || screen().getClass() != screen); t++) settle(250);
+        if (screen() == null || screen().getClass() != screen) {
+            throw new AssertionError("expected " + screen.getName() + ", shown " + screen());
+        }
+        return screen.cast(screen());
     }
 
     public void step(String step) throws Exception {
@@ -401,8 +415,26 @@ public class AppLauncher {
         return shown;
     }
 
-    /** A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text. */
+    /**
+     * A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text; the user waits
+     * for it up to 20 s (a screen still opening, a list still loading).
+     */
     public View find(String target) {
+        for (int t = 0; ; t++) {
+            try {
+                return shown(target);
+            } catch (IllegalArgumentException notYet) {
+                if (t == 80 || stack.isEmpty()) throw notYet;
+                try {
+                    settle(250);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private View shown(String target) {
         String name = target.contains("#") ? target.substring(0, target.indexOf('#')) : target;
         int nth = target.contains("#") ? Integer.parseInt(target.substring(target.indexOf('#') + 1)) : 1;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
