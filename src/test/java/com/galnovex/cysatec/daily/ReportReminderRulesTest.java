@@ -24,7 +24,7 @@ import standin.HttpStandIn;
 import standin.StandIns;
 
 /**
- * The report statistics (简报统计) of an administrator: the day's tally counts the enterprise's two users, and
+ * The report statistics (简报统计) of an administrator: the day's tally counts the enterprise's users, and
  * "remind" tells the one who has not written today's daily report (李娜; no test writes hers) with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +48,12 @@ public class ReportReminderRulesTest {
             remind = screen.findViewById(R.id.tv_remind);
         }
         assertEquals(View.VISIBLE, remind.getVisibility());
-        // The day page's tally (应交): the enterprise's two users.
-        for (int t = 0; t < 100 && !shown(screen.getWindow().getDecorView()).contains("2"); t++) idle();
-        assertTrue(shown(screen.getWindow().getDecorView()).contains("2"));
+        // The day page's tally (应交): the enterprise's users.
+        int users = 0;
+        for (JsonElement e : store.seed.getAsJsonArray("users")) users += e.getAsJsonObject().get("qz_id").getAsInt() == 1001 ? 1 : 0;
+        String tally = users + ";";
+        for (int t = 0; t < 100 && !shown(screen.getWindow().getDecorView()).contains(tally); t++) idle();
+        assertTrue(shown(screen.getWindow().getDecorView()).contains(tally));
 
         int before = reminders();
         TestSession.readyForClicks();
