@@ -42,7 +42,7 @@ class CustomerHandlers {
 
     /** Settings a user has not saved yet: the detail screens' tabs (key = the detail activity's tab number). */
     private static final Object[][] DEFAULT_CONFIG = {
-            {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}, {"业务", "3"}}},
+            {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"发言", "1"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}, {"业务", "3"}}},
             {"appTaskList", "viewTaskEntries", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
             {"appScheduleList", "scheduleTabsDisplay", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
     };

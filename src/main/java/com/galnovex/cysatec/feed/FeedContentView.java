@@ -22,10 +22,14 @@ import com.galnovex.cysatec.feed.bean.RelativeDateFormat;
 import com.galnovex.cysatec.speak.post.ContentParser;
 import com.galnovex.cysatec.speak.post.SpeakReplyActivity;
 import com.galnovex.cysatec.speak.post.SpeakShareActivity;
+import com.galnovex.cysatec.utils.BusProvider;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 一条发言：头像、姓名、时间、内容（表情、@、链接）、转发的原文、点赞/评论/转发数。
  * 点头像进个人详情，点整条进发言详情；isShowOption(false) 时（系统发言）不显示评论和转发。
+ * 显示期间收到同一条发言的 FeedEvent（详情页点赞、评论、转发后发出）时按新的数目重新显示。
  */
 public class FeedContentView extends LinearLayout {
 
@@ -101,6 +105,25 @@ public class FeedContentView extends LinearLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        BusProvider.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        BusProvider.unRegister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Subscribe
+    public void onFeedEvent(FeedEvent event) {
+        if (feed != null && event.data != null && TextUtils.equals(feed.fid, event.data.fid)) {
+            setFeed(event.data, position);
+        }
     }
 
     /** 是否显示评论、转发 */
