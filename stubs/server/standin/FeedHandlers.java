@@ -295,7 +295,7 @@ class FeedHandlers {
             share.addProperty("fromid", source.get("fid").getAsInt());
             share.add("uid", u.get("user_id"));
             share.addProperty("muid", u.get("muid").getAsInt());
-            share.add("uname", u.get("uname"));
+            share.add("name", u.get("uname"));
             share.addProperty("avatar", "");
             share.add("content", f.get("content"));
             share.addProperty("client_type", ANDROID);
@@ -337,6 +337,12 @@ class FeedHandlers {
         synchronized (feeds) {
             feed.addProperty("fid", String.valueOf(HomeHandlers.nextId(feeds, "fid")));
             feeds.add(feed);
+        }
+        // Each receipt person is told (ObjType 47: the notice opens the reading list, ReadingListAcitivity).
+        for (JsonElement e : receipts) {
+            HomeHandlers.addNotice(store, e.getAsJsonObject().get("uid").getAsInt(), user.get("qz_id").getAsInt(),
+                    HomeHandlers.BOX_RECEIPT, user.get("uname").getAsString() + "的发言请您回执：" + content, "47",
+                    feed.get("fid").getAsString());
         }
         return HttpStandIn.ok(view(user, feed));
     }

@@ -25,6 +25,8 @@ class HomeHandlers {
 
     /** Notice boxes as the notice screens ask for them (NotificationJianBao/Record/Crm/Other fragments). */
     static final int BOX_BRIEF = 1, BOX_RECORD = 2, BOX_CUSTOMER = 3, BOX_OTHER = 4, BOX_CLUE = 5;
+    /** The Messages tab's 回执 row (ChatSessionListFragment) lists box 5: posts the user is asked to confirm. */
+    static final int BOX_RECEIPT = 5;
 
     private final Store store;
 
