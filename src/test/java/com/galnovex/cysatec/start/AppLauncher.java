@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -199,6 +200,7 @@ public class AppLauncher {
     }
 
     private void open(Intent intent, Screen parent, int requestCode) throws Exception {
+        intent = parceled(intent);
         ComponentName component = intent.getComponent();
         ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
         int flags = intent.getFlags();
@@ -241,6 +243,21 @@ public class AppLauncher {
         reap();
     }
 
+    /** An intent as another screen gets it: written to a parcel and read back, as Android passes it between processes. */
+    private Intent parceled(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private Screen top() {
         return stack.get(stack.size() - 1);
     }
@@ -257,7 +274,7 @@ public class AppLauncher {
             s.controller.destroy();
             ShadowActivity shadow = shadowOf(s.activity);
             if (s.parent != null && s.requestCode >= 0) {
-                s.parent.results.add(new Object[]{s.requestCode, shadow.getResultCode(), shadow.getResultIntent()});
+                s.parent.results.add(new Object[]{s.requestCode, shadow.getResultCode(), parceled(shadow.getResultIntent())});
             }
             changed = true;
         }
