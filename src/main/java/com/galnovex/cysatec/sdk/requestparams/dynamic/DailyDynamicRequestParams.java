@@ -37,9 +37,9 @@ public class DailyDynamicRequestParams extends CKRequestParams {
         // Only DATASUMMARY selects the summary endpoint. Any other type, including the unset
         // default 0, gets the dynamic list.
         if (type == DataSummaryActivity.DATASUMMARY){
-            return Constants.DAILY_SUMBRIEFINGTHROUGH();
+            return getUrl(Constants.DAILY_SUMBRIEFINGTHROUGH());
         }else{
-            return Constants.LIST_DYNAMIC();
+            return getUrl(Constants.LIST_DYNAMIC());
         }
     }
 

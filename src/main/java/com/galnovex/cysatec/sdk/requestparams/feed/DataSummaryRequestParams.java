@@ -25,7 +25,7 @@ public class DataSummaryRequestParams extends CKRequestParams {
   @Override
   public String getUrl() {
      // The builder's values play no part in the URL. The same endpoint is always returned.
-     return Constants.DAILY_SUMBRIEFINGTHROUGH();
+     return getUrl(Constants.DAILY_SUMBRIEFINGTHROUGH());
   }
 
   @Override

@@ -76,6 +76,13 @@ public abstract class CKRequestParams implements ICKRequestParams {
     }
 
     /**
+     * 获取完整的接口访问地址（模板如 Constants 的地址）
+     */
+    public String getUrl(String urlTemplate) {
+        return httpParams.getUrl(urlTemplate);
+    }
+
+    /**
      * 统一的获取Access Token 方法
      */
     public String getAcessToken() {
