@@ -8,8 +8,9 @@
  * the attendance report page (sign_list_report) and where a report reminder leads (Jump_Location_By_Remind:
  * records of kind "report_remind", which nothing in the app saves). Signs are records of kind
  * "sign"; settings and attendance points are records of kinds "sign_config" and "check_point" of the enterprise
- * (nothing in the app saves those two: without one the defaults hold and the clock screen says there is no
- * attendance point).
+ * (nothing in the app saves those two: without one the defaults hold); the attendance point its administrator set
+ * on the web console is the enterprise's "check_point" in seed.json (without any point the clock screen says there
+ * is none).
  */
 package standin;
 
@@ -236,13 +237,22 @@ class FieldWorkHandlers {
         return HttpStandIn.ok(sign);
     }
 
-    /** The enterprise's attendance point and the server clock; without a point only the clock. */
+    /** The enterprise's attendance points: the one its administrator set (seed.json), then any stored later. */
+    private List<JsonObject> points(JsonObject user) {
+        List<JsonObject> points = new ArrayList<>();
+        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
+        if (enterprise != null && enterprise.has("check_point")) points.add(enterprise.getAsJsonObject("check_point"));
+        for (JsonElement e : store.list("check_point")) {
+            if (HomeHandlers.sameQz(e.getAsJsonObject(), user)) points.add(e.getAsJsonObject());
+        }
+        return points;
+    }
+
+    /** The enterprise's attendance point (the last set) and the server clock; without a point only the clock. */
     private JsonObject checkPoint(Request request) throws Failure {
         JsonObject user = store.user(request);
-        JsonObject point = new JsonObject();
-        for (JsonElement e : store.list("check_point")) {
-            if (HomeHandlers.sameQz(e.getAsJsonObject(), user)) point = e.getAsJsonObject().deepCopy();
-        }
+        List<JsonObject> points = points(user);
+        JsonObject point = points.isEmpty() ? new JsonObject() : points.get(points.size() - 1).deepCopy();
         point.remove("qz_id");
         point.add("sysTime", clock(new Date()));
         return HttpStandIn.ok(point);
@@ -253,9 +263,8 @@ class FieldWorkHandlers {
         JsonObject user = store.user(request);
         JsonObject data = data(request);
         JsonObject point = null;
-        for (JsonElement e : store.list("check_point")) {
-            JsonObject p = e.getAsJsonObject();
-            if (HomeHandlers.sameQz(p, user) && p.get("ID").getAsString().equals(text(data, "PointID"))) point = p;
+        for (JsonObject p : points(user)) {
+            if (p.get("ID").getAsString().equals(text(data, "PointID"))) point = p;
         }
         if (point == null) throw new Failure(40032, "考勤点不存在");
         JsonObject sign = newSign(user, data, CLOCK);
