@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.galnovex.cysatec.Login.RobotLoginActivity;
 import com.galnovex.cysatec.home.MainActivity;
+import com.galnovex.cysatec.utils.ConstantsStr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,12 +48,17 @@ public final class TestSession {
     /**
      * ButterKnife's buttons take a click only after the main looper ran since the last one: the flag is static,
      * and the looper's queue (with the task that sets it again) is dropped between tests, so a test that ended
-     * right after such a click would leave every button of the next one deaf.
+     * right after such a click would leave every button of the next one deaf. The app's own double-click guard
+     * (ConstantsStr, the sign and punch buttons) keeps the last click's time in a static field while the clock
+     * starts again with each test, so a click of an earlier test must not count either.
      */
     public static void readyForClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = ConstantsStr.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     /** Opens the login screen, types the name and password and presses the login button. */

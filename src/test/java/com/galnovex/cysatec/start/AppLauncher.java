@@ -130,6 +130,8 @@ public class AppLauncher {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         PhoneContacts.install();
+        // A new phone stands where the location stand-in's default puts it (gps: steps of an earlier run moved it).
+        for (String k : new String[]{"lat", "lng", "addr", "city", "poi"}) System.clearProperty("baidu.location." + k);
         launch();
         return this;
     }

@@ -1,0 +1,45 @@
+package com.galnovex.cysatec.daily.summary;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.galnovex.cysatec.start.AppLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 张伟 signs in on field work, makes a customer and posts on it; the day's data summary (简报 → 数据汇总) counts
+ * them, and each figure opens the list behind it: 新增客户 the customer, 发言 the post, 动态 the sign-in as a change,
+ * 轨迹 the sign's address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataSummaryListsTest {
+
+    @Test
+    public void theFiguresOpenTheirLists() throws Exception {
+        long n = System.nanoTime() % 100000;
+        String address = "上海市浦东新区汇总路" + n + "号", customer = "汇总客户" + n, post = "汇总发言" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;gps:31.2397,121.4998," + address
+                + ";click:main_raidobutton_tab2;click:外勤人员;click:map_sign;back;back;click:main_raidobutton_tab3;click:crm_customer"
+                + ";menu:新建客户;type:customer_create_value=" + customer + ";click:btn_ok;click:发言;click:forward_to_speak_post_fab"
+                + ";type:content=" + post + ";click:title_right_text;back;back;click:main_raidobutton_tab2;click:简报;click:dailyButton");
+        assertEquals("发言", text(phone, "record_new"));
+
+        phone.run("click:customer_new_rl");
+        phone.find(customer);
+        phone.run("back;click:record_new_rl");
+        assertEquals(post, text(phone, "feed_text"));
+        phone.run("back;click:dynamic_new_rl");
+        phone.find("外勤签到：" + address);
+        phone.run("back;click:track_new_rl");
+        assertEquals(address, text(phone, "tv_sign_address"));
+    }
+
+    private static String text(AppLauncher phone, String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+}
