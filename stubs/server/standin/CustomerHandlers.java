@@ -46,7 +46,7 @@ class CustomerHandlers {
 
     /** Settings a user has not saved yet: the detail screens' tabs (key = the detail activity's tab number). */
     private static final Object[][] DEFAULT_CONFIG = {
-            {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}, {"业务", "3"}}},
+            {"appAccountSummary", "tabsDisplay", new String[][]{{"客户详情", "7"}, {"发言", "1"}, {"联系人", "4"}, {"参与人", "5"}, {"动态", "2"}, {"业务", "3"}}},
             // the customer list's groups (key = CustomersListActivity.formatTypeAndConcern's) and view modes
             {"appAccountList", "listEntries", new String[][]{{"我负责的", "3"}, {"我关注的", "2"}, {"我参与的", "4"}, {"我下属的", "5"}, {"全部的", "6"}, {"重点的", "1"}}},
             {"appAccountList", "listMode", new String[][]{{"列表", "1"}, {"卡片", "3"}, {"地图", "2"}}},

@@ -2,7 +2,6 @@ package com.galnovex.cysatec.contact;
 
 import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
-import static org.junit.Assert.assertEquals;
 
 import com.galnovex.cysatec.start.AppLauncher;
 
@@ -30,10 +29,10 @@ public class ContactListActivityTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer(customer) + ";back;back;"
                 + addContact(name, customer) + ";click:right;dialog:cancel");
-        assertEquals(ContactDetailActivity.class, phone.screen().getClass());
+        phone.waitFor(ContactDetailActivity.class);
 
         phone.run("back");
         phone.find(name);
-        assertEquals(ContactListActivity.class, phone.screen().getClass());
+        phone.waitFor(ContactListActivity.class);
     }
 }

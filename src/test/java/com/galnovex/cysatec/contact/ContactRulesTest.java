@@ -24,7 +24,7 @@ public class ContactRulesTest {
                 + ";click:main_raidobutton_tab3;click:crm_contact;click:topbar_button#2;dialog:0;type:contact_add_name=无客户联系人"
                 + ";click:right;dialog:cancel");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pleseSelectCustomer), ShadowToast.getTextOfLatestToast());
-        assertEquals(ContactAddActivity.class, phone.screen().getClass());
+        phone.waitFor(ContactAddActivity.class);
     }
 
     @Test
@@ -38,6 +38,6 @@ public class ContactRulesTest {
         phone.step("type:contact_add_phone=021-1;021-2;021-3");
         phone.run("click:right;dialog:cancel");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.max_five_phone_notice), ShadowToast.getTextOfLatestToast());
-        assertEquals(ContactAddActivity.class, phone.screen().getClass());
+        phone.waitFor(ContactAddActivity.class);
     }
 }

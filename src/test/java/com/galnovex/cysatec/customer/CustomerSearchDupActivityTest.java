@@ -28,7 +28,7 @@ public class CustomerSearchDupActivityTest {
 
         // Row 0 of the pull-to-refresh list is its header.
         phone.run("row:dynamicListView=1");
-        assertEquals(NewCustomerDetailActivity.class, phone.screen().getClass());
+        phone.waitFor(NewCustomerDetailActivity.class);
         assertEquals(name, text(phone, "customer_full_name_tv"));
     }
 }

@@ -1,7 +1,6 @@
 package com.galnovex.cysatec.customer;
 
 import static com.galnovex.cysatec.newcustomer.CrmScreens.findText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.galnovex.cysatec.start.AppLauncher;
@@ -30,12 +29,12 @@ public class PlaceSearchRulesTest {
 
         // About 1 km north of it, the place list offers the place signed at.
         phone.run("back;gps:45.759,126.65,黑龙江省哈尔滨市;" + PLACES);
-        assertEquals(PositionListActivity.class, phone.screen().getClass());
+        phone.waitFor(PositionListActivity.class);
         phone.find(address);
 
         // About 3 km north of it, not.
         phone.run("back;back;gps:45.777,126.65,黑龙江省哈尔滨市;" + PLACES + ";wait:3000");
-        assertEquals(PositionListActivity.class, phone.screen().getClass());
+        phone.waitFor(PositionListActivity.class);
         assertNull(findText(phone.screen().getWindow().getDecorView(), address));
     }
 }

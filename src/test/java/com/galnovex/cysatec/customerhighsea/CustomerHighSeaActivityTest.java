@@ -26,8 +26,7 @@ public class CustomerHighSeaActivityTest {
 
     /** From the main page: log out in the settings, and log in as another user. */
     public static String relogin(String name, String password) {
-        return "click:main_raidobutton_tab5;click:设置;click:finish_txt;dialog:ok;type:et_username=" + name
-                + ";type:et_password=" + password + ";click:btn_login";
+        return AppLauncher.logout() + ";type:et_username=" + name + ";type:et_password=" + password + ";click:btn_login";
     }
 
     @Test

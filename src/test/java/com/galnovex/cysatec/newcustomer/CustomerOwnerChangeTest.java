@@ -26,7 +26,7 @@ public class CustomerOwnerChangeTest {
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer(name)
                 + ";click:customer_contact_iv;click:participate_more;click:tv_change_incharge;click:李娜;click:okButton#2");
 
-        assertEquals(MainActivity.class, phone.screen().getClass());
+        phone.waitFor(MainActivity.class);
         assertEquals(502, stored(name).get("OwnerID").getAsInt());
     }
 }

@@ -2,7 +2,6 @@ package com.galnovex.cysatec.newcustomer;
 
 import static com.galnovex.cysatec.customerhighsea.CustomerHighSeaActivityTest.relogin;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
-import static org.junit.Assert.assertEquals;
 
 import com.galnovex.cysatec.customer.CustomerParticipateListActivity;
 import com.galnovex.cysatec.newcustomer.create.custom.CustomerCreateActivity;
@@ -26,12 +25,12 @@ public class CustomerSignRulesTest {
         phone.run(AppLauncher.login("13800000001", "123456") + ";gps:on;" + newCustomer(name) + ";click:customer_sign_iv");
         phone.find("客户没有位置，不能签到");
         phone.run("dialog:ok");
-        assertEquals(CustomerCreateActivity.class, phone.screen().getClass());
+        phone.waitFor(CustomerCreateActivity.class);
 
         phone.run("restart;" + relogin("13800000002", "654321")
                 + ";click:main_raidobutton_tab3;click:crm_customer;click:全部的;row:recyclerView=0;click:customer_sign_iv");
         phone.find("没有权限修改客户签到位置");
         phone.run("dialog:ok");
-        assertEquals(CustomerParticipateListActivity.class, phone.screen().getClass());
+        phone.waitFor(CustomerParticipateListActivity.class);
     }
 }

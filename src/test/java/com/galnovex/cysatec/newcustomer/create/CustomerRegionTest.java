@@ -31,11 +31,11 @@ public class CustomerRegionTest {
         phone.find("广东省 深圳市 南山区");
 
         phone.run("type:add_address_value=科技园路1号;click:right_button;dialog:ok");
-        assertEquals(CustomerAddrActivity.class, phone.screen().getClass());
+        phone.waitFor(CustomerAddrActivity.class);
 
         // Saved without setting a default address and phone.
         phone.run("back;click:btn_ok;dialog:cancel");
-        assertEquals(NewCustomerDetailActivity.class, phone.screen().getClass());
+        phone.waitFor(NewCustomerDetailActivity.class);
         JsonObject customer = stored(name);
         assertEquals(4, customer.get("Source").getAsInt());
         assertEquals(440000, customer.get("State").getAsInt());
