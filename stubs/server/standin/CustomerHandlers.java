@@ -228,7 +228,8 @@ class CustomerHandlers {
     }
 
     /**
-     * One page of the enterprise's customers in the group (scope: 1 mine, 2 my subordinates', 3 those of user
+     * One page of the enterprise's customers in the group (scope: 1 mine, 2 those of the people whose work I see
+     * (workSeen, as the user card's relation 2 tells), 3 those of user
      * uid when given, 4 where I take part, else all; concern) and matching the conditions.
      */
     JsonObject list(Request request) throws Failure {
@@ -237,7 +238,7 @@ class CustomerHandlers {
         boolean concern = "1".equals(request.get("concern", "0"));
         int cycle = Integer.parseInt(request.get("customCycleID", "0"));
         JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();
-        Set<Integer> below = subordinates(user);
+        Set<Integer> below = workSeen(user);
         JsonArray all = new JsonArray();
         JsonArray stored = store.list("customer");
         for (int i = stored.size() - 1; i >= 0; i--) {
@@ -415,6 +416,23 @@ class CustomerHandlers {
             if (f.get("user_id").equals(user.get("user_id")) && f.get("ID").equals(c.get("ID"))) return true;
         }
         return false;
+    }
+
+    /**
+     * The people whose work the user sees: those of the departments below the user's own and, for an administrator
+     * of the enterprise, every other member (the user card gives these relation 2).
+     */
+    Set<Integer> workSeen(JsonObject user) {
+        Set<Integer> seen = subordinates(user);
+        if (user.get("isadmin").getAsInt() == 1) {
+            for (JsonElement e : store.seed.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("qz_id").equals(user.get("qz_id")) && !u.get("user_id").equals(user.get("user_id"))) {
+                    seen.add(u.get("user_id").getAsInt());
+                }
+            }
+        }
+        return seen;
     }
 
     /** The users of the departments below the user's own (the seed's departments, by parent_id). */

@@ -20,9 +20,11 @@ import standin.HttpStandIn.Store;
 class PeopleHandlers {
 
     private final Store store;
+    private final CustomerHandlers customers;
 
     PeopleHandlers(Store store) {
         this.store = store;
+        this.customers = new CustomerHandlers(store);
     }
 
     void register(HttpStandIn server) {
@@ -163,8 +165,9 @@ class PeopleHandlers {
         obj.remove("Company");
         JsonObject card = new JsonObject();
         card.addProperty("noticeCount", unread);
-        // 2: the viewer may see the other's work (an admin of the enterprise); 1: a colleague only.
-        card.addProperty("relation", own ? 0 : user.get("isadmin").getAsInt() == 1 ? 2 : 1);
+        // 2: the viewer sees the other's work (CustomerHandlers.workSeen: below the viewer, or the viewer is an
+        // administrator); 1: a colleague only.
+        card.addProperty("relation", own ? 0 : customers.workSeen(user).contains(shown.get("user_id").getAsInt()) ? 2 : 1);
         card.addProperty("wmpUrl", "");
         card.add("obj", obj);
         return HttpStandIn.ok(card);
