@@ -4,7 +4,8 @@
  * records {card_pwd, type, minutes, days}) that the user activated with the card's password and the picture
  * code of getVerifyCode; no card is made here (the card issuer puts them in the store), and a card the store
  * does not hold, or one already used, is refused. A call needs credit left; closing it charges the minutes
- * it lasted, per member, from the cards that run out first. Members may be added to a running call
+ * it lasted, per member, from the cards that run out first. The credit the enterprise's administrator gives a user
+ * on the web console (seed.json "talk_credit": {user_id, minutes, days}) is such a card, activated at the start. Members may be added to a running call
  * (addTalkUsers, up to nine people with the caller, credit left) and removed (deleteTalkUsers: the member is
  * hung up); each member's leg ("legs" of the record: {tel, joined, left}) is charged for the minutes it
  * was in the call, and a removal shows in the call's log ("log" of the record, TalkLog rows). Records:
@@ -56,6 +57,18 @@ class TalkHandlers {
 
     TalkHandlers(Store store) {
         this.store = store;
+        if (!store.seed.has("talk_credit")) return;
+        for (JsonElement e : store.seed.getAsJsonArray("talk_credit")) {
+            JsonObject credit = e.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.addProperty("card_pwd", "console-" + credit.get("user_id").getAsString());
+            card.addProperty("type", "企业赠送时长");
+            card.add("minutes", credit.get("minutes"));
+            card.add("days", credit.get("days"));
+            card.add("used_by", credit.get("user_id"));
+            card.addProperty("activated", HomeHandlers.now());
+            store.list("talk_card").add(card);
+        }
     }
 
     void register(HttpStandIn server) {
