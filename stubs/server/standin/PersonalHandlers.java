@@ -3,7 +3,7 @@
  * A user's received payments (the business calls' "business_payment" records), also those behind a daily
  * report's figure (a "delay_key" record: whose and which days). The honours of a user
  * ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
- * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token}): its
+ * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token, link}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
  * records), and joining the invitor's enterprise (a membership, see AccountHandlers) with the invitation's token.
@@ -23,8 +23,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -166,23 +164,27 @@ class PersonalHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The user's invitation token, made on first use. */
-    private String token(JsonObject user) {
+    /** The user's invitation (user_id, token, and the link its QR card carries), made on first use. */
+    private JsonObject invitation(JsonObject user) {
         JsonArray invitations = store.list("invitation");
         synchronized (invitations) {
             for (JsonElement e : invitations) {
                 JsonObject i = e.getAsJsonObject();
-                if (i.get("user_id").getAsInt() == user.get("user_id").getAsInt()) return i.get("token").getAsString();
+                if (i.get("user_id").getAsInt() == user.get("user_id").getAsInt()) return i;
             }
             JsonObject i = new JsonObject();
             i.add("user_id", user.get("user_id"));
             i.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             invitations.add(i);
-            return i.get("token").getAsString();
+            return i;
         }
     }
 
-    /** The invitation link: the invitor's enterprise, department and token, as the QR scanner reads them. */
+    /**
+     * The invitation link: the invitor's enterprise, department and token, kept on the invitation. The scanner
+     * (InviteActivity's scan listener, Util.URLRequest) splits the query without decoding it, so the names go in
+     * as they are, as the app shows them.
+     */
     private String link(JsonObject user) throws Failure {
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
         if (enterprise == null) throw new Failure(30004, "您还未加入企业");
@@ -190,13 +192,12 @@ class PersonalHandlers {
         for (JsonElement d : enterprise.getAsJsonArray("departments")) {
             if (d.getAsJsonObject().get("id").getAsInt() == user.get("dept_id").getAsInt()) dept = d.getAsJsonObject().get("name").getAsString();
         }
-        try {
-            return "http://localhost:" + HttpStandIn.PORT + "/invite?scrmQRCodeType=invite&qzName="
-                    + URLEncoder.encode(enterprise.get("short_name").getAsString(), "UTF-8")
-                    + "&deptName=" + URLEncoder.encode(dept, "UTF-8") + "&invitorToken=" + token(user);
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject invitation = invitation(user);
+        String link = "http://localhost:" + HttpStandIn.PORT + "/invite?scrmQRCodeType=invite&qzName="
+                + enterprise.get("short_name").getAsString() + "&deptName=" + dept
+                + "&invitorToken=" + invitation.get("token").getAsString();
+        invitation.addProperty("link", link);
+        return link;
     }
 
     private JsonObject registerUrl(JsonObject user) throws Failure {
