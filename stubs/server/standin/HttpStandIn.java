@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP server (no such server can be had here). It listens on localhost, answers
  * the paths that res/values/urls.xml and utils/Constants name ({hostname}/crm/<key>, {hostname}/api/<name>)
  * with the envelope {"error_code":0,"error_description":"","data":...}, and serves what it stores: the
- * enterprise, departments and users of seed.json, and what the app creates.
+ * enterprise, departments and users of seed.json, and what the app creates. A key it does not know is answered
+ * with HTTP status 404 (and the envelope telling so).
  */
 package standin;
 
@@ -63,10 +64,14 @@ public class HttpStandIn {
         }
     }
 
-    /** One request: its key (last path segment), query and form fields, the JSON of field "param" merged in. */
+    /**
+     * One request: its key (last path segment), query and form fields, the JSON of field "param" merged in, and
+     * the bytes of each file part by its field name.
+     */
     public static class Request {
         public final String key;
         public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
         /** The path and method (the IM REST calls name their objects in the path). */
         public String path, method;
 
@@ -155,7 +160,10 @@ public class HttpStandIn {
             }
             // the IM REST calls (/sysadmin/rest/...) name their objects all along the path: one handler takes them
             Handler handler = handlers.get(request.path.startsWith("/sysadmin/") ? "sysadmin" : request.key);
-            if (handler == null) throw new Failure(404, "接口不存在: " + request.key);
+            if (handler == null) {
+                status = 404;
+                throw new Failure(404, "接口不存在: " + request.key);
+            }
             reply = handler.handle(request);
         } catch (Failure f) {
             JsonObject error = new JsonObject();
@@ -163,8 +171,11 @@ public class HttpStandIn {
             error.addProperty("error_code", f.code);
             error.addProperty("error_description", f.getMessage());
             reply = error;
-            // the IM SDK takes a refused REST call by its HTTP status
-            if (exchange.getRequestURI().getPath().startsWith("/sysadmin/")) status = f.code >= 400 && f.code < 600 ? f.code : 400;
+            // the IM SDK takes a refused REST call by its HTTP status, a download (a raw key) its refusal too
+            String key = exchange.getRequestURI().getPath();
+            if (key.startsWith("/sysadmin/") || rawHandlers.containsKey(key.substring(key.lastIndexOf('/') + 1))) {
+                status = f.code >= 400 && f.code < 600 ? f.code : 400;
+            }
         } catch (RuntimeException e) {
             JsonObject error = new JsonObject();
             error.addProperty("error_code", 500);
@@ -191,7 +202,7 @@ public class HttpStandIn {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("multipart/form-data")) {
-            putMultipart(request.fields, body, type.substring(type.indexOf("boundary=") + 9));
+            putMultipart(request, body, type.substring(type.indexOf("boundary=") + 9));
         } else if (type != null && type.contains("json")) {
             request.fields.put("param", new String(body, StandardCharsets.UTF_8));
         } else {
@@ -219,8 +230,12 @@ public class HttpStandIn {
         }
     }
 
-    /** Text parts become fields; a file part is kept under its field name as "file:<name>:<size>". */
-    private static void putMultipart(Map<String, String> fields, byte[] body, String boundary) {
+    /**
+     * Text parts become fields; a file part is kept under its field name as "file:<name>:<size>", and its bytes
+     * in the request's files.
+     */
+    private static void putMultipart(Request request, byte[] body, String boundary) {
+        Map<String, String> fields = request.fields;
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int headEnd = part.indexOf("\r\n\r\n");
@@ -232,6 +247,7 @@ public class HttpStandIn {
             String file = between(head, "filename=\"", "\"");
             fields.put(name, file != null ? "file:" + file + ":" + value.length()
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file != null) request.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
         }
     }
 

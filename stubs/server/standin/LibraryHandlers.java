@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the file library (销售资料库) of the old ESN stack
  * (GET /esn/Doc/<action>, youpu library screens) and the file upload behind it (POST /esn/Filesys/uploadFile,
- * multipart). An uploaded file is a record of kind "upload" (fid, name, size, uploader); registering it in the
- * library (Doc/upload) makes a record of kind "doc" with the first/second/third type the app sent. A follow is a
- * record of kind "doc_follow". Replies carry the FileModel fields (library/model/FileModel) the screens read.
- * The stand-in keeps no file content, so there is no preview page and no download (Doc/download) of a file.
+ * multipart). An uploaded file is a record of kind "upload" (fid, name, size, uploader, its bytes in Base64);
+ * registering it in the library (Doc/upload) makes a record of kind "doc" with the first/second/third type the app
+ * sent. A follow is a record of kind "doc_follow", a download (Doc/download: the file's bytes) one of kind
+ * "doc_download". Replies carry the FileModel fields (library/model/FileModel) the screens read. No preview page
+ * is made of a file.
  *
  * Also the face-to-face group of the same stack (youpu facetoface, POST/GET /esn/Im/<action>): colleagues near
  * each other who enter the same four digits within FACE_MINUTES see one discussion group (kind "discussion":
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -58,6 +60,7 @@ class LibraryHandlers {
         });
         server.on("follow", this::follow);
         server.on("deletedoc", this::delete);
+        server.onRaw("download", this::download);
         server.on("qcJoinQz", this::qcJoinQz);
         server.on("getAcceptData", request -> {
             store.user(request);
@@ -256,6 +259,7 @@ class LibraryHandlers {
             upload.addProperty("fid", nextId(uploads, "fid"));
             upload.addProperty("fname", name);
             upload.addProperty("size", Long.parseLong(file.substring(sizeAt + 1)));
+            upload.addProperty("content", Base64.getEncoder().encodeToString(request.files.get("file")));
             upload.add("muid", user.get("user_id"));
             upload.add("qz_id", user.get("qz_id"));
             upload.addProperty("created", System.currentTimeMillis() / 1000);
@@ -335,6 +339,27 @@ class LibraryHandlers {
         return HttpStandIn.ok(list);
     }
 
+    /** The bytes of a library file the user may see (fid), as uploaded; the download is kept for "我下载的". */
+    private HttpStandIn.Raw download(Request request) throws Failure {
+        JsonObject user = store.user(request);
+        JsonObject doc = doc(user, request.get("fid", ""));
+        if (doc == null) throw new Failure(404, "文件不存在");
+        String content = null;
+        for (JsonElement e : store.list("upload")) {
+            if (e.getAsJsonObject().get("fid").equals(doc.get("fid"))) content = e.getAsJsonObject().get("content").getAsString();
+        }
+        JsonArray downloads = store.list("doc_download");
+        synchronized (downloads) {
+            if (downloaded(user, doc) == null) {
+                JsonObject d = new JsonObject();
+                d.add("fid", doc.get("fid"));
+                d.add("muid", user.get("user_id"));
+                downloads.add(d);
+            }
+        }
+        return new HttpStandIn.Raw("application/octet-stream", Base64.getDecoder().decode(content));
+    }
+
     /** Follows (is_follow=1) or stops following (0) a file. */
     private JsonObject follow(Request request) throws Failure {
         JsonObject user = store.user(request);
@@ -381,7 +406,7 @@ class LibraryHandlers {
     /**
      * The files of a folder, newest first: first_type 0 = all the user may see, 1/2 = the enterprise's/team's
      * files under the second and third type sent, 3 = the user's own ("我关注的" = the followed ones, "我下载的"
-     * = none, as nothing is downloaded from the stand-in). keywords (may be null) narrows by name.
+     * = the downloaded ones). keywords (may be null) narrows by name.
      */
     private List<JsonObject> inFolder(JsonObject user, Request request, String keywords) {
         int first = number(request, "first_type"), second = number(request, "second_type");
@@ -395,7 +420,7 @@ class LibraryHandlers {
             if (first == 0) {
                 in = true;
             } else if (first == 3) {
-                in = second == FOLLOWED ? following(user, doc) != null : second != DOWNLOADED && mine;
+                in = second == FOLLOWED ? following(user, doc) != null : second == DOWNLOADED ? downloaded(user, doc) != null : mine;
             } else {
                 in = doc.get("first_type").getAsInt() == first
                         && (second == 0 || doc.get("second_type").getAsInt() == second)
@@ -430,6 +455,14 @@ class LibraryHandlers {
         for (JsonElement e : store.list("doc_follow")) {
             JsonObject f = e.getAsJsonObject();
             if (f.get("fid").equals(doc.get("fid")) && f.get("muid").equals(user.get("user_id"))) return f;
+        }
+        return null;
+    }
+
+    private JsonObject downloaded(JsonObject user, JsonObject doc) {
+        for (JsonElement e : store.list("doc_download")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("fid").equals(doc.get("fid")) && d.get("muid").equals(user.get("user_id"))) return d;
         }
         return null;
     }
