@@ -40,6 +40,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import android.widget.Toast;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.zbar.lib.decode.CaptureActivityHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +83,7 @@ import standin.PhoneContacts;
  * each step of -Dsteps="click:ID;type:ID=TEXT;..." (README: "Start" names the step kinds), with new toasts,
  * dialogs and popups. It is the phone too: screens are started, paused, stopped, resumed and destroyed as
  * Android does, results go back to the screen that asked, started services run, and the steps can move the
- * location, add phone contacts and files, lock the screen and have a second user chat. Tests drive it the same
+ * location, add phone contacts and files, lock the screen, point the camera at a QR code and have a second user chat. Tests drive it the same
  * way (run(steps), then look at screen()).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,10 +178,33 @@ public class AppLauncher {
             case "lock": lock(true); break;
             case "unlock": lock(false); break;
             case "im": im(kv[0], value); break;
+            case "scan": CaptureActivityHandler.cameraSees(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
+        // a dialog with a spinner (正在登录…, 加载中…) stands while the server answers: the user waits it out
+        for (int t = 0; t < 30 && busy(); t++) settle(500);
         print(step);
+    }
+
+    /** Whether a dialog or popup above the screen shows a spinner. */
+    private boolean busy() {
+        List<View> shown = windows();
+        for (View w : shown.subList(0, shown.size() - 1)) {
+            if (spinning(w)) return true;
+        }
+        return false;
+    }
+
+    private static boolean spinning(View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof ProgressBar && ((ProgressBar) v).isIndeterminate()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (spinning(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     // ---- the screens: started, stacked, finished, results handed back ----
