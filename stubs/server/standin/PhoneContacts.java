@@ -52,10 +52,10 @@ public class PhoneContacts extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, sort_key TEXT, "
-                + "has_phone_number INTEGER DEFAULT 0, name_raw_contact_id INTEGER, photo_uri TEXT, photo_thumb_uri TEXT, lookup TEXT)");
+                + "has_phone_number INTEGER DEFAULT 0, name_raw_contact_id INTEGER, photo_id INTEGER, photo_uri TEXT, photo_thumb_uri TEXT, lookup TEXT)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, "
                 + "data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, is_primary INTEGER DEFAULT 0)");
-        db.execSQL("CREATE VIEW data_v AS SELECT d.*, c.display_name, c.sort_key, c.has_phone_number, c.photo_uri, "
+        db.execSQL("CREATE VIEW data_v AS SELECT d.*, c.display_name, c.sort_key, c.has_phone_number, c.photo_id, c.photo_uri, "
                 + "c.photo_thumb_uri, d.data1 AS number FROM data d JOIN contacts c ON d.contact_id = c._id");
         return true;
     }
@@ -90,7 +90,7 @@ public class PhoneContacts extends ContentProvider {
         ContentValues v = new ContentValues(values);
         if ("raw_contacts".equals(uri.getPathSegments().get(0))) {
             ContentValues contact = new ContentValues();
-            long id = db.insert("contacts", null, contact);
+            long id = db.insert("contacts", "display_name", contact);
             contact.put("name_raw_contact_id", id);
             db.update("contacts", contact, "_id = ?", new String[]{String.valueOf(id)});
             return ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, id);
