@@ -12,18 +12,27 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     public PullToRefreshListView(Context context) {
         super(context);
+        addPullHeader(context);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addPullHeader(context);
+    }
+
+    /**
+     * As in the library (its list extras, added after the list is made, also to a subclass's own list), the list's
+     * first row is the pull header: callers take a row's item at position - 1 and its adapter as a
+     * HeaderViewListAdapter.
+     */
+    private void addPullHeader(Context context) {
+        getRefreshableView().addHeaderView(new android.view.View(context), null, false);
     }
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
-        // As in the library, the list's first row is the pull header (callers take a row's item at position - 1).
-        listView.addHeaderView(new android.view.View(context), null, false);
         return listView;
     }
 
