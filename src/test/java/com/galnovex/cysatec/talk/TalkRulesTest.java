@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 import standin.HttpStandIn;
@@ -35,7 +35,8 @@ import standin.StandIns;
 
 /**
  * Call credit is paid for: a card the server does not hold, or a wrong picture code, activates nothing, and a
- * call without credit is refused (seed user 13800000001, who holds no card).
+ * call without credit is refused (seed user 王芳 13900000001, whose enterprise gives no call credit and who holds no
+ * card).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalkRulesTest {
@@ -46,23 +47,21 @@ public class TalkRulesTest {
     public void setUp() throws Exception {
         TestSession.start();
         store = StandIns.start().store;
-        loginToMain("13800000001", "123456");
+        loginToMain("13900000001", "112233");
     }
 
     @Test
     public void aCardTheServerDoesNotHoldIsRefused() throws Exception {
-        Set<String> before = captchas();
         TalkRechargeActivity recharge = openRecharge();
-        String code = newCaptcha(before);
-        Set<String> asked = captchas();
-        recharge(recharge, "NOSUCHCARD", code);
+        String[] shown = shownCode(recharge, null);
+        recharge(recharge, "NOSUCHCARD", shown[1]);
         TextView wrong = (TextView) recharge.findViewById(R.id.talk_recharge_pwd_wrong);
         for (int t = 0; t < 50 && wrong.getText().length() == 0; t++) idle();
         assertEquals("嘟嘟卡密码错误", wrong.getText().toString());
         // A fresh picture code is asked for the next try, the typed one cleared.
-        newCaptcha(asked);
+        shownCode(recharge, shown[0]);
         assertEquals("", ((EditText) recharge.findViewById(R.id.talk_recharge_code)).getText().toString());
-        assertFalse(holdsCard(501));
+        assertFalse(holdsCard(601));
     }
 
     @Test
@@ -73,9 +72,8 @@ public class TalkRulesTest {
         card.addProperty("minutes", 10);
         card.addProperty("days", 30);
         store.list("talk_card").add(card);
-        Set<String> before = captchas();
         TalkRechargeActivity recharge = openRecharge();
-        String code = newCaptcha(before);
+        String code = shownCode(recharge, null)[1];
         recharge(recharge, card.get("card_pwd").getAsString(), code.equals("0000") ? "1111" : "0000");
         TextView wrong = (TextView) recharge.findViewById(R.id.talk_recharge_pwd_wrong);
         for (int t = 0; t < 50 && wrong.getText().length() == 0; t++) idle();
@@ -98,7 +96,7 @@ public class TalkRulesTest {
         for (int t = 0; t < 50 && !talk.isFinishing(); t++) idle();
         assertTrue(talk.isFinishing());
         assertEquals("嘟嘟通话余额不足，请先充值", ShadowToast.getTextOfLatestToast());
-        for (JsonElement e : store.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == 501);
+        for (JsonElement e : store.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == 601);
     }
 
     @Test
@@ -110,9 +108,8 @@ public class TalkRulesTest {
         card.addProperty("minutes", 10);
         card.addProperty("days", 1);
         store.list("talk_card").add(card);
-        Set<String> before = captchas();
         TalkRechargeActivity recharge = openRecharge();
-        recharge(recharge, card.get("card_pwd").getAsString(), newCaptcha(before));
+        recharge(recharge, card.get("card_pwd").getAsString(), shownCode(recharge, null)[1]);
         for (int t = 0; t < 50 && !card.has("used_by"); t++) idle();
 
         ArrayList<TalkMember> members = new ArrayList<>();
@@ -160,22 +157,22 @@ public class TalkRulesTest {
         return false;
     }
 
-    private Set<String> captchas() {
-        Set<String> ids = new HashSet<>();
-        for (JsonElement e : store.list("talk_captcha")) ids.add(e.getAsJsonObject().get("uuid").getAsString());
-        return ids;
-    }
-
-    /** The newest picture code not among those given (the screen's picture shows it to the user). */
-    private String newCaptcha(Set<String> before) throws InterruptedException {
+    /**
+     * The uuid and code of the picture the recharge form shows (other than the one of uuid notThis): the form asks for
+     * its picture with the uuid it holds, and the picture shows the code the server keeps for it (the image loader may
+     * ask for the picture again, which draws a new code: the code is read once the loads are done).
+     */
+    private String[] shownCode(TalkRechargeActivity recharge, String notThis) throws InterruptedException {
+        Fragment form = recharge.getSupportFragmentManager().findFragmentById(R.id.talk_recharge_container);
+        for (int t = 0; t < 10; t++) idle();
         for (int t = 0; t < 100; t++) {
             idle();
-            String found = null;
+            String uuid = ReflectionHelpers.getField(form, "uuid");
+            if (uuid == null || uuid.equals(notThis)) continue;
             for (JsonElement e : store.list("talk_captcha")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!before.contains(c.get("uuid").getAsString())) found = c.get("code").getAsString();
+                if (c.get("uuid").getAsString().equals(uuid)) return new String[]{uuid, c.get("code").getAsString()};
             }
-            if (found != null) return found;
         }
         throw new AssertionError("no picture code asked for");
     }
