@@ -47,12 +47,12 @@ public class InvitationRulesTest {
         loginToMain("13800000001", "123456");
         Robolectric.buildActivity(InvitationToRegisterActivity.class).setup();
         HttpStandIn.Store store = StandIns.start().store;
-        String token = null;
-        for (int t = 0; t < 50 && token == null; t++) {
+        String link = null;
+        for (int t = 0; t < 50 && link == null; t++) {
             idle();
             for (JsonElement e : store.list("invitation")) {
                 JsonObject i = e.getAsJsonObject();
-                if (i.get("user_id").getAsInt() == 501) token = i.get("token").getAsString();
+                if (i.get("user_id").getAsInt() == 501 && i.has("link")) link = i.get("link").getAsString();
             }
         }
         // 李娜 scans it on her invite screen.
@@ -61,7 +61,7 @@ public class InvitationRulesTest {
         invite.findViewById(R.id.ll_invite_swip).performClick();
         Intent scan = nextStarted(CaptureActivity.class);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        capture.handleDecode("http://localhost:18080/invite?scrmQRCodeType=invite&qzName=星河科技&deptName=销售部&invitorToken=" + token);
+        capture.handleDecode(link);
         Dialog join = ShadowDialog.getLatestDialog();
         assertTrue(join.isShowing());
         button(join.getWindow().getDecorView(), capture.getString(R.string.ok)).performClick();
