@@ -1,97 +1,58 @@
 package com.selrivo.youpu.library;
 
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.loginToMain;
-import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
+import com.galnovex.cysatec.base.esn.util.DownloadUtil;
 import com.galnovex.cysatec.base.esn.util.FileUtil;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.selrivo.youpu.library.model.FileModel;
-import com.selrivo.youpu.library.model.MediaModel;
+import com.galnovex.cysatec.start.AppLauncher;
+import com.google.gson.JsonElement;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.StandIns;
 
 /**
- * A document on the phone, uploaded from the library's "上传" sheet (all files) by the seed user 13800000001,
- * is stored by the stand-in server and then shows in the library's list ("全部文档").
+ * The file library (工作 → 销售资料库): a document on the phone, uploaded from the 上传 sheet (all files), shows in the
+ * list with its size; opened, 下载 saves its bytes on the phone, and 删除 (confirmed on the bottom sheet) takes it out
+ * of the library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryUploadTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSession.start();
-    }
-
     @Test
-    public void anUploadedDocumentShowsInTheLibrary() throws Exception {
-        loginToMain("13800000001", "123456");
-        // A phone whose storage is mounted, with the document on it.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void aDocumentIsUploadedDownloadedWithItsBytesAndDeleted() throws Exception {
         String name = "报价单" + System.nanoTime();
-        File doc = new File(Environment.getExternalStorageDirectory(), name + ".pdf");
-        doc.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write("%PDF-1.4 报价".getBytes("UTF-8"));
-        }
+        String text = "%PDF-1.4 报价 " + name;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("file:" + name + ".pdf=" + text + ";" + AppLauncher.login("13800000001", "123456")
+                + ";click:main_raidobutton_tab2;click:销售资料库;click:nav_right_tv;click:all;click:" + name + ".pdf;click:upload;wait:1500");
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        View row = (View) phone.find(name + ".pdf").getParent();
+        TextView size = (TextView) row.findViewById(R.id.size);
+        assertEquals(FileUtil.formatFileSize(bytes.length), size.getText().toString());
 
-        // The Work tile starts the library with a plain intent.
-        LibraryListActivity library = Robolectric.buildActivity(LibraryListActivity.class).setup().get();
-        idle();
-        library.findViewById(R.id.nav_right_tv).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.all).performClick();
-        Intent galleryIntent = nextStarted(GalleryActivity.class);
+        phone.run("click:" + name + ".pdf;click:download;wait:1500");
+        File saved = new File(DownloadUtil.getDownloadPath(), name + ".pdf");
+        assertTrue("nothing saved", saved.exists());
+        assertEquals(text, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
-        ListView files = (ListView) gallery.findViewById(R.id.list);
-        int onPhone = -1;
-        for (int t = 0; t < 100 && onPhone < 0; t++) {
-            idle();
-            for (int i = 0; files.getAdapter() != null && i < files.getAdapter().getCount(); i++) {
-                if (doc.getPath().equals(((MediaModel) files.getAdapter().getItem(i)).getUrl())) onPhone = i;
-            }
+        phone.run("click:delete;click:删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.screen() instanceof LibraryListActivity);
+        for (JsonElement doc : StandIns.start().store.list("doc")) {
+            assertTrue(!doc.getAsJsonObject().get("filename").getAsString().equals(name));
         }
-        assertTrue("the document on the phone is listed", onPhone >= 0);
-        files.performItemClick(null, onPhone, onPhone);
-        assertEquals("上传(1)", ((TextView) gallery.findViewById(R.id.upload)).getText().toString());
-        gallery.findViewById(R.id.upload).performClick();
-        assertTrue(gallery.isFinishing());
-
-        // The finished upload refreshes the library's list ("全部文档"): the row shows the name and the size.
-        ListView list = ((PullToRefreshListView) library.findViewById(R.id.list)).getRefreshableView();
-        View row = null;
-        for (int t = 0; t < 150 && row == null; t++) {
-            idle();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof FileModel) {
-                    View view = list.getAdapter().getView(i, null, list);
-                    if (((TextView) view.findViewById(R.id.name)).getText().toString().equals(name + ".pdf")) row = view;
-                }
-            }
-        }
-        assertNotNull("the uploaded document is listed", row);
-        assertEquals(FileUtil.formatFileSize(doc.length()), ((TextView) row.findViewById(R.id.size)).getText().toString());
     }
 }
