@@ -27,7 +27,7 @@ public final class PersonSteps {
     /** Back to the main page, then 我 → 设置 → 退出登录, confirmed: the login screen shows for the next user. */
     public static void logOut(AppLauncher phone) throws Exception {
         for (int i = 0; i < 10 && !(phone.screen() instanceof MainActivity); i++) phone.run("back");
-        phone.run("click:main_raidobutton_tab5;click:设置;click:finish_txt;dialog:ok");
+        phone.run(AppLauncher.logout());
     }
 
     /** The login screen's steps (after a log-out; a first start's are AppLauncher.login). */

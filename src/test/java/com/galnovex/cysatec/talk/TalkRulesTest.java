@@ -61,7 +61,7 @@ public class TalkRulesTest {
         // A fresh picture code is asked for the next try, the typed one cleared.
         shownCode(recharge, shown[0]);
         assertEquals("", ((EditText) recharge.findViewById(R.id.talk_recharge_code)).getText().toString());
-        assertFalse(holdsCard(601));
+        assertFalse(holdsCard(701));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class TalkRulesTest {
         for (int t = 0; t < 50 && !talk.isFinishing(); t++) idle();
         assertTrue(talk.isFinishing());
         assertEquals("嘟嘟通话余额不足，请先充值", ShadowToast.getTextOfLatestToast());
-        for (JsonElement e : store.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == 601);
+        for (JsonElement e : store.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == 701);
     }
 
     @Test
