@@ -48,6 +48,7 @@ import android.widget.Toast;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.zbar.lib.decode.CaptureActivityHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
