@@ -3,7 +3,10 @@ package com.galnovex.cysatec.personalCenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+
+import com.galnovex.cysatec.R;
 
 import com.galnovex.cysatec.chat.activity.ChatActivity;
 import com.galnovex.cysatec.contact.PersonelDetailActivity;
@@ -28,7 +31,9 @@ public class BusinessContactsListActivityTest {
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + PersonSteps.ownDetails("通讯录客户" + System.nanoTime())
                 + ";click:联系人");
         assertTrue(phone.screen() instanceof BusinessContactsListActivity);
-        assertEquals("市场部|部门成员", ((TextView) phone.find("contact_company")).getText().toString());
+        View row = phone.find("李娜");
+        while (row.findViewById(R.id.contact_company) == null) row = (View) row.getParent();
+        assertEquals("市场部|部门成员", ((TextView) row.findViewById(R.id.contact_company)).getText().toString());
 
         phone.run("click:全部部门;click:总经办");
         assertEquals("销售部", ((TextView) phone.find("销售部")).getText().toString());
