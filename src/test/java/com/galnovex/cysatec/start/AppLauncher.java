@@ -49,6 +49,7 @@ import android.widget.Toast;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.zbar.lib.decode.CaptureActivityHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -87,7 +88,7 @@ import standin.StandIns;
  * each step of -Dsteps="click:ID;type:ID=TEXT;..." (README: "Start" names the step kinds), with new toasts,
  * dialogs and popups. It is the phone too: screens are started, paused, stopped, resumed and destroyed as
  * Android does, results go back to the screen that asked, started services run, and the steps can move the
- * location, add phone contacts and files, lock the screen and have a second user chat. Tests drive it the same
+ * location, add phone contacts and files, lock the screen, point the camera at a QR code and have a second user chat. Tests drive it the same
  * way (run(steps), then look at screen()).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +200,7 @@ public class AppLauncher {
             case "lock": lock(true); break;
             case "unlock": lock(false); break;
             case "im": im(kv[0], value); break;
+            case "scan": CaptureActivityHandler.cameraSees(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
