@@ -218,6 +218,12 @@ public class ScheduleDetailActivity extends BaseFunctionDetailFragmentAct<Schedu
         // Execution continues past the check below only when the bean is non-null.
         Utility.checkNotNull(mTaskDetailBean, "task detail top info is null");
         if (mTaskDetailBean != null) {
+            // Shares the counter with setConfig: 4098 closes the progress once both replies are in.
+            counter++;
+            if (0 == counter % 2) {
+                counter = 0;
+                mHandler.sendEmptyMessage(4098);
+            }
             scheduleObject = mTaskDetailBean;
 
             toolbarTitle.setText(mTaskDetailBean.getName());
@@ -238,8 +244,8 @@ public class ScheduleDetailActivity extends BaseFunctionDetailFragmentAct<Schedu
             return;
         }
 
-        // Two calls close the dialog: e.g. counter goes 1, then 2, and at 2 it resets to 0 and
-        // message 4098 is sent.
+        // Shares the counter with initHeader: the second of the two replies resets it to 0 and
+        // sends message 4098.
         counter++;
 
         // 每调用两次关闭一次加载框

@@ -365,6 +365,12 @@ public class TaskDetailActivity extends BaseFunctionDetailFragmentAct<TaskDetail
     public void initHeader(TaskDetailTopInfo info) {
         // A null info fails here, before any field or view is touched.
         Utility.checkNotNull(info, "task detail top info is null");
+        // Shares the counter with setConfig: 4098 closes the progress once both replies are in.
+        counter++;
+        if (counter % 2 == 0) {
+            counter = 0;
+            mHandler.sendEmptyMessage(4098);
+        }
         mTaskDetailTopInfo = info;
         mIsConcern = info.getIsConcern();
         toolbarTitle.setText(info.getName());
@@ -387,9 +393,8 @@ public class TaskDetailActivity extends BaseFunctionDetailFragmentAct<TaskDetail
     @Override
     public void setConfig(List<ListModeBean> mList) {
         if (!isFinishing()) {
-            // Message 4098 is sent only on every second call, after which counter goes back to 0.
-            // For example, the first call leaves counter at 1 and sends nothing, and the second
-            // call sends 4098 and resets it.
+            // Shares the counter with initHeader: 4098 is sent on the second of the two replies,
+            // after which counter goes back to 0.
             counter++;
             if (counter % 2 == 0) {
                 counter = 0;
