@@ -31,7 +31,6 @@ public abstract class BaseCustomerFragment extends BaseFragment {
     protected IRefreshListener mIRefreshListener;
     /** 右上角菜单弹出的列表 */
     protected PopupwindowBuilder builder;
-    private boolean resumedOnce;
 
     @Override
     public void onAttach(Activity activity) {
@@ -58,11 +57,10 @@ public abstract class BaseCustomerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 需要实时刷新的页签在回到前台时重新加载（首次显示由 initView 加载）
-        if (resumedOnce && isNeedToRealTimeRefresh()) {
+        // 需要实时刷新的页签每次显示时（首次显示也在内）重新加载
+        if (isNeedToRealTimeRefresh()) {
             setRefresh(true);
         }
-        resumedOnce = true;
     }
 
     public boolean iRefreshListenerIsNotNull() {
