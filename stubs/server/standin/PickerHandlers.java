@@ -26,7 +26,7 @@ class PickerHandlers {
                     {"Area", "华东", "华南", "华北", "华中", "西南", "西北", "东北"},
                     {"Status", "跟进中", "已成交", "已流失"}}},
             {"Task", new Object[][]{
-                    {"Type", "拜访", "电话", "邮件", "会议", "其他"},
+                    {"Type", "拜访计划", "电话", "邮件", "会议", "其他"},
                     {"Level", "紧急", "重要", "普通"},
                     {"RemindTime", "不提醒", "准时提醒", "提前15分钟", "提前1小时", "提前1天"},
                     {"Status", "未开始", "进行中", "已完成", "已取消"},
@@ -43,6 +43,17 @@ class PickerHandlers {
         server.on("get_custom_list", this::customList);
         CustomerHandlers customers = new CustomerHandlers(store);
         server.on("get_customer_list", customers::list);
+    }
+
+    /** The label of an object's field option (key = position from 1), or "" for a key the list has not. */
+    static String label(String objName, String field, int key) {
+        for (Object[] object : OPTIONS) {
+            if (!object[0].equals(objName)) continue;
+            for (Object[] f : (Object[][]) object[1]) {
+                if (f[0].equals(field) && key >= 1 && key < f.length) return (String) f[key];
+            }
+        }
+        return "";
     }
 
     private JsonObject customList(Request request) throws Failure {

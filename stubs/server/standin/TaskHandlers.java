@@ -225,7 +225,7 @@ class TaskHandlers {
         top.addProperty("StatusLabel", new String[]{"未开始", "进行中", "已完成", "已取消"}[status]);
         top.addProperty("TimeStr", task.get("StartTime").getAsString() + "-" + task.get("EndTime").getAsString());
         top.add("Type", task.get("Type"));
-        top.addProperty("TypeLabel", task.get("Type").getAsInt() == 1 ? "拜访计划" : "普通任务");
+        top.addProperty("TypeLabel", PickerHandlers.label("Task", "Type", task.get("Type").getAsInt()));
         top.add("Owner", task.get("OwnerName"));
         top.addProperty("IsConcern", concerned(user, task) ? 1 : 0);
         JsonObject scope = new JsonObject();

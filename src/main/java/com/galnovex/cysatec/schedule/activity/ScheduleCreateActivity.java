@@ -571,9 +571,8 @@ public class ScheduleCreateActivity extends BaseAppcompatActivity implements Voi
             Toast.showToast(this, getResources().getString(R.string.task_end_time_err));
             return;
         }
-        // Level is always sent as 1, whatever type was chosen. typeIndex only drives what is
-        // displayed.
-        scheduleSaveObject.setLevel(1);
+        // The schedule's type is kept as its level: the key of the chosen (or loaded) item.
+        scheduleSaveObject.setLevel(typeIndex);
 
         String remind = schedule_reminder_value.getText().toString().trim();
         // With no reminder text shown, the reminder index defaults to 1. Otherwise the last picked
