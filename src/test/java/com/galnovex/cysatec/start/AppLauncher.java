@@ -279,6 +279,9 @@ public class AppLauncher {
         ShadowInstrumentation instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation());
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!stack.isEmpty()) {
+                for (View w : windows()) computeScroll(w);
+            }
             Thread.sleep(50);
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) startService(s);
             List<ShadowActivity.IntentForResult> started = new ArrayList<>(
@@ -297,6 +300,14 @@ public class AppLauncher {
                 }
             }
             reap();
+        }
+    }
+
+    /** What a frame's drawing does for scrolling views (nothing draws here): a pager's or list's scroll goes on. */
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
         }
     }
 
