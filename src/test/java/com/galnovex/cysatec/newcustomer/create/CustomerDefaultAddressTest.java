@@ -109,9 +109,9 @@ public class CustomerDefaultAddressTest {
                 ((TextView) ((View) value.getParent()).findViewById(R.id.customer_address_label)).getText().toString());
     }
 
-    /** The default address on the detail's 客户详情 tab (its address field, the fifth, scrolled to). */
+    /** The default address on the detail's 详情 tab (its address field, the fifth, scrolled to). */
     private static TextView defaultAddress(View root) throws InterruptedException {
-        ((View) waitForText(root, "客户详情").getParent().getParent()).performClick();
+        ((View) waitForText(root, "详情").getParent().getParent()).performClick();
         waitFor(root, R.id.customer_abbreviation);
         List<View> lists = findAll(root, R.id.recy_content);
         ((RecyclerView) lists.get(lists.size() - 1)).scrollToPosition(4);
