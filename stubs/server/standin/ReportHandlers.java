@@ -2,7 +2,7 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the daily/weekly/monthly/yearly reports (简报) of
  * daily/custom. report_Build_Module (objID, option {timeType, timePeriod, preview}) answers the report form
  * (AttrDefs: the groups of widgets the build, detail and list screens draw) and, for a saved report (objID), its
- * values (data); report_save_ (data = the widgets' values by name, TimeType, TimePeriod, ID, ScopeUser) saves the
+ * values (data, with its comments and likes for the detail's comment widget); report_save_ (data = the widgets' values by name, TimeType, TimePeriod, ID, ScopeUser) saves the
  * user's report of a period (one a period; a second save of it changes it); report_list_ (option {PageNum,
  * PagePerRows, TimeType, TimePeriod, Type 1 the user's own / 2 the colleagues', UserID[]}) answers the reports,
  * newest first, with the list form; readed_report marks one read by the user. Comments and likes:
@@ -45,6 +45,9 @@ class ReportHandlers {
             {"Plan", "工作计划", 6, 0}};
 
     private static final String[] TIME_TYPES = {"day", "week", "month", "year"};
+
+    /** The name of the detail's comment widget; the likes go beside it under "Like". */
+    private static final String COMMENT = "Comment";
 
     private final Store store;
     private final TaskHandlers people;
@@ -114,41 +117,54 @@ class ReportHandlers {
         server.on("getBriefingComment", request -> {
             JsonObject user = store.user(request);
             JsonObject option = option(request);
-            JsonObject report = report(user, text(option, "ObjId"));
-            List<JsonObject> rows = new ArrayList<>();
-            JsonArray comments = store.list("report_comment");
-            synchronized (comments) {
-                for (JsonElement e : comments) {
-                    JsonObject c = e.getAsJsonObject();
-                    if (c.get("report").equals(report.get("ID"))) rows.add(commentForm(user, c));
-                }
-            }
-            return HttpStandIn.ok(page(option, rows));
+            return HttpStandIn.ok(page(option, comments(user, report(user, text(option, "ObjId")))));
         });
         server.on("getBriefingClaps", request -> {
             JsonObject user = store.user(request);
             JsonObject option = option(request);
-            JsonObject report = report(user, text(option, "ObjId"));
-            List<JsonObject> rows = new ArrayList<>();
-            JsonArray likes = store.list("report_like");
-            synchronized (likes) {
-                for (JsonElement e : likes) {
-                    JsonObject l = e.getAsJsonObject();
-                    if (!l.get("report").equals(report.get("ID"))) continue;
-                    JsonObject u = people.colleague(user, l.get("user_id").getAsInt());
-                    JsonObject row = new JsonObject();
-                    row.add("id", l.get("ID"));
-                    row.addProperty("avatar", "");
-                    row.add("name", u.get("uname"));
-                    row.addProperty("dept", people.deptName(u));
-                    row.addProperty("title", "");
-                    row.add("createTime", l.get("time"));
-                    row.add("time", l.get("time"));
-                    rows.add(row);
-                }
-            }
-            return HttpStandIn.ok(page(option, rows));
+            return HttpStandIn.ok(page(option, likes(user, report(user, text(option, "ObjId")))));
         });
+    }
+
+    /** The comments on a report, oldest first, as Comment. */
+    private List<JsonObject> comments(JsonObject user, JsonObject report) throws Failure {
+        return onReport(user, report, "report_comment", this::commentForm);
+    }
+
+    /** The likes of a report, oldest first, as ReportLikeBean. */
+    private List<JsonObject> likes(JsonObject user, JsonObject report) throws Failure {
+        return onReport(user, report, "report_like", this::likeForm);
+    }
+
+    private interface RowForm {
+        JsonObject of(JsonObject user, JsonObject record) throws Failure;
+    }
+
+    /** The records of a kind that name the report, each in the form the screens read. */
+    private List<JsonObject> onReport(JsonObject user, JsonObject report, String kind, RowForm form) throws Failure {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray records = store.list(kind);
+        synchronized (records) {
+            for (JsonElement e : records) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("report").equals(report.get("ID"))) rows.add(form.of(user, r));
+            }
+        }
+        return rows;
+    }
+
+    /** A like as ReportLikeBean: its id is the liker's user id (the detail finds the user's own like by it). */
+    private JsonObject likeForm(JsonObject user, JsonObject l) throws Failure {
+        JsonObject u = people.colleague(user, l.get("user_id").getAsInt());
+        JsonObject row = new JsonObject();
+        row.add("id", u.get("user_id"));
+        row.addProperty("avatar", "");
+        row.add("name", u.get("uname"));
+        row.addProperty("dept", people.deptName(u));
+        row.addProperty("title", "");
+        row.add("createTime", l.get("time"));
+        row.add("time", l.get("time"));
+        return row;
     }
 
     /** A comment on a report (ID), or a reply to a colleague (toUser); answers it as Comment. */
@@ -201,47 +217,55 @@ class ReportHandlers {
         return data;
     }
 
-    /** The form: the summary group (the first screen, and the list) and the plan group (the second screen). */
+    /**
+     * The form: the summary group (the first screen, and the list), the plan group (the second screen) and the
+     * detail's comment group (AdapterDelegate.WidgetType 101: the comments under its name, the likes beside them).
+     */
     private static JsonArray form() {
         JsonArray defs = new JsonArray();
         for (String[] g : new String[][]{{"工作总结", "Summary"}, {"工作计划", "Plan"}}) {
-            JsonArray content = new JsonArray();
+            List<JsonObject> content = new ArrayList<>();
             for (Object[] f : FIELDS) {
                 if (!f[0].equals(g[1])) continue;
-                JsonObject field = new JsonObject();
-                field.addProperty("Name", (String) f[0]);
-                field.addProperty("Label", (String) f[1]);
-                field.addProperty("AttrType", (Integer) f[2]);
+                JsonObject field = widget((String) f[0], (String) f[1], (Integer) f[2]);
                 field.addProperty("IsRequired", (Integer) f[3]);
                 field.addProperty("AttrLen", 1000);
                 field.addProperty("IsEdited", 1);
-                field.addProperty("IsDispView", 1);
                 content.add(field);
             }
-            JsonObject group = new JsonObject();
-            group.addProperty("GroupName", g[0]);
-            group.add("Groupcontent", content);
-            defs.add(group);
+            defs.add(group(g[0], content.toArray(new JsonObject[0])));
         }
+        JsonObject comment = widget(COMMENT, "评论", 101);
+        comment.addProperty("IsEdited", 0);
+        defs.add(group("评论", comment));
         return defs;
     }
 
     /** The list's form: one intro widget (AdapterDelegate.WidgetType 61), the summary, that opens the report. */
     private static JsonArray listForm() {
+        JsonArray defs = new JsonArray();
+        defs.add(group("简报", widget("Intro", "工作总结", 61)));
+        return defs;
+    }
+
+    /** A shown widget of the form, not required: its name, label and widget type. */
+    private static JsonObject widget(String name, String label, int attrType) {
         JsonObject field = new JsonObject();
-        field.addProperty("Name", "Intro");
-        field.addProperty("Label", "工作总结");
-        field.addProperty("AttrType", 61);
+        field.addProperty("Name", name);
+        field.addProperty("Label", label);
+        field.addProperty("AttrType", attrType);
         field.addProperty("IsRequired", 0);
         field.addProperty("IsDispView", 1);
+        return field;
+    }
+
+    private static JsonObject group(String name, JsonObject... widgets) {
         JsonArray content = new JsonArray();
-        content.add(field);
+        for (JsonObject w : widgets) content.add(w);
         JsonObject group = new JsonObject();
-        group.addProperty("GroupName", "简报");
+        group.addProperty("GroupName", name);
         group.add("Groupcontent", content);
-        JsonArray defs = new JsonArray();
-        defs.add(group);
-        return defs;
+        return group;
     }
 
     /** The form, with the values of the report objID names (detail and edit). */
@@ -579,6 +603,9 @@ class ReportHandlers {
         v.add("ScopeUser", scope);
         v.addProperty("HasMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
         v.addProperty("IsRead", TaskHandlers.has(report.getAsJsonArray("readers"), user.get("user_id").getAsInt()) ? 1 : 0);
+        JsonObject all = new JsonObject();
+        v.add(COMMENT, page(all, comments(user, report)));
+        v.add("Like", page(all, likes(user, report)));
         return v;
     }
 }
