@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.galnovex.cysatec.Login.RobotLoginActivity;
 import com.galnovex.cysatec.home.MainActivity;
+import com.galnovex.cysatec.newcustomer.create.adapter.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +42,19 @@ public final class TestSession {
         Application app = RuntimeEnvironment.getApplication();
         app.getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"));
         readyForClicks();
+        newProcess();
         return app;
+    }
+
+    /**
+     * Each test is a new process of the app: LocalBroadcastManager, a static singleton, keeps the context of the
+     * Application it was first asked with and the receivers registered there, which the next test's Application
+     * does not know (unregistering one throws).
+     */
+    private static void newProcess() throws Exception {
+        Field manager = LocalBroadcastManager.class.getDeclaredField("localBroadcastManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /**

@@ -1,99 +1,86 @@
 package com.galnovex.cysatec.task;
 
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.loginToMain;
-import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.bean.customer.CustomObject;
-import com.galnovex.cysatec.filter.common.KeyConstants;
-import com.galnovex.cysatec.filter.wiget.TaskDateFilterDialogActivity;
-import com.galnovex.cysatec.task.activity.TaskDetailActivity;
-import com.galnovex.cysatec.task.activity.TaskListActivity;
-import com.galnovex.cysatec.task.create.TaskCreateActivity;
+import com.galnovex.cysatec.start.AppLauncher;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandIns;
 
 /**
- * A task made on the create screen (seed user 13800000001, logged in through the login screen) is saved on the
- * stand-in server and shows in the task list (its first view, the calendar of today).
+ * A task made on the create screen (work tab → 任务 → create, its type, level and date picked on their screens) is
+ * saved with them, opens in its detail (the header names the type, the loading spinner closed) and shows in the
+ * task list (its first view, the calendar of today) under its owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateListTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSession.start();
-    }
-
     @Test
-    public void aCreatedTaskShowsInTheTaskList() throws Exception {
-        loginToMain("13800000001", "123456");
+    public void aCreatedTaskShowsInItsDetailAndTheTaskList() throws Exception {
+        String name = "拜访星河客户" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create("13800000001", "123456", name, "电话", "重要"));
+        assertEquals(name, text(phone.find("toolbar_title")));
+        assertEquals("未开始", text(phone.find("task_state_tv")));
+        assertEquals("任务类型：电话", text(phone.find("task_type_tv")));
+        assertFalse("the loading spinner is still shown", shows(phone, "content_loading"));
+        JsonObject task = stored(name);
+        assertNotNull(task);
+        assertEquals(2, task.get("Type").getAsInt());
+        assertEquals(2, task.get("Level").getAsInt());
 
-        TaskCreateActivity create = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.task_name_value)).setText("拜访星河客户");
-        // The pickers' answers, as they return them.
-        pick(create, R.id.rl_task_type, new Intent().putExtra("selectType", "普通任务").putExtra("selectTypeIndex", 2));
-        CustomObject level = new CustomObject();
-        level.setKey(1);
-        level.setVal("重要");
-        pick(create, R.id.rl_task_level, new Intent().putExtra(KeyConstants.KEY_DATA_OBJECT, level));
-        // The whole-day date picker opens on today; its confirm returns that range.
-        create.findViewById(R.id.rl_task_date).performClick();
-        Intent dateIntent = shadowOf(create).getNextStartedActivityForResult().intent;
-        Activity datePicker = Robolectric.buildActivity(TaskDateFilterDialogActivity.class, dateIntent).setup().get();
-        datePicker.findViewById(R.id.confirm).performClick();
-        ShadowActivity shadowPicker = shadowOf(datePicker);
-        shadowOf(create).receiveResult(dateIntent, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+        phone.run("back;wait:2000");
+        View row = (View) phone.find(name).getParent();
+        assertEquals("张伟", text(row.findViewById(R.id.name)));
+        assertEquals("未开始", text(row.findViewById(R.id.status)));
+    }
 
-        create.findViewById(R.id.task_create_ok).performClick();
-        Intent detail = nextStarted(TaskDetailActivity.class);
-        assertNotNull(detail.getStringExtra("taskId"));
+    /** The steps that log in and make a whole-day task of today, of the type and level, on the create screen. */
+    static String create(String login, String password, String name, String type, String level) {
+        return AppLauncher.login(login, password) + ";wait:2000;click:main_raidobutton_tab2;click:任务;click:menu_right"
+                + ";type:task_name_value=" + name + ";click:rl_task_type;click:" + type + ";click:rl_task_level;click:" + level
+                + ";click:rl_task_date;click:confirm;click:task_create_ok;wait:2000";
+    }
 
-        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        for (int t = 0; t < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); t++) idle();
-        layout(list);
-        // The first view is the calendar of today, the task's day (other tests' tasks of today may be there too).
-        View row = null;
-        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
-            TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.companyName);
-            if ("拜访星河客户".contentEquals(name.getText())) row = rows.getChildAt(i);
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Whether a shown view (a dialog's, a popup's or the screen's) is the target. */
+    public static boolean shows(AppLauncher phone, String target) {
+        try {
+            phone.find(target);
+            return true;
+        } catch (IllegalArgumentException none) {
+            return false;
         }
-        assertNotNull(row);
-        assertEquals("张伟", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("未开始", ((TextView) row.findViewById(R.id.status)).getText().toString());
-        assertEquals("今日任务 " + rows.getAdapter().getItemCount(),
-                ((TextView) list.findViewById(R.id.today_task)).getText().toString());
     }
 
-    /** Clicks a picker row of the create screen and hands the screen the picker's answer. */
-    private void pick(TaskCreateActivity create, int row, Intent answer) {
-        create.findViewById(row).performClick();
-        Intent asked = shadowOf(create).getNextStartedActivityForResult().intent;
-        shadowOf(create).receiveResult(asked, Activity.RESULT_OK, answer);
+    /** The stored task of that name, or null. */
+    static JsonObject stored(String name) throws Exception {
+        return stored("task", name);
     }
 
-    private void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+    /** The stored record of the kind (task, schedule) of that name, or null. */
+    public static JsonObject stored(String kind, String name) throws Exception {
+        JsonArray records = StandIns.start().store.list(kind);
+        synchronized (records) {
+            for (JsonElement e : records) {
+                if (e.getAsJsonObject().get("Name").getAsString().equals(name)) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

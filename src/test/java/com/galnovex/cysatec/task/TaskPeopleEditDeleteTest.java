@@ -1,0 +1,43 @@
+package com.galnovex.cysatec.task;
+
+import static com.galnovex.cysatec.task.TaskCreateListTest.create;
+import static com.galnovex.cysatec.task.TaskCreateListTest.stored;
+import static com.galnovex.cysatec.task.TaskCreateListTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galnovex.cysatec.start.AppLauncher;
+import com.galnovex.cysatec.task.activity.TaskListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A task's creator works on it from its detail: the 参与人 tab's menu (更换参与人) picks a colleague in the colleague
+ * picker, who is saved and listed as participant; 详情's menu edits its name, which the header then shows; and
+ * deletes it, which leads back to the task list and takes it off the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPeopleEditDeleteTest {
+
+    @Test
+    public void theCreatorAddsAParticipantEditsAndDeletesATask() throws Exception {
+        String name = "准备投标材料" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create("13800000001", "123456", name, "会议", "紧急"));
+
+        phone.run("click:参与人;click:menu_right;click:tv_change_incharge;wait:1000;click:李娜;click:okButton#2;wait:1000");
+        assertTrue(phone.find("李娜").isShown());
+        assertEquals("[502]", stored(name).get("RefParticipant").toString());
+
+        phone.run("click:详情;click:task_guide_layout;click:menu_right;click:task_edit_tv;wait:1000"
+                + ";type:task_name_value=" + name + "改;click:task_create_ok;wait:1000");
+        assertEquals(name + "改", text(phone.find("toolbar_title")));
+
+        phone.run("click:menu_right;click:task_delete_tv;dialog:ok;wait:1000");
+        assertTrue(phone.screen() instanceof TaskListActivity);
+        assertNull(stored(name + "改"));
+    }
+}
