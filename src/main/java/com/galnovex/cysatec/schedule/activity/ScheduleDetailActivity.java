@@ -107,8 +107,8 @@ public class ScheduleDetailActivity extends BaseFunctionDetailFragmentAct<Schedu
 
     @Override
     protected void onRefreshData() {
-        // Starts two requests; setConfig counts its calls so the loading dialog closes once both
-        // answers are in.
+        // Starts two requests; initHeader and setConfig count their replies so the loading dialog
+        // closes once both answers are in.
         refreshCustomerDetail();
         mPresenter.requestConfig();
     }
