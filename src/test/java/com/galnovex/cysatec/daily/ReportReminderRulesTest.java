@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIns;
 
 /**
- * The report statistics (简报 → 简报统计) of an administrator: the day's tally counts the enterprise's two users, and
- * 提醒 tells the one who has not written today's daily report (李娜; no test writes hers) with a notice.
+ * The report statistics (简报 → 简报统计) of an administrator: the day's tally counts the enterprise's users, and 提醒
+ * tells the one who has not written today's daily report (李娜; no test writes hers) with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportReminderRulesTest {
@@ -27,7 +27,12 @@ public class ReportReminderRulesTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:简报"
                 + ";click:dailyAdd;wait:1000");
-        assertEquals("2", ((TextView) phone.find("tv_should_num")).getText().toString());
+        // The day page's tally (应交): the enterprise's users.
+        int users = 0;
+        for (JsonElement e : StandIns.start().store.seed.getAsJsonArray("users")) {
+            users += e.getAsJsonObject().get("qz_id").getAsInt() == 1001 ? 1 : 0;
+        }
+        assertEquals(String.valueOf(users), ((TextView) phone.find("tv_should_num")).getText().toString());
         assertTrue(phone.find("tv_remind").isShown());
 
         int before = reminders();
