@@ -26,7 +26,7 @@ class PickerHandlers {
                     {"Area", "华东", "华南", "华北", "华中", "西南", "西北", "东北"},
                     {"Status", "跟进中", "已成交", "已流失"}}},
             {"Task", new Object[][]{
-                    {"Type", "拜访", "电话", "邮件", "会议", "其他"},
+                    {"Type", "拜访计划", "电话", "邮件", "会议", "其他"},
                     {"Level", "紧急", "重要", "普通"},
                     {"RemindTime", "不提醒", "准时提醒", "提前15分钟", "提前1小时", "提前1天"},
                     {"Status", "未开始", "进行中", "已完成", "已取消"},
@@ -45,22 +45,34 @@ class PickerHandlers {
         server.on("get_customer_list", customers::list);
     }
 
-    /** The choices of an option list as a form field's Enums ({K, V}), or none. */
-    static JsonArray enums(String objName, String fieldName) {
-        JsonArray enums = new JsonArray();
+    /** An object's option list: its field name, then the options in key order; or null. */
+    private static Object[] options(String objName, String fieldName) {
         for (Object[] object : OPTIONS) {
             if (!object[0].equals(objName)) continue;
             for (Object[] field : (Object[][]) object[1]) {
-                if (!field[0].equals(fieldName)) continue;
-                for (int i = 1; i < field.length; i++) {
-                    JsonObject e = new JsonObject();
-                    e.addProperty("K", i);
-                    e.addProperty("V", (String) field[i]);
-                    enums.add(e);
-                }
+                if (field[0].equals(fieldName)) return field;
             }
         }
+        return null;
+    }
+
+    /** The choices of an option list as a form field's Enums ({K, V}), or none. */
+    static JsonArray enums(String objName, String fieldName) {
+        JsonArray enums = new JsonArray();
+        Object[] field = options(objName, fieldName);
+        for (int i = 1; field != null && i < field.length; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("K", i);
+            e.addProperty("V", (String) field[i]);
+            enums.add(e);
+        }
         return enums;
+    }
+
+    /** The label of an object's field option (key = position from 1), or "" for a key the list has not. */
+    static String label(String objName, String fieldName, int key) {
+        Object[] field = options(objName, fieldName);
+        return field != null && key >= 1 && key < field.length ? (String) field[key] : "";
     }
 
     private JsonObject customList(Request request) throws Failure {
