@@ -58,7 +58,7 @@ public class HighSeaRulesTest {
         assertFalse(phone.screen().findViewById(R.id.excess_customer_rb).isShown());
 
         phone.run("back;" + relogin("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer_high_sea;click:超额客户");
-        phone.run("click:customer_high_sea_rb;click:topbar_text;row:recyclerView=0/selected;click:李娜;click:okButton#2;click:确定#2");
+        phone.run("click:customer_high_sea_rb;click:topbar_text;row:recyclerView=0/selected;click:李娜;click:okButton;click:确定#2");
         assertEquals(0, stored(name).get("IsPool").getAsInt());
         assertEquals(502, stored(name).get("OwnerID").getAsInt());
     }

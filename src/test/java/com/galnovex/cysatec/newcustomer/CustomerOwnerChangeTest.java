@@ -24,7 +24,7 @@ public class CustomerOwnerChangeTest {
         String name = "转交客户" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer(name)
-                + ";click:customer_contact_iv;click:participate_more;click:tv_change_incharge;click:李娜;click:okButton#2");
+                + ";click:customer_contact_iv;click:participate_more;click:tv_change_incharge;click:李娜;click:okButton");
 
         phone.waitFor(MainActivity.class);
         assertEquals(502, stored(name).get("OwnerID").getAsInt());

@@ -30,10 +30,10 @@ public class CustomerDefaultAddressTest {
                 + ";click:btn_ok;dialog:ok;click:btn_ok"
                 // saved again (past the form's guard against a double tap), it warns that the addresses have no
                 // coordinates: create anyway
-                + ";wait:1500;click:btn_ok;dialog:ok;click:客户详情;scroll:recy_content#2=4");
+                + ";wait:1500;click:btn_ok;dialog:ok;click:详情;scroll:recy_content#2=4");
         assertEquals("星河路1号", text(phone, "customer_address_value"));
 
-        phone.run("click:customer_address_value;click:银河路2号;back;row:recyclerView=0;click:客户详情;scroll:recy_content#2=4");
+        phone.run("click:customer_address_value;click:银河路2号;back;row:recyclerView=0;click:详情;scroll:recy_content#2=4");
         assertEquals("银河路2号", text(phone, "customer_address_value"));
         assertEquals("销售地址", text(phone, "customer_address_label"));
     }
