@@ -125,8 +125,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         });
     }
 
+    /** 显示返回按钮，点击交给本页的 onClick（R.id.back）：子类在那里设置结果或询问，本类的 onClick 关闭页面 */
     public void showBackButton() {
-        showCommonBackButton();
+        showBackButton(this);
     }
 
     public void showBackButton(View.OnClickListener listener) {
