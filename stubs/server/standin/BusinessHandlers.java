@@ -43,7 +43,10 @@ class BusinessHandlers {
             {"RelUsers", "参与人", REAL_USER, 0},
     };
 
-    /** The enterprise's sales process (销售阶段模板): key, label, win rate, flag (0 going, 1 won, 2 lost). */
+    /**
+     * The sales process every enterprise starts with (销售阶段模板, version 1): key, label, win rate, flag (0 going,
+     * 1 won, 2 lost). The versions its administrator makes on the web console are seed.json's "stage_templates".
+     */
     static final int TEMPLATE_ID = 1;
     private static final Object[][] STAGES = {
             {1, "初步接洽", "10", 0},
@@ -382,6 +385,8 @@ class BusinessHandlers {
                 business.addProperty("CreatedTime", HomeHandlers.format(HomeHandlers.now()));
                 business.addProperty("created", HomeHandlers.now());
                 business.addProperty("Stage", String.valueOf(STAGES[0][0]));
+                String found = text(data, "DiscoverDate");
+                business.add("StageTemplateID", templateOn(store, user.get("qz_id"), found.isEmpty() ? today() : found).get("ID"));
                 business.addProperty("WFFlag", 0);
                 business.addProperty("Status", STATUS_GOING);
                 business.addProperty("IsImportant", "0");
@@ -458,10 +463,16 @@ class BusinessHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** One page of the enterprise's businesses in the scope, meeting the conditions, in the order asked. */
+    /**
+     * One page of the enterprise's businesses in the scope, meeting the conditions, in the order asked. A report's
+     * list names the person whose business it shows (sub {type 1, ID}); his are then the scope's "mine".
+     */
     private JsonObject list(Request request) throws Failure {
         JsonObject user = store.user(request);
-        int me = user.get("user_id").getAsInt();
+        String rawSub = request.get("sub", "");
+        JsonObject sub = rawSub.startsWith("{") ? JsonParser.parseString(rawSub).getAsJsonObject() : null;
+        boolean person = sub != null && sub.get("type").getAsInt() == 1 && sub.get("ID").getAsInt() != 0;
+        int me = person ? sub.get("ID").getAsInt() : user.get("user_id").getAsInt();
         String scope = request.get("scope", "7");
         JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();
         List<JsonObject> found = new ArrayList<>();
@@ -507,9 +518,12 @@ class BusinessHandlers {
         return HttpStandIn.ok(data);
     }
 
+    /** The enterprise's newest sales process: its stages as the stage picker reads them (list), and as a template. */
     private JsonObject stages(Request request) throws Failure {
-        store.user(request);
-        return HttpStandIn.ok(template());
+        JsonObject user = store.user(request);
+        JsonObject newest = newest(store, user.get("qz_id"));
+        newest.add("list", newest.get("items"));
+        return HttpStandIn.ok(newest);
     }
 
     /** Moves a business to a stage of the template; a won or lost stage ends the business's sales process. */
@@ -521,7 +535,19 @@ class BusinessHandlers {
             if (!related(b, user)) throw new Failure(40301, "您没有权限更改该商机的阶段");
             if (b.get("Status").getAsInt() != STATUS_GOING) throw new Failure(40302, "商机已停滞或作废，不能更改阶段");
             if (b.get("WFFlag").getAsInt() != 0) throw new Failure(40302, "商机已结束，不能更改阶段");
-            setStage(b, Integer.parseInt(request.get("stage", "0")));
+            // A templateID other than the business's own moves it to that version of the process (its newest).
+            JsonElement version = b.get("StageTemplateID");
+            String asked = request.get("templateID", "0");
+            if (!"0".equals(asked)) {
+                for (JsonObject t : templates(store, b.get("qz_id"))) if (t.get("ID").getAsString().equals(asked)) b.add("StageTemplateID", t.get("ID"));
+                if (!b.get("StageTemplateID").getAsString().equals(asked)) throw new Failure(40010, "销售阶段模板不存在");
+            }
+            try {
+                setStage(b, Integer.parseInt(request.get("stage", "0")));
+            } catch (Failure f) {
+                b.add("StageTemplateID", version);
+                throw f;
+            }
             b.addProperty("ModifiedTime", modified());
             return HttpStandIn.ok(new JsonObject());
         }
@@ -664,13 +690,15 @@ class BusinessHandlers {
         b.addProperty("PaymentAmount", sum);
     }
 
+    /** Moves a business to a stage of its own sales process. */
     private void setStage(JsonObject b, int key) throws Failure {
-        for (Object[] s : STAGES) {
-            if ((Integer) s[0] != key) continue;
+        for (JsonElement e : templateOf(b).getAsJsonArray("items")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("Key").getAsInt() != key) continue;
+            int flag = s.get("WFFlag").getAsInt();
             b.addProperty("Stage", String.valueOf(key));
-            b.addProperty("WFFlag", (Integer) s[3]);
-            b.addProperty("StageTemplateID", TEMPLATE_ID);
-            if ((Integer) s[3] != 0) {
+            b.addProperty("WFFlag", flag);
+            if (flag != 0) {
                 b.addProperty("EndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
                 b.addProperty("Amount", text(b, "AmountPlan"));
             }
@@ -679,11 +707,71 @@ class BusinessHandlers {
         throw new Failure(40010, "销售阶段不存在");
     }
 
-    private static String stageLabel(JsonObject b) {
-        for (Object[] s : STAGES) {
-            if (String.valueOf(s[0]).equals(text(b, "Stage"))) return (String) s[1];
+    private String stageLabel(JsonObject b) {
+        for (JsonElement e : templateOf(b).getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("Key").getAsString().equals(text(b, "Stage"))) return e.getAsJsonObject().get("StageLabel").getAsString();
         }
         return "";
+    }
+
+    /** The sales process a business is on (StageTemplateID; version 1 for one made before versions were kept). */
+    private JsonObject templateOf(JsonObject b) {
+        int id = b.has("StageTemplateID") ? b.get("StageTemplateID").getAsInt() : TEMPLATE_ID;
+        for (JsonObject t : templates(store, b.get("qz_id"))) {
+            if (t.get("ID").getAsInt() == id) return t;
+        }
+        return template();
+    }
+
+    /**
+     * The versions of an enterprise's sales process, oldest first: version 1, which every enterprise starts with,
+     * and the ones its administrator made on the web console, each in force from its day "from" (seed.json
+     * "stage_templates": {qz_id, ID, from, items}).
+     */
+    static List<JsonObject> templates(Store store, JsonElement qzId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject first = template();
+        first.addProperty("from", "");
+        out.add(first);
+        if (store.seed.has("stage_templates")) {
+            for (JsonElement e : store.seed.getAsJsonArray("stage_templates")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("qz_id").equals(qzId)) continue;
+                JsonObject version = new JsonObject();
+                version.add("ID", t.get("ID"));
+                version.add("items", t.get("items"));
+                version.add("from", t.get("from"));
+                out.add(version);
+            }
+        }
+        out.sort((a, b) -> a.get("ID").getAsInt() - b.get("ID").getAsInt());
+        return out;
+    }
+
+    /** The version in force on a day (yyyy-MM-dd): the newest whose day "from" is not after it. */
+    static JsonObject templateOn(Store store, JsonElement qzId, String day) {
+        JsonObject found = null;
+        for (JsonObject t : templates(store, qzId)) {
+            if (t.get("from").getAsString().compareTo(day) <= 0) found = t;
+        }
+        return view(found);
+    }
+
+    /** The version in force today, the one a business is moved to when its own is older (ChangeBusinessStageActivity). */
+    static JsonObject newest(Store store, JsonElement qzId) {
+        return templateOn(store, qzId, today());
+    }
+
+    /** A version as the app reads it (StageTemplate: ID, items). */
+    private static JsonObject view(JsonObject t) {
+        JsonObject v = new JsonObject();
+        v.add("ID", t.get("ID"));
+        v.add("items", t.get("items").deepCopy());
+        return v;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
     static JsonObject template() {
@@ -710,7 +798,7 @@ class BusinessHandlers {
         r.add("AccountID", customerRef(b));
         r.addProperty("Stage", text(b, "Stage"));
         r.addProperty("StageLabel", stageLabel(b));
-        r.add("CurrentStageTemplate", template());
+        r.add("CurrentStageTemplate", view(templateOf(b)));
         r.addProperty("AmountPlanDisplay", money(number(text(b, "AmountPlan"))));
         r.addProperty("AmountDisplay", money(number(text(b, "Amount"))));
         r.addProperty("PaymentAmountDisplay", money(b.get("PaymentAmount").getAsDouble()));
@@ -734,8 +822,8 @@ class BusinessHandlers {
         d.addProperty("AmountPlan", text(b, "AmountPlan"));
         d.addProperty("AmountPlanDisplay", money(number(text(b, "AmountPlan"))));
         d.addProperty("Stage", text(b, "Stage"));
-        d.add("CurrentStageTemplate", template());
-        d.add("NewestStageTemplate", template());
+        d.add("CurrentStageTemplate", view(templateOf(b)));
+        d.add("NewestStageTemplate", newest(store, b.get("qz_id")));
         d.addProperty("IsImportant", text(b, "IsImportant"));
         d.add("AccountID", customerRef(b));
         d.add("OwnerID", person(b.get("OwnerID").getAsInt()));
@@ -879,7 +967,7 @@ class BusinessHandlers {
                 case 8: ok = number(value) <= number(v1); break;
                 case 9: ok = among.contains(value); break;
                 case 10: ok = !among.contains(value); break;
-                case 11: ok = number(value) >= number(v1) && number(value) <= number(v2); break;
+                case 11: ok = between(value, v1, v2); break;
                 case 14: ok = !value.isEmpty() && value.compareTo(v1) <= 0; break;
                 case 15: ok = !value.isEmpty() && value.compareTo(v1) >= 0; break;
                 case 19: ok = value.contains(v1); break;
@@ -888,6 +976,16 @@ class BusinessHandlers {
             if (!ok) return false;
         }
         return true;
+    }
+
+    /** Whether a value lies between two others: as numbers where all three are, else as texts (days). */
+    private static boolean between(String value, String from, String to) {
+        try {
+            double v = Double.parseDouble(value);
+            return v >= Double.parseDouble(from) && v <= Double.parseDouble(to);
+        } catch (NumberFormatException e) {
+            return !value.isEmpty() && value.compareTo(from) >= 0 && value.compareTo(to) <= 0;
+        }
     }
 
     static String text(JsonObject o, String field) {

@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the clues (线索, sales leads) of an enterprise. Create and
- * edit (create_clue_data), the list by scope and belong (get_cluelist_url), the counts of the list's entries
+ * edit (create_clue_data), the list by scope, belong and search conditions (get_cluelist_url), the counts of the list's entries
  * (clue_list_num), the detail (get_clue_detail_key_code, get_clue), the state change (get_clue_change_state) and the
  * owner change (change_owner_url). Clues are records of kind "clue" (per enterprise; Status 1 untreated, 2 processed,
- * 3 closed).
+ * 3 closed). A clue made a customer on the customer form (save_customer_info with LeadID) is marked so (toCustomer).
  */
 package standin;
 
@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.HttpStandIn.Failure;
@@ -91,16 +93,21 @@ class ClueHandlers {
         }
     }
 
-    /** One page of the enterprise's clues: scope 1 mine, 2 my subordinates', 3 all; belong 1 owned, 2 created. */
+    /**
+     * One page of the enterprise's clues: scope 1 mine, 2 my subordinates', 3 all; belong 1 owned, 2 created; meeting
+     * the conditions conds ({Name, Operator 3 equal or 19 containing, Value1}; NameORCompany: the name or the company).
+     */
     private JsonObject list(Request request) throws Failure {
         JsonObject user = store.user(request);
         int scope = Integer.parseInt(request.get("scope", "3"));
         int belong = Integer.parseInt(request.get("belong", "3"));
+        String raw = request.get("conds", "");
+        JsonArray conds = raw.startsWith("[") ? JsonParser.parseString(raw).getAsJsonArray() : new JsonArray();
         JsonArray all = new JsonArray();
         JsonArray stored = store.list("clue");
         for (int i = stored.size() - 1; i >= 0; i--) {
             JsonObject c = stored.get(i).getAsJsonObject();
-            if (HomeHandlers.sameQz(c, user) && in(c, user, scope, belong)) all.add(row(c, user));
+            if (HomeHandlers.sameQz(c, user) && in(c, user, scope, belong) && matches(c, conds)) all.add(row(c, user));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", all.size());
@@ -187,6 +194,46 @@ class ClueHandlers {
         for (JsonElement e : store.list("clue")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("ID").getAsString().equals(id) && HomeHandlers.sameQz(c, user)) return c;
+        }
+        throw new Failure(40401, "线索已删除或不存在");
+    }
+
+    private static boolean matches(JsonObject c, JsonArray conds) throws Failure {
+        for (JsonElement e : conds) {
+            JsonObject cond = e.getAsJsonObject();
+            String field = cond.get("Name").getAsString();
+            String value = cond.has("Value1") ? cond.get("Value1").getAsString() : "";
+            List<String> texts = "NameORCompany".equals(field) ? Arrays.asList(text(c, "Name"), text(c, "Company"))
+                    : Collections.singletonList(text(c, field));
+            boolean ok = false;
+            for (String t : texts) {
+                switch (cond.get("Operator").getAsInt()) {
+                    case 3: ok |= t.equals(value); break;
+                    case 19: ok |= t.contains(value); break;
+                    default: throw new Failure(40011, "不支持的筛选条件: " + field);
+                }
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Records that a clue (the customer form's LeadID) became a customer: HaveTransed 1 (3 when it had become a
+     * contact too), processed. A clue made a customer once is refused a second time.
+     */
+    static void toCustomer(Store store, JsonObject user, String leadId) throws Failure {
+        JsonArray clues = store.list("clue");
+        synchronized (clues) {
+            for (JsonElement e : clues) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("ID").getAsString().equals(leadId) || !HomeHandlers.sameQz(c, user)) continue;
+                int transed = c.get("HaveTransed").getAsInt();
+                if (transed == 1 || transed == 3) throw new Failure(40302, "该线索已转为客户");
+                c.addProperty("HaveTransed", transed == 2 ? 3 : 1);
+                c.addProperty("Status", PROCESSED);
+                return;
+            }
         }
         throw new Failure(40401, "线索已删除或不存在");
     }

@@ -1,13 +1,17 @@
 /*
  * Part of the stand-in HTTP server (see HttpStandIn): the CRM reports that the app shows in a WebView
- * (business/BusinessCustomerReportActivity). customer_report, business_report, task_report and vist_plan_report
- * (dateType 1 day, 2 week, 3 month, 4 year; date; sub = null, type 3 or ID 0 for the whole enterprise, {type:1,
- * ID: user} for one person, {type:2, ID: department} for a department) answer {URL} of the report page, crm_report_page, which the
- * WebView loads: the figures of the period and scope counted from what the store holds (customers, business
- * opportunities, tasks and visit plans). get_sales_target and get_sales_forecast (crmreport, the same fields) answer
- * the URL of the same page: the paid business of the period against the user's target, and the business not yet
- * paid, by stage. get_business_report (BusinessReportActivity; sub as above) answers {isMaster, URL}: the same page
- * with the open business of the scope by stage. get_sale_ability and get_sale_users (SaleAbilityActivity; timeType 1
+ * (business/BusinessCustomerReportActivity, crmreport/SalesTargetActivity, SalesForecastActivity,
+ * AnalysisReportActivity). customer_report, business_report, task_report and vist_plan_report (dateType 1 day, 2 week,
+ * 3 month, 4 year; date; sub = null or ID 0 of a department for the whole enterprise, {type:1, ID: user} for one person
+ * (ID 0 the caller), {type:2, ID: department} for a department, {type:3, ID: department} for it and those under it)
+ * answer {URL} of the report page, crm_report_page, which the WebView loads: an HTML page (ReportPages) of the figures
+ * of the period and scope counted from what the store holds (customers, business opportunities, tasks and visit
+ * plans), each customer, business or task of it a link to its detail screen. get_sales_target (the same fields)
+ * answers the URL of the page of the payments received in the period by the scope's people against their targets
+ * (sales_target records; the app makes none), each person with links to his payments (ReportPaymentListActivity) and
+ * his won business (ReportBusinessListActivity); get_sales_forecast the page of the business of the period not yet
+ * paid, by stage. get_business_report (BusinessReportActivity; sub as above) answers {isMaster, URL}: the page of the
+ * open business of the scope by stage. get_sale_ability and get_sale_users (SaleAbilityActivity; timeType 1
  * this month, 2 this quarter, 3 this year; deptID, 0 for the top department) answer the department's received
  * payments (business_payment records by their PaymentTime and OwnerID) against its people's sales targets, with its
  * child departments and its own people ranked by what they received. get_report_payment_list (ReportPaymentListActivity,
@@ -15,18 +19,18 @@
  * paymentTimeEnd, of "user" (or, onlyOwner 1, the caller's own), newest first, a page of rowsPerPage.
  * analyse_trade, analyse_trade_child and analyse_trade_list (workField/Analyse*Fragment, AnalyseTradeListFragment;
  * timeType 1 this month, 2 this quarter, 3 this year, 4 all; sub as above) count the business made in the period:
- * the share of it at each stage of the sales-stage template, one stage's business by status (1 going on, 2 stopped,
- * 3 closed) and the business of a stage with the statuses asked ("1,2"; 0 all).
- * The custom reports (crmreport/ReportListActivity and its screens) work over the enterprise's report templates, kind
- * "crm_report_template" ({ID, qz_id, Name, Type day/week/month, ClosingDate, Scope, IsSys, items [{ID, Name, Attr}]}):
- * templates are made on the web console, which the stand-in has not, and nothing seeds one, so the list is empty
- * unless a template is stored. get_report_list_url lists them (HasReported: the caller's report of the period is
+ * the share of it at each stage of the enterprise's newest sales process, one stage's business by status (1 going on,
+ * 2 stopped, 3 closed) and the business of a stage with the statuses asked ("1,2"; 0 all).
+ * The custom reports (crmreport/ReportListActivity, 报数, and its screens) work over the enterprise's report templates,
+ * kind "crm_report_template" ({ID, qz_id, Name, Type day/week/month, ClosingDate, Scope, IsSys, items [{ID, Name,
+ * Attr}]}): templates are made on the web console; those of seed.json's "crm_report_templates" are stored at the
+ * start. get_report_list_url lists them (HasReported: the caller's report of the period is
  * stored), get_custom_report_detail answers the caller's report of the current period (the template's items with the
  * values saved), save_custom_reprot_detail stores it (kind "crm_custom_report", one a user, template and period),
  * get_history_deport_list the template's reports of the period asked (dateType day/week/month/year, date), the
- * caller's as obj and the others as list. get_analysis_report (templateID, dateType 1 day, 2 week, 3 month, date, sub:
- * null the whole enterprise, {type:1, ID:0} the caller's own, else as above) answers {URL} of the report page with the
- * template's reports of the period: how many, who, and each item's sum over them where the values are numbers.
+ * caller's as obj and the others as list. get_analysis_report (templateID, dateType 1 day, 2 week, 3 month, date, sub
+ * as above) answers {URL} of the report page with the template's reports of the period: how many, who, and each
+ * item's sum over them where the values are numbers.
  */
 package standin;
 
@@ -64,6 +68,10 @@ class CrmReportHandlers {
     }
 
     void register(HttpStandIn server) {
+        // The report templates the enterprises' administrators made on the web console (seed.json "crm_report_templates").
+        if (store.seed.has("crm_report_templates")) {
+            for (JsonElement e : store.seed.getAsJsonArray("crm_report_templates")) store.list("crm_report_template").add(e.deepCopy());
+        }
         for (String report : new String[]{"customer_report", "business_report", "task_report", "vist_plan_report",
                 "get_sales_target", "get_sales_forecast"}) {
             server.on(report, request -> {
@@ -75,7 +83,7 @@ class CrmReportHandlers {
                 return HttpStandIn.ok(data);
             });
         }
-        server.on("crm_report_page", this::page);
+        server.onRaw("crm_report_page", this::page);
         server.on("get_business_report", request -> {
             JsonObject user = store.user(request);
             JsonObject data = new JsonObject();
@@ -280,7 +288,7 @@ class CrmReportHandlers {
     private JsonObject analyseTrade(Request request) throws Failure {
         JsonObject user = store.user(request);
         java.util.List<JsonObject> trade = tradeOf(user, request);
-        JsonObject template = BusinessHandlers.template();
+        JsonObject template = BusinessHandlers.newest(store, user.get("qz_id"));
         JsonArray list = new JsonArray();
         for (JsonElement e : template.getAsJsonArray("items")) {
             JsonObject stage = e.getAsJsonObject().deepCopy();
@@ -337,7 +345,7 @@ class CrmReportHandlers {
         String stage = request.get("stage", "");
         java.util.Set<String> statuses = new java.util.HashSet<>(java.util.Arrays.asList(request.get("status", "0").split(",")));
         java.util.Map<String, String> labels = new java.util.HashMap<>();
-        for (JsonElement e : BusinessHandlers.template().getAsJsonArray("items")) {
+        for (JsonElement e : BusinessHandlers.newest(store, user.get("qz_id")).getAsJsonArray("items")) {
             labels.put(e.getAsJsonObject().get("Key").getAsString(), e.getAsJsonObject().get("StageLabel").getAsString());
         }
         JsonArray list = new JsonArray();
@@ -554,14 +562,17 @@ class CrmReportHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The figures of one report for the period and scope that its URL names. */
-    private JsonObject page(Request request) throws Failure {
+    /**
+     * The page of one report for the period and scope that its URL names: its figures as plain HTML, with links to the
+     * app's screens where it names business, payments, customers or tasks.
+     */
+    private HttpStandIn.Raw page(Request request) throws Failure {
         JsonObject user = store.user(request);
         String report = request.get("report", "");
+        JsonObject newest = BusinessHandlers.newest(store, user.get("qz_id"));
         if (report.equals("business_funnel")) {
             // The business still open (neither won nor lost, WFFlag 0, and going on) of the scope, by stage.
-            JsonObject funnel = new JsonObject();
-            funnel.addProperty("report", report);
+            ReportPages page = new ReportPages("商机漏斗");
             int open = 0;
             double amount = 0;
             Map<String, Integer> byStage = new LinkedHashMap<>();
@@ -569,152 +580,142 @@ class CrmReportHandlers {
                 if (b.get("WFFlag").getAsInt() != 0 || b.get("Status").getAsInt() != BusinessHandlers.STATUS_GOING) continue;
                 open++;
                 amount += number(b, "AmountPlan");
-                byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
+                byStage.merge(stageLabel(newest, b), 1, Integer::sum);
             }
-            funnel.addProperty("openCount", open);
-            funnel.addProperty("openAmountPlan", amount);
-            funnel.add("openByStage", tally(byStage));
-            return HttpStandIn.ok(funnel);
+            page.line("进行中的商机", open + "个").line("预计金额", money(amount));
+            tally(page, byStage, "个");
+            return page.html();
         }
-        String[] period = period(request.get("dateType", "4"), request.get("date", ""));
-        JsonObject figures = new JsonObject();
-        figures.addProperty("report", report);
-        figures.addProperty("from", period[0]);
-        figures.addProperty("to", period[1]);
+        String dateType = request.get("dateType", "4");
+        String date = request.get("date", "");
+        String[] period = period(dateType, date);
         switch (report) {
             case "customer_report": {
-                int total = 0, added = 0;
+                ReportPages page = new ReportPages("客户报表 " + period[0] + " ~ " + period[1]);
+                int total = 0;
                 Map<String, Integer> byOwner = new LinkedHashMap<>();
+                java.util.List<JsonObject> added = new java.util.ArrayList<>();
                 for (JsonObject c : records(user, request, "customer")) {
                     total++;
                     if (!in(created(c), period)) continue;
-                    added++;
-                    String owner = people.colleague(user, c.get("OwnerID").getAsInt()).get("uname").getAsString();
-                    byOwner.merge(owner, 1, Integer::sum);
+                    added.add(c);
+                    byOwner.merge(people.colleague(user, c.get("OwnerID").getAsInt()).get("uname").getAsString(), 1, Integer::sum);
                 }
-                figures.addProperty("total", total);
-                figures.addProperty("added", added);
-                figures.add("addedByOwner", tally(byOwner));
-                break;
+                page.line("客户总数", total + "个").line("新增客户", added.size() + "个");
+                tally(page, byOwner, "个");
+                for (JsonObject c : added) {
+                    page.link(c.get("Name").getAsString(), "accountDetail", "account_id", c.get("ID").getAsString(), "account_name", c.get("Name").getAsString());
+                }
+                return page.html();
             }
-            case "business_report": {
-                int added = 0;
+            case "business_report":
+            case "get_sales_forecast": {
+                // New business of the period; the forecast: the business of the period not yet paid, what may still be won.
+                boolean forecast = report.equals("get_sales_forecast");
+                ReportPages page = new ReportPages((forecast ? "销售预测 " : "商机报表 ") + period[0] + " ~ " + period[1]);
                 double amount = 0;
                 Map<String, Integer> byStage = new LinkedHashMap<>();
+                java.util.List<JsonObject> listed = new java.util.ArrayList<>();
                 for (JsonObject b : records(user, request, "business")) {
-                    if (!in(created(b), period)) continue;
-                    added++;
+                    if (!in(created(b), period) || forecast && number(b, "PaymentAmount") > 0) continue;
+                    listed.add(b);
                     amount += number(b, "AmountPlan");
-                    byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
+                    byStage.merge(stageLabel(newest, b), 1, Integer::sum);
                 }
-                figures.addProperty("added", added);
-                figures.addProperty("amountPlan", amount);
-                figures.add("addedByStage", tally(byStage));
-                break;
+                page.line(forecast ? "未回款的商机" : "新增商机", listed.size() + "个").line("预计金额", money(amount));
+                tally(page, byStage, "个");
+                for (JsonObject b : listed) page.link(b.get("Name").getAsString(), "opportunityDetail", "opportunity_id", b.get("ID").getAsString());
+                return page.html();
             }
             case "task_report":
             case "vist_plan_report": {
-                int total = 0, overdue = 0;
+                boolean visits = report.equals("vist_plan_report");
+                ReportPages page = new ReportPages((visits ? "拜访报表 " : "任务报表 ") + period[0] + " ~ " + period[1]);
+                int overdue = 0;
                 Map<String, Integer> byStatus = new LinkedHashMap<>();
-                for (String s : TASK_STATUS) byStatus.put(s, 0);
+                for (String st : TASK_STATUS) byStatus.put(st, 0);
+                java.util.List<JsonObject> listed = new java.util.ArrayList<>();
                 String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 for (JsonObject t : records(user, request, "task")) {
-                    if ((t.get("Type").getAsInt() == 1) != report.equals("vist_plan_report")) continue;
+                    if ((t.get("Type").getAsInt() == 1) != visits) continue;
                     if (!in(TaskHandlers.day(t.get("StartTime")), period)) continue;
-                    total++;
+                    listed.add(t);
                     int status = t.get("Status").getAsInt();
                     byStatus.merge(TASK_STATUS[status], 1, Integer::sum);
                     if (status < 2 && TaskHandlers.day(t.get("EndTime")).compareTo(today) < 0) overdue++;
                 }
-                figures.addProperty("total", total);
-                figures.addProperty("overdue", overdue);
-                figures.add("byStatus", tally(byStatus));
-                break;
+                page.line(visits ? "拜访" : "任务", listed.size() + "个").line("逾期", overdue + "个");
+                tally(page, byStatus, "个");
+                for (JsonObject t : listed) {
+                    page.link(BusinessHandlers.text(t, "Name"), visits ? "visitPlanDetail" : "taskDetail", "task_id", t.get("ID").getAsString());
+                }
+                return page.html();
             }
             case "get_sales_target": {
-                // The paid business of the period (as the front page counts it) against the targets the store holds.
-                double paid = 0, target = 0;
+                // The payments received in the period by the scope's people against their targets; each person's
+                // payments and won business open the app's lists.
+                ReportPages page = new ReportPages("销售目标 " + period[0] + " ~ " + period[1]);
+                int timeType = "3".equals(dateType) ? 1 : 3;
+                java.util.List<JsonObject> team = people(user, request);
+                double target = 0, received = 0;
                 int count = 0;
-                for (JsonObject b : records(user, request, "business")) {
-                    if (number(b, "PaymentAmount") <= 0 || !in(created(b), period)) continue;
-                    paid += number(b, "AmountPlan");
-                    count++;
-                }
-                int timeType = "3".equals(request.get("dateType", "4")) ? 1 : 3;
-                JsonArray targets = store.list("sales_target");
-                synchronized (targets) {
-                    for (JsonElement e : targets) {
-                        JsonObject t = e.getAsJsonObject();
-                        if (t.has("user_id") && t.get("user_id").equals(user.get("user_id")) && t.has("timeType")
-                                && t.get("timeType").getAsInt() == timeType) target = number(t, "target");
+                Map<JsonObject, Double> byPerson = new LinkedHashMap<>();
+                for (JsonObject person : team) {
+                    int id = person.get("user_id").getAsInt();
+                    target += target(id, timeType);
+                    double own = 0;
+                    for (JsonObject p : paymentsIn(user, period)) {
+                        if (p.get("OwnerID").getAsInt() != id) continue;
+                        own += number(p, "Amount");
+                        count++;
                     }
+                    received += own;
+                    byPerson.put(person, own);
                 }
-                figures.addProperty("target", target);
-                figures.addProperty("paid", paid);
-                figures.addProperty("paidCount", count);
-                figures.addProperty("completeRate", target > 0 ? Math.round(paid * 100 / target) + "%" : "0%");
-                break;
-            }
-            case "get_sales_forecast": {
-                // The business of the period not yet paid: what may still be won, by stage.
-                double amount = 0;
-                int count = 0;
-                Map<String, Integer> byStage = new LinkedHashMap<>();
-                for (JsonObject b : records(user, request, "business")) {
-                    if (number(b, "PaymentAmount") > 0 || !in(created(b), period)) continue;
-                    amount += number(b, "AmountPlan");
-                    count++;
-                    byStage.merge(b.has("Stage") ? b.get("Stage").getAsString() : "", 1, Integer::sum);
+                page.line("目标", money(target)).line("已回款", money(received) + "（" + count + "笔）")
+                        .line("完成率", target > 0 ? Math.round(received * 100 / target) + "%" : "0%");
+                for (Map.Entry<JsonObject, Double> e : byPerson.entrySet()) {
+                    String name = e.getKey().get("uname").getAsString(), id = e.getKey().get("user_id").getAsString();
+                    page.heading(name).line("回款", money(e.getValue()))
+                            .link(name + "的回款", "userOpportunityPayment", "user_id", id, "u_name", name, "date", date,
+                                    "datetype", dateType, "onlyOwner", "0")
+                            .link(name + "的赢单商机", "userOpportunityList", "user_id", id, "u_name", name, "date", date,
+                                    "datetype", dateType, "belongMyAccount", "0");
                 }
-                figures.addProperty("openCount", count);
-                figures.addProperty("openAmountPlan", amount);
-                figures.add("openByStage", tally(byStage));
-                break;
+                return page.html();
             }
             case "custom_analysis": {
+                // The template's reports of the period: who reported, and each item's sum where the values are numbers.
                 JsonObject t = template(user, request.get("templateID", "0"));
                 String raw = request.get("sub", "null");
                 JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
                 Map<String, Double> sums = new LinkedHashMap<>();
                 for (JsonElement e : t.getAsJsonArray("items")) sums.put(e.getAsJsonObject().get("ID").getAsString(), 0.0);
-                JsonArray reporters = new JsonArray();
+                java.util.List<String> reporters = new java.util.ArrayList<>();
                 JsonArray reports = store.list("crm_custom_report");
                 synchronized (reports) {
                     for (JsonElement e : reports) {
                         JsonObject r = e.getAsJsonObject();
                         if (!r.get("templateID").equals(t.get("ID")) || !in(r.get("period").getAsString(), period)) continue;
-                        JsonObject author = people.colleague(user, r.get("user_id").getAsInt());
-                        if (sub != null && sub.get("type").getAsInt() == 1) {
-                            int id = sub.get("ID").getAsInt() == 0 ? user.get("user_id").getAsInt() : sub.get("ID").getAsInt();
-                            if (author.get("user_id").getAsInt() != id) continue;
-                        } else if (sub != null && sub.get("type").getAsInt() == 2 && sub.get("ID").getAsInt() != 0
-                                && author.get("dept_id").getAsInt() != sub.get("ID").getAsInt()) continue;
-                        reporters.add(author.get("uname"));
+                        if (!owns(user, sub, r.get("user_id").getAsInt())) continue;
+                        reporters.add(people.colleague(user, r.get("user_id").getAsInt()).get("uname").getAsString());
                         for (JsonElement v : r.getAsJsonArray("reportItems")) {
                             String id = v.getAsJsonObject().get("ID").getAsString();
                             if (sums.containsKey(id)) sums.merge(id, number(v.getAsJsonObject(), "Value"), Double::sum);
                         }
                     }
                 }
-                JsonArray items = new JsonArray();
+                ReportPages page = new ReportPages(t.get("Name").getAsString() + " " + period[0] + " ~ " + period[1]);
+                page.line("已填报", reporters.size() + "人" + (reporters.isEmpty() ? "" : "（" + String.join("、", reporters) + "）"));
                 for (JsonElement e : t.getAsJsonArray("items")) {
-                    JsonObject item = new JsonObject();
-                    item.add("name", e.getAsJsonObject().get("Name"));
-                    item.addProperty("sum", sums.get(e.getAsJsonObject().get("ID").getAsString()));
-                    items.add(item);
+                    page.line(e.getAsJsonObject().get("Name").getAsString(), money(sums.get(e.getAsJsonObject().get("ID").getAsString())));
                 }
-                figures.add("name", t.get("Name"));
-                figures.addProperty("reportCount", reporters.size());
-                figures.add("reporters", reporters);
-                figures.add("items", items);
-                break;
+                return page.html();
             }
             default:
                 throw new Failure(40020, "参数错误");
         }
-        return HttpStandIn.ok(figures);
     }
-
     /** The records of a kind of the user's enterprise that the scope (sub) names by their owner. */
     private java.util.List<JsonObject> records(JsonObject user, Request request, String kind) throws Failure {
         String raw = request.get("sub", "null");
@@ -724,17 +725,73 @@ class CrmReportHandlers {
         synchronized (records) {
             for (JsonElement e : records) {
                 JsonObject r = e.getAsJsonObject();
-                if (!r.get("qz_id").equals(user.get("qz_id"))) continue;
-                // Type 3, or ID 0, names no one: the whole enterprise.
-                if (sub != null && sub.get("type").getAsInt() != 3 && sub.get("ID").getAsInt() != 0) {
-                    int owner = r.get("OwnerID").getAsInt();
-                    int id = sub.get("ID").getAsInt();
-                    if (sub.get("type").getAsInt() == 1 ? owner != id : people.colleague(user, owner).get("dept_id").getAsInt() != id) continue;
-                }
-                out.add(r);
+                if (r.get("qz_id").equals(user.get("qz_id")) && owns(user, sub, r.get("OwnerID").getAsInt())) out.add(r);
             }
         }
         return out;
+    }
+
+    /**
+     * Whether the scope (sub) names the owner: none, or ID 0 of a department (2, 3), the whole enterprise; 1 a person
+     * (ID 0: the caller); 2 a department; 3 a department and those under it.
+     */
+    private boolean owns(JsonObject user, JsonObject sub, int owner) throws Failure {
+        if (sub == null) return true;
+        int type = sub.get("type").getAsInt(), id = sub.get("ID").getAsInt();
+        if (type == 1) return owner == (id == 0 ? user.get("user_id").getAsInt() : id);
+        if (id == 0) return true;
+        if (type == 2) return people.colleague(user, owner).get("dept_id").getAsInt() == id;
+        JsonObject dept = new JsonObject();
+        dept.addProperty("id", id);
+        return members(dept, store.enterprise(user.get("qz_id").getAsInt()).getAsJsonArray("departments"), user.get("qz_id")).contains(owner);
+    }
+
+    /** The people of the enterprise that the scope (sub) of the request names. */
+    private java.util.List<JsonObject> people(JsonObject user, Request request) throws Failure {
+        String raw = request.get("sub", "null");
+        JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("qz_id").equals(user.get("qz_id")) && owns(user, sub, u.get("user_id").getAsInt())) out.add(u);
+        }
+        return out;
+    }
+
+    /** The enterprise's payments received in the period (their day, PaymentTime). */
+    private java.util.List<JsonObject> paymentsIn(JsonObject user, String[] period) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray payments = store.list("business_payment");
+        synchronized (payments) {
+            for (JsonElement e : payments) {
+                JsonObject p = e.getAsJsonObject();
+                String day = p.get("PaymentTime").getAsString();
+                if (p.get("qz_id").equals(user.get("qz_id")) && in(day.substring(0, Math.min(10, day.length())), period)) out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** A person's sales target of timeType (1 month, 3 year), as the store holds it. */
+    private double target(int userId, int timeType) {
+        JsonArray targets = store.list("sales_target");
+        synchronized (targets) {
+            for (JsonElement e : targets) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has("user_id") && t.get("user_id").getAsInt() == userId && t.has("timeType")
+                        && t.get("timeType").getAsInt() == timeType) return number(t, "target");
+            }
+        }
+        return 0;
+    }
+
+    private static String stageLabel(JsonObject template, JsonObject b) {
+        for (JsonElement e : template.getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("Key").getAsString().equals(BusinessHandlers.text(b, "Stage"))) {
+                return e.getAsJsonObject().get("StageLabel").getAsString();
+            }
+        }
+        return BusinessHandlers.text(b, "Stage");
     }
 
     /** The first and last day (yyyy-MM-dd) of the period: day, week (from its first day), month or year. */
@@ -783,15 +840,8 @@ class CrmReportHandlers {
         }
     }
 
-    private static JsonArray tally(Map<String, Integer> counts) {
-        JsonArray rows = new JsonArray();
-        for (Map.Entry<String, Integer> e : counts.entrySet()) {
-            JsonObject row = new JsonObject();
-            row.addProperty("name", e.getKey());
-            row.addProperty("count", e.getValue());
-            rows.add(row);
-        }
-        return rows;
+    private static void tally(ReportPages page, Map<String, Integer> counts, String unit) {
+        for (Map.Entry<String, Integer> e : counts.entrySet()) page.line(e.getKey(), e.getValue() + unit);
     }
 
     private static String enc(String s) {

@@ -202,6 +202,8 @@ class CustomerHandlers {
             }
             JsonObject customer;
             if ("0".equals(id)) {
+                String lead = data.has("LeadID") ? data.get("LeadID").getAsString() : "";
+                if (!lead.isEmpty() && !"0".equals(lead)) ClueHandlers.toCustomer(store, user, lead);
                 customer = new JsonObject();
                 customer.addProperty("ID", HomeHandlers.nextId(customers, "ID"));
                 customer.add("qz_id", user.get("qz_id"));

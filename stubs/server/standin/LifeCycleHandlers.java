@@ -3,14 +3,14 @@
  * (lifeCycle/LifeCycleActivity, LifeCycleReportActivity) and the deletion of a report (daily/custom/ReportDetailActivity).
  * get_life_cycle (sub: none, or {type, ID}: 1 a person, 2 a department with those under it, 3 or ID 0 the whole
  * enterprise) answers {isMaster, list}: the enterprise's life-cycle stages, records of kind "customer_cycle" ({qz_id,
- * customCycleID, cycleName, desc, icon "1.png".."7.png"}), each with the count of the scope's customers in it (those
- * whose LifeCycles, the stage names joined by commas as CustomerObject reads them, name the stage) and their share of
- * the scope's customers. The stages, and which stage a customer is in, are kept on the enterprise's web console,
- * which the stand-in has not: nothing seeds a stage and no call of the app writes a customer's LifeCycles, so the
- * list is empty unless they are put in the store. get_life_cycle_report (customCycleID, 0 for every stage; sub as
+ * customCycleID, cycleName, desc, icon "1.png".."7.png"}; the stages its administrator set up on the web console are
+ * seed.json's "customer_cycles"), each with the count of the scope's customers in it (those whose LifeCycles, the
+ * stage names joined by commas as CustomerObject reads them, name the stage) and their share of the scope's
+ * customers. Which stage a customer is in is kept on the web console too: no call of the app writes a customer's
+ * LifeCycles. get_life_cycle_report (customCycleID, 0 for every stage; sub as
  * above, null the whole enterprise) answers {isMaster, URL, cycleConf}: the stages, and the URL of
  * life_cycle_report_page, which the WebView loads: for each stage asked, its customers of the scope counted by owner
- * (JSON; the stand-in serves JSON only). delete_daily (objID) deletes a report (kind "report") for its writer, with
+ * (an HTML page, ReportPages). delete_daily (objID) deletes a report (kind "report") for its writer, with
  * its comments and likes.
  */
 package standin;
@@ -43,9 +43,13 @@ class LifeCycleHandlers {
     }
 
     void register(HttpStandIn server) {
+        // The stages the enterprises' administrators set up on the web console (seed.json "customer_cycles").
+        if (store.seed.has("customer_cycles")) {
+            for (JsonElement e : store.seed.getAsJsonArray("customer_cycles")) store.list("customer_cycle").add(e.deepCopy());
+        }
         server.on("get_life_cycle", this::lifeCycle);
         server.on("get_life_cycle_report", this::report);
-        server.on("life_cycle_report_page", this::page);
+        server.onRaw("life_cycle_report_page", this::page);
         server.on("delete_daily", this::deleteReport);
     }
 
@@ -81,12 +85,13 @@ class LifeCycleHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The report page: per stage asked, the scope's customers in it by owner. */
-    private JsonObject page(Request request) throws Failure {
+    /** The report page (HTML): per stage asked, the scope's customers in it by owner. */
+    private HttpStandIn.Raw page(Request request) throws Failure {
         JsonObject user = store.user(request);
         String asked = request.get("customCycleID", "0");
         List<JsonObject> customers = customers(user, request.get("sub", "null"));
-        JsonArray cycles = new JsonArray();
+        ReportPages page = new ReportPages("客户生命周期");
+        page.line("客户总数", customers.size() + "个");
         for (JsonObject stage : stages(user)) {
             if (!"0".equals(asked) && !stage.get("customCycleID").getAsString().equals(asked)) continue;
             Map<String, Integer> byOwner = new LinkedHashMap<>();
@@ -96,25 +101,10 @@ class LifeCycleHandlers {
                 count++;
                 byOwner.merge(people.colleague(user, c.get("OwnerID").getAsInt()).get("uname").getAsString(), 1, Integer::sum);
             }
-            JsonObject row = new JsonObject();
-            row.add("customCycleID", stage.get("customCycleID"));
-            row.add("cycleName", stage.get("cycleName"));
-            row.addProperty("count", count);
-            JsonArray owners = new JsonArray();
-            for (Map.Entry<String, Integer> e : byOwner.entrySet()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("name", e.getKey());
-                o.addProperty("count", e.getValue());
-                owners.add(o);
-            }
-            row.add("byOwner", owners);
-            cycles.add(row);
+            page.heading(stage.get("cycleName").getAsString()).line("客户", count + "个");
+            for (Map.Entry<String, Integer> e : byOwner.entrySet()) page.line(e.getKey(), e.getValue() + "个");
         }
-        JsonObject figures = new JsonObject();
-        figures.addProperty("report", "life_cycle");
-        figures.addProperty("total", customers.size());
-        figures.add("cycles", cycles);
-        return HttpStandIn.ok(figures);
+        return page.html();
     }
 
     /** Deletes the user's own report (objID) with its comments and likes. */

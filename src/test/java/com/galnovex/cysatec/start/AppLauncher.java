@@ -38,6 +38,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -165,6 +166,8 @@ public class AppLauncher {
             case "menu": menu(arg); break;
             case "key": key((EditText) find(kv[0]), value); break;
             case "select": select(find(kv[0]), Integer.parseInt(value)); break;
+            case "date": date(arg); break;
+            case "link": link(arg); break;
             case "scroll": scroll(find(kv[0]), Integer.parseInt(value)); break;
             case "back": back(); break;
             case "wait": settle(Long.parseLong(arg)); break;
@@ -476,6 +479,47 @@ public class AppLauncher {
         else throw new IllegalArgumentException("nothing to select on " + v);
     }
 
+    /** Sets the shown date picker (the dialog's first) to a day, "date:yyyy-MM-dd", as the user turns it there. */
+    private void date(String day) {
+        String[] ymd = day.split("-");
+        for (View w : windows()) {
+            DatePicker picker = firstOf(w, DatePicker.class);
+            if (picker != null) {
+                picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no date picker on " + screen());
+    }
+
+    private static <T extends View> T firstOf(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the link showing the text on the shown web page: the page's client takes it as the WebView would hand it. */
+    private void link(String text) throws Exception {
+        for (View w : windows()) {
+            WebView web = firstOf(w, WebView.class);
+            if (web == null) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+            while (m.find()) {
+                if (!m.group(2).contains(text)) continue;
+                String href = m.group(1).replace("&amp;", "&");
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(web, href)) web.loadUrl(href);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no link " + text + " on " + screen());
+    }
+
     /** Presses a button of the dialog on top ("ok", "cancel", "neutral") or chooses item N of its list. */
     private void dialog(String which) {
         int button = "ok".equals(which) ? android.R.id.button1 : "cancel".equals(which) ? android.R.id.button2
@@ -630,7 +674,7 @@ public class AppLauncher {
         } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             text = ((RecyclerView) v).getAdapter().getItemCount() + " rows";
         } else if (v instanceof WebView) {
-            text = page(shadowOf((WebView) v).getLastLoadedUrl());
+            text = page((WebView) v);
         }
         boolean off = !v.getGlobalVisibleRect(new Rect());
         if (name != null || !text.isEmpty() && (!off || v instanceof AdapterView || v instanceof RecyclerView)) {
@@ -641,15 +685,24 @@ public class AppLauncher {
         }
     }
 
-    /** A web view's address and the text of the page the stand-in server serves for it. */
-    private String page(String url) {
+    /** A web view's address and the text of the page the stand-in server serves for it (loaded once per view and address). */
+    private String page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
         if (url == null) return "";
-        return url + " | " + pages.computeIfAbsent(url, u -> {
-            try (InputStream in = new URL(u).openStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-            } catch (Exception e) {
-                return "(" + e + ")";
-            }
-        });
+        return url + " | " + pages.computeIfAbsent(System.identityHashCode(web) + " " + url,
+                k -> fetch(url).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+    }
+
+    /** The text of the page a web view (by id) shows, as print shows it. */
+    public String page(String target) {
+        return page((WebView) find(target));
+    }
+
+    private static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "(" + e + ")";
+        }
     }
 }

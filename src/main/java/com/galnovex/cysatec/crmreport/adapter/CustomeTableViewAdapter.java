@@ -3,16 +3,20 @@ package com.galnovex.cysatec.crmreport.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.crmreport.util.CellTypeEnum;
 import com.galnovex.cysatec.crmreport.util.ItemCell;
 import com.galnovex.cysatec.crmreport.view.MyHScrollView;
 
@@ -21,7 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 报表表格：每行是 "0"、"1"… 列的 ItemCell，列宽取表头的像素宽度；rowtype "css1" 为分组行（浅底）。
+ * 报表表格：每行是 "0"、"1"… 列的 ItemCell，列宽取表头的像素宽度；rowtype "css1" 为分组行（浅底）；
+ * STRING 类型的单元格是可填写的输入框。
  * 各行和表头（界面上 id 为 layout 的 MyHScrollView）横向一起滚动。
  */
 public class CustomeTableViewAdapter extends BaseAdapter implements MyHScrollView.OnScrollChangedListener {
@@ -99,7 +104,8 @@ public class CustomeTableViewAdapter extends BaseAdapter implements MyHScrollVie
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; data.containsKey(String.valueOf(i)); i++) {
             Object cell = data.get(String.valueOf(i));
-            TextView text = new TextView(context);
+            TextView text = cell instanceof ItemCell && ((ItemCell) cell).getCellType() == CellTypeEnum.STRING
+                    ? editable((ItemCell) cell) : new TextView(context);
             text.setGravity(Gravity.CENTER);
             text.setPadding(2, pad, 2, pad);
             text.setText(cell instanceof ItemCell ? ((ItemCell) cell).getCellValue() : String.valueOf(cell));
@@ -119,6 +125,28 @@ public class CustomeTableViewAdapter extends BaseAdapter implements MyHScrollVie
             }
         });
         return scrollView;
+    }
+
+    /** A cell the user fills in (CellTypeEnum.STRING): what is typed becomes the cell's value. */
+    private EditText editable(final ItemCell cell) {
+        EditText edit = new EditText(context);
+        edit.setId(R.id.report_cell);
+        edit.setSingleLine(true);
+        edit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                cell.setCellValue(s.toString());
+            }
+        });
+        return edit;
     }
 
     @Override
