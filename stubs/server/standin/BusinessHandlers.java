@@ -465,13 +465,13 @@ class BusinessHandlers {
 
     /**
      * One page of the enterprise's businesses in the scope, meeting the conditions, in the order asked. A report's
-     * list names the person whose business it shows (sub {type 1, ID}); his are then the scope's "mine".
+     * list names the person whose business it shows (sub {Type 1, ID}); his are then the scope's "mine".
      */
     private JsonObject list(Request request) throws Failure {
         JsonObject user = store.user(request);
         String rawSub = request.get("sub", "");
         JsonObject sub = rawSub.startsWith("{") ? JsonParser.parseString(rawSub).getAsJsonObject() : null;
-        boolean person = sub != null && sub.get("type").getAsInt() == 1 && sub.get("ID").getAsInt() != 0;
+        boolean person = sub != null && sub.get("Type").getAsInt() == 1 && sub.get("ID").getAsInt() != 0;
         int me = person ? sub.get("ID").getAsInt() : user.get("user_id").getAsInt();
         String scope = request.get("scope", "7");
         JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();

@@ -182,7 +182,18 @@ public class AppLauncher {
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
+        // A slow answer: wait while a dialog shows its progress (the log-in's 正在登录…), up to 10 s more.
+        for (int t = 0; t < 50 && busy(); t++) settle(200);
         print(step);
+    }
+
+    /** Whether a dialog above the screen shows a progress wheel. */
+    private boolean busy() {
+        List<View> shown = windows();
+        for (View w : shown.subList(0, shown.size() - 1)) {
+            if (firstOf(w, android.widget.ProgressBar.class) != null) return true;
+        }
+        return false;
     }
 
     // ---- the screens: started, stacked, finished, results handed back ----
