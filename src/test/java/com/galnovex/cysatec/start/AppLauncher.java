@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -49,6 +50,8 @@ import android.widget.Toast;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,9 +75,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
 import standin.PhoneContacts;
+import standin.StandIns;
 
 /**
  * Starts the program as a user would (no test): the stand-in servers on localhost, the Application from the
@@ -130,6 +136,8 @@ public class AppLauncher {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         PhoneContacts.install();
+        // A new phone stands where the location stand-in's default puts it (gps: steps of an earlier run moved it).
+        for (String k : new String[]{"lat", "lng", "addr", "city", "poi"}) System.clearProperty("baidu.location." + k);
         launch();
         return this;
     }
@@ -137,6 +145,11 @@ public class AppLauncher {
     /** The steps of a first start's log-in: past the guide, the name and password typed on the login screen. */
     public static String login(String name, String password) {
         return "click:tv_jump;type:et_username=" + name + ";type:et_password=" + password + ";click:btn_login";
+    }
+
+    /** The steps of a log-out: the "me" tab's settings, 退出登录, confirmed; the login screen follows. */
+    public static String logout() {
+        return "click:main_raidobutton_tab5;click:设置;click:finish_txt;dialog:ok";
     }
 
     /** Does the steps, separated by ';', in order. */
@@ -147,8 +160,18 @@ public class AppLauncher {
         return this;
     }
 
+    /** The screen on top, or null when the app has closed its last one. */
     public Activity screen() {
-        return stack.get(stack.size() - 1).activity;
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    /** The screen on top once it is one of the class: the user waits up to 20 s for it, else it fails naming the shown one. */
+    public <T extends Activity> T waitFor(Class<T> screen) throws Exception {
+        for (int t = 0; t < 80 && (screen() == null || screen().getClass() != screen); t++) settle(250);
+        if (screen() == null || screen().getClass() != screen) {
+            throw new AssertionError("expected " + screen.getName() + ", shown " + screen());
+        }
+        return screen.cast(screen());
     }
 
     public void step(String step) throws Exception {
@@ -157,7 +180,7 @@ public class AppLauncher {
         String[] kv = arg.split("=", 2);
         String value = kv.length > 1 ? kv[1] : "";
         switch (kind) {
-            case "type": ((EditText) find(kv[0])).setText(value); break;
+            case "type": ((EditText) find(kv[0])).setText(typed(value)); break;
             case "click": tap(find(arg), false); break;
             case "long": tap(find(arg), true); break;
             case "row": row(kv[0], value, false); break;
@@ -182,16 +205,28 @@ public class AppLauncher {
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
-        // A slow answer: wait while a dialog shows its progress (the log-in's 正在登录…), up to 10 s more.
-        for (int t = 0; t < 50 && busy(); t++) settle(200);
+        // The user waits while a dialog turns its spinner (a request on its way), up to 30 s.
+        for (int t = 0; t < 60 && busy(); t++) settle(500);
         print(step);
     }
 
-    /** Whether a dialog above the screen shows a progress wheel. */
+    /** Whether a dialog or popup above the screen shows a spinner. */
     private boolean busy() {
-        List<View> shown = windows();
-        for (View w : shown.subList(0, shown.size() - 1)) {
-            if (firstOf(w, android.widget.ProgressBar.class) != null) return true;
+        if (stack.isEmpty()) return false;
+        List<View> windows = windows();
+        for (View w : windows.subList(0, windows.size() - 1)) {
+            if (spinning(w)) return true;
+        }
+        return false;
+    }
+
+    private static boolean spinning(View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof android.widget.ProgressBar && ((android.widget.ProgressBar) v).isIndeterminate()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (spinning(((ViewGroup) v).getChildAt(i))) return true;
+            }
         }
         return false;
     }
@@ -213,6 +248,7 @@ public class AppLauncher {
     }
 
     private void open(Intent intent, Screen parent, int requestCode) throws Exception {
+        intent = parceled(intent);
         ComponentName component = intent.getComponent();
         ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
         int flags = intent.getFlags();
@@ -255,6 +291,21 @@ public class AppLauncher {
         reap();
     }
 
+    /** An intent as another screen gets it: written to a parcel and read back, as Android passes it between processes. */
+    private Intent parceled(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private Screen top() {
         return stack.get(stack.size() - 1);
     }
@@ -271,7 +322,7 @@ public class AppLauncher {
             s.controller.destroy();
             ShadowActivity shadow = shadowOf(s.activity);
             if (s.parent != null && s.requestCode >= 0) {
-                s.parent.results.add(new Object[]{s.requestCode, shadow.getResultCode(), shadow.getResultIntent()});
+                s.parent.results.add(new Object[]{s.requestCode, shadow.getResultCode(), parceled(shadow.getResultIntent())});
             }
             changed = true;
         }
@@ -293,6 +344,9 @@ public class AppLauncher {
         ShadowInstrumentation instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation());
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!stack.isEmpty()) {
+                for (View w : windows()) computeScroll(w);
+            }
             Thread.sleep(50);
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) startService(s);
             List<ShadowActivity.IntentForResult> started = new ArrayList<>(
@@ -311,6 +365,14 @@ public class AppLauncher {
                 }
             }
             reap();
+        }
+    }
+
+    /** What a frame's drawing does for scrolling views (nothing draws here): a pager's or list's scroll goes on. */
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -375,8 +437,26 @@ public class AppLauncher {
         return shown;
     }
 
-    /** A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text. */
+    /**
+     * A view by id ("ID", or the Nth shown with "ID#N"), else the first shown view showing the text; the user waits
+     * for it up to 20 s (a screen still opening, a list still loading).
+     */
     public View find(String target) {
+        for (int t = 0; ; t++) {
+            try {
+                return shown(target);
+            } catch (IllegalArgumentException notYet) {
+                if (t == 80 || stack.isEmpty()) throw notYet;
+                try {
+                    settle(250);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private View shown(String target) {
         String name = target.contains("#") ? target.substring(0, target.indexOf('#')) : target;
         int nth = target.contains("#") ? Integer.parseInt(target.substring(target.indexOf('#') + 1)) : 1;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -404,6 +484,22 @@ public class AppLauncher {
     }
 
     // ---- a user's fingers ----
+
+    /** The text as the user types it: "{sms:PHONE}" is the code in the last text message that PHONE got. */
+    private static String typed(String text) throws Exception {
+        Matcher sms = Pattern.compile("\\{sms:(\\d+)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (sms.find()) {
+            String code = "";
+            for (JsonElement e : StandIns.start().store.list("sms")) {
+                JsonObject m = e.getAsJsonObject();
+                Matcher digits = Pattern.compile("\\d{4,}").matcher(m.get("text").getAsString());
+                if (m.get("phone").getAsString().equals(sms.group(1)) && digits.find()) code = digits.group();
+            }
+            sms.appendReplacement(out, code);
+        }
+        return sms.appendTail(out).toString();
+    }
 
     /** A tap (or long press) goes to the view or the first of its parents that takes it, as a touch does. */
     private void tap(View v, boolean longPress) {
@@ -656,6 +752,10 @@ public class AppLauncher {
     private void print(String after) {
         if (!printing) return;
         Activity a = screen();
+        if (a == null) {
+            System.out.println("=== " + after + ": (no screen: the app has closed)");
+            return;
+        }
         System.out.println("=== " + after + ": " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
