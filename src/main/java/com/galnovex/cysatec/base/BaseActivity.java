@@ -77,6 +77,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         getLayoutInflater().inflate(R.layout.base_title_bar, root, true);
+        // 页面自己有的标题栏按钮留用页面的，标题栏里的同名控件去掉，免得查到隐藏的那个
+        ViewGroup bar = (ViewGroup) root.findViewById(R.id.base_title_bar);
+        for (int id : new int[]{R.id.title_left_text, R.id.title_right_text, R.id.title_right_iv}) {
+            if (page != null && page.findViewById(id) != null) {
+                bar.removeView(bar.findViewById(id));
+            }
+        }
         if (page != null) {
             content.removeView(page);
             root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
