@@ -113,7 +113,7 @@ public class RecordListAdapter extends BaseAdapter {
             return convertView;
         }
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.record_list_item, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.record_list_row, null);
         }
         final RecordObject record = item.RecordObject;
         TextView owner = (TextView) convertView.findViewById(R.id.record_owner);
