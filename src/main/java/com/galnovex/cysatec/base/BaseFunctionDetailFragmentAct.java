@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.newcustomer.IFetchDetailSummary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,8 @@ import java.util.List;
  * mHandler 收到 4097 显示进度，收到 4098 关闭进度。
  */
 public abstract class BaseFunctionDetailFragmentAct<T> extends BaseAppcompatActivity
-        implements View.OnClickListener, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener,
+        IFetchDetailSummary<T> {
 
     protected static final int MSG_SHOW_PROGRESS = 4097;
     protected static final int MSG_DISMISS_PROGRESS = 4098;
