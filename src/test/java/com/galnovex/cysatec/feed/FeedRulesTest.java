@@ -47,7 +47,7 @@ public class FeedRulesTest {
         String text = "请确认本周拜访安排 " + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         phone.run(NEW_CUSTOMER + "回执客户" + System.nanoTime() % 100000 + ";click:btn_ok;click:发言;click:forward_to_speak_post_fab"
-                + ";type:content=" + text + ";click:more;click:association_receipt_ll;click:李娜;click:okButton#2;click:title_right_text"
+                + ";type:content=" + text + ";click:more;click:association_receipt_ll;click:李娜;click:okButton;click:title_right_text"
                 + ";back;back;click:main_raidobutton_tab5;click:设置;click:finish_txt;dialog:ok"
                 + ";type:et_username=13800000002;type:et_password=654321;click:btn_login;wait:3000;click:main_raidobutton_tab4"
                 + ";click:receipt_layout");

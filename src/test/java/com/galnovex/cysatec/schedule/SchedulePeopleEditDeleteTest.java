@@ -27,7 +27,7 @@ public class SchedulePeopleEditDeleteTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(ScheduleCreateListTest.create(name, "普通"));
 
-        phone.run("click:参与人;click:menu_right;click:tv_change_incharge;wait:1000;click:李娜;click:okButton#2;wait:1000");
+        phone.run("click:参与人;click:menu_right;click:tv_change_incharge;wait:1000;click:李娜;click:okButton;wait:1000");
         assertTrue(phone.find("李娜").isShown());
         assertEquals("[502]", stored(name).get("RefParticipant").toString());
 
