@@ -2,8 +2,8 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the personal centre and the invitation of colleagues.
  * A user's received payments (the business calls' "business_payment" records), also those behind a daily
  * report's figure (a "delay_key" record: whose and which days). The honours of a user
- * ("honor" records {user_id, year, Dept, Honor, HonorTerm, TimeType}, given by the
- * enterprise; the app makes none), and each user's invitation ("invitation" records {user_id, token, link}): its
+ * ("honor" records {user_id, type, year, Dept, Honor, HonorTerm, TimeType}, given by the
+ * enterprise; the app makes none; type 1 the user's own, 2 the user's department's, 1 when not given), and each user's invitation ("invitation" records {user_id, token, link}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
  * records), and joining the invitor's enterprise (a membership, see AccountHandlers) with the invitation's token.
@@ -53,14 +53,16 @@ class PersonalHandlers {
         server.onRaw("get_register_image", request -> picture(store.user(request), false));
     }
 
-    /** The honours of the user ("user", else the caller), grouped by year, newest year first. */
+    /** The honours of the type asked (1 own, 2 department) of the user ("user", else the caller), by year, newest first. */
     private JsonObject honours(Request request) throws Failure {
         JsonObject user = store.user(request);
         String userId = request.get("user", user.get("user_id").getAsString());
+        String type = request.get("type", "1");
         java.util.TreeMap<String, JsonArray> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonElement e : store.list("honor")) {
             JsonObject h = e.getAsJsonObject();
             if (!h.get("user_id").getAsString().equals(userId)) continue;
+            if (!type.equals(h.has("type") ? h.get("type").getAsString() : "1")) continue;
             JsonObject item = new JsonObject();
             for (String k : new String[]{"Dept", "Honor", "HonorTerm", "TimeType"}) item.add(k, h.get(k));
             years.computeIfAbsent(h.get("year").getAsString(), y -> new JsonArray()).add(item);
