@@ -9,6 +9,7 @@ import com.galnovex.uap.sns.protocol.packet.auth.AuthPacket;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCCreatePacket;
 import com.galnovex.uap.sns.protocol.parser.ParserFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +94,22 @@ public final class ImPeer implements AutoCloseable {
                 AbstractMessagePacket.ContentType.TEXT, content, true);
         m.setSpaceId(StandIns.start().store.userByLogin(to).get("qz_id").getAsString());
         send(m);
+    }
+
+    /** Makes a group chat NAME of this user and the others (login names), as the app's 转为群聊 does; its id. */
+    public String group(String name, String... logins) throws Exception {
+        List<String> invitees = new ArrayList<>();
+        for (String login : logins) {
+            invitees.add(JUMPHelper.processUserId(StandIns.start().store.userByLogin(login).get("muid").getAsString()));
+        }
+        MUCCreatePacket create = new MUCCreatePacket();
+        create.setId("create-" + System.nanoTime());
+        create.setFrom(JUMPHelper.processUserId(muid));
+        create.setInvitees(invitees);
+        create.setNaturalLanguageName(name);
+        BasicJumpPacket made = ask(create, 5000);
+        if (made == null) throw new AssertionError("the IM server made no group " + name);
+        return JUMPHelper.getBareId(made.getFrom());
     }
 
     public synchronized void send(JumpPacket packet) throws IOException {

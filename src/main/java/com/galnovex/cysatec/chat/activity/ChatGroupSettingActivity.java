@@ -469,10 +469,13 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
             case IS_P:
                 if (data != null) {
                     List<MailObject> pList = (List<MailObject>) data.getSerializableExtra("IS_P");
-                    // Drops people already in the group so only new members are invited. This
-                    // relies on MailObject equality matching the objects built by
-                    // groupMemberTransformationMailList.
-                    pList.removeAll(groupMemberTransformationMailList());
+                    // Drops people already in the group so only new members are invited (by id:
+                    // MailObject has no equals, and the server refuses a member invited again).
+                    for (YYChatGroupMember gm : loadGroupMembers()) {
+                        for (int i = pList.size() - 1; i >= 0; i--) {
+                            if (gm.getMemberId().equals(String.valueOf(pList.get(i).id))) pList.remove(i);
+                        }
+                    }
                     final List<YYChatGroupMember> members = ChatBeanTransition.getInstance().mailObjectTransitionYYChatGroupMember(pList);
                     List<String> ids = ChatBeanTransition.getInstance().getIdStringList(members);
                     IMChatManagerDecorator.getInstance().invitationUser(getChatGroupId(), ids, new IMCallBack() {

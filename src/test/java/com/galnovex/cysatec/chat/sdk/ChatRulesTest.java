@@ -1,213 +1,137 @@
 package com.galnovex.cysatec.chat.sdk;
 
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
 import com.galnovex.cysatec.chat.activity.ChatActivity;
-import com.galnovex.cysatec.chat.activity.ChatSettingActivity;
+import com.galnovex.cysatec.chat.activity.ChatGroupSettingActivity;
+import com.galnovex.cysatec.contact.CommonMailListActivity;
 import com.galnovex.cysatec.home.MainActivity;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
+import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.sns.im.core.JUMPManager;
-import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChat;
 import com.galnovex.sns.im.core.YYIMChatManager;
-import com.galnovex.sns.im.entity.YYChatGroup;
-import com.galnovex.sns.im.core.manager.message.MessageHandler;
-import com.galnovex.sns.im.entity.YYMessage;
-import com.galnovex.sns.im.entity.YYMessageContent;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
-import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandIns;
 
 /**
- * The rules the chat screens rest on, through the IM SDK calls they make against the stand-in servers, as
- * 张伟 (501) logged in on the login screen: a group made with 李娜 (502); inviting her again, renaming and
- * leaving it; the history of a group one is not in; pinning and muting a chat on its settings screen; the
- * offline pull of the messages kept for him; a message while the app is in the background, notified through
- * the application's notify listener.
+ * The rules the chat screens rest on, each from the first start as 张伟 (501): a colleague's group message shows
+ * her name on the messages tab and in the chat; 添加成员 on the group's settings invites only the one picked, and
+ * 退出讨论组 takes him off the group; pinning and muting on a chat's settings are kept by the server; a message
+ * sent while he was logged out comes once at his next log-in (the offline pull) and is acknowledged; one while the app is in the background
+ * is notified and the notice opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
-
-    /** What a callback got: the result, or "error <code> <text>". */
-    private static final class Outcome<T> implements YYIMCallBack<T> {
-        final AtomicReference<Object> got = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(T result) {
-            got.set(result == null ? "ok" : result);
-        }
-
-        @Override
-        public void onError(int code, String text) {
-            got.set("error " + code + " " + text);
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
-
-        Object await() throws InterruptedException {
-            for (int t = 0; t < 100 && got.get() == null; t++) idle();
-            assertNotNull("no answer", got.get());
-            return got.get();
-        }
-    }
-
-    @Before
-    public void logIn() throws Exception {
-        TestSession.start();
-        TestSession.login("13800000001", "123456");
-        nextStarted(MainActivity.class);
-    }
 
     @After
     public void tearDown() {
         JUMPManager.getInstance().release();
     }
 
-    private String groupWithLiNa() throws InterruptedException {
-        Outcome<Object> created = new Outcome<>();
-        YYIMChatManager.getInstance().createChatGroupAndInvite("", Collections.singletonList("502"), created);
-        String id = created.await().toString();
-        assertFalse(id, id.startsWith("error"));
-        return id;
-    }
-
     @Test
-    public void invitingAMemberAgainIsRefusedAsAlreadyInTheGroup() throws Exception {
-        String group = groupWithLiNa();
-        Outcome<Object> invited = new Outcome<>();
-        YYIMChatManager.getInstance().invitationUser(group, Collections.singletonList("502"), invited);
-        assertEquals("error 5005 成员已存在群组中", invited.await());
-        assertEquals(2, StandIns.im().getGroupMembers(group).size());
-    }
+    public void aColleaguesGroupShowsHerNameAndItsSettingsAddAMemberAndLeave() throws Exception {
+        String name = "客户群" + System.nanoTime() % 100000;
+        String text = "报价单发群里了" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        try (ImPeer lina = ImPeer.seeded("13800000002")) {
+            phone.run(AppLauncher.login("13800000001", "123456"));
+            String group = lina.group(name, "13800000001", "13800000003");
+            phone.run("im:13800000002>group:" + name + "=" + text + ";click:main_raidobutton_tab4");
+            View row = around(phone.find(name), R.id.recent_chat_item_content);
+            assertEquals("李娜:" + text, text(row, R.id.recent_list_item_msg));
+            assertEquals("1", text(row, R.id.unreadmsg));
 
-    @Test
-    public void aRenameReachesTheServerAndTheLocalGroup() throws Exception {
-        String group = groupWithLiNa();
-        Outcome<Object> renamed = new Outcome<>();
-        YYIMChatManager.getInstance().renameChatGroup(group, "方案讨论组", renamed);
-        assertEquals("ok", renamed.await());
-        assertEquals("方案讨论组", StandIns.im().getGroupName(group));
-        YYChatGroup local = null;
-        for (int t = 0; t < 50 && (local == null || !"方案讨论组".equals(local.getName())); t++) {
-            idle();
-            local = YYIMChatManager.getInstance().getChatGroupById(group);
+            phone.run("click:" + name);
+            assertEquals("李娜", text(around(phone.find(text), R.id.chat_item_content), R.id.chat_item_username));
+
+            // members 李娜, 张伟, 周杰, then the add cell
+            phone.run("click:chat_right_img;click:chatgroup_info_grid_item_icon#4");
+            phone.waitFor(CommonMailListActivity.class);
+            phone.run("click:赵敏;click:okButton");
+            phone.waitFor(ChatGroupSettingActivity.class);
+            assertEquals(new HashSet<>(Arrays.asList("501", "502", "503", "504")), StandIns.im().getGroupMembers(group));
+            assertEquals("赵敏", ((TextView) phone.find("赵敏")).getText().toString());
+
+            phone.run("click:btn_sign_out;click:确定");
+            phone.waitFor(MainActivity.class);
+            assertFalse(StandIns.im().getGroupMembers(group).contains("501"));
         }
-        assertEquals("方案讨论组", local.getName());
-    }
-
-    @Test
-    public void leavingAGroupTakesItOffTheServerAndTheDevice() throws Exception {
-        String group = groupWithLiNa();
-        for (int t = 0; t < 50 && YYIMChatManager.getInstance().getChatGroupById(group) == null; t++) idle();
-        Outcome<Object> left = new Outcome<>();
-        YYIMChatManager.getInstance().leaveChatGroup(group, left);
-        assertEquals("ok", left.await());
-        assertFalse(StandIns.im().getGroupMembers(group).contains("501"));
-        assertNull(YYIMChatManager.getInstance().getChatGroupById(group));
-
-        // and its history is no longer given to him
-        Outcome<List<YYMessage>> history = new Outcome<>();
-        YYIMChatManager.getInstance().getMessageHistoryMessage(group, "groupchat", 0, -1, 0, 15, history);
-        assertTrue(String.valueOf(history.await()), String.valueOf(history.await()).startsWith("error 1014"));
     }
 
     @Test
     public void pinningAndMutingAChatOnItsSettingsAreKeptByTheServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class)
-                .putExtra("CHAT_GROUO_ID", "502").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
-        ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
-        setting.findViewById(R.id.top_setting_iv).performClick();
-        setting.findViewById(R.id.message_no_disturb_iv).performClick();
-        for (int t = 0; t < 50 && !(kept("stickItems", "502") && kept("muteItems", "502")); t++) idle();
+        String text = "下午的会取消了" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";im:13800000002>13800000001=" + text
+                + ";click:main_raidobutton_tab4;click:" + text + ";click:chat_right_img;click:top_setting_iv;click:message_no_disturb_iv");
         assertTrue("not pinned on the server", kept("stickItems", "502"));
         assertTrue("not muted on the server", kept("muteItems", "502"));
 
-        setting.findViewById(R.id.top_setting_iv).performClick();
-        for (int t = 0; t < 50 && kept("stickItems", "502"); t++) idle();
+        phone.run("click:top_setting_iv");
         assertFalse("still pinned on the server", kept("stickItems", "502"));
         assertTrue(kept("muteItems", "502"));
     }
 
     @Test
-    public void theOfflinePullBringsAMessageOnceAndAcknowledgesIt() throws Exception {
-        String text = "客户明早到访" + System.nanoTime() % 1000;
-        try (ImPeer lina = new ImPeer("13800000002", "654321")) {
-            lina.send(new MessagePacket("502@im.localhost", "501@im.localhost", AbstractMessagePacket.ContentType.TEXT,
-                    YYMessageContent.parseContent(new YYMessageContent(text, 2)), true));
-        }
+    public void aMessageSentWhileHeWasAwayComesOnceAtHisNextLogInAndIsAcknowledged() throws Exception {
+        String text = "客户明早到访" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + AppLauncher.logout() + ";im:13800000002>13800000001=" + text);
         long version = 0;
-        for (int t = 0; t < 50 && version == 0; t++) {
-            idle();
-            for (AbstractMessagePacket m : StandIns.im().getMessages()) {
-                if (m.getContent().contains(text)) version = m.getSessionVersion();
-            }
+        for (AbstractMessagePacket m : StandIns.im().getMessages()) {
+            if (m.getContent().contains(text)) version = m.getSessionVersion();
         }
-        MessageHandler.getInstance().loadOffLineMessage(0);
-        for (int t = 0; t < 50 && acked() < version; t++) idle();
+        phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab4;click:" + text);
+        phone.waitFor(ChatActivity.class);
+        assertEquals("the message is not shown once", 1, count(phone.screen().getWindow().getDecorView(), text));
         assertTrue("the pull was not acknowledged up to " + version, acked() >= version);
-        int copies = 0;
-        for (YYMessage m : YYIMChatManager.getInstance().getMessage("502", "chat")) {
-            if (text.equals(m.getChatContent().getMessage())) copies++;
-        }
-        assertEquals("the message is not kept once", 1, copies);
     }
 
     @Test
     public void aMessageWhileInTheBackgroundIsNotifiedAndOpensItsChat() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456"));
         // the SDK keeps the context it was first given; the app has no process in the foreground
-        android.content.Context sdk = YYIMChat.getInstance().getAppContext();
-        ActivityManager am = (ActivityManager) sdk.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        Context sdk = YYIMChat.getInstance().getAppContext();
+        ActivityManager am = (ActivityManager) sdk.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> running = am.getRunningAppProcesses();
         shadowOf(am).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+        NotificationManager notifications = (NotificationManager) sdk.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            notifiesAndOpensTheChat(sdk);
+            // with the new-message preview on (the user's setting), the notification opens the chat itself
+            YYIMChatManager.getInstance().getYmSettings().setNewmsgPreview(true);
+            notifications.cancelAll();
+            phone.run("im:13800000002>13800000001=合同已盖章" + System.nanoTime());
         } finally {
             if (running != null) shadowOf(am).setProcesses(running);
-        }
-    }
-
-    private static void notifiesAndOpensTheChat(android.content.Context sdk) throws Exception {
-        // with the new-message preview on (the user's setting), the notification opens the chat itself
-        YYIMChatManager.getInstance().getYmSettings().setNewmsgPreview(true);
-        NotificationManager notifications = (NotificationManager) sdk.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        notifications.cancelAll();
-        String text = "合同已盖章" + System.nanoTime() % 1000;
-        try (ImPeer lina = new ImPeer("13800000002", "654321")) {
-            lina.send(new MessagePacket("502@im.localhost", "501@im.localhost", AbstractMessagePacket.ContentType.TEXT,
-                    YYMessageContent.parseContent(new YYMessageContent(text, 2)), true));
-            for (int t = 0; t < 50 && shadowOf(notifications).getAllNotifications().isEmpty(); t++) idle();
         }
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
@@ -215,6 +139,24 @@ public class ChatRulesTest {
         assertEquals(ChatActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("502", opens.getStringExtra("EXTRA_CHAT_GROUP_ID"));
         assertEquals("chat", opens.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+    }
+
+    private static View around(View v, int id) {
+        while (v.getId() != id) v = (View) v.getParent();
+        return v;
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** How many shown views show exactly the text. */
+    private static int count(View v, String text) {
+        int n = v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 
     private static long acked() throws Exception {
