@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The address book's "面对面建群" (seed user 13800000001): four digits typed on the keypad make a group on the
- * stand-in server, the screen shows who entered them, and joining it opens the group's chat.
+ * stand-in server, the screen shows who entered them, and joining it opens the group's chat. A rule test: no screen
+ * of the program opens it (MailListActivity shows 面对面建群 only for select_type "im", which no caller passes), so
+ * the launcher has no route to it and the test opens it as MailListActivity would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceGroupTest {
