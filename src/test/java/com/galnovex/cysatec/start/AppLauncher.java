@@ -484,10 +484,11 @@ public class AppLauncher {
         return onScreen.get(nth - 1);
     }
 
-    /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it), on and off screen. */
+    /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it; fields aside), on and off screen. */
     private void collect(View v, int id, String text, List<View> on, List<View> off) {
         if (!v.isShown()) return;
-        CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        CharSequence shows = v instanceof EditText ? null // a field's own text is typed, not a label to tap
+                : v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
         boolean match = id > 0 ? v.getId() == id
                 : shows != null && (id == 0 ? text.contentEquals(shows) : shows.toString().contains(text));
         if (match) (v.getGlobalVisibleRect(new Rect()) ? on : off).add(v);
