@@ -23,9 +23,8 @@ public class CustomerDefaultAddressTest {
         String name = "地址客户" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + NEW_CUSTOMER + ";type:customer_create_value=" + name
-                // the company address, then the first of the other addresses (the sales address; it shows above the
-                // company's, which the screen has scrolled off)
-                + ";scroll:recy_content#2=4;type:add_address_value=星河路1号;click:customer_address_add;type:add_address_value#1=银河路2号"
+                // the company address, then the first of the other addresses (the sales address, below it)
+                + ";scroll:recy_content#2=4;type:add_address_value=星河路1号;click:customer_address_add;type:add_address_value#2=银河路2号"
                 // saved, the form asks to set the default address and phone: yes; that screen proposes the company address
                 + ";click:btn_ok;dialog:ok;click:btn_ok"
                 // saved again (past the form's guard against a double tap), it warns that the addresses have no
