@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpStandIn {
 
@@ -132,9 +133,25 @@ public class HttpStandIn {
         rawHandlers.put(key, handler);
     }
 
+    /** Requests being answered, and when the last one was: the launcher waits while replies are on their way. */
+    private final AtomicInteger serving = new AtomicInteger();
+    private volatile long lastServed;
+
+    public boolean answering(long withinMs) {
+        return serving.get() > 0 || System.currentTimeMillis() - lastServed < withinMs;
+    }
+
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", this::serve);
+        server.createContext("/", exchange -> {
+            serving.incrementAndGet();
+            try {
+                serve(exchange);
+            } finally {
+                lastServed = System.currentTimeMillis();
+                serving.decrementAndGet();
+            }
+        });
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         server.start();
     }

@@ -214,8 +214,8 @@ public class AppLauncher {
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
-        // The user waits while a dialog turns its spinner (a request on its way), up to 30 s.
-        for (int t = 0; t < 60 && busy(); t++) settle(500);
+        // The user waits while a dialog turns its spinner or the server is answering (a request on its way), up to 30 s.
+        for (int t = 0; t < 60 && (busy() || StandIns.start().answering(700)); t++) settle(500);
         print(step);
     }
 
