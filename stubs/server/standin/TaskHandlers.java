@@ -458,18 +458,19 @@ class TaskHandlers {
 
     /**
      * The enterprise's tasks of the request's scope (1: the user's own, as owner, creator, participant or one
-     * told; 2: those the user's colleagues own), tab (CondStatus) and conditions (Name contains), newest first.
+     * told; 2: those the user's colleagues own), tab (CondStatus) and conditions (Name contains, Level is), newest first.
      */
     private List<JsonObject> select(JsonObject user, Request request) {
         int me = user.get("user_id").getAsInt();
         int scope = Integer.parseInt(request.get("Scope", "1"));
         int cond = Integer.parseInt(request.get("CondStatus", "0"));
-        String nameHas = null;
+        String nameHas = null, level = null;
         String conds = request.get("conds", "[]");
         if (conds.startsWith("[")) {
             for (JsonElement e : JsonParser.parseString(conds).getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.has("Name") && "Name".equals(c.get("Name").getAsString()) && c.has("Value1")) nameHas = c.get("Value1").getAsString();
+                if (c.has("Name") && "Level".equals(c.get("Name").getAsString()) && c.has("Value1")) level = c.get("Value1").getAsString();
             }
         }
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
@@ -495,6 +496,7 @@ class TaskHandlers {
                 if (cond == 22 && !open) continue;
                 if (cond == 26 && status != CANCELED) continue;
                 if (nameHas != null && !task.get("Name").getAsString().contains(nameHas)) continue;
+                if (level != null && !task.get("Level").getAsString().equals(level)) continue;
                 out.add(0, task);
             }
         }

@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.base;
 
+import android.content.Intent;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -91,6 +92,13 @@ public abstract class BaseFunctionListFragmentAct extends BaseAppcompatActivity
         });
         filterPopupWindow = getFilterPopupWindow();
         getBaseListPresenterInterface().requestConfig();
+    }
+
+    /** 筛选弹窗的各项选择页（任务等级、类型等）以行号为请求码，结果交回弹窗 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        filterPopupWindow.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,55 +1,41 @@
 package com.galnovex.cysatec.selectItem;
 
-import static com.galnovex.cysatec.TestSession.idle;
-import static com.galnovex.cysatec.TestSession.loginToMain;
-import static com.galnovex.cysatec.newcustomer.CrmScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import com.galnovex.cysatec.start.AppLauncher;
+import com.galnovex.cysatec.task.TaskCreateListTest;
 
-import com.galnovex.cysatec.R;
-import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.task.create.TaskCreateActivity;
-import com.galnovex.cysatec.task.create.TaskLevelActivity;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The task form's level picker lists the levels the server keeps for tasks; the one tapped comes back to the
- * form.
+ * The task list's filter: its 任务等级 row opens the level picker, which lists the server's levels and hands the one
+ * tapped back to the filter; 确定 lists only the tasks of that level (two tasks made on the task form, 紧急 and 普通).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectItemActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSession.start();
+    @Test
+    public void aLevelPickedForTheFilterListsTheTasksOfThatLevel() throws Exception {
+        String urgent = "紧急任务" + System.nanoTime(), usual = "普通任务" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab2;click:任务" + task(urgent, "紧急")
+                + task(usual, "普通") + ";click:btn_selected;click:任务等级");
+        assertTrue(TaskCreateListTest.shows(phone, "重要"));
+        phone.run("click:紧急");
+        assertEquals("紧急", TaskCreateListTest.text(phone.find("filter_content#7")));
+
+        phone.run("click:ok");
+        assertTrue(TaskCreateListTest.shows(phone, urgent));
+        assertFalse(TaskCreateListTest.shows(phone, usual));
     }
 
-    @Test
-    public void aLevelPickedOnThePickerShowsOnTheTaskForm() throws Exception {
-        loginToMain("13800000001", "123456");
-        TaskCreateActivity create = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
-        create.findViewById(R.id.rl_task_level).performClick();
-        Intent asked = shadowOf(create).getNextStartedActivityForResult().intent;
-        assertEquals(TaskLevelActivity.class.getName(), asked.getComponent().getClassName());
-
-        TaskLevelActivity picker = Robolectric.buildActivity(TaskLevelActivity.class, asked).setup().get();
-        waitForText(picker.getWindow().getDecorView(), "紧急");
-        ((View) waitForText(picker.getWindow().getDecorView(), "普通").getParent()).performClick();
-        for (int t = 0; t < 50 && !picker.isFinishing(); t++) idle();
-        assertTrue(picker.isFinishing());
-        ShadowActivity shadowPicker = shadowOf(picker);
-        shadowOf(create).receiveResult(asked, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
-        assertEquals("普通", ((TextView) create.findViewById(R.id.task_level_value)).getText().toString());
+    /** From the task list: a whole-day task of today made on the create screen, of the level, and back to the list. */
+    private static String task(String name, String level) {
+        return ";click:menu_right;type:task_name_value=" + name + ";click:rl_task_type;click:电话;click:rl_task_level;click:"
+                + level + ";click:rl_task_date;click:confirm;click:task_create_ok;back";
     }
 }
