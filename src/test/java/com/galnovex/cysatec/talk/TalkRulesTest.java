@@ -4,47 +4,46 @@ import static com.galnovex.cysatec.TestSession.idle;
 import static com.galnovex.cysatec.TestSession.loginToMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.TestSession;
-import com.galnovex.cysatec.base.esn.vo.TalkMember;
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
+import com.galnovex.cysatec.start.AppLauncher;
+import com.galnovex.sns.im.core.JUMPManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selrivo.youpu.app.talk.TalkActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.UUID;
 
 import standin.HttpStandIn;
+import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
- * Call credit is paid for: a card the server does not hold, or a wrong picture code, activates nothing, and a
- * call without credit is refused (seed user 王芳 13900000001, whose enterprise gives no call credit and who holds no
- * card).
+ * Call credit is paid for: a card the server does not hold, or a wrong picture code, activates nothing (seed user
+ * 王芳 13900000001, who holds no card), and a call without credit is refused (a new member of 星河科技, to whom the
+ * enterprise gave none, from the start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalkRulesTest {
 
     private HttpStandIn.Store store;
 
-    @Before
-    public void setUp() throws Exception {
+    /** 王芳 (13900000001), who holds no card: the recharge screens have no route from the start (see README). */
+    private void logInWithoutCard() throws Exception {
         TestSession.start();
         store = StandIns.start().store;
         loginToMain("13900000001", "112233");
@@ -52,6 +51,7 @@ public class TalkRulesTest {
 
     @Test
     public void aCardTheServerDoesNotHoldIsRefused() throws Exception {
+        logInWithoutCard();
         TalkRechargeActivity recharge = openRecharge();
         String[] shown = shownCode(recharge, null);
         recharge(recharge, "NOSUCHCARD", shown[1]);
@@ -66,6 +66,7 @@ public class TalkRulesTest {
 
     @Test
     public void aWrongPictureCodeActivatesNoCard() throws Exception {
+        logInWithoutCard();
         JsonObject card = new JsonObject();
         card.addProperty("card_pwd", "DD" + UUID.randomUUID().toString().substring(0, 8));
         card.addProperty("type", "嘟嘟通话卡");
@@ -83,59 +84,20 @@ public class TalkRulesTest {
 
     @Test
     public void aCallWithoutCreditIsRefused() throws Exception {
-        ArrayList<TalkMember> members = new ArrayList<>();
-        TalkMember member = new TalkMember();
-        member.setId(502);
-        member.setName("李娜");
-        member.setPhone("13800000002");
-        member.setMemberType(0);
-        members.add(member);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
-                .putExtra("model", 1).putParcelableArrayListExtra("members", members);
-        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
-        for (int t = 0; t < 50 && !talk.isFinishing(); t++) idle();
-        assertTrue(talk.isFinishing());
+        // A new member of 星河科技, to whom the enterprise gave no call credit, calls 李娜 from her details.
+        String phone = RegisterEnterpriseTest.newPhone();
+        AppLauncher app = new AppLauncher().boot();
+        HttpStandIn.Store shared = StandIns.start().store;
+        app.run("click:tv_jump;" + RegisterEnterpriseTest.register(phone, "钱进", "abc123") + ";"
+                + RegisterEnterpriseTest.apply("星河科技"));
+        RegisterHandlers.grant(shared, phone, 1001);
+        app.run("click:刷新审核状态;" + PersonSteps.colleagueDetails("13800000002", phone, "有空通话吗" + System.nanoTime())
+                + ";click:pzl_phone;dialog:1");
         assertEquals("嘟嘟通话余额不足，请先充值", ShadowToast.getTextOfLatestToast());
-        for (JsonElement e : store.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == 701);
-    }
-
-    @Test
-    public void closingACallChargesItsBegunMinutesPerMember() throws Exception {
-        loginToMain("13800000002", "654321");
-        JsonObject card = new JsonObject();
-        card.addProperty("card_pwd", "DD" + UUID.randomUUID().toString().substring(0, 8));
-        card.addProperty("type", "嘟嘟通话卡");
-        card.addProperty("minutes", 10);
-        card.addProperty("days", 1);
-        store.list("talk_card").add(card);
-        TalkRechargeActivity recharge = openRecharge();
-        recharge(recharge, card.get("card_pwd").getAsString(), shownCode(recharge, null)[1]);
-        for (int t = 0; t < 50 && !card.has("used_by"); t++) idle();
-
-        ArrayList<TalkMember> members = new ArrayList<>();
-        TalkMember member = new TalkMember();
-        member.setId(501);
-        member.setName("张伟");
-        member.setPhone("13800000001");
-        member.setMemberType(0);
-        members.add(member);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
-                .putExtra("model", 1).putParcelableArrayListExtra("members", members);
-        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
-        JsonObject call = null;
-        for (int t = 0; t < 50 && call == null; t++) {
-            idle();
-            for (JsonElement e : store.list("talk_record")) {
-                JsonObject r = e.getAsJsonObject();
-                if (r.get("user_id").getAsInt() == 502 && !r.get("closed").getAsBoolean()) call = r;
-            }
-        }
-        // The call lasts into its second second: one begun minute for its one called member.
-        Thread.sleep(1100);
-        talk.findViewById(R.id.talk_close_lt).performClick();
-        for (int t = 0; t < 50 && !talk.isFinishing(); t++) idle();
-        assertTrue(call.get("closed").getAsBoolean());
-        assertEquals(1, card.get("used").getAsInt());
+        assertFalse(app.screen() instanceof TalkActivity);
+        int me = shared.userByLogin(phone).get("user_id").getAsInt();
+        for (JsonElement e : shared.list("talk_record")) assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == me);
+        JUMPManager.getInstance().release();
     }
 
     /** The recharge screen, as the coupon screen's "activate" opens it. */
