@@ -20,13 +20,13 @@ import standin.StandIns;
 
 /**
  * An invitation is the invitor's. From the phone's contacts (own details → 邀请同事 → 邀请同事 → 手机通讯录邀请) a
- * registered colleague shows as 已加入 and a new phone is texted the invitor's link; a member who scans an invitation
- * of the own enterprise is told so by the server and joins nothing.
+ * registered colleague shows as 已加入 and a new phone is texted the invitor's link; a member who scans the invitation
+ * link of the own enterprise (the one 邀请注册 asks the server for) is told so by the server and joins nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationRulesTest {
 
-    private static final String INVITE = ";scroll:listview=16;click:邀请同事;click:inviteColleaguesRel";
+    private static final String INVITE = ";scroll:listview=16;click:邀请同事";
 
     @Test
     public void aPhoneContactIsInvitedByText() throws Exception {
@@ -34,7 +34,7 @@ public class InvitationRulesTest {
         String mobile = "139" + (10000000 + System.nanoTime() % 89999999);
         AppLauncher phone = new AppLauncher().boot();
         phone.run("contact:李娜=13800000002;contact:" + name + "=" + mobile + ";" + AppLauncher.login("13800000001", "123456")
-                + ";" + PersonSteps.ownDetails("邀请客户" + System.nanoTime()) + INVITE + ";click:ll_invite_contacts");
+                + ";" + PersonSteps.ownDetails("邀请客户" + System.nanoTime()) + INVITE + ";click:inviteColleaguesRel;click:ll_invite_contacts");
         assertEquals("已加入", text(phone, "new_btn_invite#1"));
         assertEquals("邀请", text(phone, "new_btn_invite#2"));
 
@@ -53,14 +53,14 @@ public class InvitationRulesTest {
         AppLauncher phone = new AppLauncher().boot();
         HttpStandIn.Store store = StandIns.start().store;
         phone.run(AppLauncher.login("13800000002", "654321") + ";" + PersonSteps.ownDetails("扫码客户" + System.nanoTime())
-                + INVITE + ";click:ll_invite_card;back");
+                + INVITE + ";click:invitationToRegisterRel;back");
         String link = null;
         for (JsonElement e : store.list("invitation")) {
             JsonObject i = e.getAsJsonObject();
             if (i.get("user_id").getAsInt() == 502 && i.has("link")) link = i.get("link").getAsString();
         }
 
-        phone.run("click:ll_invite_swip;scan:" + link + ";click:确定;wait:1000");
+        phone.run("click:inviteColleaguesRel;click:ll_invite_swip;scan:" + link + ";click:确定;wait:1000");
         assertEquals("您已在该企业中", ShadowToast.getTextOfLatestToast());
         assertEquals(1001, store.userByLogin("13800000002").get("qz_id").getAsInt());
     }
