@@ -30,7 +30,7 @@ public class ReportCommentLikeTest {
         String comment = "写得清楚" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         phone.run(ReportCreateListTest.write("13800000001", "123456", "create_yuebao", summary)
-                + ";click:我的;wait:1000;click:" + summary + ";wait:1000");
+                + ";click:我的;wait:1000;row:recyclerView=0/customer_profile_value;wait:1000");
         phone.run("click:detail_comment;type:record_detail_send_btn=" + comment + ";key:record_detail_send_btn=send;wait:1000");
         assertFalse("the comment bar is still open", shows(phone, "record_detail_send_btn"));
         assertTrue(phone.find(comment).isShown());

@@ -1,5 +1,7 @@
 package com.galnovex.cysatec.daily.custom;
 
+import static org.junit.Assert.assertEquals;
+import static com.galnovex.cysatec.task.TaskCreateListTest.text;
 import static org.junit.Assert.assertTrue;
 
 import com.galnovex.cysatec.start.AppLauncher;
@@ -21,10 +23,11 @@ public class ReportCreateListTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(write("13800000001", "123456", "create_ribao", summary) + ";click:我的;wait:1000");
         assertTrue(phone.find("张伟的工作总结").isShown());
+        assertEquals(summary, text(phone.find("customer_profile_value")));
 
-        phone.run("click:" + summary + ";wait:1000");
+        phone.run("row:recyclerView=0/customer_profile_value;wait:1000");
         assertTrue(phone.screen() instanceof ReportDetailActivity);
-        assertTrue(phone.find(summary).isShown());
+        assertEquals(summary, text(phone.find("customer_profile_value")));
     }
 
     /** The steps that log in and publish a report of the kind (create_ribao, create_zhoubao, ...) with its summary. */

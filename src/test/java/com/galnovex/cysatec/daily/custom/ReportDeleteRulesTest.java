@@ -23,7 +23,7 @@ public class ReportDeleteRulesTest {
         String summary = "年度总结" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         phone.run(ReportCreateListTest.write("13800000001", "123456", "create_nian", summary)
-                + ";click:我的;wait:1000;click:" + summary + ";wait:1000");
+                + ";click:我的;wait:1000;row:recyclerView=0/customer_profile_value;wait:1000");
         assertTrue(StandIns.start().store.list("report").toString().contains(summary));
 
         phone.run("click:detail_more;click:report_delete;dialog:ok;wait:1000");
