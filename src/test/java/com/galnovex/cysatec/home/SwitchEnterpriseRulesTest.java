@@ -47,6 +47,7 @@ public class SwitchEnterpriseRulesTest {
         app.waitFor(EnterpriseListActivity.class);
         assertEquals(2, ((ListView) app.find("enterprise_list")).getAdapter().getCount());
         app.run("row:enterprise_list=1");
+        app.waitFor(VersionSettingActivity.class);
         assertEquals(1001, store.userByLogin(phone).get("qz_id").getAsInt());
         assertEquals(1001, Preferences.getInstance(app.screen()).getDefaultUser().qzId);
     }

@@ -47,9 +47,11 @@ public class SwitchEnterpriseTest {
         DragLayout drawer = (DragLayout) app.find("drag_layout");
         assertEquals(DragLayout.Status.Open, drawer.getStatus());
         app.run("row:menu=1");
+        // The drawer closes once the server has switched.
+        for (int t = 0; t < 40 && drawer.getStatus() != DragLayout.Status.Close; t++) app.run("wait:500");
+        assertEquals(DragLayout.Status.Close, drawer.getStatus());
         assertEquals(1001, store.userByLogin(phone).get("qz_id").getAsInt());
         assertEquals(1001, Preferences.getInstance(app.screen()).getDefaultUser().qzId);
-        assertEquals(DragLayout.Status.Close, drawer.getStatus());
     }
 
     static String name(ListView menu, int position) {

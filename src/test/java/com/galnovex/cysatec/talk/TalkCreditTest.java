@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.sns.im.core.JUMPManager;
@@ -37,7 +38,9 @@ public class TalkCreditTest {
         JsonObject credit = card(store, "console-501");
         phone.run(AppLauncher.login("13800000001", "123456") + ";"
                 + PersonSteps.colleagueDetails("13800000002", "13800000001", "方便通话吗" + System.nanoTime())
-                + ";click:pzl_phone;dialog:1;wait:1000");
+                + ";click:pzl_phone;dialog:1");
+        // The call's controls show once the server placed it.
+        phone.find("talk_close_lt");
         JsonObject call = openCall(store, 501);
         assertNotNull("no call placed", call);
         assertEquals(2, call.getAsJsonArray("members").size());
@@ -45,6 +48,7 @@ public class TalkCreditTest {
         int used = used(credit);
 
         phone.run("click:talk_close_lt");
+        phone.waitFor(MainActivity.class);
         assertTrue(call.get("closed").getAsBoolean());
         assertEquals(used + 1, used(credit));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.sns.im.core.JUMPManager;
@@ -38,9 +39,12 @@ public class TalkMemberChargeRuleTest {
         JsonObject credit = TalkCreditTest.card(store, "console-501");
         phone.run("contact:" + name + "=" + mobile + ";" + AppLauncher.login("13800000001", "123456") + ";"
                 + PersonSteps.colleagueDetails("13800000002", "13800000001", "拉个电话会" + System.nanoTime())
-                + ";click:pzl_phone;dialog:1;wait:1000;click:添加人员;click:select_phone_contacts;click:" + name + ";click:btn_ok");
+                + ";click:pzl_phone;dialog:1;click:添加人员;click:select_phone_contacts;click:" + name + ";click:btn_ok");
+        // The call screen shows the contact at once and sends it to the server; the user waits for the server.
+        phone.find(name);
         JsonObject call = TalkCreditTest.openCall(store, 501);
         assertNotNull("no call placed", call);
+        for (int t = 0; t < 40 && call.getAsJsonArray("members").size() < 3; t++) phone.run("wait:500");
         assertEquals(3, call.getAsJsonArray("members").size());
         JsonObject added = call.getAsJsonArray("members").get(2).getAsJsonObject();
         assertEquals(name, added.get("name").getAsString());
@@ -48,6 +52,7 @@ public class TalkMemberChargeRuleTest {
         int used = TalkCreditTest.used(credit);
 
         phone.run("click:talk_close_lt");
+        phone.waitFor(MainActivity.class);
         assertTrue(call.get("closed").getAsBoolean());
         assertEquals(used + 2, TalkCreditTest.used(credit));
     }

@@ -43,7 +43,8 @@ public class LibraryUploadTest {
         TextView size = (TextView) row.findViewById(R.id.size);
         assertEquals(FileUtil.formatFileSize(bytes.length), size.getText().toString());
 
-        phone.run("click:" + name + ".pdf;click:download;wait:1500");
+        phone.run("click:" + name + ".pdf;click:download");
+        for (int t = 0; t < 40 && !"下载成功".equals(ShadowToast.getTextOfLatestToast()); t++) phone.run("wait:500");
         File saved = new File(DownloadUtil.getDownloadPath(), name + ".pdf");
         assertTrue("nothing saved", saved.exists());
         assertEquals(text, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));

@@ -68,8 +68,9 @@ public class ChatSessionListFragmentTest {
             assertEquals("大家看一下方案", YYMessageContent.parseMessage(got.getContent(), got.getContentType()).getMessage());
 
             phone.run("click:chat_right_img;click:set_group_name;type:custom_dialog_edit=" + name + ";dialog:ok;back");
-            assertEquals(name, StandIns.im().getGroupName(groupId));
+            phone.find(name);
             assertEquals(name, ((TextView) phone.find("chat_toolbar_title")).getText().toString());
+            assertEquals(name, StandIns.im().getGroupName(groupId));
         }
     }
 }

@@ -77,8 +77,8 @@ public class ChatRulesTest {
             phone.waitFor(CommonMailListActivity.class);
             phone.run("click:赵敏;click:okButton");
             phone.waitFor(ChatGroupSettingActivity.class);
-            assertEquals(new HashSet<>(Arrays.asList("501", "502", "503", "504")), StandIns.im().getGroupMembers(group));
             assertEquals("赵敏", ((TextView) phone.find("赵敏")).getText().toString());
+            assertEquals(new HashSet<>(Arrays.asList("501", "502", "503", "504")), StandIns.im().getGroupMembers(group));
 
             phone.run("click:btn_sign_out;click:确定");
             phone.waitFor(MainActivity.class);
@@ -92,11 +92,11 @@ public class ChatRulesTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";im:13800000002>13800000001=" + text
                 + ";click:main_raidobutton_tab4;click:" + text + ";click:chat_right_img;click:top_setting_iv;click:message_no_disturb_iv");
-        assertTrue("not pinned on the server", kept("stickItems", "502"));
-        assertTrue("not muted on the server", kept("muteItems", "502"));
+        assertTrue("not pinned on the server", kept(phone, "stickItems", "502", true));
+        assertTrue("not muted on the server", kept(phone, "muteItems", "502", true));
 
         phone.run("click:top_setting_iv");
-        assertFalse("still pinned on the server", kept("stickItems", "502"));
+        assertFalse("still pinned on the server", kept(phone, "stickItems", "502", false));
         assertTrue(kept("muteItems", "502"));
     }
 
@@ -164,6 +164,12 @@ public class ChatRulesTest {
             if (e.getAsJsonObject().get("user").getAsString().equals("501")) return e.getAsJsonObject().get("version").getAsLong();
         }
         return 0;
+    }
+
+    /** Whether the server keeps the chat on 501's list, once the user has waited (up to 20 s) for it to be as hoped. */
+    private static boolean kept(AppLauncher phone, String list, String user, boolean hoped) throws Exception {
+        for (int t = 0; t < 40 && kept(list, user) != hoped; t++) phone.run("wait:500");
+        return kept(list, user);
     }
 
     /** Whether the server keeps the chat with the user on 501's list. */

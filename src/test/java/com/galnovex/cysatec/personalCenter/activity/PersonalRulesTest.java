@@ -46,6 +46,8 @@ public class PersonalRulesTest {
 
         phone.run(AppLauncher.logout());
         phone.waitFor(RobotLoginActivity.class);
+        // The login screen shows at once; the log-out reaches the server behind it, which the user does not see.
+        for (int t = 0; t < 40 && StandIns.start().store.sessions.containsKey(token); t++) phone.run("wait:500");
         assertFalse(StandIns.start().store.sessions.containsKey(token));
         assertTrue(TextUtils.isEmpty(Oauth2AccessToken.getAccessToken(RuntimeEnvironment.getApplication())));
     }
