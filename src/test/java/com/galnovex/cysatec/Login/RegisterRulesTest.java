@@ -41,7 +41,7 @@ public class RegisterRulesTest {
                 + phone + "}");
         String wrong = "0000".equals(text(app, "et_checkNumber")) ? "1111" : "0000";
         app.run("type:et_checkNumber=" + wrong + ";click:btn_next");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", app.toast("验证码错误"));
         app.waitFor(PhoneCheckActivity.class);
     }
 
@@ -49,7 +49,7 @@ public class RegisterRulesTest {
     public void aRegisteredPhoneGetsNoCode() throws Exception {
         AppLauncher app = new AppLauncher().boot();
         app.run("click:tv_jump;click:tv_register;type:et_phoneNumber=13800000002;click:btn_sendNumber");
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已注册", app.toast("该手机号已注册"));
         for (JsonElement e : StandIns.start().store.list("verify_code")) {
             assertFalse(e.getAsJsonObject().get("phone").getAsString().equals("13800000002"));
         }

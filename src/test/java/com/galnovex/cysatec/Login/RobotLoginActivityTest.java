@@ -57,7 +57,7 @@ public class RobotLoginActivityTest {
     public void aWrongPasswordShowsTheServersMessageAndStays() throws Exception {
         AppLauncher app = new AppLauncher().boot();
         app.run(AppLauncher.login("13800000001", "000000"));
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码错误", app.toast("用户名或密码错误"));
         app.waitFor(RobotLoginActivity.class);
     }
 

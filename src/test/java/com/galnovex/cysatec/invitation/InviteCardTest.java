@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.HttpStandIn;
 import standin.StandIns;
@@ -41,7 +40,7 @@ public class InviteCardTest {
                 + ";scroll:listview=16;click:邀请同事;click:inviteColleaguesRel;click:ll_invite_swip;scan:" + link);
         assertNotNull(phone.find("是否加入星河科技"));
         phone.run("click:确定");
-        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("加入成功", phone.toast("加入成功"));
         boolean member = false;
         for (JsonElement m : StandIns.start().store.userByLogin("13900000001").getAsJsonArray("memberships")) {
             member |= m.getAsJsonObject().get("qz_id").getAsInt() == 1001;

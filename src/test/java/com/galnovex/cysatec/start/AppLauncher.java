@@ -182,6 +182,12 @@ public class AppLauncher {
         return screen.cast(screen());
     }
 
+    /** The latest toast once it reads TEXT: the user waits up to 20 s for it (a server's answer on its way), else the latest one. */
+    public String toast(String text) throws Exception {
+        for (int t = 0; t < 80 && !text.equals(ShadowToast.getTextOfLatestToast()); t++) settle(250);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     public void step(String step) throws Exception {
         String kind = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(kind.length() + (step.contains(":") ? 1 : 0));

@@ -39,7 +39,10 @@ public class TalkMemberChargeRuleTest {
         JsonObject credit = TalkCreditTest.card(store, "console-501");
         phone.run("contact:" + name + "=" + mobile + ";" + AppLauncher.login("13800000001", "123456") + ";"
                 + PersonSteps.colleagueDetails("13800000002", "13800000001", "拉个电话会" + System.nanoTime())
-                + ";click:pzl_phone;dialog:1;click:添加人员;click:select_phone_contacts;click:" + name + ";click:btn_ok");
+                + ";click:pzl_phone;dialog:1");
+        // The call's controls show once the server placed it (and its notice to answer is gone).
+        phone.find("talk_close_lt");
+        phone.run("click:添加人员;click:select_phone_contacts;click:" + name + ";click:btn_ok");
         // The call screen shows the contact at once and sends it to the server; the user waits for the server.
         phone.find(name);
         JsonObject call = TalkCreditTest.openCall(store, 501);

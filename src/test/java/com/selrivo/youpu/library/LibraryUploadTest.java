@@ -15,7 +15,6 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,13 +43,13 @@ public class LibraryUploadTest {
         assertEquals(FileUtil.formatFileSize(bytes.length), size.getText().toString());
 
         phone.run("click:" + name + ".pdf;click:download");
-        for (int t = 0; t < 40 && !"下载成功".equals(ShadowToast.getTextOfLatestToast()); t++) phone.run("wait:500");
+        assertEquals("下载成功", phone.toast("下载成功"));
         File saved = new File(DownloadUtil.getDownloadPath(), name + ".pdf");
         assertTrue("nothing saved", saved.exists());
         assertEquals(text, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         phone.run("click:delete;click:删除");
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", phone.toast("删除成功"));
         assertTrue(phone.screen() instanceof LibraryListActivity);
         for (JsonElement doc : StandIns.start().store.list("doc")) {
             assertTrue(!doc.getAsJsonObject().get("filename").getAsString().equals(name));
