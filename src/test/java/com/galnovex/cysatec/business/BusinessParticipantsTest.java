@@ -1,0 +1,41 @@
+package com.galnovex.cysatec.business;
+
+import static com.galnovex.cysatec.business.BusinessCreateListTest.business;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.galnovex.cysatec.start.AppLauncher;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+
+/**
+ * The business's people: on a new business's 参与人 screen its owner adds 李娜 through the popup's 更换参与人 and the
+ * colleague picker; the server keeps her as a participant and the screen lists her.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessParticipantsTest {
+
+    @Test
+    public void aColleaguePickedJoinsTheBusiness() throws Exception {
+        String customer = "参与人客户" + System.nanoTime(), name = "参与人商机" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customer(customer) + ";" + business(name, customer)
+                + ";click:buss_detail_canyu;click:title_right_iv;click:tv_change_participate;click:李娜;click:okButton");
+        phone.waitFor(BusinessCanYuActivity.class);
+        phone.find("李娜");
+
+        JsonObject stored = null;
+        for (JsonElement e : StandIns.start().store.list("business")) {
+            if (name.equals(e.getAsJsonObject().get("Name").getAsString())) stored = e.getAsJsonObject();
+        }
+        assertNotNull(stored);
+        assertEquals("[502]", stored.get("RelUsers").toString());
+    }
+}
