@@ -30,7 +30,7 @@ public class CustomerRegionTest {
         // the region row shows what the wheels were turned to
         phone.find("广东省 深圳市 南山区");
 
-        phone.run("type:add_address_value=科技园路1号;click:right_button;dialog:ok");
+        phone.run("type:add_address_value=科技园路1号;click:定位;dialog:ok");
         phone.waitFor(CustomerAddrActivity.class);
 
         // Saved without setting a default address and phone.
