@@ -486,15 +486,16 @@ public class AppLauncher {
             for (View w : windows()) collect(w, -1, name, onScreen, offScreen);
         }
         onScreen.addAll(offScreen);
+        // a shown text: labels and rows first, a field that holds the same typed text only after them
+        if (id <= 0) onScreen.sort((a, b) -> Boolean.compare(a instanceof EditText, b instanceof EditText));
         if (onScreen.size() < nth) throw new IllegalArgumentException("no view " + target + " on " + screen());
         return onScreen.get(nth - 1);
     }
 
-    /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it; fields aside), on and off screen. */
+    /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it), on and off screen. */
     private void collect(View v, int id, String text, List<View> on, List<View> off) {
         if (!v.isShown()) return;
-        CharSequence shows = v instanceof EditText ? null // a field's own text is typed, not a label to tap
-                : v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
         boolean match = id > 0 ? v.getId() == id
                 : shows != null && (id == 0 ? text.contentEquals(shows) : shows.toString().contains(text));
         if (match) (v.getGlobalVisibleRect(new Rect()) ? on : off).add(v);
