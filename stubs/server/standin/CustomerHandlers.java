@@ -52,12 +52,6 @@ class CustomerHandlers {
             {"appAccountList", "listMode", new String[][]{{"列表", "1"}, {"卡片", "3"}, {"地图", "2"}}},
             {"appTaskList", "viewTaskEntries", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
             {"appScheduleList", "scheduleTabsDisplay", new String[][]{{"发言", "1"}, {"动态", "2"}, {"参与人", "3"}, {"详情", "4"}}},
-            // the task and schedule lists' groups (key = their list fragments') and view modes (2 calendar, 1 list)
-            {"appTaskList", "listTaskAllStatus", new String[][]{{"全部的", "1"}, {"未开始", "2"}, {"进行中", "3"}, {"已完成", "4"},
-                    {"已取消", "5"}, {"已调整", "6"}, {"待确认", "7"}, {"我关注的", "8"}}},
-            {"appTaskList", "listTaskModel", new String[][]{{"日历", "2"}, {"列表", "1"}}},
-            {"appScheduleList", "scheduleListStatus", new String[][]{{"全部的", "1"}, {"未开始", "2"}, {"进行中", "3"}, {"已完成", "4"}}},
-            {"appScheduleList", "scheduleListModel", new String[][]{{"日历", "2"}, {"列表", "1"}}},
     };
 
     private final Store store;
