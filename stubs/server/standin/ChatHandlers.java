@@ -70,12 +70,26 @@ class ChatHandlers {
         return StandIns.im();
     }
 
-    private String userJid(String id) {
-        return id + "@" + im().getDomain();
+    /**
+     * The app's keys of an id, ".appKey.etpKey", from the path /sysadmin/rest/user/{etp}/{app}/{user}/...: the app
+     * forms ids as "id.appKey.etpKey@server" (JUMPHelper.produceJidFromCustomer) and reads them back up to the first '.'.
+     */
+    private static String keys(Request request) {
+        String[] path = request.path.split("/", -1);
+        return path.length > 5 ? "." + path[5] + "." + path[4] : "";
     }
 
-    private String groupJid(String id) {
-        return id + "@conference." + im().getDomain();
+    private static String userJid(String id, String keys) {
+        return id + keys + "@" + im().getDomain();
+    }
+
+    private static String groupJid(String id, String keys) {
+        return id + keys + "@conference." + im().getDomain();
+    }
+
+    /** The member who wrote a group message ("room..@conference.im.localhost/501.." is 501's). */
+    private static String sender(AbstractMessagePacket m) {
+        return bare(m.getFrom().substring(m.getFrom().indexOf('/') + 1));
     }
 
     /** The service part of a JID ("pubaccount.im.localhost" of "x@pubaccount.im.localhost/res"). */
@@ -151,20 +165,21 @@ class ChatHandlers {
         return null;
     }
 
-    private JsonObject historyItem(AbstractMessagePacket m) {
+    private JsonObject historyItem(AbstractMessagePacket m, String keys) {
         JsonObject item = new JsonObject();
         item.addProperty("packetId", m.getId());
         if (m instanceof MUCMessagePacket) {
-            item.addProperty("mucid", groupJid(bare(m.getTo())));
-            item.addProperty("sender", m.getFrom().substring(m.getFrom().indexOf('/') + 1));
-            item.addProperty("receiver", groupJid(bare(m.getTo())));
+            // the app makes "mucid/sender" of them, the member as the group message's resource
+            item.addProperty("mucid", groupJid(bare(m.getTo()), keys));
+            item.addProperty("sender", sender(m) + keys);
+            item.addProperty("receiver", groupJid(bare(m.getTo()), keys));
         } else if (m instanceof PubAccountMessagePacket) {
             // a public account's notice (HomeHandlers.addNotice): its sender is on the pubaccount service
-            item.addProperty("sender", bare(m.getFrom()) + "@" + host(m.getFrom()));
-            item.addProperty("receiver", userJid(bare(m.getTo())));
+            item.addProperty("sender", bare(m.getFrom()) + keys + "@" + host(m.getFrom()));
+            item.addProperty("receiver", userJid(bare(m.getTo()), keys));
         } else {
-            item.addProperty("sender", userJid(bare(m.getFrom())));
-            item.addProperty("receiver", userJid(bare(m.getTo())));
+            item.addProperty("sender", userJid(bare(m.getFrom()), keys));
+            item.addProperty("receiver", userJid(bare(m.getTo()), keys));
         }
         item.addProperty("content", m.getContent());
         item.addProperty("contentType", m.getContentType());
@@ -174,11 +189,13 @@ class ChatHandlers {
     }
 
     /**
-     * The user's conversations, each with its last message; what the user last wrote in one counts as read
-     * up to there (readedVersion), and what the other side last wrote as read by the contact.
+     * The user's conversations, each with its last message and its session version; read (readedVersion) up to
+     * the user's "readed" receipt or own last message in it, and by the contact (contactReadedVersion) up to the
+     * contact's receipt or last message.
      */
     private JsonObject digests(Request request) throws Failure {
         String user = imUser(request);
+        String keys = keys(request);
         long since = Long.parseLong(request.get("startDate", "0"));
         Map<String, AbstractMessagePacket> last = new LinkedHashMap<>();
         Map<String, Long> readed = new LinkedHashMap<>(), contactReaded = new LinkedHashMap<>();
@@ -186,9 +203,9 @@ class ChatHandlers {
         for (AbstractMessagePacket m : im().getMessages()) {
             String c = conversation(m, user);
             if (c == null) continue;
-            personal = Math.max(personal, m.getSessionVersion());
+            personal = Math.max(personal, m.getPacketVersion());
             last.put(c, m);
-            if (bare(m.getFrom()).equals(user) || (m instanceof MUCMessagePacket && m.getFrom().endsWith("/" + user))) {
+            if (m instanceof MUCMessagePacket ? sender(m).equals(user) : bare(m.getFrom()).equals(user)) {
                 readed.put(c, m.getSessionVersion());
             } else {
                 contactReaded.put(c, m.getSessionVersion());
@@ -199,13 +216,14 @@ class ChatHandlers {
             AbstractMessagePacket m = e.getValue();
             if (m.getDateline() != null && m.getDateline() <= since) continue;
             JsonObject item = new JsonObject();
-            item.addProperty("jid", m instanceof MUCMessagePacket ? groupJid(e.getKey())
-                    : m instanceof PubAccountMessagePacket ? bare(m.getFrom()) + "@" + host(m.getFrom()) : userJid(e.getKey()));
-            item.addProperty("lastMessage", historyItem(m).toString());
+            item.addProperty("jid", m instanceof MUCMessagePacket ? groupJid(e.getKey(), keys)
+                    : m instanceof PubAccountMessagePacket ? bare(m.getFrom()) + keys + "@" + host(m.getFrom()) : userJid(e.getKey(), keys));
+            item.addProperty("lastMessage", historyItem(m, keys).toString());
             item.addProperty("sessionVersion", m.getSessionVersion());
             item.addProperty("readedVersion", m instanceof PubAccountMessagePacket ? m.getSessionVersion() - unreadNotices(request, e.getKey())
-                    : readed.getOrDefault(e.getKey(), 0L));
-            item.addProperty("contactReadedVersion", contactReaded.getOrDefault(e.getKey(), 0L));
+                    : Math.max(readed.getOrDefault(e.getKey(), 0L), im().getReadVersion(user, e.getKey())));
+            item.addProperty("contactReadedVersion", Math.max(contactReaded.getOrDefault(e.getKey(), 0L),
+                    m instanceof MUCMessagePacket ? 0 : im().getReadVersion(e.getKey(), user)));
             list.add(item);
         }
         JsonObject digest = new JsonObject();
@@ -240,7 +258,7 @@ class ChatHandlers {
         int start = Integer.parseInt(request.get("start", "0"));
         int size = Integer.parseInt(request.get("size", "15"));
         JsonArray list = new JsonArray();
-        for (int i = start; i < found.size() && i < start + size; i++) list.add(historyItem(found.get(i)));
+        for (int i = start; i < found.size() && i < start + size; i++) list.add(historyItem(found.get(i), keys(request)));
         JsonObject history = new JsonObject();
         history.add("list", list);
         history.addProperty("start", start);
@@ -268,9 +286,9 @@ class ChatHandlers {
         List<AbstractMessagePacket> found = new ArrayList<>();
         for (AbstractMessagePacket m : im().getMessages()) {
             boolean forUser = m instanceof MUCMessagePacket
-                    ? conversation(m, user) != null && !m.getFrom().endsWith("/" + user)
+                    ? conversation(m, user) != null && !sender(m).equals(user)
                     : bare(m.getTo()).equals(user);
-            if (forUser && m.getSessionVersion() > after) found.add(m);
+            if (forUser && m.getPacketVersion() > after) found.add(m);
         }
         int start = Integer.parseInt(request.get("start", "0"));
         int size = Integer.parseInt(request.get("size", "100"));
@@ -283,7 +301,7 @@ class ChatHandlers {
             entity.addProperty("body", new String(SerializerManager.getSerializer(m).serialize(m, CompressStrategy.none),
                     StandardCharsets.UTF_8));
             packets.add(entity);
-            version = Math.max(version, m.getSessionVersion());
+            version = Math.max(version, m.getPacketVersion());
         }
         JsonObject list = new JsonObject();
         list.addProperty("version", version);
@@ -319,6 +337,7 @@ class ChatHandlers {
     /** The user's group chats with their members (affiliation 2 = owner, 0 = member). */
     private JsonObject groupList(Request request) throws Failure {
         String user = imUser(request);
+        String keys = keys(request);
         JsonArray rooms = new JsonArray();
         JsonArray names = new JsonArray();
         for (String id : im().getGroupIds(user)) {
@@ -326,21 +345,21 @@ class ChatHandlers {
             JsonArray memberList = new JsonArray();
             for (String m : members) {
                 JsonObject member = new JsonObject();
-                member.addProperty("jid", userJid(m));
+                member.addProperty("jid", userJid(m, keys));
                 member.addProperty("name", im().getUserName(m));
                 member.addProperty("affiliation", m.equals(im().getGroupOwner(id)) ? 2 : 0);
                 member.addProperty("messageVersionWhenJoin", 0);
                 memberList.add(member);
             }
             JsonObject room = new JsonObject();
-            room.addProperty("jid", groupJid(id));
+            room.addProperty("jid", groupJid(id, keys));
             room.addProperty("name", im().getGroupName(id));
             room.addProperty("collected", 0);
             room.addProperty("superLarge", false);
             room.addProperty("numberOfMembers", members.size());
             room.add("members", memberList);
             rooms.add(room);
-            names.add(groupJid(id));
+            names.add(groupJid(id, keys));
         }
         JsonObject list = new JsonObject();
         list.addProperty("ts", System.currentTimeMillis());

@@ -4,7 +4,8 @@
 // rosters, groups and messages in memory, forwards messages between connected users (and delivers the
 // ones stored for a user when that user logs in), answers the IQs the SDK sends (roster, vcard, group
 // list/members/create, user search, ...) from what it stores, acknowledges messages with receipts and
-// replies to pings. Nothing is canned: every answer comes from the stored state.
+// replies to pings. A message's session version counts its conversation's messages, its packet version all of
+// them; a user's "readed" receipts are kept per conversation. Nothing is canned: every answer comes from the stored state.
 package stubs.server.im;
 
 import com.galnovex.uap.sns.protocol.Jump;
@@ -117,7 +118,12 @@ public class ImServer {
     private final Map<String, Group> groups = new ConcurrentHashMap<String, Group>();
     private final Map<String, List<Session>> online = new ConcurrentHashMap<String, List<Session>>();
     private final List<AbstractMessagePacket> messages = new CopyOnWriteArrayList<AbstractMessagePacket>();
-    private final AtomicLong sessionVersion = new AtomicLong();
+    /** The packet version: one count of every message the server accepts (what the offline pull acknowledges). */
+    private final AtomicLong packetVersion = new AtomicLong();
+    /** The session version: a count of each conversation's messages (pair of users, group, public account and user). */
+    private final Map<String, AtomicLong> sessionVersions = new ConcurrentHashMap<String, AtomicLong>();
+    /** What each user has read of each conversation (peer, group or public account id): the "readed" receipts' version. */
+    private final Map<String, Map<String, Long>> readVersions = new ConcurrentHashMap<String, Map<String, Long>>();
     private final AtomicInteger anonymous = new AtomicInteger();
 
     /**
@@ -180,11 +186,23 @@ public class ImServer {
         PubAccountMessagePacket m = new PubAccountMessagePacket(account + "@pubaccount." + domain, bare(userId) + "@" + domain,
                 AbstractMessagePacket.ContentType.TEXT, content);
         m.setId(UUID.randomUUID().toString());
-        m.setSessionVersion(sessionVersion.incrementAndGet());
-        m.setPacketVersion(m.getSessionVersion());
+        m.setSessionVersion(nextSessionVersion(account + "|" + bare(userId)));
+        m.setPacketVersion(packetVersion.incrementAndGet());
         m.setDateline(System.currentTimeMillis());
         messages.add(m);
         deliver(bare(userId), m);
+    }
+
+    /** The next session version of a conversation (its key). */
+    private long nextSessionVersion(String conversation) {
+        return sessionVersions.computeIfAbsent(conversation, k -> new AtomicLong()).incrementAndGet();
+    }
+
+    /** The session version up to which the user has read the conversation with a peer, group or public account (its id), 0 for none. */
+    public long getReadVersion(String userId, String conversation) {
+        Map<String, Long> read = readVersions.get(bare(userId));
+        Long version = read == null ? null : read.get(bare(conversation));
+        return version == null ? 0 : version;
     }
 
     /** Every message the server has accepted, in order. */
@@ -424,6 +442,10 @@ public class ImServer {
                 chatMessage((AbstractMessagePacket) packet);
             } else if (packet instanceof MessageReceiptsPacket) {
                 MessageReceiptsPacket r = (MessageReceiptsPacket) packet;
+                if (MessageReceiptsPacket.STATE_READED.equals(r.getState())) {
+                    readVersions.computeIfAbsent(user.id, k -> new ConcurrentHashMap<String, Long>())
+                            .merge(bare(r.getTo()), r.getSessionVersion(), Math::max);
+                }
                 r.setFrom(fullJid);
                 deliver(bare(r.getTo()), r);
             } else if (packet instanceof PresencePacket) {
@@ -541,13 +563,13 @@ public class ImServer {
 
         private void chatMessage(AbstractMessagePacket m) {
             m.setFrom(fullJid);
-            m.setSessionVersion(sessionVersion.incrementAndGet());
-            m.setPacketVersion(m.getSessionVersion());
+            String to = bare(m.getTo());
+            m.setSessionVersion(nextSessionVersion(user.id.compareTo(to) < 0 ? user.id + "|" + to : to + "|" + user.id));
+            m.setPacketVersion(packetVersion.incrementAndGet());
             if (m.getDateline() == null) {
                 m.setDateline(System.currentTimeMillis());
             }
             messages.add(m);
-            String to = bare(m.getTo());
             if (!users.containsKey(to)) {
                 error(m, 404, "recipient not found");
                 return;
@@ -562,9 +584,9 @@ public class ImServer {
                 error(m, 404, "chat group not found");
                 return;
             }
-            m.setFrom(groupJid(g.id) + "/" + user.id);
-            m.setSessionVersion(sessionVersion.incrementAndGet());
-            m.setPacketVersion(m.getSessionVersion());
+            m.setFrom(groupJid(g.id) + "/" + user.id + suffix);
+            m.setSessionVersion(nextSessionVersion(g.id));
+            m.setPacketVersion(packetVersion.incrementAndGet());
             if (m.getDateline() == null) {
                 m.setDateline(System.currentTimeMillis());
             }

@@ -44,7 +44,8 @@ import standin.StandIns;
 /**
  * The rules the chat screens rest on, each from the first start as 张伟 (501): a colleague's group message shows
  * her name on the messages tab and in the chat; 添加成员 on the group's settings invites only the one picked, and
- * 退出讨论组 takes him off the group; pinning and muting on a chat's settings are kept by the server; a message
+ * 退出讨论组 takes him off the group; after logging out and in a group he made is still listed for him and shown to a
+ * member, her messages from another phone are in her chat with him, and only what was not read counts; pinning and muting on a chat's settings are kept by the server; a message
  * sent while he was logged out comes once at his next log-in (the offline pull) and is acknowledged; one while the app is in the background
  * is notified and the notice opens its chat.
  */
@@ -87,6 +88,33 @@ public class ChatRulesTest {
     }
 
     @Test
+    public void aGroupAndWhatWasReadStayAfterLoggingOutAndIn() throws Exception {
+        String hello = "你好" + System.nanoTime(), group = "大家看一下" + System.nanoTime(), later = "明天见" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        // 李娜's phone writes; 张伟 reads it, makes a group with her and 周杰 and writes there, and logs out
+        phone.run(AppLauncher.login("13800000001", "123456") + ";im:13800000002>13800000001=" + hello
+                + ";click:main_raidobutton_tab4;click:" + hello + ";click:chat_right_img;click:chatgroup_info_grid_item_icon#2");
+        phone.waitFor(CommonMailListActivity.class);
+        phone.run("click:周杰;click:okButton;type:chat_edit_text=" + group + ";click:chat_send_btn;back;" + AppLauncher.logout()
+                + ";im:13800000002>13800000001=" + later);
+
+        // 李娜 logs in on this phone: what she wrote from the other one is in her chat with 张伟, his group message unread
+        phone.run(PersonSteps.logIn("13800000002", "654321") + ";click:main_raidobutton_tab4");
+        View row = around(phone.find(later), R.id.recent_chat_item_content);
+        assertEquals("张伟", text(row, R.id.recent_list_item_name));
+        assertEquals("", unread(row));
+        row = around(phone.find("张伟:" + group), R.id.recent_chat_item_content);
+        assertEquals("1", unread(row));
+
+        // 张伟 again: his group is still listed, read; of 李娜's two messages only the later one is unread
+        phone.run(AppLauncher.logout() + ";" + PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab4");
+        assertEquals("", unread(around(phone.find(group), R.id.recent_chat_item_content)));
+        row = around(phone.find(later), R.id.recent_chat_item_content);
+        assertEquals("李娜", text(row, R.id.recent_list_item_name));
+        assertEquals("1", unread(row));
+    }
+
+    @Test
     public void pinningAndMutingAChatOnItsSettingsAreKeptByTheServer() throws Exception {
         String text = "下午的会取消了" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
@@ -107,7 +135,7 @@ public class ChatRulesTest {
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + AppLauncher.logout() + ";im:13800000002>13800000001=" + text);
         long version = 0;
         for (AbstractMessagePacket m : StandIns.im().getMessages()) {
-            if (m.getContent().contains(text)) version = m.getSessionVersion();
+            if (m.getContent().contains(text)) version = m.getPacketVersion();
         }
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab4;click:" + text);
         phone.waitFor(ChatActivity.class);
@@ -148,6 +176,12 @@ public class ChatRulesTest {
 
     private static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** The unread count a row shows, "" for none. */
+    private static String unread(View row) {
+        View count = row.findViewById(R.id.unreadmsg);
+        return count.isShown() ? ((TextView) count).getText().toString() : "";
     }
 
     /** How many shown views show exactly the text. */
