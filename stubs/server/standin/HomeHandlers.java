@@ -3,7 +3,8 @@
  * track rule, the city list, the pop-up message, the notice counts, the front page summary, the service
  * reminder, the work tiles, the feed of changes, the messages and the notices, all answered from what the
  * Store holds (the seed, and the records of kinds "track_rule", "business", "sales_target", "u8_app",
- * "u8_connection", "dynamic", "message" and "notice" that the app's other calls create).
+ * "u8_connection", "dynamic", "message" and "notice" that the app's other calls create). The track rule the
+ * console sets is the enterprise's seed "track_rule"; 超客红人's photo uploads are kept as "ckhr_photo" records.
  */
 package standin;
 
@@ -66,6 +67,7 @@ class HomeHandlers {
         server.on("get_notice_list_content", this::noticeList);
         server.on("set_notification_read", this::noticeRead);
         server.on("update_user_info", request -> HttpStandIn.ok(publicUser(store.user(request))));
+        server.on("uploadFile.do", this::redSkinPhoto);
         for (String[] app : WEB_APPS) {
             server.onRaw(app[0], request -> new HttpStandIn.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>"
                     + app[1] + "</title></head><body><h1>" + app[1] + "</h1><p>" + app[1] + "已接入超客，用企业账号即可使用。</p></body></html>")
@@ -153,7 +155,24 @@ class HomeHandlers {
         rule.addProperty("isOpen", 0);
         rule.addProperty("frequency", 0);
         rule.add("timePoint", new JsonArray());
-        // The enterprise's last saved rule wins.
+        // The rule the console sets for the enterprise (seed "track_rule": its time points as times of the day,
+        // served as today's, in seconds); the enterprise's last saved rule wins.
+        JsonObject set = store.enterprise(user.get("qz_id").getAsInt());
+        if (set != null && set.has("track_rule")) {
+            JsonObject console = set.getAsJsonObject("track_rule");
+            rule.add("isOpen", console.get("isOpen"));
+            rule.add("frequency", console.get("frequency"));
+            JsonArray today = new JsonArray();
+            for (JsonElement t : console.getAsJsonArray("timePoint")) {
+                String[] hm = t.getAsString().split(":");
+                Calendar at = Calendar.getInstance();
+                at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
+                at.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
+                at.set(Calendar.SECOND, 0);
+                today.add(at.getTimeInMillis() / 1000);
+            }
+            rule.add("timePoint", today);
+        }
         for (JsonElement e : store.list("track_rule")) {
             JsonObject saved = e.getAsJsonObject();
             if (sameQz(saved, user)) {
@@ -163,6 +182,28 @@ class HomeHandlers {
             }
         }
         return HttpStandIn.ok(rule);
+    }
+
+    /**
+     * A photo taken for 超客红人 (its tile's camera, `upload/ActivityCamera`, fileType 2): kept as a "ckhr_photo"
+     * record; the reply in that service's own form {success, message, data: the photo's id}.
+     */
+    private JsonObject redSkinPhoto(Request request) {
+        byte[] photo = request.files.get("file");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", photo != null);
+        reply.addProperty("message", photo != null ? "" : "没有收到图片");
+        if (photo == null) return reply;
+        JsonArray photos = store.list("ckhr_photo");
+        synchronized (photos) {
+            JsonObject kept = new JsonObject();
+            kept.addProperty("id", String.valueOf(photos.size() + 1));
+            kept.addProperty("fileType", request.get("fileType", ""));
+            kept.addProperty("content", java.util.Base64.getEncoder().encodeToString(photo));
+            photos.add(kept);
+            reply.add("data", kept.get("id"));
+        }
+        return reply;
     }
 
     /** The user's unread messages marked to pop up when the main page opens. */

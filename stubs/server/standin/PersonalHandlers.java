@@ -8,7 +8,7 @@
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
  * records), and joining the invitor's enterprise (a membership, see AccountHandlers) with the invitation's token.
  * The version check of the settings' 版本更新 (clientapi/ver/query): the newest release of the app that the server
- * holds ("app_release" records {package, version, info, downloadURL}; none is published here).
+ * holds ("app_release" records {package, version, info, downloadURL}), which the web console publishes (publish).
  */
 package standin;
 
@@ -31,7 +31,7 @@ import standin.HttpStandIn.Failure;
 import standin.HttpStandIn.Request;
 import standin.HttpStandIn.Store;
 
-class PersonalHandlers {
+public class PersonalHandlers {
 
     private final Store store;
 
@@ -290,6 +290,19 @@ class PersonalHandlers {
             throw new Failure(500, "图片生成失败");
         }
         return new HttpStandIn.Raw("image/png", png.toByteArray());
+    }
+
+    /**
+     * The web console publishes a release of the app (the launcher's "release:" step): its version and notes, and
+     * where the stand-in would hand out the package.
+     */
+    public static void publish(Store store, String version, String info) {
+        JsonObject release = new JsonObject();
+        release.addProperty("package", "cysatec");
+        release.addProperty("version", version);
+        release.addProperty("info", info);
+        release.addProperty("downloadURL", "http://localhost:" + HttpStandIn.PORT + "/app/download/cysatec-" + version + ".apk");
+        store.list("app_release").add(release);
     }
 
     /** needUpdate 1 with the newest release of the package when it is newer than the version asked, else 0. */

@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -80,7 +81,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
+import standin.PersonalHandlers;
 import standin.PhoneContacts;
+import standin.PhoneMedia;
 import standin.StandIns;
 
 /**
@@ -139,6 +142,13 @@ public class AppLauncher {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         PhoneContacts.install();
+        // The phone's media store and a camera app (ACTION_IMAGE_CAPTURE; "answer:" hands its photo back).
+        PhoneMedia.install();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addActivityIfNotPresent(camera);
+        shadowOf(pm).addIntentFilterForActivity(camera, capture);
         // A new phone stands where the location stand-in's default puts it (gps: steps of an earlier run moved it).
         for (String k : new String[]{"lat", "lng", "addr", "city", "poi"}) System.clearProperty("baidu.location." + k);
         launch();
@@ -217,6 +227,8 @@ public class AppLauncher {
             case "unlock": lock(false); break;
             case "im": im(kv[0], value); break;
             case "scan": CaptureActivityHandler.cameraSees(arg); break;
+            case "release": PersonalHandlers.publish(StandIns.start().store, kv[0], value); break;
+            case "files": files(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
@@ -768,6 +780,16 @@ public class AppLauncher {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** What a file manager shows of a folder on the phone's storage ("files:PATH"): each file's name and text. */
+    private void files(String path) throws Exception {
+        File[] found = new File(Environment.getExternalStorageDirectory(), path).listFiles();
+        if (found == null) return;
+        java.util.Arrays.sort(found);
+        for (File f : found) {
+            if (printing) System.out.println("  file: " + f.getName() + (f.isFile() ? " | " + new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : ""));
         }
     }
 

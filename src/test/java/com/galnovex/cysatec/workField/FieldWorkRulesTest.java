@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.start.AppLauncher;
+import com.galnovex.cysatec.utils.TrackInfoFile;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
-/** The rules of the clock and field sign-in screens: out of the attendance point's range, no location fix. */
+/**
+ * The rules of the clock and field sign-in screens: out of the attendance point's range, no location fix; and the
+ * track rule the console sets, by which the main page has the phone located at its time points.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FieldWorkRulesTest {
 
@@ -34,6 +38,16 @@ public class FieldWorkRulesTest {
         JsonObject punch = signs.get(signs.size() - 1).getAsJsonObject();
         assertEquals("1", punch.get("IsFar").getAsString());
         assertEquals("范围外打卡", punch.get("Label").getAsString());
+    }
+
+    /** 星河科技's track rule is open all day: once the main page is open, the phone's place is kept in the track. */
+    @Test
+    public void theTrackRuleLocatesThePhone() throws Exception {
+        String place = "轨迹" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("gps:30.274084,120.155071," + place + ";" + AppLauncher.login("13800000001", "123456"));
+        for (int t = 0; t < 20 && !String.valueOf(TrackInfoFile.readTrack()).contains(place); t++) phone.run("wait:500");
+        assertTrue(String.valueOf(TrackInfoFile.readTrack()).contains(",30.274084,120.155071," + place));
     }
 
     /** A location with no fix (Double.MIN_VALUE) is refused: no sign is sent, the screen tells why. */
