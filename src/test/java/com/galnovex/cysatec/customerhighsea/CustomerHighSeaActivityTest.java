@@ -41,7 +41,7 @@ public class CustomerHighSeaActivityTest {
         assertEquals("长期未跟进", text(phone, "customerAddress#1"));
         assertEquals("李娜", text(phone, "customerOwnerName#1"));
 
-        phone.run("row:recyclerView=0/selected;click:确定");
+        phone.run("row:recyclerView=0/selected;dialog:ok");
         JsonObject taken = stored(name);
         assertEquals(0, taken.get("IsPool").getAsInt());
         assertEquals(501, taken.get("OwnerID").getAsInt());

@@ -39,6 +39,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -132,6 +133,8 @@ public class AppLauncher {
     /** Starts the stand-in servers, the application and its launcher screen, as a first start of the phone. */
     public AppLauncher boot() throws Exception {
         printing |= Boolean.getBoolean("print");
+        // The phone keeps China's time, as the app's users and its server (the stand-in, in this JVM) do.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         app = TestSession.start();
         PackageManager pm = app.getPackageManager();
         String[] wanted = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -748,7 +751,7 @@ public class AppLauncher {
 
     // ---- the phone around the app ----
 
-    /** Moves the phone ("gps:LAT,LNG[,ADDRESS]") or switches its location on or off ("gps:on", "gps:off"). */
+    /** Moves the phone ("gps:LAT,LNG[,ADDRESS[,PLACE]]", PLACE the named place it stands at) or switches its location on or off ("gps:on", "gps:off"). */
     private void gps(String arg) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         if ("on".equals(arg) || "off".equals(arg)) {
@@ -756,10 +759,11 @@ public class AppLauncher {
             shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, "on".equals(arg));
             return;
         }
-        String[] p = arg.split(",", 3);
+        String[] p = arg.split(",", 4);
         System.setProperty("baidu.location.lat", p[0]);
         System.setProperty("baidu.location.lng", p[1]);
         if (p.length > 2) System.setProperty("baidu.location.addr", p[2]);
+        if (p.length > 3) System.setProperty("baidu.location.poi", p[3]);
     }
 
     /** A file on the phone's storage ("file:PATH=TEXT", PATH under the storage's root). */
@@ -828,6 +832,8 @@ public class AppLauncher {
             text = ((RecyclerView) v).getAdapter().getItemCount() + " rows";
         } else if (v instanceof WebView) {
             text = page((WebView) v);
+        } else if (v instanceof CompoundButton) {
+            text = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + text;
         }
         boolean off = !v.getGlobalVisibleRect(new Rect());
         if (name != null || !text.isEmpty() && (!off || v instanceof AdapterView || v instanceof RecyclerView)) {
@@ -838,11 +844,15 @@ public class AppLauncher {
         }
     }
 
-    /** A web view's address and the text of the page the stand-in server serves for it (loaded once per view and address). */
+    /**
+     * A web view's address and the text of its page: a data: address's own, or the one the stand-in server serves
+     * (loaded once per view and address); an outside host's page is not fetched, its address alone is shown.
+     */
     private String page(WebView web) {
         String url = shadowOf(web).getLastLoadedUrl();
         if (url == null) return "";
-        return url + " | " + pages.computeIfAbsent(System.identityHashCode(web) + " " + url,
+        if (!url.startsWith("data:") && !standIn(url)) return url;
+        return (url.startsWith("data:") ? url.substring(0, url.indexOf(',') + 1) : url) + " | " + pages.computeIfAbsent(System.identityHashCode(web) + " " + url,
                 k -> fetch(url).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
     }
 
@@ -851,7 +861,18 @@ public class AppLauncher {
         return page((WebView) find(target));
     }
 
+    /** Whether the address is the stand-in server's (this machine): a run calls no outside host. */
+    private static boolean standIn(String url) {
+        return url.matches("https?://(localhost|127\\.0\\.0\\.1)([:/?].*)?");
+    }
+
     private static String fetch(String url) {
+        if (url.startsWith("data:")) {
+            String head = url.substring(0, url.indexOf(',')), body = url.substring(url.indexOf(',') + 1);
+            return head.endsWith(";base64") ? new String(java.util.Base64.getDecoder().decode(body), StandardCharsets.UTF_8)
+                    : java.net.URLDecoder.decode(body.replace("+", "%2B"), StandardCharsets.UTF_8);
+        }
+        if (!standIn(url)) return "";
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {

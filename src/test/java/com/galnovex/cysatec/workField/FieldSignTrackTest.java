@@ -1,6 +1,7 @@
 package com.galnovex.cysatec.workField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A field sign-in from the field-work screen (Work tile 外勤人员): the app locates itself, the enterprise's sign-in
- * settings ask for no photo, so the sign is sent at once and the field track (外勤轨迹) shows it first.
+ * settings ask for no photo, so the sign is sent at once and the field track (外勤轨迹) shows it first, at the named
+ * place the phone stands at; the attendance report lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FieldSignTrackTest {
@@ -23,11 +25,16 @@ public class FieldSignTrackTest {
         String address = "上海市黄浦区人民大道" + System.nanoTime() % 100000 + "号";
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;gps:31.230416,121.473701," + address
-                + ";click:main_raidobutton_tab2;click:外勤人员;click:map_sign");
+                + ",人民广场;click:main_raidobutton_tab2;click:外勤人员;click:map_sign");
         assertEquals(WorkTrackActivity.class, phone.screen().getClass());
         assertEquals("外勤轨迹", text(phone, "title"));
         assertEquals(address, text(phone, "tv_sign_address"));
+        assertEquals("人民广场", text(phone, "tv_customer_name"));
         assertEquals("外勤签到", text(phone, "iv_sign_type"));
+
+        // The attendance report (a data: page) lists the sign.
+        phone.run("click:right_img");
+        assertTrue(phone.page("life_cycle_webview"), phone.page("life_cycle_webview").contains("外勤签到 " + address));
     }
 
     private static String text(AppLauncher phone, String id) {

@@ -1,6 +1,7 @@
 package com.galnovex.cysatec.workField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -17,7 +18,8 @@ import standin.StandIns;
 
 /**
  * Punching in (Work tile 考勤打卡) at the enterprise's attendance point: the clock screen shows the point, a tap on
- * 打卡 where the phone stands, within the point's range, is kept as a punch and the office track (内勤轨迹) shows it.
+ * 打卡 where the phone stands, within the point's range, is kept as a punch and the office track (内勤轨迹) shows it;
+ * the clock shows the time of the punch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PunchInTest {
@@ -37,6 +39,16 @@ public class PunchInTest {
         JsonObject punch = signs.get(signs.size() - 1).getAsJsonObject();
         assertEquals(2, punch.get("Type").getAsInt());
         assertEquals("0", punch.get("IsFar").getAsString());
+
+        // The phone and the server keep China's time: back on the clock screen, the clock reads the punch's time.
+        int punched = seconds(text(phone, "tv_sign_time"));
+        phone.run("back");
+        assertTrue(Math.abs(seconds(text(phone, "tv_check_time")) - punched) < 60);
+    }
+
+    private static int seconds(String time) {
+        String[] hms = time.split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 
     private static String text(AppLauncher phone, String id) {

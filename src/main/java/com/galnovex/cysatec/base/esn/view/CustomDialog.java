@@ -137,6 +137,8 @@ public class CustomDialog extends Dialog {
         private Button makeButton(final CustomDialog dialog, CharSequence text,
                                   final DialogInterface.OnClickListener listener, final int which) {
             Button button = new Button(context);
+            // 与系统对话框的按钮同一 id（确定 button1，取消 button2）
+            button.setId(which == DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2);
             button.setText(text);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
