@@ -712,7 +712,9 @@ public class AppLauncher {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem m = menu.getItem(i);
             if (m.isVisible() && (m.getItemId() == id || item.contentEquals(String.valueOf(m.getTitle())))) {
-                return menu.performIdentifierAction(m.getItemId(), 0);
+                // Chosen, whatever the screen's listener answers (some return false for the items they handle).
+                menu.performIdentifierAction(m.getItemId(), 0);
+                return true;
             }
         }
         return false;

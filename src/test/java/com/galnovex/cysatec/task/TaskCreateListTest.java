@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.newcustomer.CrmScreens;
+import com.galnovex.cysatec.selectItem.TaskRelationActivity;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,7 +24,7 @@ import standin.StandIns;
 /**
  * A task made on the create screen (work tab → 任务 → create, its type, level and date picked on their screens) is
  * saved with them, opens in its detail (the header names the type, the loading spinner closed) and shows in the
- * task list (its first view, the calendar of today) under its owner.
+ * task list (its first view, the calendar of today) under its owner. A customer related to it needs an address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateListTest {
@@ -45,6 +47,16 @@ public class TaskCreateListTest {
         View row = (View) phone.find(name).getParent();
         assertEquals("张伟", text(row.findViewById(R.id.name)));
         assertEquals("未开始", text(row.findViewById(R.id.status)));
+    }
+
+    @Test
+    public void aRelatedCustomerWithoutAnAddressIsNotTaken() throws Exception {
+        String customer = "无地址客户" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + CrmScreens.newCustomer(customer) + ";back;back"
+                + ";click:main_raidobutton_tab2;click:任务;click:menu_right;click:rl_task_relation;click:" + customer + ";menu:确定");
+        assertEquals("请选择客户地址", phone.toast("请选择客户地址"));
+        phone.waitFor(TaskRelationActivity.class);
     }
 
     /** The steps that log in and make a whole-day task of today, of the type and level, on the create screen. */
