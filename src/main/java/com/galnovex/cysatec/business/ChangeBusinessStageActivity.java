@@ -165,7 +165,7 @@ public class ChangeBusinessStageActivity extends BaseActivity
                         getResources().getString(R.string.template_update_success));
                 setResult(RESULT_OK);
                 BaseMessage msg = new BaseMessage();
-                msg.to = BusinessListActivity.class.getSimpleName();
+                msg.to = BussinessDetailRecordFra.class.getSimpleName();
                 msg.target = "update";
                 BusProvider.getInstance().post(msg);
                 finish();

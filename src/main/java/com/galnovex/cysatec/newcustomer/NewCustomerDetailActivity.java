@@ -152,6 +152,15 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A post made from this screen (request 10001) goes on to the feed tab, which reloads.
+        if (mCurrentFragment instanceof FeedFragmentParent) {
+            mCurrentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void getReceiveData(Intent intent) {
         // customerId is parsed with Integer.parseInt when task, visit plan and participant screens
         // are opened, so it must be a numeric string or those paths throw NumberFormatException.
