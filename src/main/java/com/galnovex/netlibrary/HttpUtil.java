@@ -179,6 +179,9 @@ public class HttpUtil {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    if (call.isCanceled()) {
+                        return; // 应用自己取消的请求,不算失败
+                    }
                     callback.onError(new HttpException(e), tag);
                 }
 
@@ -188,7 +191,9 @@ public class HttpUtil {
                     try {
                         body = response.body().string();
                     } catch (IOException e) {
-                        callback.onError(new HttpException(e), tag);
+                        if (!call.isCanceled()) {
+                            callback.onError(new HttpException(e), tag);
+                        }
                         return;
                     }
                     if (response.isSuccessful()) {
