@@ -4,6 +4,8 @@ import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +20,7 @@ import standin.StandIns;
  * A business's stage changed to the enterprise's newest sales process: a business found (发现日期) before the
  * administrator revised the process (seed.json's version 2, in force from 2025-07-01) is on version 1; its detail
  * asks to adjust the stage, ChangeBusinessStageActivity shows both versions, and the stage picked in the new one is
- * the business's stage there.
+ * the business's stage there; the business list it was made from shows the new stage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessStageTest {
@@ -43,6 +45,11 @@ public class BusinessStageTest {
         assertEquals("2", stored.get("Stage").getAsString());
         // The detail's stage strip is the new process's.
         phone.find("商务谈判");
+
+        phone.run("back");
+        assertEquals(BusinessListActivity.class, phone.screen().getClass());
+        assertEquals(name, ((TextView) phone.find("bussName#1")).getText().toString());
+        assertEquals("| 需求分析", ((TextView) phone.find("bussStage#1")).getText().toString());
     }
 
     private static JsonObject business(String name) throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 6: two customers made from the customer list show in it, newest first, each once, with the creator as their
- * owner; the card mode shows them too, and the map mode opens.
+ * owner; the card mode shows them too, and the map mode opens; its locate button (定位) plays and locates again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersListActivityTest {
@@ -38,6 +38,8 @@ public class CustomersListActivityTest {
         assertEquals(rows, ((RecyclerView) phone.find("recyclerView")).getAdapter().getItemCount());
 
         phone.run("select:browse_mode_tab_layout=2");
+        assertTrue(phone.find("mMapView").isShown());
+        phone.run("click:map_location");
         assertTrue(phone.find("mMapView").isShown());
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIns;
 
 /**
- * A post (发言) on a customer, from the customer's 发言 tab, is listed there when the customer is opened again; its
+ * A post (发言) on a customer, from the customer's 发言 tab, is listed there as soon as it is sent; its
  * detail counts a like, a comment and a share in its header, and the share list names the sharer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class CustomerFeedTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;click:main_raidobutton_tab3;click:crm_customer"
                 + ";menu:新建客户;type:customer_create_value=" + customer + ";click:btn_ok;click:发言;click:forward_to_speak_post_fab"
-                + ";type:content=" + text + ";click:title_right_text;back;click:" + customer + ";click:发言");
+                + ";type:content=" + text + ";click:title_right_text");
         RecyclerView posts = (RecyclerView) phone.find("feedListView");
         assertEquals(1, posts.getAdapter().getItemCount());
 

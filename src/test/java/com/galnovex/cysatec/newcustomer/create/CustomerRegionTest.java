@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 7: a new customer's source picked from the server's choices, its district turned on the region wheels, its
- * company address located (the locate button opens the coordinate screen) and saved: the server keeps the source's
- * and the province's, city's and district's keys.
+ * company address located (the locate button opens the coordinate screen, whose 定位 locates again) and saved: the
+ * server keeps the source's and the province's, city's and district's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRegionTest {
@@ -32,6 +32,8 @@ public class CustomerRegionTest {
 
         phone.run("type:add_address_value=科技园路1号;click:right_button#3;dialog:ok");
         phone.waitFor(CustomerAddrActivity.class);
+        phone.run("click:map_location");
+        assertEquals(CustomerAddrActivity.class, phone.screen().getClass());
 
         // Saved without setting a default address and phone.
         phone.run("back;click:btn_ok;dialog:cancel");
