@@ -2,7 +2,7 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the contacts of the customers of an enterprise. Add or edit
  * (add_or_modify_contact; a contact belongs to one customer, its owner the creator unless the form names
  * another), the list by scope and conditions (contact_list) and its counts (contact_num), one contact
- * (get_contact_info, get_contact_summary), its people (get_contact_participate, modify_incharge,
+ * (get_contact_info, get_contact_summary with the user's privileges), its people (get_contact_participate, modify_incharge,
  * modify_relusers, delete_participate), and the contacts of a customer (get_customer_contacts,
  * get_customer_contact, constomer_relative_contact). Contacts are records of kind "contact".
  */
@@ -42,8 +42,10 @@ class ContactHandlers {
         server.on("contact_num", this::count);
         server.on("get_contact_info", request -> HttpStandIn.ok(view(contact(store.user(request), request.get("ID", "0")))));
         server.on("get_contact_summary", request -> {
+            JsonObject user = store.user(request), c = contact(user, request.get("ID", "0"));
             JsonObject data = new JsonObject();
-            data.add("obj", view(contact(store.user(request), request.get("ID", "0"))));
+            data.add("obj", view(c));
+            data.add("privileges", privileges(c, user));
             return HttpStandIn.ok(data);
         });
         server.on("get_contact_participate", request -> {
@@ -216,6 +218,17 @@ class ContactHandlers {
         JsonElement me = user.get("user_id");
         return c.get("OwnerID").equals(me) || c.get("CreatedByID").equals(me) || c.getAsJsonArray("RelUsers").contains(me)
                 || user.get("isadmin").getAsInt() == 1;
+    }
+
+    /**
+     * Privileges in constants.Privileges' order, as this server checks them: all may view; the owner, creator,
+     * participants and admins edit and add (may); the owner or an admin changes the owner and participants.
+     */
+    private static JsonArray privileges(JsonObject c, JsonObject user) {
+        boolean related = may(user, c), manager = c.get("OwnerID").equals(user.get("user_id")) || user.get("isadmin").getAsInt() == 1;
+        JsonArray p = new JsonArray();
+        for (int i = 0; i < 14; i++) p.add(i == 0 || (i <= 5 || i >= 8 && i <= 10) && related || (i == 6 || i == 7 || i >= 11) && manager ? 1 : 0);
+        return p;
     }
 
     /** Only the owner or an admin may change the people of a contact. */

@@ -85,8 +85,8 @@ class FieldWorkHandlers {
         sign.addProperty("Content", "");
         sign.add("File", new JsonArray());
         add(sign);
-        HomeHandlers.addDynamic(store, user, 0, SIGN_ICO, sign.get("ID").getAsString(), text(data, "AddrName"),
-                "外勤签到：" + text(data, "Address"));
+        HomeHandlers.addDynamic(store, user, 0, SIGN_ICO, sign.get("ID").getAsString(), text(data, "Address"),
+                "外勤签到：");
         return HttpStandIn.ok(new JsonObject());
     }
 
@@ -232,8 +232,8 @@ class FieldWorkHandlers {
         sign.add("File", files);
         add(sign);
         // The sign shows in the enterprise's feed of changes (Ico 7: a sign-in).
-        HomeHandlers.addDynamic(store, user, 0, SIGN_ICO, sign.get("ID").getAsString(), text(data, "AddrName"),
-                "外勤签到：" + text(data, "Address"));
+        HomeHandlers.addDynamic(store, user, 0, SIGN_ICO, sign.get("ID").getAsString(), text(data, "Address"),
+                "外勤签到：");
         return HttpStandIn.ok(sign);
     }
 

@@ -113,7 +113,11 @@ class HomeHandlers {
         }
     }
 
-    /** Adds an entry to the enterprise's feed of changes: what a user did (text) to an object (objType, objId, name). */
+    /**
+     * Adds an entry to the enterprise's feed of changes: what a user did (text) to an object (objType, objId, name).
+     * Its details are the user (ObjType 99) with the text, then the object: DynamicListAdapter prints each detail's
+     * Name, then its Content ("张伟外勤签到：" and the address).
+     */
     static JsonObject addDynamic(Store store, JsonObject user, int dynamicType, int objType, String objId, String name, String text) {
         JsonArray dynamics = store.list("dynamic");
         synchronized (dynamics) {
@@ -124,12 +128,18 @@ class HomeHandlers {
             time.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
             time.addProperty("Week", new SimpleDateFormat("EEEE", Locale.CHINA).format(date));
             time.addProperty("DetailTime", format(now));
+            JsonObject doer = new JsonObject();
+            doer.add("ID", user.get("user_id"));
+            doer.addProperty("ObjType", 99);
+            doer.addProperty("Content", text);
+            doer.add("Name", user.get("uname"));
             JsonObject detail = new JsonObject();
             detail.addProperty("ID", Integer.parseInt(objId));
             detail.addProperty("ObjType", objType);
-            detail.addProperty("Content", user.get("uname").getAsString() + text);
+            detail.addProperty("Content", "");
             detail.addProperty("Name", name);
             JsonArray details = new JsonArray();
+            details.add(doer);
             details.add(detail);
             JsonObject dynamic = new JsonObject();
             dynamic.addProperty("ID", nextId(dynamics, "ID"));

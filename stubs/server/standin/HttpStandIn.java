@@ -187,6 +187,8 @@ public class HttpStandIn {
             error.addProperty("error", true);
             error.addProperty("error_code", f.code);
             error.addProperty("error_description", f.getMessage());
+            // the old ESN screens show a refusal by its tip level (MLog.showErrorByTipLevel: 2 toasts the description)
+            error.addProperty("tip_level", 2);
             reply = error;
             // the IM SDK takes a refused REST call by its HTTP status, a download (a raw key) its refusal too
             String key = exchange.getRequestURI().getPath();

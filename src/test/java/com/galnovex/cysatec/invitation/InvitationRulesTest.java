@@ -21,7 +21,8 @@ import standin.StandIns;
 /**
  * An invitation is the invitor's. From the phone's contacts (own details → 邀请同事 → 邀请同事 → 手机通讯录邀请) a
  * registered colleague shows as 已加入 and a new phone is texted the invitor's link; a member who scans the invitation
- * link of the own enterprise (the one 邀请注册 asks the server for) is told so by the server and joins nothing.
+ * link of the own enterprise (the one 邀请注册 asks the server for) is told so by the server and joins nothing, as
+ * one who scans the own enterprise's code or a team code the server no longer holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationRulesTest {
@@ -63,6 +64,19 @@ public class InvitationRulesTest {
         phone.run("click:inviteColleaguesRel;click:ll_invite_swip;scan:" + link + ";click:确定;wait:1000");
         assertEquals("您已在该企业中", ShadowToast.getTextOfLatestToast());
         assertEquals(1001, store.userByLogin("13800000002").get("qz_id").getAsInt());
+    }
+
+    /** The scanner's own codes (esn/scan/ScanResult): the own enterprise's, and a team's the server holds no more. */
+    @Test
+    public void aMemberScanningTheOwnEnterprisesCodeOrAnExpiredTeamCodeIsToldSo() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + PersonSteps.ownDetails("扫码客户" + System.nanoTime())
+                + INVITE + ";click:inviteColleaguesRel;click:ll_invite_swip;scan:upesntype=joinQz&qzid=1001&qzName=星河科技&memberid=501"
+                + ";click:确定");
+        assertEquals("您已在该企业中", phone.toast("您已在该企业中"));
+
+        phone.run("click:ll_invite_swip;scan:upesntype=jg&k=expired");
+        assertEquals("二维码已失效", phone.toast("二维码已失效"));
     }
 
     private static String text(AppLauncher phone, String target) {

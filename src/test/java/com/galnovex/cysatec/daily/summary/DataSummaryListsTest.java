@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * 张伟 signs in on field work, makes a customer and posts on it; the day's data summary (简报 → 数据汇总) counts
- * them, and each figure opens the list behind it: 新增客户 the customer, 发言 the post, 动态 the sign-in as a change,
- * 轨迹 the sign's address.
+ * them, and each figure opens the list behind it: 新增客户 the customer, 发言 the post, 动态 the sign-in as a change
+ * (who did it, then what), 轨迹 the sign's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSummaryListsTest {
@@ -34,7 +34,7 @@ public class DataSummaryListsTest {
         phone.run("back;click:record_new_rl");
         assertEquals(post, text(phone, "feed_text"));
         phone.run("back;click:dynamic_new_rl");
-        phone.find("外勤签到：" + address);
+        assertEquals("张伟外勤签到：" + address, ((TextView) phone.find("外勤签到：" + address)).getText().toString());
         phone.run("back;click:track_new_rl");
         assertEquals(address, text(phone, "tv_sign_address"));
     }
