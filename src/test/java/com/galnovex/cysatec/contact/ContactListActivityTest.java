@@ -2,16 +2,21 @@ package com.galnovex.cysatec.contact;
 
 import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
+import static org.junit.Assert.assertEquals;
 
 import com.galnovex.cysatec.start.AppLauncher;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandIns;
+
 /**
  * Job 10: a contact added from the contact list (its add button, 手动新建; the name typed, the customer picked in
- * the customer picker, "仅创建" chosen) opens its detail, and shows in the contact list.
+ * the customer picker, "仅创建" chosen) opens its detail, and shows in the contact list; its owner, opening it from
+ * the list, edits it (更多).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
@@ -34,5 +39,21 @@ public class ContactListActivityTest {
         phone.run("back");
         phone.find(name);
         phone.waitFor(ContactListActivity.class);
+    }
+
+    @Test
+    public void itsOwnerEditsTheContact() throws Exception {
+        String customer = "编辑联系人客户" + System.nanoTime();
+        String name = "李经理" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer(customer) + ";back;back;"
+                + addContact(name, customer) + ";click:right;dialog:cancel;back;click:" + name
+                + ";click:customer_more;type:contact_add_duty=采购经理;click:right");
+
+        String duty = null;
+        for (JsonElement e : StandIns.start().store.list("contact")) {
+            if (e.getAsJsonObject().get("Name").getAsString().equals(name)) duty = e.getAsJsonObject().get("Title").getAsString();
+        }
+        assertEquals("采购经理", duty);
     }
 }
