@@ -28,7 +28,7 @@ public class ContactListActivityTest {
     }
 
     @Test
-    public void anAddedContactShowsInTheList() throws Exception {
+    public void anAddedContactShowsInTheListAndItsOwnerEditsIt() throws Exception {
         String customer = "联系人客户" + System.nanoTime();
         String name = "王经理" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
@@ -39,17 +39,8 @@ public class ContactListActivityTest {
         phone.run("back");
         phone.find(name);
         phone.waitFor(ContactListActivity.class);
-    }
 
-    @Test
-    public void itsOwnerEditsTheContact() throws Exception {
-        String customer = "编辑联系人客户" + System.nanoTime();
-        String name = "李经理" + System.nanoTime();
-        AppLauncher phone = new AppLauncher().boot();
-        phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer(customer) + ";back;back;"
-                + addContact(name, customer) + ";click:right;dialog:cancel;back;click:" + name
-                + ";click:customer_more;type:contact_add_duty=采购经理;click:right");
-
+        phone.run("click:" + name + ";click:customer_more;type:contact_add_duty=采购经理;click:right");
         String duty = null;
         for (JsonElement e : StandIns.start().store.list("contact")) {
             if (e.getAsJsonObject().get("Name").getAsString().equals(name)) duty = e.getAsJsonObject().get("Title").getAsString();

@@ -1,6 +1,9 @@
 package com.galnovex.cysatec.dynamic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.galnovex.cysatec.start.AppLauncher;
 
@@ -10,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The user's own dynamics (我的动态, on the user's card, opened from the avatar of the user's post) list what the
- * user did: a field sign-in shows there with its address.
+ * user did: a field sign-in shows there with its address (the user's own name left out, as the list of one person
+ * prints its entries).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListActivityTest {
@@ -26,6 +30,6 @@ public class DynamicListActivityTest {
                 + ";type:content=看看我的动态;click:title_right_text;back;click:" + customer + ";click:发言;row:feedListView=0"
                 + ";click:feed_avatar;click:我的动态");
         assertTrue(phone.screen() instanceof DynamicListActivity);
-        phone.find("张伟外勤签到：" + address);
+        assertEquals("外勤签到：" + address, ((TextView) phone.find("外勤签到：" + address)).getText().toString());
     }
 }
