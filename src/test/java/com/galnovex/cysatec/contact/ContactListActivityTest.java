@@ -2,16 +2,21 @@ package com.galnovex.cysatec.contact;
 
 import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
+import static org.junit.Assert.assertEquals;
 
 import com.galnovex.cysatec.start.AppLauncher;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandIns;
+
 /**
  * Job 10: a contact added from the contact list (its add button, 手动新建; the name typed, the customer picked in
- * the customer picker, "仅创建" chosen) opens its detail, and shows in the contact list.
+ * the customer picker, "仅创建" chosen) opens its detail, and shows in the contact list; its owner, opening it from
+ * the list, edits it (更多).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
@@ -23,7 +28,7 @@ public class ContactListActivityTest {
     }
 
     @Test
-    public void anAddedContactShowsInTheList() throws Exception {
+    public void anAddedContactShowsInTheListAndItsOwnerEditsIt() throws Exception {
         String customer = "联系人客户" + System.nanoTime();
         String name = "王经理" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
@@ -34,5 +39,12 @@ public class ContactListActivityTest {
         phone.run("back");
         phone.find(name);
         phone.waitFor(ContactListActivity.class);
+
+        phone.run("click:" + name + ";click:customer_more;type:contact_add_duty=采购经理;click:right");
+        String duty = null;
+        for (JsonElement e : StandIns.start().store.list("contact")) {
+            if (e.getAsJsonObject().get("Name").getAsString().equals(name)) duty = e.getAsJsonObject().get("Title").getAsString();
+        }
+        assertEquals("采购经理", duty);
     }
 }
