@@ -165,11 +165,11 @@ class CustomerHandlers {
         return c;
     }
 
-    /** A user of the same enterprise, or Failure. */
+    /** A member of the user's enterprise (AccountHandlers.memberships), or Failure. */
     private JsonObject colleague(JsonObject user, String userId) throws Failure {
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("user_id").getAsString().equals(userId) && u.get("qz_id").equals(user.get("qz_id"))) return u;
+            if (u.get("user_id").getAsString().equals(userId) && AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null) return u;
         }
         throw new Failure(40403, "同事不存在");
     }

@@ -71,12 +71,23 @@ class PeopleHandlers {
         });
     }
 
-    /** The users of the user's enterprise. */
+    /**
+     * The members of the user's enterprise (AccountHandlers.memberships); one whose current enterprise is another
+     * is shown as a member of this one (its department and role here).
+     */
     private Iterable<JsonObject> colleagues(JsonObject user) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        int qzId = user.get("qz_id").getAsInt();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("qz_id").getAsInt() == user.get("qz_id").getAsInt()) out.add(u);
+            JsonObject m = AccountHandlers.membershipOf(u, qzId);
+            if (u.get("qz_id").getAsInt() == qzId) {
+                out.add(u);
+            } else if (m != null) {
+                JsonObject here = u.deepCopy();
+                for (String k : new String[]{"qz_id", "dept_id", "isadmin"}) here.add(k, m.get(k));
+                out.add(here);
+            }
         }
         return out;
     }
@@ -236,7 +247,7 @@ class PeopleHandlers {
     /** The name of an admin of the user's enterprise other than the user, or "". */
     private String superior(JsonObject u) {
         for (JsonObject c : colleagues(u)) {
-            if (c != u && c.get("isadmin").getAsInt() == 1) return c.get("uname").getAsString();
+            if (!c.get("user_id").equals(u.get("user_id")) && c.get("isadmin").getAsInt() == 1) return c.get("uname").getAsString();
         }
         return "";
     }

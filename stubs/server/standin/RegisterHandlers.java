@@ -5,8 +5,8 @@
  * enterprises are added to the seed's lists, so the log-in finds them), the pending applications ("apply"
  * records), the password reset, the safe-login code, the log-out, the account protection and phone binding,
  * and the experience accounts that the seed holds ("experience_users"). What an enterprise's administrator
- * does in the enterprise's console, outside the app (grant an application, add a user), is done by grant and
- * addMember, which the tests call.
+ * does in the enterprise's console, outside the app (grant or refuse an application, add a user), is done by
+ * grant, refuse and addMember, which the tests and the launcher's console: steps call.
  */
 package standin;
 
@@ -291,6 +291,16 @@ public class RegisterHandlers {
      * outside the app): the application ends and the user is a member of the top department.
      */
     public static void grant(Store store, String loginName, int qzId) {
+        end(store, loginName, qzId);
+        addMember(store, loginName, qzId);
+    }
+
+    /** The enterprise administrator refuses a user's application (in the console): the application ends. */
+    public static void refuse(Store store, String loginName, int qzId) {
+        end(store, loginName, qzId);
+    }
+
+    private static void end(Store store, String loginName, int qzId) {
         JsonObject user = store.userByLogin(loginName);
         JsonArray applies = store.list("apply");
         synchronized (applies) {
@@ -298,12 +308,21 @@ public class RegisterHandlers {
                 JsonObject a = it.next().getAsJsonObject();
                 if (a.get("user_id").getAsInt() == user.get("user_id").getAsInt() && a.get("qz_id").getAsInt() == qzId) {
                     it.remove();
-                    addMember(store, loginName, qzId);
                     return;
                 }
             }
         }
         throw new IllegalStateException("no application of " + loginName + " to " + qzId);
+    }
+
+    /** The enterprise a user's pending application is to (the first one), as the console lists it. */
+    public static int appliedTo(Store store, String loginName) {
+        JsonObject user = store.userByLogin(loginName);
+        for (JsonElement e : store.list("apply")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("user_id").getAsInt() == user.get("user_id").getAsInt()) return a.get("qz_id").getAsInt();
+        }
+        throw new IllegalStateException("no application of " + loginName);
     }
 
     /**

@@ -22,13 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HttpStandIn;
-import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
  * The rules of registering and joining: a wrong code and a registered phone are refused, the two passwords
- * must match, an application waits on the audit screen until the enterprise's administrator grants it, and a
- * cancelled application leads back to the enterprise search.
+ * must match, an application waits on the audit screen until the enterprise's administrator grants it (the
+ * console: step), and a refused or cancelled application leads back to the enterprise search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterRulesTest {
@@ -80,11 +79,20 @@ public class RegisterRulesTest {
         app.run("click:刷新审核状态");
         app.waitFor(RequestAuditInfoActivity.class);
 
-        int qzId = store.userByLogin(adminPhone).get("qz_id").getAsInt();
-        RegisterHandlers.grant(store, phone, qzId);
-        app.run("click:刷新审核状态");
+        app.run("console:grant:" + phone + ";click:刷新审核状态");
         app.waitFor(MainActivity.class);
-        assertEquals(qzId, store.userByLogin(phone).get("qz_id").getAsInt());
+        assertEquals(store.userByLogin(adminPhone).get("qz_id").getAsInt(), store.userByLogin(phone).get("qz_id").getAsInt());
+    }
+
+    @Test
+    public void aRefusedApplicationLeadsBackToTheEnterpriseSearch() throws Exception {
+        String phone = newPhone();
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "郑宇", "abc123") + ";" + apply("星河"));
+        app.waitFor(RequestAuditInfoActivity.class);
+        app.run("console:refuse:" + phone + ";click:刷新审核状态");
+        app.waitFor(EnterprisesListActivity.class);
+        assertEquals(0, StandIns.start().store.userByLogin(phone).get("qz_id").getAsInt());
     }
 
     @Test

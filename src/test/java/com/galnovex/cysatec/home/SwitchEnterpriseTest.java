@@ -24,7 +24,7 @@ import standin.StandIns;
 /**
  * A user in two enterprises (the second one's administrator added the user in the console) opens the main
  * page's drawer, which lists both, and picks the other one: the server makes it the user's current enterprise,
- * the app keeps it as the default, and the drawer closes.
+ * the app keeps it as the default, the drawer closes, and the 我 tab shows the other one's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchEnterpriseTest {
@@ -52,6 +52,8 @@ public class SwitchEnterpriseTest {
         assertEquals(DragLayout.Status.Close, drawer.getStatus());
         assertEquals(1001, store.userByLogin(phone).get("qz_id").getAsInt());
         assertEquals(1001, Preferences.getInstance(app.screen()).getDefaultUser().qzId);
+        app.run("click:main_raidobutton_tab5");
+        assertEquals("星河科技", String.valueOf(((TextView) app.find("me_company_txt")).getText()));
     }
 
     static String name(ListView menu, int position) {

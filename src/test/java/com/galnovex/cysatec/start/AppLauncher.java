@@ -80,7 +80,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
+import standin.HttpStandIn;
 import standin.PhoneContacts;
+import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
@@ -216,7 +218,8 @@ public class AppLauncher {
             case "lock": lock(true); break;
             case "unlock": lock(false); break;
             case "im": im(kv[0], value); break;
-            case "scan": CaptureActivityHandler.cameraSees(arg); break;
+            case "scan": CaptureActivityHandler.cameraSees(typed(arg)); break;
+            case "console": console(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
@@ -506,20 +509,34 @@ public class AppLauncher {
 
     // ---- a user's fingers ----
 
-    /** The text as the user types it: "{sms:PHONE}" is the code in the last text message that PHONE got. */
+    /**
+     * The text as the user types it: "{sms:PHONE}" is the code in the last text message that PHONE got,
+     * "{invite:LOGIN}" the invitation link the server made for the user LOGIN in this run.
+     */
     private static String typed(String text) throws Exception {
-        Matcher sms = Pattern.compile("\\{sms:(\\d+)\\}").matcher(text);
+        Matcher sms = Pattern.compile("\\{(sms|invite):(\\d+)\\}").matcher(text);
         StringBuffer out = new StringBuffer();
         while (sms.find()) {
-            String code = "";
+            String code = "invite".equals(sms.group(1)) ? invitation(sms.group(2)) : "";
             for (JsonElement e : StandIns.start().store.list("sms")) {
                 JsonObject m = e.getAsJsonObject();
                 Matcher digits = Pattern.compile("\\d{4,}").matcher(m.get("text").getAsString());
-                if (m.get("phone").getAsString().equals(sms.group(1)) && digits.find()) code = digits.group();
+                if ("sms".equals(sms.group(1)) && m.get("phone").getAsString().equals(sms.group(2)) && digits.find()) code = digits.group();
             }
-            sms.appendReplacement(out, code);
+            sms.appendReplacement(out, Matcher.quoteReplacement(code));
         }
         return sms.appendTail(out).toString();
+    }
+
+    /** The invitation link the stand-in server made for the user LOGIN (its "invitation" record). */
+    private static String invitation(String login) throws Exception {
+        HttpStandIn.Store store = StandIns.start().store;
+        JsonObject user = store.userByLogin(login);
+        for (JsonElement e : store.list("invitation")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("user_id").equals(user.get("user_id")) && i.has("link")) return i.get("link").getAsString();
+        }
+        throw new IllegalArgumentException("the server made no invitation link for " + login + " yet");
     }
 
     /** A tap (or long press) goes to the view or the first of its parents that takes it, as a touch does. */
@@ -787,6 +804,16 @@ public class AppLauncher {
             peers.put(fromTo[0], peer);
         }
         peer.say(fromTo[1], text);
+    }
+
+    /** The enterprise's administrator on the web console: "grant:PHONE" / "refuse:PHONE" the user's application to join. */
+    private void console(String arg) throws Exception {
+        String[] p = arg.split(":", 2);
+        HttpStandIn.Store store = StandIns.start().store;
+        int qzId = RegisterHandlers.appliedTo(store, p[1]);
+        if ("grant".equals(p[0])) RegisterHandlers.grant(store, p[1], qzId);
+        else if ("refuse".equals(p[0])) RegisterHandlers.refuse(store, p[1], qzId);
+        else throw new IllegalArgumentException("unknown console step " + arg);
     }
 
     // ---- what the screen shows ----
