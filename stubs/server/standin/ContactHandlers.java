@@ -241,7 +241,7 @@ class ContactHandlers {
     private int colleague(JsonObject user, String userId) throws Failure {
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("user_id").getAsString().equals(userId) && u.get("qz_id").equals(user.get("qz_id"))) return u.get("user_id").getAsInt();
+            if (u.get("user_id").getAsString().equals(userId) && AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null) return u.get("user_id").getAsInt();
         }
         throw new Failure(40403, "同事不存在");
     }

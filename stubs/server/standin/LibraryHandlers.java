@@ -219,7 +219,7 @@ class LibraryHandlers {
     private JsonObject colleague(JsonObject user, String id) {
         for (JsonElement u : store.seed.getAsJsonArray("users")) {
             JsonObject c = u.getAsJsonObject();
-            if (c.get("user_id").getAsString().equals(id) && c.get("qz_id").equals(user.get("qz_id"))) return c;
+            if (c.get("user_id").getAsString().equals(id) && AccountHandlers.membershipOf(c, user.get("qz_id").getAsInt()) != null) return c;
         }
         return null;
     }
