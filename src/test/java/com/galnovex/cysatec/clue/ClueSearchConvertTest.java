@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -48,7 +47,7 @@ public class ClueSearchConvertTest {
         assertEquals(clue.get("ID").getAsString(), stored("customer", "Name", company).get("LeadID").getAsString());
 
         phone.run("click:customer_more;click:tv_menu_customer");
-        assertEquals("该线索已转为客户", ShadowToast.getTextOfLatestToast());
+        assertEquals("该线索已转为客户", phone.toast("该线索已转为客户"));
         assertEquals(ClueDetailActivity.class, phone.screen().getClass());
     }
 
