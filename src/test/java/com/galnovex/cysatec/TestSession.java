@@ -50,12 +50,18 @@ public final class TestSession {
     /**
      * Each test is a new process of the app: LocalBroadcastManager, a static singleton, keeps the context of the
      * Application it was first asked with and the receivers registered there, which the next test's Application
-     * does not know (unregistering one throws).
+     * does not know (unregistering one throws). The default event buses, static too, would keep the screens of an
+     * earlier test registered and hand them (and theirs) each event.
      */
     private static void newProcess() throws Exception {
         Field manager = LocalBroadcastManager.class.getDeclaredField("localBroadcastManager");
         manager.setAccessible(true);
         manager.set(null, null);
+        for (Class<?> bus : new Class<?>[]{org.greenrobot.eventbus.EventBus.class, de.greenrobot.event.EventBus.class}) {
+            Field instance = bus.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**
