@@ -3,6 +3,7 @@ package com.galnovex.cysatec.daily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.start.AppLauncher;
@@ -16,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIns;
 
 /**
- * The report statistics (简报 → 简报统计) of an administrator: the day's tally counts the enterprise's users, and 提醒
- * tells the one who has not written today's daily report (李娜; no test writes hers) with a notice.
+ * The report statistics (简报 → 简报统计) of an administrator open on 日报, its tab checked: the day's tally counts the
+ * enterprise's users, and 提醒 tells the one who has not written today's daily report (李娜; no test writes hers) with
+ * a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportReminderRulesTest {
@@ -27,6 +29,7 @@ public class ReportReminderRulesTest {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:简报"
                 + ";click:dailyAdd;wait:1000");
+        assertTrue("日报 is not checked", ((RadioButton) phone.find("pager_title_day")).isChecked());
         // The day page's tally (应交): the enterprise's users.
         int users = 0;
         for (JsonElement e : StandIns.start().store.seed.getAsJsonArray("users")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
@@ -24,7 +25,8 @@ import standin.StandIns;
 /**
  * A task made on the create screen (work tab → 任务 → create, its type, level and date picked on their screens) is
  * saved with them, opens in its detail (the header names the type, the loading spinner closed) and shows in the
- * task list (its first view, the calendar of today) under its owner. A customer related to it needs an address.
+ * task list (its first view, the calendar of today) under its owner. A customer related to it needs an address; its
+ * row in the picker shows its name, then its addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateListTest {
@@ -57,6 +59,20 @@ public class TaskCreateListTest {
                 + ";click:main_raidobutton_tab2;click:任务;click:menu_right;click:rl_task_relation;click:" + customer + ";menu:确定");
         assertEquals("请选择客户地址", phone.toast("请选择客户地址"));
         phone.waitFor(TaskRelationActivity.class);
+    }
+
+    @Test
+    public void aRelatedCustomersRowShowsItsNameThenItsAddresses() throws Exception {
+        String customer = "有地址客户" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + CrmScreens.NEW_CUSTOMER + ";type:customer_create_value="
+                + customer + ";scroll:recy_content#2=4;type:add_address_value=星河路1号;click:btn_ok;dialog:cancel;back;back"
+                + ";click:main_raidobutton_tab2;click:任务;click:menu_right;click:rl_task_relation;click:" + customer);
+        ViewGroup row = (ViewGroup) phone.find(customer).getParent();
+        View addresses = row.getChildAt(row.indexOfChild(phone.find(customer)) + 1);
+        assertEquals(R.id.ll_address_container, addresses.getId());
+        assertEquals("星河路1号", text(addresses.findViewById(R.id.tv_address)));
+        assertFalse("an address line outside the addresses", shows(phone, "tv_address#2"));
     }
 
     /** The steps that log in and make a whole-day task of today, of the type and level, on the create screen. */
