@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.galnovex.cysatec.version.UpdateAppBean;
 
@@ -111,13 +112,13 @@ public class iAlertDialog {
     }
 
     /**
-     * 版本更新提示：强制更新（needUpdate 为 2）或不在页面中时打开不可取消的更新页，否则询问是否更新。
+     * 版本更新提示：强制更新（needUpdate 为 2）打开不可取消的更新页，否则询问是否更新。
      */
     public static void showUpdateAlertDialog(final Context context, final UpdateAppBean versionInfo) {
         if (versionInfo == null || context == null) {
             return;
         }
-        if (versionInfo.getNeedUpdate() == 2 || !(context instanceof Activity)) {
+        if (versionInfo.getNeedUpdate() == 2) {
             Intent intent = new Intent(context, DialogActivity.class);
             intent.putExtra("key_download_url_str", versionInfo);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -130,7 +131,7 @@ public class iAlertDialog {
         show(context, "版本更新", message, "立即更新", "以后再说", new OnClickYesListener() {
             @Override
             public void onClickYes() {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionInfo.getDownloadURL())));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionInfo.getDownloadURL())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }, null, true);
     }
@@ -169,6 +170,10 @@ public class iAlertDialog {
         }
         dismissDialog();
         mDialog = create(context, title, message, yesText, noText, yes, no, cancelable);
+        if (!(context instanceof Activity)) {
+            // 不在页面中（如更新服务）时以系统提示窗显示
+            mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         mDialog.show();
     }
 

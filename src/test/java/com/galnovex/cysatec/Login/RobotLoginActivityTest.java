@@ -19,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIns;
+
 /**
  * The login screen against the stand-in servers: a good password reaches the main page, and the token it
  * stored takes the next start of the splash there too (get_qzlist, the company switch, the IM login); a
  * member without the app's permission in the enterprise is told so and may only log out; a wrong password
- * shows the server's message and stays; an empty name is refused.
+ * shows the server's message and stays; an empty name is refused; a published release is offered by the update
+ * dialog, which the user may put off and log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RobotLoginActivityTest {
@@ -37,6 +40,20 @@ public class RobotLoginActivityTest {
 
         app.run("restart");
         app.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void anOptionalReleaseIsOfferedAtTheLoginScreenAndPutOff() throws Exception {
+        AppLauncher app = new AppLauncher().boot();
+        try {
+            // the stand-in's releases are optional (needUpdate 1): the dialog, not the forced update page
+            app.run("release:2.5.0=新增拜访计划;click:tv_jump");
+            assertTrue(app.find("发现新版本 2.5.0\n新增拜访计划").isShown());
+            app.run("dialog:cancel;type:et_username=13800000001;type:et_password=123456;click:btn_login");
+            app.waitFor(MainActivity.class);
+        } finally {
+            StandIns.start().store.records.remove("app_release");
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galnovex.cysatec.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentListActivity;
@@ -44,9 +45,11 @@ public class BusinessCreateListTest {
         assertEquals(name, text(phone, "buss_detail_name"));
         assertEquals(customer, text(phone, "buss_detail_title_name"));
 
-        // Won on the stage strip (confirmed, then saved on the won form), then a payment of 30000 by cheque.
-        phone.run("click:赢单;dialog:ok;click:title_right_text;dialog:ok;click:buss_detail_laiyuan;click:title_right_iv;"
-                + "type:payment_amount=30000;click:payment_type_layout;click:支票;click:title_right_text;click:back");
+        // Won on the stage strip (confirmed, then saved on the won form), then a payment of 30000 by cheque; its
+        // amount takes the number keyboard (a text keyboard's letters ended the app in the amount's watcher).
+        phone.run("click:赢单;dialog:ok;click:title_right_text;dialog:ok;click:buss_detail_laiyuan;click:title_right_iv");
+        assertEquals(DECIMAL, ((TextView) phone.find("payment_amount")).getInputType());
+        phone.run("type:payment_amount=30000;click:payment_type_layout;click:支票;click:title_right_text;click:back");
         assertEquals(BusinessPaymentListActivity.class, phone.screen().getClass());
         assertEquals("1 支票", text(phone, "payment_type"));
         assertEquals("30000", text(phone, "payment_amount_have"));
@@ -59,6 +62,9 @@ public class BusinessCreateListTest {
         assertEquals(1, stored.get("WFFlag").getAsInt());
         assertEquals(30000, stored.get("PaymentAmount").getAsDouble(), 0);
     }
+
+    /** The input type of an amount: a decimal number. */
+    public static final int DECIMAL = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 
     public static String text(AppLauncher phone, String id) {
         return ((TextView) phone.find(id)).getText().toString().trim();

@@ -2,6 +2,10 @@ package com.galnovex.cysatec.business;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.business.custom.BusinessBuildActivity;
 import com.galnovex.cysatec.clue.CreateClueActivity;
 import com.galnovex.cysatec.start.AppLauncher;
@@ -14,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIns;
 
 /**
- * The forms' own checks before anything is sent: a business needs its required customer, a clue a name or a
- * company (seed user 张伟, the forms opened from their lists' "+").
+ * The forms' own checks before anything is sent: a business needs its required customer (its 预计金额 takes a
+ * decimal number), a clue a name or a company (seed user 张伟, the forms opened from their lists' "+").
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessRulesTest {
@@ -29,6 +33,9 @@ public class BusinessRulesTest {
         assertEquals("客户名称必填", ShadowToast.getTextOfLatestToast());
         assertEquals(BusinessBuildActivity.class, phone.screen().getClass());
         assertEquals(businesses, StandIns.start().store.list("business").size());
+        // 预计金额 takes the number keyboard
+        TextView amount = ((View) phone.find("预计金额").getParent()).findViewById(R.id.customer_create_value);
+        assertEquals(BusinessCreateListTest.DECIMAL, amount.getInputType());
     }
 
     @Test

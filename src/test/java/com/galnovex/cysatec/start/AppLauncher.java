@@ -459,7 +459,7 @@ public class AppLauncher {
 
     // ---- finding views: a dialog, then a popup, then the screen ----
 
-    /** The shown windows of the screen on top, top first: its dialogs and popups, then the screen itself. */
+    /** The shown windows of the screen on top, top first: its dialogs and popups (and system alerts), then the screen itself. */
     private List<View> windows() {
         List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         View screen = screen().getWindow().getDecorView();
@@ -468,7 +468,8 @@ public class AppLauncher {
         for (int i = all.size() - 1; i >= 0; i--) {
             View w = all.get(i);
             Object token = ((WindowManager.LayoutParams) w.getLayoutParams()).token;
-            if (w != screen && w.getVisibility() == View.VISIBLE && (token == appToken || token == screen.getWindowToken())) shown.add(w);
+            if (w != screen && w.getVisibility() == View.VISIBLE && (token == appToken || token == screen.getWindowToken()
+                    || ((WindowManager.LayoutParams) w.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)) shown.add(w);
         }
         shown.add(screen);
         return shown;

@@ -14,7 +14,6 @@ import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.sdk.auth.Oauth2AccessToken;
 import com.galnovex.cysatec.start.AppLauncher;
-import com.galnovex.cysatec.view.DialogActivity;
 import com.galnovex.sns.im.core.JUMPManager;
 import com.google.gson.JsonObject;
 
@@ -29,7 +28,7 @@ import standin.StandIns;
 /**
  * From the first start: log-out from the settings ends the session on the server, not only on the phone; the own
  * details' 我的称号 shows the honours the enterprise gave, the user's own on 个人称号 and the department's on 部门称号;
- * a release the console publishes is offered by 设置 → 版本更新 and by the login screen's check.
+ * a release the console publishes is offered by 设置 → 版本更新.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRulesTest {
@@ -61,9 +60,6 @@ public class PersonalRulesTest {
             phone.run(AppLauncher.login("13800000002", "654321") + ";release:2.4.0=新增客户地图"
                     + ";click:main_raidobutton_tab5;click:设置;click:版本更新;click:version_update_txt");
             assertTrue(phone.find("发现新版本 2.4.0\n新增客户地图").isShown());
-            phone.run("dialog:cancel;back;back;" + AppLauncher.logout());
-            phone.waitFor(DialogActivity.class);
-            assertEquals("新增客户地图", ((TextView) phone.find("tv_content")).getText().toString());
         } finally {
             // the other tests' phones run the check too: the release is the console's for this test only
             StandIns.start().store.records.remove("app_release");
