@@ -260,9 +260,9 @@ class ContactHandlers {
             if (customer.has("ShortName")) account.add("ShortName", customer.get("ShortName"));
         }
         v.add("AccountID", account);
-        v.add("OwnerID", customers.person(c.get("OwnerID").getAsInt()));
+        v.add("OwnerID", customers.person(c, c.get("OwnerID").getAsInt()));
         JsonArray rel = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("RelUsers")) rel.add(customers.person(e.getAsInt()));
+        for (JsonElement e : c.getAsJsonArray("RelUsers")) rel.add(customers.person(c, e.getAsInt()));
         v.add("RelUsers", rel);
         return v;
     }

@@ -424,29 +424,35 @@ class CustomerHandlers {
         JsonObject v = c.deepCopy();
         v.remove("qz_id");
         v.remove("created");
-        v.add("OwnerID", person(c.get("OwnerID").getAsInt()));
-        v.add("CreatedByID", person(c.get("CreatedByID").getAsInt()));
-        if (c.has("PrevOwnerID")) v.add("PrevOwnerID", person(c.get("PrevOwnerID").getAsInt()));
+        v.add("OwnerID", person(c, c.get("OwnerID").getAsInt()));
+        v.add("CreatedByID", person(c, c.get("CreatedByID").getAsInt()));
+        if (c.has("PrevOwnerID")) v.add("PrevOwnerID", person(c, c.get("PrevOwnerID").getAsInt()));
         JsonArray rel = new JsonArray();
-        for (int id : relUsers(c)) rel.add(person(id));
+        for (int id : relUsers(c)) rel.add(person(c, id));
         v.add("RelUsers", rel);
         return v;
     }
 
-    JsonObject person(int userId) {
-        return person(store, userId);
-    }
-
-    /** A user as the app's MailObject reads it. */
-    static JsonObject person(Store store, int userId) {
+    /**
+     * A user as the app's MailObject reads it, with the user's title and department in the enterprise of `in` (a
+     * customer, contact or user).
+     */
+    JsonObject person(JsonObject in, int userId) {
         JsonObject p = new JsonObject();
         p.addProperty("ID", userId);
+        int qzId = in.get("qz_id").getAsInt();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("user_id").getAsInt() != userId) continue;
             p.add("Name", u.get("uname"));
             p.addProperty("Avatar", "");
             p.add("Mobile", u.get("mobile"));
+            p.addProperty("Title", u.has("title") ? u.get("title").getAsString() : "");
+            JsonObject m = AccountHandlers.membershipOf(u, qzId);
+            p.addProperty("Dept", "");
+            for (JsonElement d : m == null ? new JsonArray() : store.enterprise(qzId).getAsJsonArray("departments")) {
+                if (d.getAsJsonObject().get("id").equals(m.get("dept_id"))) p.add("Dept", d.getAsJsonObject().get("name"));
+            }
         }
         return p;
     }

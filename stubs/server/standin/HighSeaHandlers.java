@@ -71,7 +71,7 @@ class HighSeaHandlers {
             row.add("name", c.get("Name"));
             row.add("reason", c.get("InAsReason"));
             row.add("createdTime", c.get("InToTime"));
-            row.add("ownerID", customers.person(c.get("PrevOwnerID").getAsInt()));
+            row.add("ownerID", customers.person(c, c.get("PrevOwnerID").getAsInt()));
             row.addProperty("thumbPath", c.has("ThumbPath") ? c.get("ThumbPath").getAsString() : "");
             all.add(row);
         }
@@ -152,7 +152,7 @@ class HighSeaHandlers {
         JsonArray all = new JsonArray();
         for (Map.Entry<Integer, Integer> e : over(store, user).entrySet()) {
             JsonObject row = new JsonObject();
-            row.add("owner", customers.person(e.getKey()));
+            row.add("owner", customers.person(user, e.getKey()));
             row.addProperty("max", limit);
             row.addProperty("over", e.getValue());
             all.add(row);

@@ -4,6 +4,10 @@ import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
 
@@ -15,8 +19,8 @@ import standin.StandIns;
 
 /**
  * Job 10: a contact added from the contact list (its add button, 手动新建; the name typed, the customer picked in
- * the customer picker, "仅创建" chosen) opens its detail, and shows in the contact list; its owner, opening it from
- * the list, edits it (更多).
+ * the customer picker, "仅创建" chosen) opens its detail, and shows in the contact list (neither department nor
+ * title: 暂无数据); its owner, opening it from the list, edits it (更多).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
@@ -37,8 +41,9 @@ public class ContactListActivityTest {
         phone.waitFor(ContactDetailActivity.class);
 
         phone.run("back");
-        phone.find(name);
+        View row = (View) phone.find(name).getParent();
         phone.waitFor(ContactListActivity.class);
+        assertEquals("暂无数据", ((TextView) row.findViewById(R.id.contact_department_and_title)).getText().toString());
 
         phone.run("click:" + name + ";click:customer_more;type:contact_add_duty=采购经理;click:right");
         String duty = null;

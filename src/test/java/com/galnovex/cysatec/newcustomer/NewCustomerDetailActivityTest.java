@@ -11,8 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: a new customer's detail (opened by saving it) shows its name and owner, its participants tab the owner,
- * and following it there is kept by the server: opened again from the list, the screen offers to unfollow.
+ * Job 8: a new customer's detail (opened by saving it) shows its name and owner, its participants tab the owner
+ * with his department, and following it there is kept by the server: opened again from the list, the screen offers
+ * to unfollow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerDetailActivityTest {
@@ -27,6 +28,7 @@ public class NewCustomerDetailActivityTest {
 
         phone.run("click:参与人");
         assertEquals("张伟", text(phone, "participate_name"));
+        assertEquals("销售部无职务", text(phone, "participate_department_and_title"));
 
         assertEquals("关注", watch(phone));
         phone.run("click:customer_watch_ctiv");
