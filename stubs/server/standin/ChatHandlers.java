@@ -3,7 +3,8 @@
  * (/sysadmin/rest/..., the IM token in the Authorization header or field "token"), answered from what the IM
  * stand-in (stubs.server.im.ImServer) holds: the server time, a user's conversation digests and message
  * history, the messages for a user after a version (the SDK's offline pull, with its acknowledgement kept
- * here), the group chats with their members, and the user's profile of muted and pinned chats (kept here).
+ * here), the group chats with their members, and the user's profile of muted and pinned chats (kept here, a change
+ * pushed to the user's online IM sessions).
  * Their replies are the SDK's beans without the envelope (YYMessageDigest, YYMessageHistroy, YYChatGroupList,
  * YYUserProfile), and the time a plain number.
  */
@@ -12,6 +13,7 @@ package standin;
 import com.galnovex.uap.sns.protocol.OpcodeMapper;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.PubAccountMessagePacket;
 import com.galnovex.uap.sns.protocol.parser.CompressStrategy;
 import com.galnovex.uap.sns.protocol.parser.serialize.SerializerManager;
@@ -140,6 +142,8 @@ class ChatHandlers {
             items.remove(new JsonPrimitive(jid));
             if (!"DELETE".equals(request.method)) items.add(jid);
         }
+        // the user's phones online update their copy (setStick, cancelMute, ...)
+        im().profileChanged(user, ("DELETE".equals(request.method) ? "cancel" : "set") + ("muteItems".equals(list) ? "Mute" : "Stick"), jid);
         return profile(user);
     }
 
@@ -285,10 +289,9 @@ class ChatHandlers {
         if ("true".equals(request.get("ignoreConsumed"))) after = Math.max(after, acked(user));
         List<AbstractMessagePacket> found = new ArrayList<>();
         for (AbstractMessagePacket m : im().getMessages()) {
-            boolean forUser = m instanceof MUCMessagePacket
-                    ? conversation(m, user) != null && !sender(m).equals(user)
-                    : bare(m.getTo()).equals(user);
-            if (forUser && m.getPacketVersion() > after) found.add(m);
+            if (conversation(m, user) == null || m.getPacketVersion() <= after) continue;
+            // the user's own messages (from another phone) too, one to a user as its copy for his phones
+            found.add(m instanceof MessagePacket && bare(m.getFrom()).equals(user) ? ImServer.carbon((MessagePacket) m) : m);
         }
         int start = Integer.parseInt(request.get("start", "0"));
         int size = Integer.parseInt(request.get("size", "100"));

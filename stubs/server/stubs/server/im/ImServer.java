@@ -1,10 +1,10 @@
 // Stand-in IM server (test scope) for the app's IM SDK (com.galnovex.sns): a small server of the JUMP
 // protocol (13-byte header + JSON body, com.galnovex.uap.sns.protocol) on localhost, at a port given at
 // start (0 = any free port). It authenticates users by the token registered for them, keeps users,
-// rosters, groups and messages in memory, forwards messages between connected users (and delivers the
-// ones stored for a user when that user logs in), answers the IQs the SDK sends (roster, vcard, group
-// list/members/create, user search, ...) from what it stores, acknowledges messages with receipts and
-// replies to pings. A message's session version counts its conversation's messages, its packet version all of
+// rosters, groups and messages in memory, forwards messages between connected users and to the sender's
+// other sessions (and delivers the ones stored for a user when that user logs in), answers the IQs the SDK
+// sends (roster, vcard, group list/members/create, user search, ...) from what it stores, acknowledges
+// messages with receipts and replies to pings. A message's session version counts its conversation's messages, its packet version all of
 // them; a user's "readed" receipts are kept per conversation. Nothing is canned: every answer comes from the stored state.
 package stubs.server.im;
 
@@ -34,6 +34,7 @@ import com.galnovex.uap.sns.protocol.packet.auth.AuthPacket;
 import com.galnovex.uap.sns.protocol.packet.error.ErrorPacket;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessageCarbonPacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
 import com.galnovex.uap.sns.protocol.packet.message.PubAccountMessagePacket;
@@ -49,6 +50,7 @@ import com.galnovex.uap.sns.protocol.packet.muc.version.MUCVersionItemsResultPac
 import com.galnovex.uap.sns.protocol.packet.ping.PingPacket;
 import com.galnovex.uap.sns.protocol.packet.presence.PresencePacket;
 import com.galnovex.uap.sns.protocol.packet.presence.PubAccountPresencePacket;
+import com.galnovex.uap.sns.protocol.packet.support.UserProfileOnlineDeliverPacket;
 import com.galnovex.uap.sns.protocol.parser.ParserFactory;
 
 import java.io.IOException;
@@ -208,6 +210,18 @@ public class ImServer {
     /** Every message the server has accepted, in order. */
     public List<AbstractMessagePacket> getMessages() {
         return new ArrayList<AbstractMessagePacket>(messages);
+    }
+
+    /** The copy of a user's message to a user for his other phones (the SDK files it as sent, in the chat with its receiver). */
+    public static MessageCarbonPacket carbon(MessagePacket m) {
+        MessageCarbonPacket c = new MessageCarbonPacket(m);
+        c.setPacketVersion(m.getPacketVersion());
+        return c;
+    }
+
+    /** Tells the user's online sessions of a change of his profile (category setStick, cancelMute, ...) for a chat (its JID). */
+    public void profileChanged(String userId, String category, String chatJid) {
+        deliver(bare(userId), new UserProfileOnlineDeliverPacket(category, chatJid));
     }
 
     /** The ids of the group chats the user is a member of. */
@@ -575,7 +589,15 @@ public class ImServer {
                 return;
             }
             deliver(to, m);
+            if (m instanceof MessagePacket) toOwnSessions(carbon((MessagePacket) m));
             send(new MessageReceiptsPacket(m.getId(), m.getTo(), fullJid, MessageReceiptsPacket.STATE_NOT_ARRIVAL, m.getSessionVersion()));
+        }
+
+        /** Sends to the user's other sessions (his other phones), as a copy of what this one sent. */
+        private void toOwnSessions(JumpPacket packet) {
+            for (Session s : online.get(user.id)) {
+                if (s != this) s.send(packet);
+            }
         }
 
         private void groupMessage(MUCMessagePacket m) {
@@ -598,6 +620,7 @@ public class ImServer {
                     }
                 }
             }
+            toOwnSessions(m);
             send(new MessageReceiptsPacket(m.getId(), m.getTo(), fullJid, MessageReceiptsPacket.STATE_NOT_ARRIVAL, m.getSessionVersion()));
         }
 
@@ -784,6 +807,9 @@ public class ImServer {
                 }
                 for (String o : operhand) {
                     g.members.add(bare(o));
+                    // a new member has read what was said before she came
+                    readVersions.computeIfAbsent(bare(o), k -> new ConcurrentHashMap<String, Long>())
+                            .put(g.id, sessionVersions.getOrDefault(g.id, new AtomicLong()).get());
                 }
                 res.setType(MUCDetailInfoResultPacket.Type.invite);
             } else if (request instanceof MUCMemberExitPacket) {

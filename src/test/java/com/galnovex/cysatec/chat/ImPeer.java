@@ -10,6 +10,7 @@ import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCCreatePacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCInviterPacket;
 import com.galnovex.uap.sns.protocol.parser.ParserFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,18 +99,32 @@ public final class ImPeer implements AutoCloseable {
 
     /** Makes a group chat NAME of this user and the others (login names), as the app's 转为群聊 does; its id. */
     public String group(String name, String... logins) throws Exception {
-        List<String> invitees = new ArrayList<>();
-        for (String login : logins) {
-            invitees.add(JUMPHelper.processUserId(StandIns.start().store.userByLogin(login).get("muid").getAsString()));
-        }
         MUCCreatePacket create = new MUCCreatePacket();
         create.setId("create-" + System.nanoTime());
         create.setFrom(JUMPHelper.processUserId(muid));
-        create.setInvitees(invitees);
+        create.setInvitees(ids(logins));
         create.setNaturalLanguageName(name);
         BasicJumpPacket made = ask(create, 5000);
         if (made == null) throw new AssertionError("the IM server made no group " + name);
         return JUMPHelper.getBareId(made.getFrom());
+    }
+
+    /** Invites others (login names) to the group chat (its id), as the group settings' 添加成员 does. */
+    public void invite(String group, String... logins) throws Exception {
+        MUCInviterPacket invite = new MUCInviterPacket();
+        invite.setId("invite-" + System.nanoTime());
+        invite.setTo(JUMPHelper.processChatGroupId(group));
+        invite.setInvitees(ids(logins));
+        if (ask(invite, 5000) == null) throw new AssertionError("the IM server did not answer the invitation to " + group);
+    }
+
+    /** The IM ids of users (login names). */
+    private static List<String> ids(String... logins) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (String login : logins) {
+            ids.add(JUMPHelper.processUserId(StandIns.start().store.userByLogin(login).get("muid").getAsString()));
+        }
+        return ids;
     }
 
     public synchronized void send(JumpPacket packet) throws IOException {

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +47,9 @@ import standin.StandIns;
  * The rules the chat screens rest on, each from the first start as 张伟 (501): a colleague's group message shows
  * her name on the messages tab and in the chat; 添加成员 on the group's settings invites only the one picked, and
  * 退出讨论组 takes him off the group; after logging out and in a group he made is still listed for him and shown to a
- * member, her messages from another phone are in her chat with him, and only what was not read counts; pinning and muting on a chat's settings are kept by the server; a message
+ * member, her messages from another phone are in her chat with him, and only what was not read counts; invited to a group after a
+ * message, he counts only what came after; his own messages from another phone show at once and after his next log-in; pinning
+ * and muting on a chat's settings are kept by the server and shown on the list; a message
  * sent while he was logged out comes once at his next log-in (the offline pull) and is acknowledged; one while the app is in the background
  * is notified and the notice opens its chat.
  */
@@ -115,17 +119,52 @@ public class ChatRulesTest {
     }
 
     @Test
-    public void pinningAndMutingAChatOnItsSettingsAreKeptByTheServer() throws Exception {
+    public void aLaterMembersUnreadAndOwnMessagesFromAnotherPhone() throws Exception {
+        long n = System.nanoTime();
+        String name = "新品群" + n % 100000, after = "欢迎" + n, live = "在路上" + n, groupLive = "群里说" + n, away = "到了" + n,
+                groupAway = "群里再说" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        try (ImPeer lina = ImPeer.seeded("13800000002")) {
+            // 李娜's group: 张伟 is invited after its first message, so only the one after it is his to read
+            String group = lina.group(name, "13800000003");
+            lina.say("group:" + name, "先说" + n);
+            lina.invite(group, "13800000001");
+            lina.say("group:" + name, after);
+            phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab4");
+            assertEquals("1", unread(around(phone.find("李娜:" + after), R.id.recent_chat_item_content)));
+
+            // his other phone writes to her and to the group: shown at once, and after his next log-in in their chats
+            for (int t = 0; t < 40 && !StandIns.im().isOnline("501"); t++) phone.run("wait:500");
+            phone.run("im:13800000001>13800000002=" + live + ";im:13800000001>group:" + name + "=" + groupLive);
+            assertEquals("李娜", text(around(phone.find(live), R.id.recent_chat_item_content), R.id.recent_list_item_name));
+            phone.find(groupLive);
+            phone.run(AppLauncher.logout() + ";im:13800000001>13800000002=" + away + ";im:13800000001>group:" + name + "="
+                    + groupAway + ";" + PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab4;click:" + away);
+            assertEquals(2, count(phone, live, away));
+            phone.run("back;click:" + groupAway);
+            assertEquals(2, count(phone, groupLive, groupAway));
+        }
+    }
+
+    @Test
+    public void pinningAndMutingAChatOnItsSettingsAreKeptByTheServerAndShownOnTheList() throws Exception {
         String text = "下午的会取消了" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";im:13800000002>13800000001=" + text
                 + ";click:main_raidobutton_tab4;click:" + text + ";click:chat_right_img;click:top_setting_iv;click:message_no_disturb_iv");
         assertTrue("not pinned on the server", kept(phone, "stickItems", "502", true));
         assertTrue("not muted on the server", kept(phone, "muteItems", "502", true));
+        phone.run("back;back");
+        View row = around(phone.find(text), R.id.recent_chat_item_content);
+        assertEquals("not shown pinned", Color.parseColor("#66EDECEC"), ((ColorDrawable) row.getBackground()).getColor());
+        assertTrue("not shown muted", row.findViewById(R.id.recent_list_item_nomessage).isShown());
 
-        phone.run("click:top_setting_iv");
+        phone.run("click:" + text + ";click:chat_right_img;click:top_setting_iv");
         assertFalse("still pinned on the server", kept(phone, "stickItems", "502", false));
         assertTrue(kept("muteItems", "502"));
+        phone.run("back;back");
+        row = around(phone.find(text), R.id.recent_chat_item_content);
+        assertEquals("still shown pinned", Color.TRANSPARENT, ((ColorDrawable) row.getBackground()).getColor());
     }
 
     @Test
@@ -139,7 +178,7 @@ public class ChatRulesTest {
         }
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab4;click:" + text);
         phone.waitFor(ChatActivity.class);
-        assertEquals("the message is not shown once", 1, count(phone.screen().getWindow().getDecorView(), text));
+        assertEquals("the message is not shown once", 1, count(phone, text));
         assertTrue("the pull was not acknowledged up to " + version, acked() >= version);
     }
 
@@ -182,6 +221,13 @@ public class ChatRulesTest {
     private static String unread(View row) {
         View count = row.findViewById(R.id.unreadmsg);
         return count.isShown() ? ((TextView) count).getText().toString() : "";
+    }
+
+    /** How many shown views of the screen show exactly one of the texts. */
+    private static int count(AppLauncher phone, String... texts) {
+        int n = 0;
+        for (String text : texts) n += count(phone.screen().getWindow().getDecorView(), text);
+        return n;
     }
 
     /** How many shown views show exactly the text. */
