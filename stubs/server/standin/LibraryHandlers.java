@@ -93,7 +93,7 @@ class LibraryHandlers {
         JsonObject user = store.user(request);
         JsonObject enterprise = store.enterprise(number(request, "companyId"));
         if (enterprise == null) throw new Failure(30004, "企业不存在");
-        if (user.get("qz_id").getAsInt() == enterprise.get("qz_id").getAsInt()) throw new Failure(30005, "您已在该企业中");
+        if (AccountHandlers.membershipOf(user, enterprise.get("qz_id").getAsInt()) != null) throw new Failure(30005, "您已在该企业中");
         RegisterHandlers.apply(store, user, enterprise);
         return HttpStandIn.ok(new JsonObject());
     }

@@ -3,10 +3,10 @@
  * A user's received payments (the business calls' "business_payment" records), also those behind a daily
  * report's figure (a "delay_key" record: whose and which days). The honours of a user
  * ("honor" records {user_id, type, year, Dept, Honor, HonorTerm, TimeType}, given by the
- * enterprise; the app makes none; type 1 the user's own, 2 the user's department's, 1 when not given), and each user's invitation ("invitation" records {user_id, token, link}): its
+ * enterprise; the app makes none; type 1 the user's own, 2 the user's department's, 1 when not given), and each user's invitation per enterprise and department ("invitation" records {user_id, qz_id, dept_id, token, link}): its
  * link (which the register/share screens hand on and the QR card shows), the card and register pictures
  * (PNG), the check which of the phone's contacts are registered, the invitation sent to a phone ("sms"
- * records), and joining the invitor's enterprise (a membership, see AccountHandlers) with the invitation's token.
+ * records), and joining the invitation's enterprise (a membership, see AccountHandlers) with its token.
  * The version check of the settings' 版本更新 (clientapi/ver/query): the newest release of the app that the server
  * holds ("app_release" records {package, version, info, downloadURL}), which the web console publishes (publish).
  */
@@ -166,16 +166,22 @@ public class PersonalHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The user's invitation (user_id, token, and the link its QR card carries), made on first use. */
+    /**
+     * The user's invitation to the current enterprise and department (user_id, qz_id, dept_id, token, and the link
+     * its QR card carries), made on first use: a link made earlier still invites to the enterprise it names.
+     */
     private JsonObject invitation(JsonObject user) {
         JsonArray invitations = store.list("invitation");
         synchronized (invitations) {
             for (JsonElement e : invitations) {
                 JsonObject i = e.getAsJsonObject();
-                if (i.get("user_id").getAsInt() == user.get("user_id").getAsInt()) return i;
+                if (i.get("user_id").equals(user.get("user_id")) && i.get("qz_id").equals(user.get("qz_id"))
+                        && i.get("dept_id").equals(user.get("dept_id"))) return i;
             }
             JsonObject i = new JsonObject();
             i.add("user_id", user.get("user_id"));
+            i.add("qz_id", user.get("qz_id"));
+            i.add("dept_id", user.get("dept_id"));
             i.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             invitations.add(i);
             return i;
@@ -239,29 +245,27 @@ public class PersonalHandlers {
         return HttpStandIn.ok(new JsonObject());
     }
 
-    /** The user joins the invitor's enterprise, in the invitor's department (a member already is refused). */
+    /**
+     * The user joins the enterprise and department of the invitation (the invitor's when the link was made; a member
+     * already is refused).
+     */
     private JsonObject joinByInvitation(Request request) throws Failure {
         JsonObject user = store.user(request);
         String token = request.get("invitorToken", "");
-        JsonObject invitor = null;
+        JsonObject invitation = null;
         for (JsonElement e : store.list("invitation")) {
-            JsonObject i = e.getAsJsonObject();
-            if (i.get("token").getAsString().equals(token)) {
-                for (JsonElement u : store.seed.getAsJsonArray("users")) {
-                    if (u.getAsJsonObject().get("user_id").getAsInt() == i.get("user_id").getAsInt()) invitor = u.getAsJsonObject();
-                }
-            }
+            if (e.getAsJsonObject().get("token").getAsString().equals(token)) invitation = e.getAsJsonObject();
         }
-        if (invitor == null) throw new Failure(30011, "邀请已失效");
-        int qzId = invitor.get("qz_id").getAsInt();
+        if (invitation == null) throw new Failure(30011, "邀请已失效");
+        int qzId = invitation.get("qz_id").getAsInt();
         if (AccountHandlers.membershipOf(user, qzId) != null) throw new Failure(30005, "您已在该企业中");
         JsonArray memberships = AccountHandlers.memberships(user);
         synchronized (user) {
-            memberships.add(AccountHandlers.membership(qzId, invitor.get("dept_id").getAsInt(), 0));
+            memberships.add(AccountHandlers.membership(qzId, invitation.get("dept_id").getAsInt(), 0));
             // A user of no enterprise gets this one as the current one.
             if (user.get("qz_id").getAsInt() == 0) {
                 user.addProperty("qz_id", qzId);
-                user.add("dept_id", invitor.get("dept_id"));
+                user.add("dept_id", invitation.get("dept_id"));
                 user.addProperty("isadmin", 0);
             }
         }

@@ -1,10 +1,12 @@
 package com.galnovex.cysatec.invitation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
@@ -16,13 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HttpStandIn;
+import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
  * An invitation is the invitor's. From the phone's contacts (own details → 邀请同事 → 邀请同事 → 手机通讯录邀请) a
  * registered colleague shows as 已加入 and a new phone is texted the invitor's link; a member who scans the invitation
  * link of the own enterprise (the one 邀请注册 asks the server for) is told so by the server and joins nothing, as
- * one who scans the own enterprise's code or a team code the server no longer holds.
+ * one who scans the code of an enterprise of the user's or a team code the server no longer holds. A link names the
+ * enterprise it was made in, and joins that one after its invitor switched to another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationRulesTest {
@@ -66,17 +70,47 @@ public class InvitationRulesTest {
         assertEquals(1001, store.userByLogin("13800000002").get("qz_id").getAsInt());
     }
 
-    /** The scanner's own codes (esn/scan/ScanResult): the own enterprise's, and a team's the server holds no more. */
+    /**
+     * The scanner's own codes (esn/scan/ScanResult): the current enterprise's, another's once the user is its member too,
+     * and a team's the server holds no more.
+     */
     @Test
-    public void aMemberScanningTheOwnEnterprisesCodeOrAnExpiredTeamCodeIsToldSo() throws Exception {
+    public void aMemberScanningTheCodeOfAnEnterpriseOfHisOrAnExpiredTeamCodeIsToldSo() throws Exception {
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";" + PersonSteps.ownDetails("扫码客户" + System.nanoTime())
                 + INVITE + ";click:inviteColleaguesRel;click:ll_invite_swip;scan:upesntype=joinQz&qzid=1001&qzName=星河科技&memberid=501"
                 + ";click:确定");
         assertEquals("您已在该企业中", phone.toast("您已在该企业中"));
 
+        // 海鸥贸易's code: an application, granted on the console; a member's second scan is refused.
+        String code = ";click:ll_invite_swip;scan:upesntype=joinQz&qzid=1003&qzName=海鸥贸易&memberid=701;click:确定";
+        phone.run(code.substring(1));
+        assertEquals("已成功加入空间", phone.toast("已成功加入空间"));
+        phone.run("console:grant:13800000001" + code);
+        assertEquals("您已在该企业中", phone.toast("您已在该企业中"));
+
         phone.run("click:ll_invite_swip;scan:upesntype=jg&k=expired");
         assertEquals("二维码已失效", phone.toast("二维码已失效"));
+    }
+
+    /** A link made in a user's own enterprise still joins that one after the user switched to 星河科技. */
+    @Test
+    public void anOlderLinkJoinsTheEnterpriseItNames() throws Exception {
+        String mobile = RegisterEnterpriseTest.newPhone(), own = "北辰咨询" + mobile;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, "冯涛", "abc123") + ";"
+                + RegisterEnterpriseTest.createEnterprise(own) + ";" + PersonSteps.ownDetails("邀请客户" + mobile) + INVITE
+                + ";click:invitationToRegisterRel");
+        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+        phone.run("back;back;back;back;back;click:main_raidobutton_tab1;click:menu_control;row:menu=1;wait:2000");
+        assertEquals(1001, StandIns.start().store.userByLogin(mobile).get("qz_id").getAsInt());
+
+        PersonSteps.logOut(phone);
+        phone.run(PersonSteps.logIn("13800000002", "654321") + ";" + PersonSteps.ownDetails("扫码客户" + mobile) + INVITE
+                + ";click:inviteColleaguesRel;click:ll_invite_swip;scan:{invite:" + mobile + "}");
+        assertNotNull(phone.find("是否加入" + own));
+        phone.run("click:确定");
+        assertEquals("加入成功", phone.toast("加入成功"));
     }
 
     private static String text(AppLauncher phone, String target) {
