@@ -426,7 +426,10 @@ class BusinessHandlers {
                 setStage(business, data.get("Stage").getAsInt());
             }
             business.addProperty("ModifiedTime", modified());
-            if (!businesses.contains(business)) businesses.add(business);
+            if (!businesses.contains(business)) {
+                businesses.add(business);
+                HomeHandlers.addDynamic(store, user, 0, 4, business.get("ID").getAsString(), name, "新建商机：");
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("ID", business.get("ID").getAsString());
             reply.addProperty("DiscoverDate", text(business, "DiscoverDate"));

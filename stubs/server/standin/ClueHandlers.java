@@ -71,6 +71,8 @@ class ClueHandlers {
                 clue.addProperty("Status", UNTREATED);
                 clue.addProperty("HaveTransed", 0);
                 clues.add(clue);
+                HomeHandlers.addDynamic(store, user, 0, 3, clue.get("ID").getAsString(),
+                        text(data, "Name").trim().isEmpty() ? text(data, "Company") : text(data, "Name"), "新建线索：");
             } else {
                 clue = clue(user, id);
                 if (!owner(clue, user)) throw new Failure(40301, "您没有权限编辑该线索");

@@ -86,6 +86,7 @@ class ContactHandlers {
                 contact.add("CreatedByID", user.get("user_id"));
                 contact.addProperty("CreatedTime", HomeHandlers.format(HomeHandlers.now()));
                 contacts.add(contact);
+                HomeHandlers.addDynamic(store, user, 0, 2, contact.get("ID").getAsString(), name, "新建联系人：");
             } else {
                 contact = contact(user, id);
                 if (!may(user, contact)) throw new Failure(40301, "您没有权限编辑该联系人");

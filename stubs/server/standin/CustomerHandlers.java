@@ -238,6 +238,7 @@ class CustomerHandlers {
                 customer.addProperty("IsPool", 0);
                 customer.addProperty("IsFocus", 0);
                 customers.add(customer);
+                HomeHandlers.addDynamic(store, user, 0, 1, customer.get("ID").getAsString(), name, "新建客户：");
             } else {
                 customer = customer(user, id);
                 if (!isOwner(customer, user) && customer.get("CreatedByID").getAsInt() != user.get("user_id").getAsInt()) {

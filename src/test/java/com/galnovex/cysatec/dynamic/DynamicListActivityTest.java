@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.clue.ClueDetailActivity;
+import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.start.AppLauncher;
 
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The user's own dynamics (我的动态, on the user's card, opened from the avatar of the user's post) list what the
  * user did: a field sign-in shows there with its address (the user's own name left out, as the list of one person
- * prints its entries).
+ * prints its entries). A new customer and a new clue show in the day's 动态 (简报 → 数据汇总), their names open them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListActivityTest {
@@ -31,5 +34,21 @@ public class DynamicListActivityTest {
                 + ";click:feed_avatar;click:我的动态");
         assertTrue(phone.screen() instanceof DynamicListActivity);
         assertEquals("外勤签到：" + address, ((TextView) phone.find("外勤签到：" + address)).getText().toString());
+    }
+
+    @Test
+    public void aNewCustomerAndClueOpenFromTheDynamics() throws Exception {
+        long n = System.nanoTime() / 1000 % 10000;
+        String customer = "新建动态客户" + n, clue = "赵线" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer;menu:新建客户"
+                + ";type:customer_create_value=" + customer + ";click:btn_ok;back;back;click:crm_clue;click:topbar_button#2"
+                + ";click:clueNewCreate;type:relatedName=" + clue + ";type:copanyName=动态公司;click:btn_ok;back"
+                + ";click:main_raidobutton_tab2;click:简报;click:dailyButton;click:dynamic_new_rl");
+        assertEquals("张伟新建客户：" + customer, ((TextView) phone.find("新建客户：" + customer)).getText().toString());
+        phone.run("click:" + customer);
+        assertEquals(customer, ((TextView) phone.waitFor(NewCustomerDetailActivity.class).findViewById(R.id.toolbar_title)).getText().toString());
+        phone.run("back;click:" + clue);
+        assertEquals(clue, ((TextView) phone.waitFor(ClueDetailActivity.class).findViewById(R.id.clue_detail_name)).getText().toString());
     }
 }

@@ -28,6 +28,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -210,7 +212,7 @@ public class AppLauncher {
         String value = kv.length > 1 ? kv[1] : "";
         switch (kind) {
             case "type": ((EditText) find(kv[0])).setText(typed(value)); break;
-            case "click": tap(find(arg), false); break;
+            case "click": if (!link(find(arg), arg.split("#")[0])) tap(find(arg), false); break;
             case "long": tap(find(arg), true); break;
             case "row": row(kv[0], value, false); break;
             case "longrow": row(kv[0], value, true); break;
@@ -552,6 +554,18 @@ public class AppLauncher {
             if (i.get("user_id").equals(user.get("user_id")) && i.has("link")) return i.get("link").getAsString();
         }
         throw new IllegalArgumentException("the server made no invitation link for " + login + " yet");
+    }
+
+    /** A tap on a link in a text (the ClickableSpan showing TEXT) goes to the link, as LinkMovementMethod hands it. */
+    private static boolean link(View v, String text) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return false;
+        Spanned s = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (!text.contentEquals(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)))) continue;
+            span.onClick(v);
+            return true;
+        }
+        return false;
     }
 
     /** A tap (or long press) goes to the view or the first of its parents that takes it, as a touch does. */
