@@ -243,7 +243,10 @@ class HomeHandlers {
         return HttpStandIn.ok(unread);
     }
 
-    /** The front page: unread notices per box, and this month's, quarter's and year's paid business. */
+    /**
+     * The front page: unread notices per box, this month's, quarter's and year's paid business, and the first page of
+     * the enterprise's feed of changes (records, the home 动态 list).
+     */
     private JsonObject frontPage(Request request) throws Failure {
         JsonObject user = store.user(request);
         JsonArray notice = new JsonArray();
@@ -282,6 +285,7 @@ class HomeHandlers {
         page.add("notice", notice);
         page.add("opportunitySummary", summary);
         page.add("isMaster", user.get("isadmin"));
+        page.add("records", dynamicPage(request, user));
         return HttpStandIn.ok(page);
     }
 
@@ -323,25 +327,29 @@ class HomeHandlers {
         return HttpStandIn.ok(tiles);
     }
 
-    /** The enterprise's feed of changes, newest first, optionally of one object (objType, ID). */
     private JsonObject dynamics(Request request) throws Failure {
-        JsonObject user = store.user(request);
-        int objType = Integer.parseInt(request.get("objType", "0"));
-        String objId = request.get("ID", "0");
+        return HttpStandIn.ok(dynamicPage(request, store.user(request)));
+    }
+
+    /**
+     * The enterprise's feed of changes, newest first (the front page's and its list's, type 1); type 2 one person's:
+     * the colleague's of a card (objType 2, user their id), else the user's own (我的动态).
+     */
+    private JsonObject dynamicPage(Request request, JsonObject user) {
+        String of = "2".equals(request.get("type")) ? request.get("user", user.get("user_id").getAsString()) : null;
         JsonArray all = new JsonArray();
         JsonArray stored = store.list("dynamic");
         for (int i = stored.size() - 1; i >= 0; i--) {
             JsonObject d = stored.get(i).getAsJsonObject();
             if (!sameQz(d, user)) continue;
-            if (objType != 0 && (!d.has("objType") || d.get("objType").getAsInt() != objType)) continue;
-            if (!"0".equals(objId) && (!d.has("objID") || !d.get("objID").getAsString().equals(objId))) continue;
+            if (of != null && !d.get("user_id").getAsString().equals(of)) continue;
             all.add(d);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("timestamp", now());
         reply.addProperty("count", all.size());
         reply.add("list", page(all, request));
-        return HttpStandIn.ok(reply);
+        return reply;
     }
 
     private JsonObject messageList(Request request) throws Failure {

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.YYFragment;
-import com.galnovex.cysatec.bean.frontpage.FrontPageRecordResponce;
+import com.galnovex.cysatec.bean.frontpage.FrontPageDynamicResponce;
 import com.galnovex.cysatec.chat.fragment.ChatSessionListFragment;
 import com.galnovex.cysatec.home.frontpage.HeaderView;
 import com.galnovex.cysatec.home.frontpage.HomeDynamicFragment;
@@ -155,8 +155,10 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
     @Override
     public void onSuccess(String responce, RequestStatus mStatus) {
         if (mStatus == RequestStatus.FRONT_PAGE && isAdded()) {
-            FrontPageRecordResponce frontPage = GsonUtils.JsonToObject(responce, FrontPageRecordResponce.class);
+            FrontPageDynamicResponce frontPage = GsonUtils.JsonToObject(responce, FrontPageDynamicResponce.class);
             if (frontPage == null) return;
+            // its records are the first page of the dynamic list below
+            if (frontPage.dynamicList != null) homeDynamicFragment.updateDynamicResponce(frontPage.dynamicList);
             // the user's master flag comes with the front page; the screens read it from Preferences
             Preferences.setIsMaster(frontPage.isMaster);
             headerView.updateView(frontPage, frontPage.isMaster, null);

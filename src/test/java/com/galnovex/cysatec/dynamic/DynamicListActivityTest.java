@@ -1,6 +1,8 @@
 package com.galnovex.cysatec.dynamic;
 
+import static com.galnovex.cysatec.task.TaskCreateListTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The user's own dynamics (我的动态, on the user's card, opened from the avatar of the user's post) list what the
  * user did: a field sign-in shows there with its address (the user's own name left out, as the list of one person
- * prints its entries). A new customer and a new clue show in the day's 动态 (简报 → 数据汇总), their names open them.
+ * prints its entries), and not a colleague's new customer. A new customer and a new clue show in the home tab's 动态
+ * list and in the day's 动态 (简报 → 数据汇总), where their names open them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListActivityTest {
@@ -25,15 +28,18 @@ public class DynamicListActivityTest {
     @Test
     public void aFieldSignShowsInMyDynamics() throws Exception {
         long n = System.nanoTime() % 100000;
-        String address = "杭州市西湖区文三路" + n + "号", customer = "动态客户" + n;
+        String address = "杭州市西湖区文三路" + n + "号", customer = "动态客户" + n, other = "李娜客户" + n;
         AppLauncher phone = new AppLauncher().boot();
-        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;gps:30.274084,120.15507," + address
+        phone.run(AppLauncher.login("13800000002", "654321") + ";click:main_raidobutton_tab3;click:crm_customer;menu:新建客户"
+                + ";type:customer_create_value=" + other + ";click:btn_ok;back;back;" + AppLauncher.logout()
+                + ";type:et_username=13800000001;type:et_password=123456;click:btn_login;wait:3000;gps:30.274084,120.15507," + address
                 + ";click:main_raidobutton_tab2;click:外勤人员;click:map_sign;back;back;click:main_raidobutton_tab3;click:crm_customer"
                 + ";menu:新建客户;type:customer_create_value=" + customer + ";click:btn_ok;click:发言;click:forward_to_speak_post_fab"
                 + ";type:content=看看我的动态;click:title_right_text;back;click:" + customer + ";click:发言;row:feedListView=0"
                 + ";click:feed_avatar;click:我的动态");
         assertTrue(phone.screen() instanceof DynamicListActivity);
         assertEquals("外勤签到：" + address, ((TextView) phone.find("外勤签到：" + address)).getText().toString());
+        assertFalse(shows(phone, other));
     }
 
     @Test
@@ -44,7 +50,9 @@ public class DynamicListActivityTest {
         phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer;menu:新建客户"
                 + ";type:customer_create_value=" + customer + ";click:btn_ok;back;back;click:crm_clue;click:topbar_button#2"
                 + ";click:clueNewCreate;type:relatedName=" + clue + ";type:copanyName=动态公司;click:btn_ok;back"
-                + ";click:main_raidobutton_tab2;click:简报;click:dailyButton;click:dynamic_new_rl");
+                + ";click:main_raidobutton_tab1");
+        assertTrue(phone.find("张伟新建客户：" + customer).isShown());
+        phone.run("click:main_raidobutton_tab2;click:简报;click:dailyButton;click:dynamic_new_rl");
         assertEquals("张伟新建客户：" + customer, ((TextView) phone.find("新建客户：" + customer)).getText().toString());
         phone.run("click:" + customer);
         assertEquals(customer, ((TextView) phone.waitFor(NewCustomerDetailActivity.class).findViewById(R.id.toolbar_title)).getText().toString());
