@@ -450,10 +450,7 @@ class CustomerHandlers {
             p.add("Mobile", u.get("mobile"));
             p.addProperty("Title", u.has("title") ? u.get("title").getAsString() : "");
             JsonObject m = AccountHandlers.membershipOf(u, qzId);
-            p.addProperty("Dept", "");
-            for (JsonElement d : m == null ? new JsonArray() : store.enterprise(qzId).getAsJsonArray("departments")) {
-                if (d.getAsJsonObject().get("id").equals(m.get("dept_id"))) p.add("Dept", d.getAsJsonObject().get("name"));
-            }
+            p.addProperty("Dept", m == null ? "" : new TaskHandlers(store).deptName(m));
         }
         return p;
     }
