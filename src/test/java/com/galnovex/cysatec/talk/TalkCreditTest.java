@@ -47,7 +47,8 @@ public class TalkCreditTest {
         assertEquals("13800000002", call.getAsJsonArray("members").get(1).getAsJsonObject().get("tel").getAsString());
         int used = used(credit);
 
-        phone.run("click:talk_close_lt");
+        // The two talk for a moment (a leg of no whole second begins no minute).
+        phone.run("wait:3000;click:talk_close_lt");
         phone.waitFor(MainActivity.class);
         assertTrue(call.get("closed").getAsBoolean());
         assertEquals(used + 1, used(credit));

@@ -54,7 +54,8 @@ public class TalkMemberChargeRuleTest {
         assertEquals(mobile, added.get("tel").getAsString());
         int used = TalkCreditTest.used(credit);
 
-        phone.run("click:talk_close_lt");
+        // The added member talks for a moment (a leg of no whole second begins no minute).
+        phone.run("wait:3000;click:talk_close_lt");
         phone.waitFor(MainActivity.class);
         assertTrue(call.get("closed").getAsBoolean());
         assertEquals(used + 2, TalkCreditTest.used(credit));
