@@ -576,10 +576,16 @@ class TaskHandlers {
         return p;
     }
 
+    /** A member of the user's enterprise (AccountHandlers.memberships), as this one has him (a copy if another is his current), or Failure. */
     JsonObject colleague(JsonObject user, int id) throws Failure {
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("user_id").getAsInt() == id && u.get("qz_id").equals(user.get("qz_id"))) return u;
+            JsonObject m = u.get("user_id").getAsInt() == id ? AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) : null;
+            if (m == null) continue;
+            if (u.get("qz_id").equals(user.get("qz_id"))) return u;
+            JsonObject here = u.deepCopy();
+            for (String k : new String[]{"qz_id", "dept_id", "isadmin"}) here.add(k, m.get(k));
+            return here;
         }
         throw new Failure(40402, "该用户不存在");
     }

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.cysatec.task.activity.TaskListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.RegisterHandlers;
+import standin.StandIns;
 
 /**
  * A task's creator works on it from its detail: the 参与人 tab's menu (更换参与人) picks a colleague in the colleague
@@ -39,5 +44,26 @@ public class TaskPeopleEditDeleteTest {
         phone.run("click:menu_right;click:task_delete_tv;dialog:ok;wait:1000");
         assertTrue(phone.screen() instanceof TaskListActivity);
         assertNull(stored(name + "改"));
+    }
+
+    /**
+     * A member of 星河科技 whose current enterprise is his own (the console added him) is picked as a participant of a new
+     * task: he is saved and listed in his department of 星河科技.
+     */
+    @Test
+    public void aMemberCurrentlyInAnotherEnterpriseIsPickedAsParticipant() throws Exception {
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7), name = "交接客户资料" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
+                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile) + ";" + AppLauncher.logout());
+        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+
+        phone.run(PersonSteps.logIn("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:任务;click:menu_right"
+                + ";type:task_name_value=" + name + ";click:rl_task_type;click:电话;click:rl_task_level;click:重要;click:rl_task_date"
+                + ";click:confirm;click:rl_task_participant;wait:1000;scroll:search_ListView=99;click:" + person + ";click:okButton"
+                + ";click:task_create_ok;wait:2000;click:参与人");
+        assertEquals("[" + StandIns.start().store.userByLogin(mobile).get("user_id") + "]", stored(name).get("RefParticipant").toString());
+        assertTrue(phone.find(person).isShown());
+        assertTrue(phone.find("总经办无职务").isShown());
     }
 }
