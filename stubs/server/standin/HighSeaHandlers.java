@@ -132,7 +132,7 @@ class HighSeaHandlers {
         boolean colleague = false;
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("user_id").getAsInt() == owner && u.get("qz_id").equals(user.get("qz_id"))) colleague = true;
+            if (u.get("user_id").getAsInt() == owner && AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null) colleague = true;
         }
         if (!colleague) throw new Failure(40403, "同事不存在");
         synchronized (store.list("customer")) {

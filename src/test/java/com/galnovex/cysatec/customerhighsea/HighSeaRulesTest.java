@@ -7,6 +7,7 @@ import static com.galnovex.cysatec.newcustomer.CrmScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.start.AppLauncher;
 
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.RegisterHandlers;
+import standin.StandIns;
 
 /** The rules of turning a customer in, of taking it out, and of who sees the excess customers and assigns. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,22 @@ public class HighSeaRulesTest {
         phone.run("click:customer_high_sea_rb;click:topbar_text;row:recyclerView=0/selected;click:李娜;click:okButton;click:确定#2");
         assertEquals(0, stored(name).get("IsPool").getAsInt());
         assertEquals(502, stored(name).get("OwnerID").getAsInt());
+    }
+
+    /** A member of the enterprise whose current enterprise is his own (the console added him) is assigned a customer. */
+    @Test
+    public void aMemberCurrentlyInAnotherEnterpriseIsAssigned() throws Exception {
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7), name = "分配客户" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
+                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
+        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+
+        phone.run(relogin("13800000002", "654321") + ";" + newCustomer(name) + ";back;back;" + TURN_IN + ";back;"
+                + relogin("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer_high_sea;click:超额客户"
+                + ";click:customer_high_sea_rb;click:topbar_text;row:recyclerView=0/selected;scroll:search_ListView=99;click:" + person
+                + ";click:okButton;click:确定#2;wait:1000");
+        assertEquals(0, stored(name).get("IsPool").getAsInt());
+        assertEquals(StandIns.start().store.userByLogin(mobile).get("user_id"), stored(name).get("OwnerID"));
     }
 }
