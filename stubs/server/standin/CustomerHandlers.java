@@ -494,7 +494,7 @@ class CustomerHandlers {
         if (user.get("isadmin").getAsInt() == 1) {
             for (JsonElement e : store.seed.getAsJsonArray("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (u.get("qz_id").equals(user.get("qz_id")) && !u.get("user_id").equals(user.get("user_id"))) {
+                if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null && !u.get("user_id").equals(user.get("user_id"))) {
                     seen.add(u.get("user_id").getAsInt());
                 }
             }

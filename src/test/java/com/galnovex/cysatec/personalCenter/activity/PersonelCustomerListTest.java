@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.sns.im.core.JUMPManager;
@@ -13,6 +14,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.RegisterHandlers;
+import standin.StandIns;
 
 /**
  * A colleague's customers: 李娜 (市场部) makes a customer; 张伟, an administrator in 销售部, opens her details (from
@@ -40,5 +44,20 @@ public class PersonelCustomerListTest {
         assertTrue(phone.screen() instanceof PersonelCustomerListActivity);
         assertEquals(customer, ((TextView) phone.find(customer)).getText().toString());
         assertEquals("李娜", ((TextView) phone.find("customerOwnerName")).getText().toString());
+    }
+
+    /** A member whose current enterprise is his own (the console added him) shows the administrator his 客户 row too. */
+    @Test
+    public void anAdministratorSeesTheCustomersOfAMemberCurrentlyInAnotherEnterprise() throws Exception {
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "艾琳" + mobile.substring(7);
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
+                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
+        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+        PersonSteps.logOut(phone);
+        phone.run(PersonSteps.logIn("13800000001", "123456") + ";" + PersonSteps.ownDetails("通讯录客户" + mobile)
+                + ";click:联系人;click:" + person + ";click:客户");
+
+        assertTrue(phone.screen() instanceof PersonelCustomerListActivity);
     }
 }
