@@ -753,7 +753,7 @@ class CrmReportHandlers {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("qz_id").equals(user.get("qz_id")) && owns(user, sub, u.get("user_id").getAsInt())) out.add(u);
+            if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null && owns(user, sub, u.get("user_id").getAsInt())) out.add(u);
         }
         return out;
     }

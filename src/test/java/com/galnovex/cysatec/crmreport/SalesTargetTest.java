@@ -5,6 +5,8 @@ import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
@@ -46,6 +49,20 @@ public class SalesTargetTest {
         phone.run("back;link:张伟的回款");
         assertEquals(ReportPaymentListActivity.class, phone.screen().getClass());
         phone.find(name);
+    }
+
+    /** A member whose current enterprise is his own (the console added him) is one of the enterprise's sales people. */
+    @Test
+    public void theSalesTargetListsAMemberCurrentlyInAnotherEnterprise() throws Exception {
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7);
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
+                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
+        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+        PersonSteps.logOut(phone);
+        phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_target");
+        String page = phone.page("sales_target_webview");
+        assertTrue(page, page.contains(person + " 回款："));
     }
 
     /** What the store holds as received this month by the user, in the pages' money form. */
