@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
@@ -56,10 +55,7 @@ public class SalesTargetTest {
     public void theSalesTargetListsAMemberCurrentlyInAnotherEnterprise() throws Exception {
         String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7);
         AppLauncher phone = new AppLauncher().boot();
-        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
-                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
-        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
-        PersonSteps.logOut(phone);
+        PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_target");
         String page = phone.page("sales_target_webview");
         assertTrue(page, page.contains(person + " 回款："));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 
 import org.junit.Test;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.RegisterHandlers;
 import standin.StandIns;
 
 /** The rules of turning a customer in, of taking it out, and of who sees the excess customers and assigns. */
@@ -72,11 +72,9 @@ public class HighSeaRulesTest {
     public void aMemberCurrentlyInAnotherEnterpriseIsAssigned() throws Exception {
         String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7), name = "分配客户" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
-        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
-                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
-        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+        PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
 
-        phone.run(relogin("13800000002", "654321") + ";" + newCustomer(name) + ";back;back;" + TURN_IN + ";back;"
+        phone.run(PersonSteps.logIn("13800000002", "654321") + ";" + newCustomer(name) + ";back;back;" + TURN_IN + ";back;"
                 + relogin("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer_high_sea;click:超额客户"
                 + ";click:customer_high_sea_rb;click:topbar_text;row:recyclerView=0/selected;scroll:search_ListView=99;click:" + person
                 + ";click:okButton;click:确定#2;wait:1000");

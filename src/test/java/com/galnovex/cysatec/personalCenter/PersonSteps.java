@@ -1,7 +1,11 @@
 package com.galnovex.cysatec.personalCenter;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.cysatec.start.AppLauncher;
+
+import standin.RegisterHandlers;
+import standin.StandIns;
 
 /** The launcher steps by which a user reaches a person's details, and leaves the app for the next user. */
 public final class PersonSteps {
@@ -28,6 +32,17 @@ public final class PersonSteps {
     public static void logOut(AppLauncher phone) throws Exception {
         for (int i = 0; i < 10 && !(phone.screen() instanceof MainActivity); i++) phone.run("back");
         phone.run(AppLauncher.logout());
+    }
+
+    /**
+     * From a first start: a new user (mobile, name) registers and makes an enterprise of his own, his current one; the
+     * console adds him to 星河科技 (1001) too; he logs out.
+     */
+    public static void memberOfOwnEnterprise(AppLauncher phone, String mobile, String name) throws Exception {
+        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, name, "abc123") + ";"
+                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
+        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+        logOut(phone);
     }
 
     /** The login screen's steps (after a log-out; a first start's are AppLauncher.login). */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
@@ -54,9 +53,7 @@ public class TaskPeopleEditDeleteTest {
     public void aMemberCurrentlyInAnotherEnterpriseIsPickedAsParticipant() throws Exception {
         String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7), name = "交接客户资料" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
-        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
-                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile) + ";" + AppLauncher.logout());
-        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
+        PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
 
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:任务;click:menu_right"
                 + ";type:task_name_value=" + name + ";click:rl_task_type;click:电话;click:rl_task_level;click:重要;click:rl_task_date"

@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.RegisterHandlers;
-import standin.StandIns;
-
 /**
  * A colleague's customers: 李娜 (市场部) makes a customer; 张伟, an administrator in 销售部, opens her details (from
  * her chat's settings) and their 客户 row lists it.
@@ -51,10 +48,7 @@ public class PersonelCustomerListTest {
     public void anAdministratorSeesTheCustomersOfAMemberCurrentlyInAnotherEnterprise() throws Exception {
         String mobile = RegisterEnterpriseTest.newPhone(), person = "艾琳" + mobile.substring(7);
         AppLauncher phone = new AppLauncher().boot();
-        phone.run("click:tv_jump;" + RegisterEnterpriseTest.register(mobile, person, "abc123") + ";"
-                + RegisterEnterpriseTest.createEnterprise("青石科技" + mobile));
-        RegisterHandlers.addMember(StandIns.start().store, mobile, 1001);
-        PersonSteps.logOut(phone);
+        PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";" + PersonSteps.ownDetails("通讯录客户" + mobile)
                 + ";click:联系人;click:" + person + ";click:客户");
 
