@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.sns.im.core.JUMPManager;
@@ -40,5 +41,17 @@ public class PersonelCustomerListTest {
         assertTrue(phone.screen() instanceof PersonelCustomerListActivity);
         assertEquals(customer, ((TextView) phone.find(customer)).getText().toString());
         assertEquals("李娜", ((TextView) phone.find("customerOwnerName")).getText().toString());
+    }
+
+    /** A member whose current enterprise is his own (the console added him) shows the administrator his 客户 row too. */
+    @Test
+    public void anAdministratorSeesTheCustomersOfAMemberCurrentlyInAnotherEnterprise() throws Exception {
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "艾琳" + mobile.substring(7);
+        AppLauncher phone = new AppLauncher().boot();
+        PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
+        phone.run(PersonSteps.logIn("13800000001", "123456") + ";" + PersonSteps.ownDetails("通讯录客户" + mobile)
+                + ";click:联系人;click:" + person + ";click:客户");
+
+        assertTrue(phone.screen() instanceof PersonelCustomerListActivity);
     }
 }
