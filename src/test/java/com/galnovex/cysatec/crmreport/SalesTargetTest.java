@@ -53,7 +53,7 @@ public class SalesTargetTest {
     /** A member whose current enterprise is his own (the console added him) is one of the enterprise's sales people. */
     @Test
     public void theSalesTargetListsAMemberCurrentlyInAnotherEnterprise() throws Exception {
-        String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7);
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "朱琳" + mobile.substring(7);
         AppLauncher phone = new AppLauncher().boot();
         PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_target");

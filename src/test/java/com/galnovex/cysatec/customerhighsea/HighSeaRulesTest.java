@@ -70,7 +70,7 @@ public class HighSeaRulesTest {
     /** A member of the enterprise whose current enterprise is his own (the console added him) is assigned a customer. */
     @Test
     public void aMemberCurrentlyInAnotherEnterpriseIsAssigned() throws Exception {
-        String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7), name = "分配客户" + System.nanoTime();
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "朱琳" + mobile.substring(7), name = "分配客户" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
 

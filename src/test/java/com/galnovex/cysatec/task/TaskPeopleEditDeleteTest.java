@@ -51,7 +51,7 @@ public class TaskPeopleEditDeleteTest {
      */
     @Test
     public void aMemberCurrentlyInAnotherEnterpriseIsPickedAsParticipant() throws Exception {
-        String mobile = RegisterEnterpriseTest.newPhone(), person = "韩梅" + mobile.substring(7), name = "交接客户资料" + System.nanoTime();
+        String mobile = RegisterEnterpriseTest.newPhone(), person = "朱琳" + mobile.substring(7), name = "交接客户资料" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         PersonSteps.memberOfOwnEnterprise(phone, mobile, person);
 
