@@ -31,8 +31,11 @@ public class SchedulePeopleEditDeleteTest {
         assertTrue(phone.find("李娜").isShown());
         assertEquals("[502]", stored(name).get("RefParticipant").toString());
 
-        phone.run("click:详情;click:menu_right;click:schedule_edit_tv;wait:1000;type:schedule_name_value=" + name + "改"
-                + ";click:schedule_create_ok;wait:1000");
+        phone.run("click:详情");
+        waitForParticipant(phone);
+        phone.run("click:menu_right;click:schedule_edit_tv;wait:1000;type:schedule_name_value=" + name + "改"
+                + ";click:schedule_create_ok");
+        waitForParticipant(phone);
         assertEquals(name + "改", text(phone.find("toolbar_title")));
         assertEquals(name + "改", text(phone.find("schedule_name_value")));
         assertEquals("李娜", text(phone.find("schedule_participant_value")));
@@ -40,5 +43,10 @@ public class SchedulePeopleEditDeleteTest {
         phone.run("click:menu_right;click:schedule_delete_tv;dialog:ok;wait:1000");
         assertTrue(phone.screen() instanceof ScheduleListActivity);
         assertNull(stored(name + "改"));
+    }
+
+    /** The user waits for 详情 to show the participant (the detail reloads a second after a change). */
+    private static void waitForParticipant(AppLauncher phone) throws Exception {
+        for (int t = 0; t < 40 && text(phone.find("schedule_participant_value")).isEmpty(); t++) phone.run("wait:500");
     }
 }
