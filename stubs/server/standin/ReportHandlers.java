@@ -392,10 +392,11 @@ class ReportHandlers {
     }
 
     /**
-     * The people whose reports the user looks at: an administrator the enterprise's users (or those of the sub filter
+     * The people whose reports the user looks at: an administrator the enterprise's members by membership, each as
+     * TaskHandlers.colleague has him (or those of the sub filter
      * {ID, Type}: a user, or a department with the departments under it), anyone else only himself.
      */
-    private List<JsonObject> required(JsonObject user, String sub) {
+    private List<JsonObject> required(JsonObject user, String sub) throws Failure {
         boolean master = user.has("isadmin") && user.get("isadmin").getAsInt() == 1;
         String id = null;
         if (sub != null && sub.startsWith("{")) {
@@ -418,7 +419,8 @@ class ReportHandlers {
         List<JsonObject> byId = new ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (!u.get("qz_id").equals(user.get("qz_id"))) continue;
+            if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) == null) continue;
+            u = this.people.colleague(user, u.get("user_id").getAsInt());
             if (!master) {
                 if (u.get("user_id").equals(user.get("user_id"))) people.add(u);
                 continue;
@@ -561,7 +563,8 @@ class ReportHandlers {
         Set<Integer> members = new LinkedHashSet<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("qz_id").equals(user.get("qz_id")) && (depts.isEmpty() || depts.contains(u.get("dept_id").getAsInt()))) members.add(u.get("user_id").getAsInt());
+            JsonObject m = AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt());
+            if (m != null && (depts.isEmpty() || depts.contains(m.get("dept_id").getAsInt()))) members.add(u.get("user_id").getAsInt());
         }
         JsonObject scope = new JsonObject();
         scope.addProperty("DeptID", dept.isEmpty() ? "0" : dept);
