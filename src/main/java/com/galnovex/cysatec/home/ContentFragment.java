@@ -1,6 +1,9 @@
 package com.galnovex.cysatec.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -26,6 +29,7 @@ import com.galnovex.cysatec.sdk.net.RequestCallBack;
 import com.galnovex.cysatec.sdk.requestparams.FrontPageRequestParams;
 import com.galnovex.cysatec.sdk.requestparams.parent.ICKRequestParams;
 import com.galnovex.cysatec.utils.GsonUtils;
+import com.galnovex.cysatec.utils.KeyConstant;
 import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.view.CustomTitleView;
 
@@ -63,6 +67,26 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnFragmentChangeListener");
         }
+    }
+
+    /** 刷新首页 (an enterprise switched, a business closed): the front page is requested again. */
+    private final BroadcastReceiver refreshHomeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            requestFrontPage();
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().registerReceiver(refreshHomeReceiver, new IntentFilter(KeyConstant.SENDTOHOME));
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(refreshHomeReceiver);
+        super.onDestroy();
     }
 
     @Nullable

@@ -1,16 +1,23 @@
 package com.galnovex.cysatec.dynamic;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.task.TaskCreateListTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.clue.ClueDetailActivity;
 import com.galnovex.cysatec.newcustomer.NewCustomerDetailActivity;
 import com.galnovex.cysatec.start.AppLauncher;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * The user's own dynamics (我的动态, on the user's card, opened from the avatar of the user's post) list what the
  * user did: a field sign-in shows there with its address (the user's own name left out, as the list of one person
  * prints its entries), and not a colleague's new customer. A new customer and a new clue show in the home tab's 动态
- * list and in the day's 动态 (简报 → 数据汇总), where their names open them.
+ * list and in the day's 动态 (简报 → 数据汇总), where their names open them; the home list requested again keeps its
+ * date header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListActivityTest {
@@ -58,5 +66,20 @@ public class DynamicListActivityTest {
         assertEquals(customer, ((TextView) phone.waitFor(NewCustomerDetailActivity.class).findViewById(R.id.toolbar_title)).getText().toString());
         phone.run("back;click:" + clue);
         assertEquals(clue, ((TextView) phone.waitFor(ClueDetailActivity.class).findViewById(R.id.clue_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshedHomeListKeepsItsDateHeader() throws Exception {
+        String phoneNumber = newPhone(), customer = "刷新客户" + phoneNumber;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + register(phoneNumber, "陆远", "abc123") + ";" + createEnterprise("远山物流" + phoneNumber)
+                + ";click:main_raidobutton_tab3;click:crm_customer;menu:新建客户;type:customer_create_value=" + customer
+                + ";click:btn_ok;back;back;click:main_raidobutton_tab1;click:main_raidobutton_tab2;click:main_raidobutton_tab1");
+        // the front page requested again: today's header, then the new customer
+        assertTrue(phone.find("陆远新建客户：" + customer).isShown());
+        ListView list = (ListView) phone.find("list_view_for_scroll");
+        assertEquals(2, list.getAdapter().getCount());
+        TextView header = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.dynamic_item_title);
+        assertTrue(header.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }

@@ -4,11 +4,13 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.view.DragLayout;
@@ -24,7 +26,8 @@ import standin.StandIns;
 /**
  * A user in two enterprises (the second one's administrator added the user in the console) opens the main
  * page's drawer, which lists both, and picks the other one: the server makes it the user's current enterprise,
- * the app keeps it as the default, the drawer closes, and the 我 tab shows the other one's name.
+ * the app keeps it as the default, the drawer closes, and the 我 tab shows the other one's name; 首页 shows the other
+ * one's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchEnterpriseTest {
@@ -54,6 +57,31 @@ public class SwitchEnterpriseTest {
         assertEquals(1001, Preferences.getInstance(app.screen()).getDefaultUser().qzId);
         app.run("click:main_raidobutton_tab5");
         assertEquals("星河科技", String.valueOf(((TextView) app.find("me_company_txt")).getText()));
+    }
+
+    @Test
+    public void theHomePageShowsTheOtherEnterprisesRecordsAfterTheSwitch() throws Exception {
+        HttpStandIn.Store store = StandIns.start().store;
+        String first = newPhone(), customer = "北辰客户" + first;
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(first, "程实", "abc123") + ";" + createEnterprise("北辰贸易" + first)
+                + ";" + newCustomer(customer));
+        PersonSteps.logOut(app);
+        String second = newPhone();
+        app.run(register(second, "韩梅", "abc123") + ";" + createEnterprise("南岭商贸" + second) + ";" + newCustomer("南岭客户" + second));
+        assertTrue(app.find("韩梅新建客户：南岭客户" + second).isShown());
+        // The first user's enterprise adds the second in the console; the drawer switches to it.
+        RegisterHandlers.addMember(store, second, store.userByLogin(first).get("qz_id").getAsInt());
+        app.run("click:menu_control;row:menu=1");
+        assertTrue(app.find("程实新建客户：" + customer).isShown());
+        // its date header and its one record, none of the other enterprise's
+        assertEquals(2, ((ListView) app.find("list_view_for_scroll")).getAdapter().getCount());
+    }
+
+    /** A customer made from the CRM tab, then back on the home tab. */
+    private static String newCustomer(String name) {
+        return "click:main_raidobutton_tab3;click:crm_customer;menu:新建客户;type:customer_create_value=" + name
+                + ";click:btn_ok;back;back;click:main_raidobutton_tab1";
     }
 
     static String name(ListView menu, int position) {

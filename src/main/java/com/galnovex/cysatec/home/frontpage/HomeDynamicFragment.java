@@ -64,11 +64,11 @@ public class HomeDynamicFragment extends CKFragment<RecordParam> implements Adap
     /**
      * The date and week of the last item currently held are passed as the grouping time, so
      * appended items continue that last date group rather than repeating its header. An empty list
-     * passes "".
+     * or a page that replaces the list passes "".
      */
     private void updateData() {
         String time;
-        if (mDatas.size() == 0) {
+        if (mDatas.size() == 0 || !isLoadMore) {
             time = "";
         } else {
             time = mDatas.get(mDatas.size() - 1).dynamic.date.date + " "
