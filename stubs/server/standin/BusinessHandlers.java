@@ -652,7 +652,7 @@ class BusinessHandlers {
     }
 
     /** A stored business of the user's enterprise, or Failure. */
-    private JsonObject business(JsonObject user, String id) throws Failure {
+    JsonObject business(JsonObject user, String id) throws Failure {
         for (JsonElement e : store.list("business")) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("ID").getAsString().equals(id) && HomeHandlers.sameQz(b, user)) return b;

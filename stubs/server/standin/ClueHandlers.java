@@ -192,7 +192,7 @@ class ClueHandlers {
         }
     }
 
-    private JsonObject clue(JsonObject user, String id) throws Failure {
+    JsonObject clue(JsonObject user, String id) throws Failure {
         for (JsonElement e : store.list("clue")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("ID").getAsString().equals(id) && HomeHandlers.sameQz(c, user)) return c;
@@ -248,7 +248,7 @@ class ClueHandlers {
     }
 
     /** A list row (ClueDataObj). */
-    private JsonObject row(JsonObject c, JsonObject user) {
+    JsonObject row(JsonObject c, JsonObject user) {
         JsonObject r = new JsonObject();
         r.add("ID", c.get("ID"));
         r.addProperty("Name", text(c, "Name"));

@@ -206,7 +206,7 @@ class ContactHandlers {
         return out;
     }
 
-    private JsonObject contact(JsonObject user, String id) throws Failure {
+    JsonObject contact(JsonObject user, String id) throws Failure {
         for (JsonElement e : store.list("contact")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("ID").getAsString().equals(id) && HomeHandlers.sameQz(c, user)) return c;

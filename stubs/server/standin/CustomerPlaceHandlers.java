@@ -175,7 +175,7 @@ class CustomerPlaceHandlers {
     }
 
     /** The entries of a customer's AddressList. */
-    private static List<JsonObject> entries(JsonObject c) {
+    static List<JsonObject> entries(JsonObject c) {
         List<JsonObject> out = new ArrayList<>();
         if (c.has("AddressList") && c.get("AddressList").isJsonArray()) {
             for (JsonElement e : c.getAsJsonArray("AddressList")) if (e.isJsonObject()) out.add(e.getAsJsonObject());

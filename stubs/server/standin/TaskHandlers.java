@@ -557,7 +557,51 @@ class TaskHandlers {
         }
         if (task.get("ParentID").getAsString().isEmpty()) form.remove("ParentID");
         else form.add("ParentID", parent(user, task.get("ParentID").getAsString()));
+        if (task.has("RefObject")) form.add("RefObject", linked(user, task.getAsJsonObject("RefObject")));
         return form;
+    }
+
+    /**
+     * The records a task names (RefObject as saved: Account [{ObjID, AddressType}], Contact, Lead, Opportunity [ID])
+     * as the detail reads them: each the stored one (a record since deleted is left out), a customer with its address
+     * of the saved AddressType (AddressAlias, RefAddress {Address, Lat, Lng}).
+     */
+    private JsonObject linked(JsonObject user, JsonObject saved) {
+        CustomerHandlers customers = new CustomerHandlers(store);
+        ContactHandlers contacts = new ContactHandlers(store);
+        ClueHandlers clues = new ClueHandlers(store);
+        BusinessHandlers businesses = new BusinessHandlers(store);
+        JsonObject ref = new JsonObject();
+        for (String kind : new String[]{"Account", "Contact", "Lead", "Opportunity"}) {
+            JsonArray records = new JsonArray();
+            for (JsonElement e : saved.has(kind) && saved.get(kind).isJsonArray() ? saved.getAsJsonArray(kind) : new JsonArray()) {
+                String id = (e.isJsonObject() ? e.getAsJsonObject().get("ObjID") : e).getAsString();
+                try {
+                    if (kind.equals("Account")) records.add(account(customers, customers.customer(user, id), HomeHandlers.text(e.getAsJsonObject(), "AddressType")));
+                    else if (kind.equals("Contact")) records.add(contacts.view(contacts.contact(user, id)));
+                    else if (kind.equals("Lead")) records.add(clues.row(clues.clue(user, id), user));
+                    else records.add(businesses.row(businesses.business(user, id)));
+                } catch (Failure gone) {
+                    // no longer stored: not linked any more
+                }
+            }
+            ref.add(kind, records);
+        }
+        return ref;
+    }
+
+    /** A customer as the app reads it, with the saved AddressType and that address of its AddressList. */
+    private static JsonObject account(CustomerHandlers customers, JsonObject c, String addressType) {
+        JsonObject account = customers.view(c);
+        account.addProperty("AddressType", addressType.isEmpty() ? 0 : Integer.parseInt(addressType));
+        for (JsonObject a : CustomerPlaceHandlers.entries(c)) {
+            if (!HomeHandlers.text(a, "AddressType").equals(addressType)) continue;
+            JsonObject address = new JsonObject();
+            for (String k : new String[]{"Address", "Lat", "Lng"}) address.addProperty(k, HomeHandlers.text(a, k));
+            account.addProperty("AddressAlias", HomeHandlers.text(a, "Address"));
+            account.add("RefAddress", address);
+        }
+        return account;
     }
 
     private JsonObject parent(JsonObject user, String id) throws Failure {

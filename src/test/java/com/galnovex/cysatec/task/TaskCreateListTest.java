@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.clue.ClueCreateStateTest;
 import com.galnovex.cysatec.newcustomer.CrmScreens;
 import com.galnovex.cysatec.selectItem.TaskRelationActivity;
 import com.galnovex.cysatec.start.AppLauncher;
@@ -26,7 +27,8 @@ import standin.StandIns;
  * A task made on the create screen (work tab → 任务 → create, its type, level and date picked on their screens) is
  * saved with them, opens in its detail (the header names the type, the loading spinner closed) and shows in the
  * task list (its first view, the calendar of today) under its owner. A customer related to it needs an address; its
- * row in the picker shows its name, then its addresses.
+ * row in the picker shows its name, then its addresses. A visit plan's 详情 names its customer and the address picked,
+ * a task related to a clue names the clue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateListTest {
@@ -65,8 +67,7 @@ public class TaskCreateListTest {
     public void aRelatedCustomersRowShowsItsNameThenItsAddresses() throws Exception {
         String customer = "有地址客户" + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
-        phone.run(AppLauncher.login("13800000001", "123456") + ";" + CrmScreens.NEW_CUSTOMER + ";type:customer_create_value="
-                + customer + ";scroll:recy_content#2=4;type:add_address_value=星河路1号;click:btn_ok;dialog:cancel;back;back"
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customerAt(customer, "星河路1号")
                 + ";click:main_raidobutton_tab2;click:任务;click:menu_right;click:rl_task_relation;click:" + customer);
         ViewGroup row = (ViewGroup) phone.find(customer).getParent();
         View addresses = row.getChildAt(row.indexOfChild(phone.find(customer)) + 1);
@@ -75,11 +76,43 @@ public class TaskCreateListTest {
         assertFalse("an address line outside the addresses", shows(phone, "tv_address#2"));
     }
 
+    @Test
+    public void aVisitPlansDetailShowsItsCustomerAndTheAddressPicked() throws Exception {
+        String customer = "拜访地址客户" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customerAt(customer, "星河路9号") + ";"
+                + form("拜访计划" + System.nanoTime(), "拜访计划", "重要", ";click:rl_task_relation;click:" + customer
+                + ";click:星河路9号;menu:确定") + ";click:详情;click:task_guide_layout");
+        assertEquals("客户：" + customer, text(phone.find("task_customer_value")));
+        assertEquals("星河路9号", text(phone.find("task_customer_address_value")));
+    }
+
+    /** A task related to a clue (plain ids where a customer has ObjID and AddressType) is saved and names it. */
+    @Test
+    public void aTaskRelatedToAClueNamesItInItsDetail() throws Exception {
+        String company = "拜访线索公司" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + ClueCreateStateTest.clue("赵线索", company) + ";back;"
+                + form("联系线索" + System.nanoTime(), "电话", "重要", ";click:rl_task_relation;select:base_tab_layout=3;click:"
+                + company + ";menu:确定") + ";click:详情;click:task_guide_layout");
+        assertEquals("线索：" + company, text(phone.find("task_clue_value")));
+    }
+
+    /** From the main page, a customer made with one address (the form's address row); back on the main page. */
+    static String customerAt(String name, String address) {
+        return CrmScreens.NEW_CUSTOMER + ";type:customer_create_value=" + name + ";scroll:recy_content#2=4;type:add_address_value="
+                + address + ";click:btn_ok;dialog:cancel;back;back";
+    }
+
     /** The steps that log in and make a whole-day task of today, of the type and level, on the create screen. */
     static String create(String login, String password, String name, String type, String level) {
-        return AppLauncher.login(login, password) + ";wait:2000;click:main_raidobutton_tab2;click:任务;click:menu_right"
-                + ";type:task_name_value=" + name + ";click:rl_task_type;click:" + type + ";click:rl_task_level;click:" + level
-                + ";click:rl_task_date;click:confirm;click:task_create_ok;wait:2000";
+        return AppLauncher.login(login, password) + ";wait:2000;" + form(name, type, level, "");
+    }
+
+    /** From the main page, a whole-day task of today made on the create screen, related as the steps `relate` pick. */
+    static String form(String name, String type, String level, String relate) {
+        return "click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value=" + name + ";click:rl_task_type;click:"
+                + type + ";click:rl_task_level;click:" + level + relate + ";click:rl_task_date;click:confirm;click:task_create_ok;wait:2000";
     }
 
     public static String text(View v) {
