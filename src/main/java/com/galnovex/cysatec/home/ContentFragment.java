@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.YYFragment;
@@ -27,24 +28,31 @@ import com.galnovex.cysatec.sdk.requestparams.FrontPageRequestParams;
 import com.galnovex.cysatec.sdk.requestparams.parent.ICKRequestParams;
 import com.galnovex.cysatec.utils.GsonUtils;
 import com.galnovex.cysatec.utils.Preferences;
+import com.galnovex.cysatec.utils.RefreshCompleteListener;
 import com.galnovex.cysatec.view.CustomTitleView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.HashMap;
 
 /**
  * The main page's tab host: the tab bar at the bottom and, above it, the page of the checked tab.
- * The home tab shows the front page: its title (record/dynamic, the drawer button, quick create),
- * the business summary header and the reminder strip, filled from the front page request, over
- * the dynamic list. The other tabs show the work tiles, the CRM tiles, the messages and the "me"
- * page; a page is added on its first selection and then shown and hidden. Every tab change and
+ * The home tab shows the front page: its title (record/dynamic, the drawer button, quick create)
+ * over a pull-to-refresh scroll view holding the business summary header and the reminder strip,
+ * filled from the front page request, and the dynamic list: pulled down it requests the front page
+ * again, pulled up the list's next page. The other tabs show the work tiles, the CRM tiles, the
+ * messages and the "me" page; a page is added on its first selection and then shown and hidden. Every tab change and
  * title click is reported to the host activity.
  */
 public class ContentFragment extends Fragment implements RadioGroup.OnCheckedChangeListener,
-        CustomTitleView.TitleClickListener, RequestCallBack {
+        CustomTitleView.TitleClickListener, RequestCallBack,
+        PullToRefreshBase.OnRefreshListener2<ScrollView>, RefreshCompleteListener {
 
     private YYFragment.OnFragmentChangeListener onFragmentChangeListener;
     private RadioGroup tabGroup;
     private LinearLayout titleLayout;
+    private PullToRefreshScrollView homeScrollView;
+    private View tabContainer;
     private CustomTitleView titleView;
     private HeaderView headerView;
     private ReminderView reminderView;
@@ -71,6 +79,8 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
         View view = inflater.inflate(R.layout.content_fragment, container, false);
         tabGroup = (RadioGroup) view.findViewById(R.id.main_radiogroup);
         titleLayout = (LinearLayout) view.findViewById(R.id.main_title_layout);
+        homeScrollView = (PullToRefreshScrollView) view.findViewById(R.id.home_pull_scroll);
+        tabContainer = view.findViewById(R.id.main_tab_container);
         return view;
     }
 
@@ -79,10 +89,13 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
         super.onActivityCreated(savedInstanceState);
         titleView = new CustomTitleView(getActivity(), onFragmentChangeListener, this);
         titleLayout.addView(titleView.createView());
+        // the header and the reminder strip scroll with the dynamic list below them
+        LinearLayout scrollLayout = (LinearLayout) homeScrollView.findViewById(R.id.home_scroll_layout);
         headerView = new HeaderView(getActivity(), this);
-        titleLayout.addView(headerView.getView());
+        scrollLayout.addView(headerView.getView(), 0);
         reminderView = new ReminderView(getActivity());
-        titleLayout.addView(reminderView.getView());
+        scrollLayout.addView(reminderView.getView(), 1);
+        homeScrollView.setOnRefreshListener(this);
         tabGroup.setOnCheckedChangeListener(this);
         ((RadioButton) tabGroup.findViewById(R.id.main_raidobutton_tab1)).setChecked(true);
     }
@@ -91,10 +104,13 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The title, header and reminder strip belong to the home tab only.
         titleLayout.setVisibility(checkedId == R.id.main_raidobutton_tab1 ? View.VISIBLE : View.GONE);
+        homeScrollView.setVisibility(checkedId == R.id.main_raidobutton_tab1 ? View.VISIBLE : View.GONE);
+        tabContainer.setVisibility(checkedId == R.id.main_raidobutton_tab1 ? View.GONE : View.VISIBLE);
         switch (checkedId) {
             case R.id.main_raidobutton_tab1:
                 if (homeDynamicFragment == null) {
                     homeDynamicFragment = new HomeDynamicFragment();
+                    homeDynamicFragment.setRefreshCompleteListener(this);
                 }
                 showTab(homeDynamicFragment);
                 requestFrontPage();
@@ -140,7 +156,7 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.main_tab_container, fragment);
+            transaction.add(fragment == homeDynamicFragment ? R.id.home_dynamic_container : R.id.main_tab_container, fragment);
         }
         transaction.commit();
         currentTab = fragment;
@@ -155,8 +171,13 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
     @Override
     public void onSuccess(String responce, RequestStatus mStatus) {
         if (mStatus == RequestStatus.FRONT_PAGE && isAdded()) {
+            homeScrollView.onRefreshComplete();
             FrontPageDynamicResponce frontPage = GsonUtils.JsonToObject(responce, FrontPageDynamicResponce.class);
             if (frontPage == null) return;
+            // the list holds the first page again: a next page is offered when it is full (25 rows)
+            boolean full = frontPage.dynamicList != null && frontPage.dynamicList.dynamics != null
+                    && frontPage.dynamicList.dynamics.size() == 25;
+            homeScrollView.setMode(full ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             // its records are the first page of the dynamic list below
             if (frontPage.dynamicList != null) homeDynamicFragment.updateDynamicResponce(frontPage.dynamicList);
             // the user's master flag comes with the front page; the screens read it from Preferences
@@ -168,6 +189,26 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
 
     @Override
     public void onFailure(String error, RequestStatus mStatus) {
+        if (mStatus == RequestStatus.FRONT_PAGE && isAdded()) homeScrollView.onRefreshComplete();
+    }
+
+    /** Pulled down: the front page again (header, reminder and the list's first page). */
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        requestFrontPage();
+    }
+
+    /** Pulled up: the dynamic list's next page, which reports back to onRefreshComplete. */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        homeDynamicFragment.onPullUpToRefresh();
+    }
+
+    /** The list's next page came (or failed): the pull ends, and no further page is offered when none is left. */
+    @Override
+    public void onRefreshComplete(boolean has_next) {
+        homeScrollView.onRefreshComplete();
+        if (!has_next) homeScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     /**

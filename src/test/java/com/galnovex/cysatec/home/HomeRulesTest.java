@@ -1,6 +1,7 @@
 package com.galnovex.cysatec.home;
 
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.apply;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +28,8 @@ import java.util.List;
 
 /**
  * The main page's rules: a notice shows only in its own box, and the home title's "+" opens the quick-create
- * popup, whose task entry opens the task form and closes the popup.
+ * popup, whose task entry opens the task form and closes the popup; the home tab scrolls, and is pulled down for
+ * new records and up for the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
@@ -53,6 +56,36 @@ public class HomeRulesTest {
         app.run("click:home_create_task");
         app.waitFor(TaskCreateActivity.class);
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void theHomeTabScrollsAndIsPulledForNewRecordsAndTheNextPage() throws Exception {
+        String phone = newPhone();
+        AppLauncher app = new AppLauncher().boot();
+        // a new enterprise, whose feed no other test reads: a sign at No. 1, 24 at No. 2, then, after the home tab
+        // showed them, a clue from the quick create
+        StringBuilder steps = new StringBuilder("click:tv_jump;" + register(phone, "韩梅", "abc123") + ";"
+                + createEnterprise("翻页贸易" + phone) + ";gps:31.230416,121.473701,上海市黄浦区人民大道1号;"
+                + "click:main_raidobutton_tab2;click:外勤人员;click:map_sign;back;gps:31.230416,121.473701,上海市黄浦区人民大道2号;click:map_location");
+        for (int i = 0; i < 24; i++) steps.append(";click:map_sign;back");
+        app.run(steps + ";back;click:main_raidobutton_tab1;click:title_add;click:home_create_clue;type:relatedName=翻页线索;click:btn_ok");
+
+        // pulled down: the first page, with the clue; the seventh row is scrolled to
+        app.run("pull:home_pull_scroll=down");
+        app.find("韩梅新建线索：翻页线索");
+        ListView list = (ListView) app.find("list_view_for_scroll");
+        assertFalse(list.getChildAt(7).getGlobalVisibleRect(new Rect()));
+        app.run("scroll:list_view_for_scroll=7");
+        assertTrue(list.getChildAt(7).getGlobalVisibleRect(new Rect()));
+
+        // pulled up: the 26th record; then no further page is offered (another pull up loads nothing)
+        int firstPage = list.getAdapter().getCount();
+        app.run("pull:list_view_for_scroll=up");
+        app.find("韩梅外勤签到：上海市黄浦区人民大道1号");
+        assertEquals(firstPage + 1, list.getAdapter().getCount());
+        app.run("pull:home_pull_scroll=up");
+        assertEquals(firstPage + 1, list.getAdapter().getCount());
+        assertTrue(app.find("韩梅外勤签到：上海市黄浦区人民大道1号").getGlobalVisibleRect(new Rect()));
     }
 
     /** The contents of the notices the notice screen lists (none when it shows its empty picture instead). */

@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -33,6 +34,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -54,6 +56,7 @@ import android.widget.Toast;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zbar.lib.decode.CaptureActivityHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -223,6 +226,7 @@ public class AppLauncher {
             case "date": date(arg); break;
             case "link": link(arg); break;
             case "scroll": scroll(find(kv[0]), Integer.parseInt(value)); break;
+            case "pull": pull(find(kv[0]), "down".equals(value)); break;
             case "back": back(); break;
             case "wait": settle(Long.parseLong(arg)); break;
             case "restart": restart(); break;
@@ -626,6 +630,14 @@ public class AppLauncher {
             ((RecyclerView) list).scrollToPosition(position);
         } else if (list instanceof ListView) {
             ((ListView) list).setSelection(position);
+            // a list laid out whole inside a scroll view: the scroll view brings the row into sight
+            View row = ((ListView) list).getChildAt(position);
+            for (View p = list; row != null && p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.getParent() instanceof ScrollView) {
+                    row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                    break;
+                }
+            }
         } else if (list instanceof AdapterView) {
             ((AdapterView<?>) list).setSelection(position);
         } else if (v instanceof ScrollView) {
@@ -633,6 +645,30 @@ public class AppLauncher {
         }
         settle(200);
         return list;
+    }
+
+    /**
+     * Pulls the pull-to-refresh view (or the one around the view) down at its top or up at its end: the wrapped view
+     * is swiped there, then dragged a third of its height and let go.
+     */
+    private void pull(View v, boolean down) throws Exception {
+        while (!(v instanceof PullToRefreshBase)) {
+            if (!(v.getParent() instanceof View)) throw new IllegalArgumentException("no pull-to-refresh view on " + screen());
+            v = (View) v.getParent();
+        }
+        View inner = ((PullToRefreshBase<?>) v).getRefreshableView();
+        if (inner instanceof ScrollView) ((ScrollView) inner).fullScroll(down ? View.FOCUS_UP : View.FOCUS_DOWN);
+        else if (inner instanceof AbsListView) ((AbsListView) inner).setSelection(down ? 0 : ((AbsListView) inner).getCount() - 1);
+        settle(500);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = (down ? 1 : -1) * v.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] at = {y, y + dy / 2, y + dy, y + dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50 * i, actions[i], x, at[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private View listIn(View v) {
