@@ -18,7 +18,16 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ScrollView scrollView = new ScrollView(context, attrs);
+        ScrollView scrollView = new ScrollView(context, attrs) {
+            // the indicator takes its room from this view (the library's slides in over it): a change of height
+            // keeps the scroll position, where a ScrollView would bring its focused child (a list) to the top
+            @Override
+            protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+                int y = getScrollY();
+                super.onSizeChanged(w, h, oldw, oldh);
+                scrollTo(getScrollX(), y);
+            }
+        };
         scrollView.setId(View.NO_ID);
         return scrollView;
     }
