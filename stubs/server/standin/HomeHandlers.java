@@ -347,8 +347,10 @@ class HomeHandlers {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("timestamp", now());
-        reply.addProperty("count", all.size());
-        reply.add("list", page(all, request));
+        JsonArray rows = page(all, request);
+        // the rows of this page: the home list asks for a next page while it is a multiple of 25
+        reply.addProperty("count", rows.size());
+        reply.add("list", rows);
         return reply;
     }
 
