@@ -27,6 +27,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.Spanned;
@@ -649,12 +650,24 @@ public class AppLauncher {
 
     /**
      * Pulls the pull-to-refresh view (or the one around the view) down at its top or up at its end: the wrapped view
-     * is swiped there, then dragged a third of its height and let go.
+     * is swiped there, then dragged a third of its height and let go. A SwipeRefreshLayout is only pulled down, its
+     * list at the top: let go past its distance it shows refreshing and calls its listener (the widget does so when
+     * its spinner's animation ends, which nothing draws here; it takes no swipe while disabled or refreshing).
      */
     private void pull(View v, boolean down) throws Exception {
-        while (!(v instanceof PullToRefreshBase)) {
+        while (!(v instanceof PullToRefreshBase || v instanceof SwipeRefreshLayout)) {
             if (!(v.getParent() instanceof View)) throw new IllegalArgumentException("no pull-to-refresh view on " + screen());
             v = (View) v.getParent();
+        }
+        if (v instanceof SwipeRefreshLayout) {
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) v;
+            if (!down) throw new IllegalArgumentException("a SwipeRefreshLayout has no pull up (its list loads more scrolled to the end: scroll:) on " + screen());
+            scroll(swipe, 0);
+            if (!swipe.isEnabled() || swipe.isRefreshing()) return;
+            swipe.setRefreshing(true);
+            SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(swipe, "mListener");
+            if (listener != null) listener.onRefresh();
+            return;
         }
         View inner = ((PullToRefreshBase<?>) v).getRefreshableView();
         if (inner instanceof ScrollView) ((ScrollView) inner).fullScroll(down ? View.FOCUS_UP : View.FOCUS_DOWN);
