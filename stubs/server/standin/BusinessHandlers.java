@@ -502,12 +502,14 @@ class BusinessHandlers {
             all.add(row(b));
             total += number(text(b, "AmountPlan"));
         }
+        JsonArray rows = HomeHandlers.page(all, request);
         JsonObject data = new JsonObject();
-        data.addProperty("count", all.size());
+        // the rows of this page: the business searches end their paging on a page shorter than theirs
+        data.addProperty("count", rows.size());
         data.addProperty("totalCount", String.valueOf(all.size()));
         data.addProperty("totalAmount", money(total));
         data.addProperty("timestamp", String.valueOf(HomeHandlers.now()));
-        data.add("list", HomeHandlers.page(all, request));
+        data.add("list", rows);
         return HttpStandIn.ok(data);
     }
 

@@ -111,11 +111,13 @@ class ClueHandlers {
             JsonObject c = stored.get(i).getAsJsonObject();
             if (HomeHandlers.sameQz(c, user) && in(c, user, scope, belong) && matches(c, conds)) all.add(row(c, user));
         }
+        JsonArray rows = HomeHandlers.page(all, request);
         JsonObject data = new JsonObject();
-        data.addProperty("count", all.size());
+        // the rows of this page: the clue list and its search offer a next page after a full one (more than 24)
+        data.addProperty("count", rows.size());
         data.addProperty("timestamp", HomeHandlers.now());
         data.addProperty("isMaster", isMaster(user));
-        data.add("list", HomeHandlers.page(all, request));
+        data.add("list", rows);
         return HttpStandIn.ok(data);
     }
 

@@ -214,7 +214,7 @@ public class ClueListActivity extends AbsBaseFragmentActivity implements
 				mAdapter.clearList();
 			}
 			mAdapter.setList(clueListData.clueDataObjs);
-			// More than 24 rows in total (with 25 rows per page) enables pull-up paging; otherwise
+			// More than 24 rows in this page (a full page of 25) enables pull-up paging; otherwise
 			// only pull-down is allowed, so no further page is requested.
 			if (clueListData.count > 24) {
 				clueListView.setMode(PullToRefreshBase.Mode.BOTH);

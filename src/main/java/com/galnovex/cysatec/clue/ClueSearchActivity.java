@@ -206,7 +206,7 @@ public class ClueSearchActivity extends BaseActivity implements View.OnClickList
 			mAdapter.setList(clueListData.clueDataObjs);
 			setNoContentImg(clueListData.clueDataObjs.size());
 			
-			// 24 is pageSize minus one, so pull-up paging is enabled only when the total count
+			// 24 is pageSize minus one, so pull-up paging is enabled only when this page's count
 			// exceeds 24; with 25 results the list still offers pull-up and then asks for page 2.
 			if (clueListData.count > 24) {
 				searchClueListView.setMode(Mode.BOTH);

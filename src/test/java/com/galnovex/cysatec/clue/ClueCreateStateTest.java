@@ -1,10 +1,16 @@
 package com.galnovex.cysatec.clue;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.start.AppLauncher;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +43,25 @@ public class ClueCreateStateTest {
         phone.run("click:clue_detail_state;click:已处理;click:title_right_text");
         assertEquals(ClueDetailActivity.class, phone.screen().getClass());
         assertEquals("已处理", ((TextView) phone.find("clue_detail_state")).getText().toString());
+    }
+
+    @Test
+    public void twentySixCluesArePulledUpOnceAndTheListStays() throws Exception {
+        String phone = newPhone();
+        AppLauncher app = new AppLauncher().boot();
+        // a new enterprise, whose clues no other test lists: 26 clues, of which the list shows a first page of 25
+        StringBuilder steps = new StringBuilder("click:tv_jump;" + register(phone, "李雷", "abc123") + ";"
+                + createEnterprise("线索翻页" + phone) + ";" + clue("末页1", "翻页光电"));
+        for (int i = 2; i <= 26; i++) steps.append(";click:topbar_button#2;click:clueNewCreate;type:relatedName=末页" + i + ";click:btn_ok");
+        app.run(steps.toString());
+        ListView list = ((PullToRefreshListView) app.find("clueListView")).getRefreshableView();
+        int firstPage = list.getAdapter().getCount();
+
+        // pulled up: the 26th; a further pull up loads nothing and the list stays
+        app.run("pull:clueListView=up");
+        assertEquals(firstPage + 1, list.getAdapter().getCount());
+        app.run("pull:clueListView=up");
+        assertEquals(firstPage + 1, list.getAdapter().getCount());
+        assertTrue(list.isShown());
     }
 }
