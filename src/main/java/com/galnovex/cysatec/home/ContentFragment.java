@@ -208,6 +208,7 @@ public class ContentFragment extends Fragment implements RadioGroup.OnCheckedCha
             Preferences.setIsMaster(frontPage.isMaster);
             headerView.updateView(frontPage, frontPage.isMaster, null);
             reminderView.updateView(frontPage, frontPage.isMaster, null);
+            reminderView.requestReminderData();
         }
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,18 @@ public class HomeRulesTest {
         app.run("pull:home_pull_scroll=up");
         assertEquals(firstPage + 1, list.getAdapter().getCount());
         assertTrue(app.find("韩梅外勤签到：上海市黄浦区人民大道1号").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void anEndedServiceShowsTheRenewalStripUntilItIsClosed() throws Exception {
+        AppLauncher app = new AppLauncher().boot();
+        // 海鸥贸易's service has ended: the strip shows after the log-in and after a pull down, not once closed
+        app.run(AppLauncher.login("13900000001", "112233"));
+        View strip = app.find("您的企业服务已到期");
+        app.run("pull:home_pull_scroll=down");
+        assertTrue(strip.isShown());
+        app.run("click:iv_notice_stop;pull:home_pull_scroll=down");
+        assertFalse(strip.isShown());
     }
 
     /** The contents of the notices the notice screen lists (none when it shows its empty picture instead). */
