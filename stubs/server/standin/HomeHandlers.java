@@ -333,20 +333,23 @@ class HomeHandlers {
 
     /**
      * The enterprise's feed of changes, newest first (the front page's and its list's, type 1); type 2 one person's:
-     * the colleague's of a card (objType 2, user their id), else the user's own (我的动态).
+     * the colleague's of a card (objType 2, user their id), else the user's own (我的动态). A next page is asked with
+     * the first page's timestamp (unix seconds): it leaves out the records made after it, and answers that timestamp.
      */
     private JsonObject dynamicPage(Request request, JsonObject user) {
         String of = "2".equals(request.get("type")) ? request.get("user", user.get("user_id").getAsString()) : null;
+        long asOf = Long.parseLong(request.get("timestamp", "0"));
         JsonArray all = new JsonArray();
         JsonArray stored = store.list("dynamic");
         for (int i = stored.size() - 1; i >= 0; i--) {
             JsonObject d = stored.get(i).getAsJsonObject();
             if (!sameQz(d, user)) continue;
             if (of != null && !d.get("user_id").getAsString().equals(of)) continue;
+            if (asOf > 0 && d.get("created").getAsLong() > asOf) continue;
             all.add(d);
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("timestamp", now());
+        reply.addProperty("timestamp", asOf > 0 ? asOf : now());
         JsonArray rows = page(all, request);
         // the rows of this page: the home list asks for a next page while it is a multiple of 25
         reply.addProperty("count", rows.size());

@@ -78,9 +78,10 @@ public class HomeRulesTest {
         app.run("scroll:list_view_for_scroll=7");
         assertTrue(list.getChildAt(7).getGlobalVisibleRect(new Rect()));
 
-        // pulled up: the 26th record; then no further page is offered (another pull up loads nothing)
+        // a record made meanwhile, then pulled up: the 26th record, and no row twice (the next page continues the
+        // list shown); then no further page is offered (another pull up loads nothing)
         int firstPage = list.getAdapter().getCount();
-        app.run("pull:list_view_for_scroll=up");
+        app.run("click:title_add;click:home_create_clue;type:relatedName=翻页之后;click:btn_ok;pull:list_view_for_scroll=up");
         app.find("韩梅外勤签到：上海市黄浦区人民大道1号");
         assertEquals(firstPage + 1, list.getAdapter().getCount());
         app.run("pull:home_pull_scroll=up");
