@@ -178,6 +178,7 @@ class DailyHandlers {
             return HttpStandIn.ok(HomeHandlers.page(all, request));
         }
         String keyword = request.get("SearchKeyword", "");
+        boolean business = figure.startsWith("Opportunity") || "AmountDeal".equals(figure);
         if (figure.startsWith("Account")) {
             CustomerHandlers customers = new CustomerHandlers(store);
             for (JsonObject c : rows) if (text(c, "Name").contains(keyword)) all.add(customers.view(c));
@@ -188,7 +189,7 @@ class DailyHandlers {
             ContactHandlers contacts = new ContactHandlers(store);
             for (JsonObject c : rows) if (text(c, "Name").contains(keyword)) all.add(contacts.view(c));
             data.addProperty("version", String.valueOf(HomeHandlers.now()));
-        } else if (figure.startsWith("Opportunity") || "AmountDeal".equals(figure)) {
+        } else if (business) {
             BusinessHandlers businesses = new BusinessHandlers(store);
             double total = 0;
             for (JsonObject b : rows) {
@@ -206,9 +207,12 @@ class DailyHandlers {
                 all.add(v);
             }
         }
-        data.addProperty("count", all.size());
+        JsonArray page = HomeHandlers.page(all, request);
+        // businesses: the rows of this page, as the daily business list and its search end their paging on a short
+        // page (totalCount is all); the other lists' screens read no count
+        data.addProperty("count", business ? page.size() : all.size());
         data.addProperty("timestamp", HomeHandlers.now());
-        data.add("list", HomeHandlers.page(all, request));
+        data.add("list", page);
         return HttpStandIn.ok(data);
     }
 

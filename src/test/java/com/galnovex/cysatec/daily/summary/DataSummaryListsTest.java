@@ -1,10 +1,17 @@
 package com.galnovex.cysatec.daily.summary;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.business;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import com.galnovex.cysatec.start.AppLauncher;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * 张伟 signs in on field work, makes a customer and posts on it; the day's data summary (简报 → 数据汇总) counts
  * them, and each figure opens the list behind it: 新增客户 the customer, 发言 the post, 动态 the sign-in as a change
- * (who did it, then what), 轨迹 the sign's address.
+ * (who did it, then what), 轨迹 the sign's address. 新增生意 of 11 businesses, pulled up, ends its paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSummaryListsTest {
@@ -37,6 +44,23 @@ public class DataSummaryListsTest {
         assertEquals("张伟外勤签到：" + address, ((TextView) phone.find("外勤签到：" + address)).getText().toString());
         phone.run("back;click:track_new_rl");
         assertEquals(address, text(phone, "tv_sign_address"));
+    }
+
+    @Test
+    public void elevenNewBusinessesArePulledUpOnceAndNoFurtherPageIsOffered() throws Exception {
+        String phone = newPhone(), customer = "翻页客户" + phone;
+        // a new enterprise, whose businesses no other test makes: 11, a page of 10 and one more
+        StringBuilder steps = new StringBuilder("click:tv_jump;" + register(phone, "韩梅", "abc123") + ";"
+                + createEnterprise("汇总翻页" + phone) + ";" + customer(customer) + ";" + business("翻页商机1", customer));
+        for (int i = 2; i <= 11; i++) {
+            steps.append(";back;click:topbar_button#2;type:customer_create_value=翻页商机" + i
+                    + ";scroll:recy_content#2=1;click:customer_source;click:" + customer + ";click:title_right_text");
+        }
+        AppLauncher app = new AppLauncher().boot();
+        app.run(steps + ";back;back;click:main_raidobutton_tab2;click:简报;click:dailyButton;click:business_new_rl;pull:businessListView=up");
+        // the 11th shows; the page of one was the last, so the list offers no pull up any more
+        app.find("翻页商机1");
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView) app.find("businessListView")).getMode());
     }
 
     private static String text(AppLauncher phone, String id) {
