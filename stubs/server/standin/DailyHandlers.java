@@ -159,6 +159,7 @@ class DailyHandlers {
         String figure = key.get("figure").getAsString();
         if ("AmountRtn".equals(figure)) return new PersonalHandlers(store).dailyPayments(request);
         List<JsonObject> rows = rows(user, key);
+        long asOf = Long.parseLong(request.get("timestamp", "0"));
         JsonArray all = new JsonArray();
         JsonObject data = new JsonObject();
         if (figure.startsWith("Task")) {
@@ -200,8 +201,10 @@ class DailyHandlers {
             data.addProperty("totalCount", String.valueOf(all.size()));
             data.addProperty("totalAmount", total == Math.rint(total) ? String.valueOf((long) total) : String.format(Locale.US, "%.2f", total));
         } else {
-            // TrendsNum (the feed of changes) and TrackNum (sign-ins): the stored rows as their lists read them
+            // TrendsNum (the feed of changes) and TrackNum (sign-ins): the stored rows as their lists read them; the 动态
+            // list's next page, asked with the first page's timestamp, leaves out the records made after it
             for (JsonObject r : rows) {
+                if (asOf > 0 && r.has("created") && r.get("created").getAsLong() > asOf) continue;
                 JsonObject v = r.deepCopy();
                 v.remove("qz_id");
                 all.add(v);
@@ -211,7 +214,7 @@ class DailyHandlers {
         // businesses: the rows of this page, as the daily business list and its search end their paging on a short
         // page (totalCount is all); the other lists' screens read no count
         data.addProperty("count", business ? page.size() : all.size());
-        data.addProperty("timestamp", HomeHandlers.now());
+        data.addProperty("timestamp", asOf > 0 ? asOf : HomeHandlers.now());
         data.add("list", page);
         return HttpStandIn.ok(data);
     }
