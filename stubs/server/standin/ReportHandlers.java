@@ -2,7 +2,8 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the daily/weekly/monthly/yearly reports (简报) of
  * daily/custom. report_Build_Module (objID, option {timeType, timePeriod, preview}) answers the report form
  * (AttrDefs: the groups of widgets the build, detail and list screens draw) and, for a saved report (objID), its
- * values (data, with its comments and likes for the detail's comment widget); report_save_ (data = the widgets' values by name, TimeType, TimePeriod, ID, ScopeUser) saves the
+ * values (data, with its comments and likes for the detail's comment widget), for a new one (a timeType) the data
+ * summary widget's figures of its period; report_save_ (data = the widgets' values by name, TimeType, TimePeriod, ID, ScopeUser) saves the
  * user's report of a period (one a period; a second save of it changes it); report_list_ (option {PageNum,
  * PagePerRows, TimeType, TimePeriod, Type 1 the user's own / 2 the colleagues', UserID[]}) answers the reports,
  * newest first, with the list form; readed_report marks one read by the user. Comments and likes:
@@ -48,6 +49,9 @@ class ReportHandlers {
 
     /** The name of the detail's comment widget; the likes go beside it under "Like". */
     private static final String COMMENT = "Comment";
+
+    /** The name of the data summary widget (数据汇总); the keys of its figures go beside it under "detailTable". */
+    private static final String TABLE = "DetailTable";
 
     private final Store store;
     private final TaskHandlers people;
@@ -218,13 +222,18 @@ class ReportHandlers {
     }
 
     /**
-     * The form: the summary group (the first screen, and the list), the plan group (the second screen) and the
-     * detail's comment group (AdapterDelegate.WidgetType 101: the comments under its name, the likes beside them).
+     * The form: the summary group (the first screen, and the list) led by the data summary (AdapterDelegate.WidgetType
+     * 113: the period's figures, read only), the plan group (the second screen) and the detail's comment group
+     * (AdapterDelegate.WidgetType 101: the comments under its name, the likes beside them).
      */
     private static JsonArray form() {
         JsonArray defs = new JsonArray();
         for (String[] g : new String[][]{{"工作总结", "Summary"}, {"工作计划", "Plan"}}) {
             List<JsonObject> content = new ArrayList<>();
+            if (g[1].equals(FIELDS[0][0])) {
+                content.add(widget(TABLE, "数据汇总", 113));
+                content.get(0).addProperty("IsEdited", 0);
+            }
             for (Object[] f : FIELDS) {
                 if (!f[0].equals(g[1])) continue;
                 JsonObject field = widget((String) f[0], (String) f[1], (Integer) f[2]);
@@ -268,14 +277,42 @@ class ReportHandlers {
         return group;
     }
 
-    /** The form, with the values of the report objID names (detail and edit). */
+    /**
+     * The form, with the values of the report objID names (detail and edit), or for a new one of the period the
+     * option names (TimeType, TimePeriod) the user's figures of it.
+     */
     private JsonObject module(Request request) throws Failure {
         JsonObject user = store.user(request);
         JsonObject reply = new JsonObject();
         reply.add("AttrDefs", form());
         String id = request.get("objID", "0");
-        if (!"0".equals(id)) reply.add("data", view(user, report(user, id)));
+        JsonObject option = option(request);
+        if (!"0".equals(id)) {
+            reply.add("data", view(user, report(user, id)));
+        } else if (java.util.Arrays.asList(TIME_TYPES).contains(text(option, "TimeType"))) {
+            JsonObject data = new JsonObject();
+            table(data, user, user, text(option, "TimeType"), periodStart(text(option, "TimeType"), text(option, "TimePeriod")));
+            reply.add("data", data);
+        }
         return HttpStandIn.ok(reply);
+    }
+
+    /**
+     * The data summary widget's values: under DetailTable the time type (SumType) and the writer's figures of the
+     * period starting on start (DailyHandlers); under detailTable their keys, where the app reads them (the table's
+     * own HashDelayKey bean is not Serializable, and the build screen hands the values on to the plan screen).
+     */
+    private void table(JsonObject values, JsonObject user, JsonObject writer, String timeType, String start) throws Failure {
+        JsonObject scope = new JsonObject();
+        scope.addProperty("TimeType", timeType);
+        scope.addProperty("TimePeriod", start);
+        JsonObject figures = daily.figures(user, java.util.Collections.singleton(writer.get("user_id").getAsInt()), start,
+                periodEnd(timeType, start), scope);
+        figures.addProperty("SumType", timeType);
+        values.add(TABLE, figures);
+        JsonObject keys = new JsonObject();
+        keys.add("HashDelayKey", figures.remove("HashDelayKey"));
+        values.add("detailTable", keys);
     }
 
     /** Saves the user's report of a period: a new one, or the one of that period (or ID) changed. */
@@ -389,6 +426,11 @@ class ReportHandlers {
         c.add("week".equals(timeType) ? Calendar.WEEK_OF_YEAR : "month".equals(timeType) ? Calendar.MONTH
                 : "year".equals(timeType) ? Calendar.YEAR : Calendar.DAY_OF_MONTH, 1);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    /** The last day of the period starting on start. */
+    static String periodEnd(String timeType, String start) throws Failure {
+        return java.time.LocalDate.parse(periodAfter(timeType, start)).minusDays(1).toString();
     }
 
     /**
@@ -542,7 +584,6 @@ class ReportHandlers {
         String timeType = text(option, "TimeType").isEmpty() ? "day" : text(option, "TimeType");
         if (!java.util.Arrays.asList(TIME_TYPES).contains(timeType)) throw new Failure(40041, "请选择简报日期");
         String start = periodStart(timeType, text(option, "TimePeriod"));
-        String after = periodAfter(timeType, start);
         String dept = text(option, "DeptID");
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
         Set<Integer> depts = new LinkedHashSet<>();
@@ -571,8 +612,7 @@ class ReportHandlers {
         scope.addProperty("IncSub", text(option, "IncSub"));
         scope.addProperty("TimeType", timeType);
         scope.addProperty("TimePeriod", text(option, "TimePeriod"));
-        String end = java.time.LocalDate.parse(after).minusDays(1).toString();
-        JsonObject data = daily.figures(user, members, start, end, scope);
+        JsonObject data = daily.figures(user, members, start, periodEnd(timeType, start), scope);
         data.addProperty("Date", start);
         data.addProperty("DeptName", deptName);
         return HttpStandIn.ok(data);
@@ -590,14 +630,20 @@ class ReportHandlers {
         throw new Failure(40407, "该简报不存在或已被删除");
     }
 
-    /** The report as the screens read it: its values by widget name, the writer, the people who may see it. */
+    /**
+     * The report as the screens read it: its values by widget name (the data summary's figures of its period), the
+     * writer, the people who may see it. A week's Date is its period as the app writes it, yyyy.MM.dd-yyyy.MM.dd
+     * (the build screen, editing it, takes the part before "-").
+     */
     private JsonObject view(JsonObject user, JsonObject report) throws Failure {
         JsonObject v = new JsonObject();
+        String timeType = text(report, "SumType"), date = text(report, "Date");
         v.add("ID", report.get("ID"));
         v.add("SumType", report.get("SumType"));
-        v.add("Date", report.get("Date"));
+        v.addProperty("Date", "week".equals(timeType) ? date.replace('-', '.') + "-" + periodEnd(timeType, date).replace('-', '.') : date);
         for (Object[] f : FIELDS) v.add((String) f[0], report.get((String) f[0]));
         JsonObject writer = people.colleague(user, report.get("user_id").getAsInt());
+        table(v, user, writer, timeType, date);
         v.add("UserID", writer.get("user_id"));
         v.add("UserName", writer.get("uname"));
         v.addProperty("DeptName", people.deptName(writer));

@@ -1,5 +1,9 @@
 package com.galnovex.cysatec.daily.custom;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static org.junit.Assert.assertEquals;
 import static com.galnovex.cysatec.task.TaskCreateListTest.text;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +13,8 @@ import com.galnovex.cysatec.start.AppLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
 
 /**
  * A daily report written on the report screens (work tab → 简报 → 写简报 → 日报 → the form the server gives → 下一步 →
@@ -28,6 +34,38 @@ public class ReportCreateListTest {
         phone.run("row:recyclerView=0/customer_profile_value;wait:1000");
         assertTrue(phone.screen() instanceof ReportDetailActivity);
         assertEquals(summary, text(phone.find("customer_profile_value")));
+    }
+
+    /**
+     * In a new enterprise with a customer made, a week report's 数据汇总 counts it under 新增客户 on the build screen and
+     * in the detail, where the figure opens the customer; edited (更多 → 编辑 → 下一步 → 发布) it stays a week report of
+     * its week.
+     */
+    @Test
+    public void anEditedWeekReportKeepsItsKindAndShowsItsFigures() throws Exception {
+        String phone = newPhone(), customer = "周报客户" + phone, summary = "本周总结" + phone;
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "韩梅", "abc123") + ";" + createEnterprise("周报企业" + phone) + ";"
+                + customer(customer) + ";click:main_raidobutton_tab2;click:简报;click:tv_buld;click:create_zhoubao");
+        assertEquals("1", text(app.find("tv_newcustomer")));
+        app.run("type:customer_profile_value=" + summary + ";click:right;click:right;wait:1000;click:我的;wait:1000"
+                + ";row:recyclerView=0/customer_profile_value;wait:1000");
+        assertEquals("1", text(app.find("tv_newcustomer")));
+        app.run("click:newcustomer_rl");
+        app.find(customer);
+        String before = stored(summary);
+        app.run("back;click:detail_more;click:report_edit;wait:1000;click:right;click:right;wait:1000");
+        assertTrue(before, before.contains("\"SumType\":\"week\""));
+        assertEquals(before, stored(summary));
+    }
+
+    /** The SumType and Date of the stored report with the summary. */
+    private static String stored(String summary) throws Exception {
+        for (com.google.gson.JsonElement e : StandIns.start().store.list("report")) {
+            com.google.gson.JsonObject r = e.getAsJsonObject();
+            if (summary.equals(r.get("Summary").getAsString())) return "\"SumType\":" + r.get("SumType") + ",\"Date\":" + r.get("Date");
+        }
+        return "none";
     }
 
     /** The steps that log in and publish a report of the kind (create_ribao, create_zhoubao, ...) with its summary. */
