@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galnovex.cysatec.schedule.activity.ScheduleDetailActivity;
 import com.galnovex.cysatec.schedule.activity.ScheduleListActivity;
 import com.galnovex.cysatec.start.AppLauncher;
 
@@ -32,10 +33,13 @@ public class SchedulePeopleEditDeleteTest {
         assertEquals("[502]", stored(name).get("RefParticipant").toString());
 
         phone.run("click:详情");
-        waitForParticipant(phone);
+        waitForText(phone, "schedule_participant_value", "李娜");
         phone.run("click:menu_right;click:schedule_edit_tv;wait:1000;type:schedule_name_value=" + name + "改"
                 + ";click:schedule_create_ok");
-        waitForParticipant(phone);
+        phone.waitFor(ScheduleDetailActivity.class);
+        waitForText(phone, "toolbar_title", name + "改");
+        waitForText(phone, "schedule_name_value", name + "改");
+        waitForText(phone, "schedule_participant_value", "李娜");
         assertEquals(name + "改", text(phone.find("toolbar_title")));
         assertEquals(name + "改", text(phone.find("schedule_name_value")));
         assertEquals("李娜", text(phone.find("schedule_participant_value")));
@@ -45,8 +49,11 @@ public class SchedulePeopleEditDeleteTest {
         assertNull(stored(name + "改"));
     }
 
-    /** The user waits for 详情 to show the participant (the detail reloads a second after a change). */
-    private static void waitForParticipant(AppLauncher phone) throws Exception {
-        for (int t = 0; t < 40 && text(phone.find("schedule_participant_value")).isEmpty(); t++) phone.run("wait:500");
+    /**
+     * The user waits for the detail to show the text in the view (the detail reloads a second after a change: right
+     * after the save it still shows what it showed before the edit).
+     */
+    private static void waitForText(AppLauncher phone, String id, String shows) throws Exception {
+        for (int t = 0; t < 40 && !shows.equals(text(phone.find(id))); t++) phone.run("wait:500");
     }
 }
