@@ -6,6 +6,7 @@ import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
 import com.galnovex.cysatec.R;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandIns;
 
@@ -36,6 +40,22 @@ public class HighSeaRulesTest {
 
         phone.run("row:recyclerView=0/selected");
         assertEquals("该客户已被领取", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 公海分析 reads the figures of a claim right after it: one customer fewer in the high seas, one more taken out. */
+    @Test
+    public void theAnalysisCountsAClaimAtOnce() throws Exception {
+        String name = "分析客户" + System.nanoTime(), web = "customer_high_sea_change_webview";
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000002", "654321") + ";" + newCustomer(name) + ";back;back;" + TURN_IN
+                + ";click:main_raidobutton_tab3;click:crm_customer_high_sea;click:customer_high_sea_analysis_rb");
+        Matcher before = Pattern.compile("公海客户：(\\d+) 转入公海：(\\d+) 领取/分配：(\\d+)").matcher(phone.page(web));
+        assertTrue(before.find());
+
+        phone.run("click:customer_high_sea_rb;row:recyclerView=0/selected;dialog:ok;click:customer_high_sea_analysis_rb");
+        assertEquals(502, stored(name).get("OwnerID").getAsInt());
+        assertTrue(phone.page(web), phone.page(web).endsWith("公海客户：" + (Integer.parseInt(before.group(1)) - 1) + " 转入公海："
+                + before.group(2) + " 领取/分配：" + (Integer.parseInt(before.group(3)) + 1)));
     }
 
     /** Confirming the turn-in with no reason picked sends nothing and asks for one. */
