@@ -1,5 +1,8 @@
 package com.galnovex.cysatec.business;
 
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
+import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -61,6 +64,32 @@ public class BusinessCreateListTest {
         assertNotNull(stored);
         assertEquals(1, stored.get("WFFlag").getAsInt());
         assertEquals(30000, stored.get("PaymentAmount").getAsDouble(), 0);
+    }
+
+    /**
+     * 首页's 赢单商机 card, in a new enterprise with two businesses won (预计金额 typed on the won form) and paid:
+     * their list (BusinessMostValueAvtivity), each row with its name and amount, and the total of the payments.
+     */
+    @Test
+    public void theHomeWonCardListsTheWonBusinesses() throws Exception {
+        String mobile = newPhone(), customer = "回款客户" + mobile;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + register(mobile, "刘洋", "abc123") + ";" + createEnterprise("回款贸易" + mobile) + ";"
+                + customer(customer) + ";" + won("回款一期", customer, "30000") + ";" + won("回款二期", customer, "12000")
+                + ";click:main_raidobutton_tab1;click:get_business_layout");
+        assertEquals(BusinessMostValueAvtivity.class, phone.screen().getClass());
+        assertEquals("回款二期", text(phone, "bussName#1"));
+        assertEquals("12000", text(phone, "bussMoney#1"));
+        assertEquals("回款一期", text(phone, "bussName#2"));
+        assertEquals("30000", text(phone, "bussMoney#2"));
+        assertEquals("回款总额：42,000", text(phone, "tv_total_amount"));
+    }
+
+    /** From the CRM tab: a business made for the customer, won at the amount and paid it by cheque, back on the CRM tab. */
+    private static String won(String name, String customer, String amount) {
+        return business(name, customer) + ";click:赢单;dialog:ok;type:customer_create_value#2=" + amount
+                + ";click:title_right_text;dialog:ok;click:buss_detail_laiyuan;click:title_right_iv;type:payment_amount=" + amount
+                + ";click:payment_type_layout;click:支票;click:title_right_text;back;back;back;back";
     }
 
     /** The input type of an amount: a decimal number. */
