@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.galnovex.cysatec.bean.SignParamEnty;
+import com.galnovex.cysatec.service.CustomerService;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.cysatec.workField.view.WorkTrackActivity;
 
@@ -35,6 +37,26 @@ public class FieldSignTrackTest {
         // The attendance report (a data: page) lists the sign.
         phone.run("click:right_img");
         assertTrue(phone.page("life_cycle_webview"), phone.page("life_cycle_webview").contains("外勤签到 " + address));
+    }
+
+    /**
+     * 轨迹 from the 工作 tab loads its list as it opens, an answer that may come before its first layout; a sign-in
+     * made while it stays open (sent as the field-work screen sends it) shows after one pull down.
+     */
+    @Test
+    public void aSignMadeWhileTheTrackStaysOpenShowsAfterAPull() throws Exception {
+        String address = "上海市静安区南京西路" + System.nanoTime() % 100000 + "号";
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;click:main_raidobutton_tab2;click:rel_track_work");
+        assertEquals("全部轨迹", text(phone, "title"));
+        SignParamEnty sign = new SignParamEnty();
+        sign.lat = "31.229";
+        sign.lng = "121.448";
+        sign.address = address;
+        sign.addrName = "静安寺";
+        new CustomerService().signEditService((done, error, message) -> { }, sign, null);
+        phone.run("wait:1000;pull:recyclerView=down");
+        assertEquals(address, text(phone, "tv_sign_address"));
     }
 
     private static String text(AppLauncher phone, String id) {

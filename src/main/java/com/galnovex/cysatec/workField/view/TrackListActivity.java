@@ -161,14 +161,15 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
         });
     }
 
-    private void postRefresh() {
+    private void postRefresh(final boolean refreshing) {
         // setRefreshing is posted rather than called directly so that the spinner still shows if
-        // this runs before the layout has been measured.
+        // this runs before the layout has been measured. The answers post their stop the same way,
+        // so it runs after the start even when the answer comes before the first layout.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    swipeRefreshLayout.setRefreshing(true);
+                    swipeRefreshLayout.setRefreshing(refreshing);
                 }
             });
         }
@@ -361,7 +362,7 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
      * 下拉刷新
      */
     public void onPullDownToRefresh() {
-        postRefresh();
+        postRefresh(true);
         // The page is reset after the spinner is posted but before the request starts.
         // setAdapterTrackList relies on page == 1 to clear old rows.
         page = 1;
@@ -416,19 +417,19 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
 
     @Override
     public void getDaliyTrackSucess(List<TrackBean> trackBeanList) {// 外勤
-        swipeRefreshLayout.setRefreshing(false);
+        postRefresh(false);
         setAdapterTrackList(trackBeanList);
     }
 
     @Override
     public void getWorkTrackSucess(List<TrackBean> trackBeanList) {// 工作
-        swipeRefreshLayout.setRefreshing(false);
+        postRefresh(false);
         setAdapterTrackList(trackBeanList);
     }
 
     @Override
     public void getTrackFail(String fail) {
-        swipeRefreshLayout.setRefreshing(false);
+        postRefresh(false);
 
         if (signTrackListAdapter != null) {
             List<TrackBean> trackBeanList = signTrackListAdapter.getData();
