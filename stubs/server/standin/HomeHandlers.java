@@ -335,9 +335,12 @@ class HomeHandlers {
      * The enterprise's feed of changes, newest first (the front page's and its list's, type 1); type 2 one person's:
      * the colleague's of a card (objType 2, user their id), else the user's own (我的动态). A next page is asked with
      * the first page's timestamp (unix seconds): it leaves out the records made after it, and answers that timestamp.
+     * The 动态 tab of an object sends its ObjType (1 a customer, 14 a task, 15 a schedule), ID, Page and
+     * RowsPerPage: the records on it (a customer's: also on the contacts, businesses and sign-ins saved under it).
      */
     private JsonObject dynamicPage(Request request, JsonObject user) {
         String of = "2".equals(request.get("type")) ? request.get("user", user.get("user_id").getAsString()) : null;
+        String onType = request.get("ObjType"), on = request.get("ID", "");
         long asOf = Long.parseLong(request.get("timestamp", "0"));
         JsonArray all = new JsonArray();
         JsonArray stored = store.list("dynamic");
@@ -346,15 +349,31 @@ class HomeHandlers {
             if (!sameQz(d, user)) continue;
             if (of != null && !d.get("user_id").getAsString().equals(of)) continue;
             if (asOf > 0 && d.get("created").getAsLong() > asOf) continue;
+            if (onType != null && !isOn(d, onType, on)) continue;
             all.add(d);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("timestamp", asOf > 0 ? asOf : now());
-        JsonArray rows = page(all, request);
+        JsonArray rows = onType == null ? page(all, request) : page(all, request.get("Page", "1"), request.get("RowsPerPage", "20"));
         // the rows of this page: the home list asks for a next page while it is a multiple of 25
         reply.addProperty("count", rows.size());
         reply.add("list", rows);
         return reply;
+    }
+
+    /** Whether a record of the feed is on the object: on it, or (a customer's) on a contact, business or sign-in under it. */
+    private boolean isOn(JsonObject d, String objType, String id) {
+        String type = text(d, "objType"), objId = text(d, "objID");
+        if (type.equals(objType)) return objId.equals(id);
+        if (!"1".equals(objType)) return false;
+        String kind = "2".equals(type) ? "contact" : "4".equals(type) ? "business"
+                : String.valueOf(FieldWorkHandlers.SIGN_ICO).equals(type) ? "sign" : null;
+        if (kind == null) return false;
+        for (JsonElement e : store.list(kind)) {
+            JsonObject r = e.getAsJsonObject();
+            if (text(r, "ID").equals(objId)) return text(r, "AccountID").equals(id);
+        }
+        return false;
     }
 
     private JsonObject messageList(Request request) throws Failure {
@@ -499,8 +518,13 @@ class HomeHandlers {
 
     /** One page of a list by the request's page (from 1) and rowsPerPage. */
     static JsonArray page(JsonArray all, Request request) {
-        int page = Math.max(1, Integer.parseInt(request.get("page", "1")));
-        int rows = Integer.parseInt(request.get("rowsPerPage", "25"));
+        return page(all, request.get("page", "1"), request.get("rowsPerPage", "25"));
+    }
+
+    /** One page of a list by its number (from 1) and rows. */
+    static JsonArray page(JsonArray all, String pageNo, String rowsPerPage) {
+        int page = Math.max(1, Integer.parseInt(pageNo));
+        int rows = Integer.parseInt(rowsPerPage);
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * rows; i < all.size() && i < page * rows; i++) out.add(all.get(i));
         return out;

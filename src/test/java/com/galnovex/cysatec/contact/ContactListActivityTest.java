@@ -26,7 +26,7 @@ import standin.StandIns;
 public class ContactListActivityTest {
 
     /** From the main page: the contact list's add button, 手动新建, the name typed, the customer picked. */
-    static String addContact(String name, String customer) {
+    public static String addContact(String name, String customer) {
         return "click:main_raidobutton_tab3;click:crm_contact;click:topbar_button#2;dialog:0;type:contact_add_name=" + name
                 + ";click:contact_add_customer_name;type:searchEditText=" + customer + ";key:searchEditText=search;click:" + customer;
     }
