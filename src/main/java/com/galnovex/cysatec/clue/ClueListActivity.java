@@ -201,8 +201,6 @@ public class ClueListActivity extends AbsBaseFragmentActivity implements
 			if (errMsg != null) {
 				Toast.showToast(context, errMsg);
 			}
-			// A failed request shows the empty image and hides the list even when rows from
-			// earlier pages were already loaded.
 			setNoContentImg(0);
 		} else {
 			ClueListData clueListData = GsonUtils.JsonToObject(result,
@@ -527,11 +525,11 @@ public class ClueListActivity extends AbsBaseFragmentActivity implements
 	}
 	// 设置列表空界面
 	public void setNoContentImg(int x){
-		// Any positive count shows the list; zero shows the empty image instead.
+		// Any positive count shows the list; only an empty first page shows the empty image.
 		if(x>0){
 			clueListView.setVisibility(View.VISIBLE);
 			mNoContentImg.setVisibility(View.GONE);
-		}else{
+		}else if(page == 1){
 			clueListView.setVisibility(View.GONE);
 			mNoContentImg.setVisibility(View.VISIBLE);
 		}

@@ -45,23 +45,38 @@ public class ClueCreateStateTest {
         assertEquals("已处理", ((TextView) phone.find("clue_detail_state")).getText().toString());
     }
 
-    @Test
-    public void twentySixCluesArePulledUpOnceAndTheListStays() throws Exception {
+    /** A new enterprise, whose clues no other test lists, with n clues; the clue list (a first page of 25) pulled up. */
+    private static ListView pulledUp(AppLauncher app, int n) throws Exception {
         String phone = newPhone();
-        AppLauncher app = new AppLauncher().boot();
-        // a new enterprise, whose clues no other test lists: 26 clues, of which the list shows a first page of 25
         StringBuilder steps = new StringBuilder("click:tv_jump;" + register(phone, "李雷", "abc123") + ";"
                 + createEnterprise("线索翻页" + phone) + ";" + clue("末页1", "翻页光电"));
-        for (int i = 2; i <= 26; i++) steps.append(";click:topbar_button#2;click:clueNewCreate;type:relatedName=末页" + i + ";click:btn_ok");
+        for (int i = 2; i <= n; i++) steps.append(";click:topbar_button#2;click:clueNewCreate;type:relatedName=末页" + i + ";click:btn_ok");
         app.run(steps.toString());
         ListView list = ((PullToRefreshListView) app.find("clueListView")).getRefreshableView();
-        int firstPage = list.getAdapter().getCount();
+        app.run("pull:clueListView=up");
+        return list;
+    }
 
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void twentySixCluesArePulledUpOnceAndTheListStays() throws Exception {
+        AppLauncher app = new AppLauncher().boot();
         // pulled up: the 26th; a further pull up loads nothing and the list stays
+        ListView list = pulledUp(app, 26);
+        assertEquals(26, rows(list));
         app.run("pull:clueListView=up");
-        assertEquals(firstPage + 1, list.getAdapter().getCount());
-        app.run("pull:clueListView=up");
-        assertEquals(firstPage + 1, list.getAdapter().getCount());
+        assertEquals(26, rows(list));
+        assertTrue(list.isShown());
+    }
+
+    @Test
+    public void twentyFiveCluesPulledUpKeepTheirRows() throws Exception {
+        // a full page offers a pull up, whose empty page 2 leaves the 25 rows shown
+        ListView list = pulledUp(new AppLauncher().boot(), 25);
+        assertEquals(25, rows(list));
         assertTrue(list.isShown());
     }
 }
