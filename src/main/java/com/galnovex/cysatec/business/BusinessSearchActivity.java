@@ -160,9 +160,7 @@ public class BusinessSearchActivity extends BaseActivity implements YYCallback<B
 	{
 	    showProgressDialog(BusinessSearchActivity.this, getResources().getString(R.string.loading));
 
-	    // recordIndex is not reset here, so a new search after paging up requests the current
-	    // page, not page 1.
-	    businessService.bussList(this, searchType,recordIndex,pageSize, conds, departId,
+	    businessService.bussList(this, searchType,recordIndex=1,pageSize, conds, departId,
 	      requstDeptId, sortAttr, sortDir);
 	  }
 	

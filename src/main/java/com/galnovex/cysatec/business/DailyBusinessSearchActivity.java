@@ -132,7 +132,7 @@ public class DailyBusinessSearchActivity extends BaseActivity implements
 		showProgressDialog(this,
 				getResources().getString(R.string.loading));
 		// The 0 argument is passed unchanged by every call in this screen.
-		businessService.dailyBussList(this, hashDelayKey,0, recordIndex, pageSize,
+		businessService.dailyBussList(this, hashDelayKey,0, (recordIndex = 1), pageSize,
 				conds);
 	}
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.text.InputType;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentListActivity;
 import com.galnovex.cysatec.start.AppLauncher;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -61,6 +63,22 @@ public class BusinessCreateListTest {
         assertNotNull(stored);
         assertEquals(1, stored.get("WFFlag").getAsInt());
         assertEquals(30000, stored.get("PaymentAmount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aSearchAfterAPullUpListsItsMatches() throws Exception {
+        String word = "批量" + System.nanoTime() / 1000 % 10000, customer = word + "客户";
+        StringBuilder steps = new StringBuilder(AppLauncher.login("13800000001", "123456") + ";" + customer(customer) + ";click:crm_business");
+        for (int i = 1; i <= 26; i++) {
+            steps.append(";click:topbar_button#2;type:customer_create_value=" + word + "商机" + i
+                    + ";scroll:recy_content#2=1;click:customer_source;click:" + customer + ";click:title_right_text;back");
+        }
+        AppLauncher phone = new AppLauncher().boot();
+        // 26 match the word, a page of 25 and one more; then 商机2 matches 2 and 20 to 26
+        phone.run(steps + ";click:ll_business_list_search;type:searchEditText=" + word + ";key:searchEditText=search"
+                + ";pull:customerListView=up;type:searchEditText=" + word + "商机2;key:searchEditText=search");
+        ListView list = ((PullToRefreshListView) phone.find("customerListView")).getRefreshableView();
+        assertEquals(8, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** The input type of an amount: a decimal number. */
