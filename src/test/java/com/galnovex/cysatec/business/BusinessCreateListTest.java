@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.text.InputType;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentListActivity;
 import com.galnovex.cysatec.start.AppLauncher;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -90,6 +92,23 @@ public class BusinessCreateListTest {
         return business(name, customer) + ";click:赢单;dialog:ok;type:customer_create_value#2=" + amount
                 + ";click:title_right_text;dialog:ok;click:buss_detail_laiyuan;click:title_right_iv;type:payment_amount=" + amount
                 + ";click:payment_type_layout;click:支票;click:title_right_text;back;back;back;back";
+    }
+
+    @Test
+    public void aSearchAfterAPullUpListsItsMatches() throws Exception {
+        String mobile = newPhone(), word = "批量", customer = word + "客户";
+        StringBuilder steps = new StringBuilder("click:tv_jump;" + register(mobile, "刘洋", "abc123") + ";"
+                + createEnterprise("批量贸易" + mobile) + ";" + customer(customer) + ";click:crm_business");
+        for (int i = 1; i <= 26; i++) {
+            steps.append(";click:topbar_button#2;type:customer_create_value=" + word + "商机" + i
+                    + ";scroll:recy_content#2=1;click:customer_source;click:" + customer + ";click:title_right_text;back");
+        }
+        AppLauncher phone = new AppLauncher().boot();
+        // 26 match the word, a page of 25 and one more; then 商机2 matches 2 and 20 to 26
+        phone.run(steps + ";click:ll_business_list_search;type:searchEditText=" + word + ";key:searchEditText=search"
+                + ";pull:customerListView=up;type:searchEditText=" + word + "商机2;key:searchEditText=search");
+        ListView list = ((PullToRefreshListView) phone.find("customerListView")).getRefreshableView();
+        assertEquals(8, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** The input type of an amount: a decimal number. */
