@@ -278,8 +278,8 @@ class ReportHandlers {
     }
 
     /**
-     * The form, with the values of the report objID names (detail and edit), or for a new one of the period the
-     * option names (TimeType, TimePeriod) the user's figures of it.
+     * The form, with the values of the report objID names (detail and edit) and the data summary's figures of its
+     * period, or for a new one of the period the option names (TimeType, TimePeriod) the user's figures of it.
      */
     private JsonObject module(Request request) throws Failure {
         JsonObject user = store.user(request);
@@ -288,7 +288,9 @@ class ReportHandlers {
         String id = request.get("objID", "0");
         JsonObject option = option(request);
         if (!"0".equals(id)) {
-            reply.add("data", view(user, report(user, id)));
+            JsonObject report = report(user, id), data = view(user, report);
+            table(data, user, people.colleague(user, report.get("user_id").getAsInt()), text(report, "SumType"), text(report, "Date"));
+            reply.add("data", data);
         } else if (java.util.Arrays.asList(TIME_TYPES).contains(text(option, "TimeType"))) {
             JsonObject data = new JsonObject();
             table(data, user, user, text(option, "TimeType"), periodStart(text(option, "TimeType"), text(option, "TimePeriod")));
@@ -631,9 +633,9 @@ class ReportHandlers {
     }
 
     /**
-     * The report as the screens read it: its values by widget name (the data summary's figures of its period), the
-     * writer, the people who may see it. A week's Date is its period as the app writes it, yyyy.MM.dd-yyyy.MM.dd
-     * (the build screen, editing it, takes the part before "-").
+     * The report as the screens read it: its values by widget name, the writer, the people who may see it. A week's
+     * Date is its period as the app writes it, yyyy.MM.dd-yyyy.MM.dd (the build screen, editing it, takes the part
+     * before "-").
      */
     private JsonObject view(JsonObject user, JsonObject report) throws Failure {
         JsonObject v = new JsonObject();
@@ -643,7 +645,6 @@ class ReportHandlers {
         v.addProperty("Date", "week".equals(timeType) ? date.replace('-', '.') + "-" + periodEnd(timeType, date).replace('-', '.') : date);
         for (Object[] f : FIELDS) v.add((String) f[0], report.get((String) f[0]));
         JsonObject writer = people.colleague(user, report.get("user_id").getAsInt());
-        table(v, user, writer, timeType, date);
         v.add("UserID", writer.get("user_id"));
         v.add("UserName", writer.get("uname"));
         v.addProperty("DeptName", people.deptName(writer));
