@@ -69,22 +69,25 @@ public class BusinessCreateListTest {
     }
 
     /**
-     * 首页's 赢单商机 card, in a new enterprise with two businesses won (预计金额 typed on the won form) and paid:
-     * their list (BusinessMostValueAvtivity), each row with its name and amount, and the total of the payments.
+     * 首页's 赢单商机 card, in a new enterprise with three businesses won (预计金额 typed on the won form) and paid:
+     * their list (BusinessMostValueAvtivity), each row with its name and amount, and the total of the payments,
+     * its cents kept after the grouped integer part.
      */
     @Test
     public void theHomeWonCardListsTheWonBusinesses() throws Exception {
         String mobile = newPhone(), customer = "回款客户" + mobile;
         AppLauncher phone = new AppLauncher().boot();
         phone.run("click:tv_jump;" + register(mobile, "刘洋", "abc123") + ";" + createEnterprise("回款贸易" + mobile) + ";"
-                + customer(customer) + ";" + won("回款一期", customer, "30000") + ";" + won("回款二期", customer, "12000")
-                + ";click:main_raidobutton_tab1;click:get_business_layout");
+                + customer(customer) + ";" + won("回款一期", customer, "100000") + ";" + won("回款二期", customer, "50000")
+                + ";" + won("回款三期", customer, "30000.50") + ";click:main_raidobutton_tab1;click:get_business_layout");
         assertEquals(BusinessMostValueAvtivity.class, phone.screen().getClass());
-        assertEquals("回款二期", text(phone, "bussName#1"));
-        assertEquals("12000", text(phone, "bussMoney#1"));
-        assertEquals("回款一期", text(phone, "bussName#2"));
-        assertEquals("30000", text(phone, "bussMoney#2"));
-        assertEquals("回款总额：42,000", text(phone, "tv_total_amount"));
+        assertEquals("回款三期", text(phone, "bussName#1"));
+        assertEquals("30000.50", text(phone, "bussMoney#1"));
+        assertEquals("回款二期", text(phone, "bussName#2"));
+        assertEquals("50000", text(phone, "bussMoney#2"));
+        assertEquals("回款一期", text(phone, "bussName#3"));
+        assertEquals("100000", text(phone, "bussMoney#3"));
+        assertEquals("回款总额：180,000.50", text(phone, "tv_total_amount"));
     }
 
     /** From the CRM tab: a business made for the customer, won at the amount and paid it by cheque, back on the CRM tab. */
