@@ -521,10 +521,11 @@ class HomeHandlers {
         return page(all, request.get("page", "1"), request.get("rowsPerPage", "25"));
     }
 
-    /** One page of a list by its number (from 1) and rows. */
+    /** One page of a list by its number (from 1) and rows; rows of -1 or 0 ask the whole list. */
     static JsonArray page(JsonArray all, String pageNo, String rowsPerPage) {
         int page = Math.max(1, Integer.parseInt(pageNo));
         int rows = Integer.parseInt(rowsPerPage);
+        if (rows <= 0) rows = all.size();
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * rows; i < all.size() && i < page * rows; i++) out.add(all.get(i));
         return out;

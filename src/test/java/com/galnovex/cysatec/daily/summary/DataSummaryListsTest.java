@@ -5,6 +5,7 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.business;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
+import static com.galnovex.cysatec.contact.ContactListActivityTest.addContact;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * 张伟 signs in on field work, makes a customer and posts on it; the day's data summary (简报 → 数据汇总) counts
  * them, and each figure opens the list behind it: 新增客户 the customer, 发言 the post, 动态 the sign-in as a change
- * (who did it, then what), 轨迹 the sign's address. 新增生意 of 11 businesses, pulled up, ends its paging.
+ * (who did it, then what), 轨迹 the sign's address. 新增生意 of 11 businesses, pulled up, ends its paging. 新增联系人
+ * (asked with all rows at once) lists a contact made in a new enterprise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSummaryListsTest {
@@ -61,6 +63,16 @@ public class DataSummaryListsTest {
         // the 11th shows; the page of one was the last, so the list offers no pull up any more
         app.find("翻页商机1");
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView) app.find("businessListView")).getMode());
+    }
+
+    @Test
+    public void newContactsListsTheContactMade() throws Exception {
+        String phone = newPhone(), customer = "汇总联系客户" + phone, contact = "汇总王经理" + phone;
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "韩梅", "abc123") + ";" + createEnterprise("汇总联系" + phone) + ";"
+                + customer(customer) + ";" + addContact(contact, customer) + ";click:right;dialog:cancel;back;back;back"
+                + ";click:main_raidobutton_tab2;click:简报;click:dailyButton;click:contact_new_rl");
+        app.find(contact);
     }
 
     private static String text(AppLauncher phone, String id) {
