@@ -8,7 +8,7 @@
  * of the period and scope counted from what the store holds (customers, business opportunities, tasks and visit
  * plans), each customer, business or task of it a link to its detail screen. get_sales_target (the same fields)
  * answers the URL of the page of the payments received in the period by the scope's people against their targets
- * (sales_target records; the app makes none), each person with links to his payments (ReportPaymentListActivity) and
+ * (sales_target records, seeded from seed.json), each person with links to his payments (ReportPaymentListActivity) and
  * his won business (ReportBusinessListActivity); get_sales_forecast the page of the business of the period not yet
  * paid, by stage. get_business_report (BusinessReportActivity; sub as above) answers {isMaster, URL}: the page of the
  * open business of the scope by stage. get_sale_ability and get_sale_users (SaleAbilityActivity; timeType 1

@@ -2,9 +2,10 @@
  * Part of the stand-in HTTP server (see HttpStandIn): the calls of the main page and its tabs. The sign-in
  * track rule, the city list, the pop-up message, the notice counts, the front page summary, the service
  * reminder, the work tiles, the feed of changes, the messages and the notices, all answered from what the
- * Store holds (the seed, and the records of kinds "track_rule", "business", "sales_target", "u8_app",
+ * Store holds (the seed, and the records of kinds "track_rule", "business", "u8_app",
  * "u8_connection", "dynamic", "message" and "notice" that the app's other calls create). The track rule the
- * console sets is the enterprise's seed "track_rule"; 超客红人's photo uploads are kept as "ckhr_photo" records.
+ * console sets is the enterprise's seed "track_rule", the sales targets it sets (month, quarter, year) are the seed's
+ * "sales_targets"; 超客红人's photo uploads are kept as "ckhr_photo" records.
  */
 package standin;
 
@@ -39,6 +40,8 @@ class HomeHandlers {
         this.store = store;
         // The service's own messages to users (seed "messages"), which no call of the app makes.
         if (store.seed.has("messages")) store.list("message").addAll(store.seed.getAsJsonArray("messages").deepCopy());
+        // The sales targets the administrators set on the web console (seed "sales_targets").
+        if (store.seed.has("sales_targets")) store.list("sales_target").addAll(store.seed.getAsJsonArray("sales_targets").deepCopy());
     }
 
     void register(HttpStandIn server) {

@@ -88,7 +88,7 @@ public class BusinessCreateListTest {
     }
 
     /** From the CRM tab: a business made for the customer, won at the amount and paid it by cheque, back on the CRM tab. */
-    private static String won(String name, String customer, String amount) {
+    public static String won(String name, String customer, String amount) {
         return business(name, customer) + ";click:赢单;dialog:ok;type:customer_create_value#2=" + amount
                 + ";click:title_right_text;dialog:ok;click:buss_detail_laiyuan;click:title_right_iv;type:payment_amount=" + amount
                 + ";click:payment_type_layout;click:支票;click:title_right_text;back;back;back;back";

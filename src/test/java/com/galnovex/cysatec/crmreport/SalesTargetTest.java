@@ -2,6 +2,8 @@ package com.galnovex.cysatec.crmreport;
 
 import static com.galnovex.cysatec.business.BusinessCreateListTest.business;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.text;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.won;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +61,30 @@ public class SalesTargetTest {
         phone.run(PersonSteps.logIn("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_target");
         String page = phone.page("sales_target_webview");
         assertTrue(page, page.contains(person + " 回款："));
+    }
+
+    /**
+     * The targets the console set (seed.json: 李娜 50000 this month, 张伟 100000): 李娜 wins and is paid 20000; 首页's
+     * card reads her target and the share of it won, her 销售目标 page her target, and 销售能力 the people's.
+     */
+    @Test
+    public void theSeededTargetsAreReadOnTheHomeCardAndTheReports() throws Exception {
+        String customer = "目标客户" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000002", "654321") + ";" + customer(customer) + ";"
+                + won("目标商机" + System.nanoTime(), customer, "20000") + ";click:main_raidobutton_tab1;pull:home_pull_scroll=down");
+        assertEquals("50000", text(phone, "business_money"));
+        double wonThisMonth = Double.parseDouble(text(phone, "get_business_money").replace(",", ""));
+        assertTrue(wonThisMonth >= 20000);
+        assertEquals(Math.round(wonThisMonth * 100 / 50000) + "%", text(phone, "loss_business_money"));
+
+        phone.run("click:main_raidobutton_tab3;click:crm_target");
+        String page = phone.page("sales_target_webview");
+        assertTrue(page, page.contains("目标：50000"));
+        phone.run("back;click:crm_ability");
+        assertEquals("150000", text(phone, "sale_ability_plan"));
+        phone.run("click:市场部");
+        assertEquals("50000", text(phone, "sale_ability_plan"));
     }
 
     /** What the store holds as received this month by the user, in the pages' money form. */
