@@ -119,7 +119,8 @@ class HomeHandlers {
      * Adds an entry to the enterprise's feed of changes: what a user did (text) to an object (objType, objId, name).
      * Its details are the user (ObjType 99) with the text, then the object: DynamicListAdapter prints each detail's
      * Name, then its Content ("张伟外勤签到：" and the address). The saves of a new customer, contact, clue and
-     * business log it on the object (objType 1, 2, 3, 4: "张伟新建客户：" and its name, a link to its detail).
+     * business log it on the object (objType 1, 2, 3, 4: "张伟新建客户：" and its name, a link to its detail), of a
+     * new task or visit plan and schedule too (objType 14, 15: no link, the adapters have no case for them).
      */
     static JsonObject addDynamic(Store store, JsonObject user, int dynamicType, int objType, String objId, String name, String text) {
         JsonArray dynamics = store.list("dynamic");

@@ -96,6 +96,7 @@ class ScheduleHandlers {
                 schedule.addProperty("OwnerID", people.colleague(user, owner == 0 ? user.get("user_id").getAsInt() : owner)
                         .get("user_id").getAsInt());
                 schedules.add(schedule);
+                HomeHandlers.addDynamic(store, user, 0, 15, schedule.get("ID").getAsString(), name, "新建日程：");
             } else {
                 schedule = schedule(user, id);
                 if (!canEdit(user, schedule)) throw new Failure(40301, "没有编辑该日程的权限");

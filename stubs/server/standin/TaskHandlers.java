@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -376,6 +377,8 @@ class TaskHandlers {
                 task.addProperty("Status", NOT_STARTED);
                 task.addProperty("created", System.currentTimeMillis() / 1000);
                 tasks.add(task);
+                HomeHandlers.addDynamic(store, user, 0, 14, task.get("ID").getAsString(), name,
+                        "1".equals(request.get("Type", "0")) ? "新建拜访计划：" : "新建任务：");
             } else {
                 task = task(user, id);
             }
@@ -643,9 +646,15 @@ class TaskHandlers {
         return "";
     }
 
+    /** The IDs given so far, per list: a deleted record's ID (its 动态 records keep it) is not given again. */
+    private static final Map<JsonArray, Integer> GIVEN = new IdentityHashMap<>();
+
     static int nextId(JsonArray tasks) {
         int max = 0;
         for (JsonElement e : tasks) max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("ID").getAsString()));
-        return max + 1;
+        synchronized (GIVEN) {
+            GIVEN.put(tasks, Math.max(max, GIVEN.getOrDefault(tasks, 0)) + 1);
+            return GIVEN.get(tasks);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +97,20 @@ public class TaskCreateListTest {
                 + form("联系线索" + System.nanoTime(), "电话", "重要", ";click:rl_task_relation;select:base_tab_layout=3;click:"
                 + company + ";menu:确定") + ";click:详情;click:task_guide_layout");
         assertEquals("线索：" + company, text(phone.find("task_clue_value")));
+    }
+
+    /** A new task's and a new schedule's 动态 tab each list their own record only: the day, then 新建任务：/新建日程： and the name. */
+    @Test
+    public void aNewTaskAndScheduleEachListTheirOwnDynamic() throws Exception {
+        String task = "动态任务" + System.nanoTime(), schedule = "动态日程" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create("13800000001", "123456", task, "电话", "重要") + ";click:动态;wait:1500");
+        assertEquals("张伟新建任务：" + task, text(phone.find("dynamic_detail")));
+        assertEquals(2, ((RecyclerView) phone.find("dynamicListView")).getAdapter().getItemCount());
+        phone.run("back;wait:1000;back;wait:1000;click:日程;click:menu_right;type:schedule_name_value=" + schedule
+                + ";click:rl_schedule_type;click:重要;click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000;click:动态;wait:1500");
+        assertEquals("张伟新建日程：" + schedule, text(phone.find("dynamic_detail")));
+        assertEquals(2, ((RecyclerView) phone.find("dynamicListView")).getAdapter().getItemCount());
     }
 
     /** From the main page, a customer made with one address (the form's address row); back on the main page. */
