@@ -168,9 +168,9 @@ public abstract class BaseFunctionDetailFragmentAct<T> extends BaseAppcompatActi
     /** 头部信息，未返回时为 null */
     public abstract T getSummaryInfo();
 
-    /** 切到标题为 tabTitle 的页签：默认隐藏发言与编辑按钮，子类按页签显示 */
+    /** 切到标题为 tabTitle 的页签：发言页签显示发言按钮，其余隐藏；编辑按钮默认隐藏，子类按页签显示 */
     protected void initEditButton(String tabTitle) {
-        forwardToSpeakPostFab.setVisibility(View.GONE);
+        forwardToSpeakPostFab.setVisibility(getString(R.string.fayan).equals(tabTitle) ? View.VISIBLE : View.GONE);
         forwardToEditCustomer.setVisibility(View.GONE);
     }
 

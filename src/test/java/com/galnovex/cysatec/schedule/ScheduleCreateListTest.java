@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static com.galnovex.cysatec.task.TaskCreateListTest.shows;
 import static com.galnovex.cysatec.task.TaskCreateListTest.text;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galnovex.cysatec.R;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A schedule made on the create screen (work tab → 日程 → create, its importance and whole day picked on their
@@ -41,6 +43,23 @@ public class ScheduleCreateListTest {
         // A tap on the owner's row opens his schedules and tasks of the day.
         phone.run("back;wait:1000;click:销售部 > 张伟");
         assertEquals("进行中", text(((View) phone.find(name + " | 日程").getParent()).findViewById(R.id.status)));
+    }
+
+    /** Posts made from a schedule's 发言 button (an empty one refused) list under that schedule, not another's. */
+    @Test
+    public void postsFromAScheduleShowUnderItOnly() throws Exception {
+        String name = "方案评审会" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create(name, "普通") + ";click:发言;click:forward_to_speak_post_fab;click:title_right_text");
+        assertEquals(phone.screen().getString(R.string.nothing_input), ShadowToast.getTextOfLatestToast());
+        phone.run("type:content=评审材料已备好;click:title_right_text;click:forward_to_speak_post_fab"
+                + ";type:content=会议改到下午;click:title_right_text;wait:1000");
+        assertEquals(2, ((RecyclerView) phone.find("feedListView")).getAdapter().getItemCount());
+        assertEquals("会议改到下午", text(phone.find("feed_text")));
+
+        phone.run("back;click:menu_right;type:schedule_name_value=" + name + "乙;click:rl_schedule_type;click:普通"
+                + ";click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000;click:发言");
+        assertEquals(0, ((RecyclerView) phone.find("feedListView")).getAdapter().getItemCount());
     }
 
     /** The steps that log in as 张伟 and make a whole-day schedule of today, of the importance, on the create screen. */
