@@ -38,6 +38,8 @@ import com.galnovex.cysatec.schedule.model.ShareModel;
 import com.galnovex.cysatec.sdk.net.HttpAsynCallback;
 import com.galnovex.cysatec.sdk.net.HttpParams;
 import com.galnovex.cysatec.sdk.net.HttpParamsComble;
+import com.galnovex.cysatec.task.bean.TaskEvent;
+import com.galnovex.cysatec.utils.BusProvider;
 import com.galnovex.cysatec.utils.GsonUtils;
 import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.utils.Utility;
@@ -499,6 +501,8 @@ public class ParticipateScheduleListFragment extends ParticipateParentListFragme
             public void onAsynSuccess(String data, Object tag) {
                 showToast("保存成功");
                 dismissProgressBar();
+                // the 详情 tab's resume load races this save: it reloads (and the edit form takes) the people saved
+                BusProvider.getInstance().post(new TaskEvent("task_update"));
             }
 
             @Override
