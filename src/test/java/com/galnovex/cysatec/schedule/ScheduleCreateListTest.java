@@ -57,15 +57,18 @@ public class ScheduleCreateListTest {
         assertEquals(2, ((RecyclerView) phone.find("feedListView")).getAdapter().getItemCount());
         assertEquals("会议改到下午", text(phone.find("feed_text")));
 
-        phone.run("back;click:menu_right;type:schedule_name_value=" + name + "乙;click:rl_schedule_type;click:普通"
-                + ";click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000;click:发言");
+        phone.run("back;" + form(name + "乙", "普通") + ";click:发言");
         assertEquals(0, ((RecyclerView) phone.find("feedListView")).getAdapter().getItemCount());
     }
 
     /** The steps that log in as 张伟 and make a whole-day schedule of today, of the importance, on the create screen. */
     static String create(String name, String importance) {
-        return AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:日程;click:menu_right"
-                + ";type:schedule_name_value=" + name + ";click:rl_schedule_type;click:" + importance
+        return AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:日程;" + form(name, importance);
+    }
+
+    /** From the schedule list: the create screen, a whole-day schedule of today of the name and importance, saved. */
+    public static String form(String name, String importance) {
+        return "click:menu_right;type:schedule_name_value=" + name + ";click:rl_schedule_type;click:" + importance
                 + ";click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000";
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.clue.ClueCreateStateTest;
 import com.galnovex.cysatec.newcustomer.CrmScreens;
+import com.galnovex.cysatec.schedule.ScheduleCreateListTest;
 import com.galnovex.cysatec.selectItem.TaskRelationActivity;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonArray;
@@ -107,8 +108,7 @@ public class TaskCreateListTest {
         phone.run(create("13800000001", "123456", task, "电话", "重要") + ";click:动态;wait:1500");
         assertEquals("张伟新建任务：" + task, text(phone.find("dynamic_detail")));
         assertEquals(2, ((RecyclerView) phone.find("dynamicListView")).getAdapter().getItemCount());
-        phone.run("back;wait:1000;back;wait:1000;click:日程;click:menu_right;type:schedule_name_value=" + schedule
-                + ";click:rl_schedule_type;click:重要;click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000;click:动态;wait:1500");
+        phone.run("back;wait:1000;back;wait:1000;click:日程;" + ScheduleCreateListTest.form(schedule, "重要") + ";click:动态;wait:1500");
         assertEquals("张伟新建日程：" + schedule, text(phone.find("dynamic_detail")));
         assertEquals(2, ((RecyclerView) phone.find("dynamicListView")).getAdapter().getItemCount());
     }
