@@ -951,17 +951,29 @@ class BusinessHandlers {
         return false;
     }
 
-    /** Whether a business meets all conditions {Name, Operator, Value1, Value2} (filter.config.ServerFilterOperation). */
-    private static boolean matches(JsonObject b, JsonArray conds) throws Failure {
+    /**
+     * Whether a record meets all conditions {Name, Operator, Value1, Value2} (filter.config.ServerFilterOperation); an
+     * array field (people) matches 9 "among" when any of its items is among the ids. A condition of an empty value (an
+     * item left unpicked) filters nothing.
+     */
+    static boolean matches(JsonObject b, JsonArray conds) throws Failure {
         for (JsonElement e : conds) {
             JsonObject cond = e.getAsJsonObject();
             String field = cond.get("Name").getAsString();
             String value = text(b, field);
             String v1 = cond.has("Value1") ? cond.get("Value1").getAsString() : "";
             String v2 = cond.has("Value2") ? cond.get("Value2").getAsString() : "";
+            int op = cond.get("Operator").getAsInt();
+            if (op > 2 && v1.isEmpty() && v2.isEmpty()) continue;
             List<String> among = Arrays.asList(v1.split(","));
+            List<String> items = new ArrayList<>();
+            if (b.has(field) && b.get(field).isJsonArray()) {
+                for (JsonElement item : b.getAsJsonArray(field)) items.add(item.isJsonPrimitive() ? item.getAsString() : item.toString());
+            } else {
+                items.add(value);
+            }
             boolean ok;
-            switch (cond.get("Operator").getAsInt()) {
+            switch (op) {
                 case 1: ok = value.isEmpty(); break;
                 case 2: ok = !value.isEmpty(); break;
                 case 3: ok = value.equals(v1); break;
@@ -970,8 +982,8 @@ class BusinessHandlers {
                 case 6: ok = number(value) >= number(v1); break;
                 case 7: ok = number(value) < number(v1); break;
                 case 8: ok = number(value) <= number(v1); break;
-                case 9: ok = among.contains(value); break;
-                case 10: ok = !among.contains(value); break;
+                case 9: ok = !java.util.Collections.disjoint(among, items); break;
+                case 10: ok = java.util.Collections.disjoint(among, items); break;
                 case 11: ok = between(value, v1, v2); break;
                 case 14: ok = !value.isEmpty() && value.compareTo(v1) <= 0; break;
                 case 15: ok = !value.isEmpty() && value.compareTo(v1) >= 0; break;
