@@ -13,7 +13,7 @@
  * paid, by stage. get_business_report (BusinessReportActivity; sub as above) answers {isMaster, URL}: the page of the
  * open business of the scope by stage. get_sale_ability and get_sale_users (SaleAbilityActivity; timeType 1
  * this month, 2 this quarter, 3 this year; deptID, 0 for the top department) answer the department's received
- * payments (business_payment records by their PaymentTime and OwnerID) against its people's sales targets, with its
+ * payments (business_payment records by their qz_id, PaymentTime and OwnerID) against its people's sales targets, with its
  * child departments and its own people ranked by what they received. get_report_payment_list (ReportPaymentListActivity,
  * opened from a report page) answers the received payments of the enterprise between paymentTimeStart and
  * paymentTimeEnd, of "user" (or, onlyOwner 1, the caller's own), newest first, a page of rowsPerPage.
@@ -406,7 +406,7 @@ class CrmReportHandlers {
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (!u.get("qz_id").equals(user.get("qz_id")) || u.get("dept_id").getAsInt() != dept.get("id").getAsInt()) continue;
-            double[] figures = figures(java.util.Collections.singleton(u.get("user_id").getAsInt()), from, timeType);
+            double[] figures = figures(java.util.Collections.singleton(u.get("user_id").getAsInt()), user.get("qz_id"), from, timeType);
             JsonObject row = new JsonObject();
             row.add("ID", u.get("user_id"));
             row.add("Name", u.get("uname"));
@@ -435,14 +435,14 @@ class CrmReportHandlers {
         data.addProperty("total", users.size());
         data.add("completeRate", own.get("CompleteRate"));
         data.add("payment", own.get("PaymentAmountDisplay"));
-        data.addProperty("totalAmountPlan", money(figures(members(dept, departments, user.get("qz_id")), from, timeType)[1]));
+        data.addProperty("totalAmountPlan", money(figures(members(dept, departments, user.get("qz_id")), user.get("qz_id"), from, timeType)[1]));
         data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
         return HttpStandIn.ok(data);
     }
 
     /** A department's row: the payments and targets of the people of it and of the departments under it. */
     private JsonObject deptRow(JsonObject dept, JsonArray departments, JsonElement qzId, String from, int timeType) {
-        double[] figures = figures(members(dept, departments, qzId), from, timeType);
+        double[] figures = figures(members(dept, departments, qzId), qzId, from, timeType);
         JsonObject row = new JsonObject();
         row.add("ID", dept.get("id"));
         row.add("Name", dept.get("name"));
@@ -471,14 +471,14 @@ class CrmReportHandlers {
         return ids;
     }
 
-    /** {received, target} of the people: their payments since the period's first day, their targets of timeType. */
-    private double[] figures(java.util.Set<Integer> people, String from, int timeType) {
+    /** {received, target} of the people in the enterprise qzId: payments since the period's first day, targets of timeType. */
+    private double[] figures(java.util.Set<Integer> people, JsonElement qzId, String from, int timeType) {
         double received = 0, target = 0;
         JsonArray payments = store.list("business_payment");
         synchronized (payments) {
             for (JsonElement e : payments) {
                 JsonObject p = e.getAsJsonObject();
-                if (people.contains(p.get("OwnerID").getAsInt()) && p.get("PaymentTime").getAsString().compareTo(from) >= 0) {
+                if (people.contains(p.get("OwnerID").getAsInt()) && qzId.equals(p.get("qz_id")) && p.get("PaymentTime").getAsString().compareTo(from) >= 0) {
                     received += number(p, "Amount");
                 }
             }
@@ -487,7 +487,7 @@ class CrmReportHandlers {
         synchronized (targets) {
             for (JsonElement e : targets) {
                 JsonObject t = e.getAsJsonObject();
-                if (t.has("user_id") && people.contains(t.get("user_id").getAsInt()) && t.has("timeType")
+                if (t.has("user_id") && people.contains(t.get("user_id").getAsInt()) && qzId.equals(t.get("qz_id")) && t.has("timeType")
                         && t.get("timeType").getAsInt() == timeType) target += number(t, "target");
             }
         }
@@ -662,7 +662,7 @@ class CrmReportHandlers {
                 Map<JsonObject, Double> byPerson = new LinkedHashMap<>();
                 for (JsonObject person : team) {
                     int id = person.get("user_id").getAsInt();
-                    target += target(id, timeType);
+                    target += target(id, user.get("qz_id"), timeType);
                     double own = 0;
                     for (JsonObject p : paymentsIn(user, period)) {
                         if (p.get("OwnerID").getAsInt() != id) continue;
@@ -772,13 +772,13 @@ class CrmReportHandlers {
         return out;
     }
 
-    /** A person's sales target of timeType (1 month, 3 year), as the store holds it. */
-    private double target(int userId, int timeType) {
+    /** A person's sales target of timeType (1 month, 3 year) in the enterprise qzId, as the store holds it. */
+    private double target(int userId, JsonElement qzId, int timeType) {
         JsonArray targets = store.list("sales_target");
         synchronized (targets) {
             for (JsonElement e : targets) {
                 JsonObject t = e.getAsJsonObject();
-                if (t.has("user_id") && t.get("user_id").getAsInt() == userId && t.has("timeType")
+                if (t.has("user_id") && t.get("user_id").getAsInt() == userId && qzId.equals(t.get("qz_id")) && t.has("timeType")
                         && t.get("timeType").getAsInt() == timeType) return number(t, "target");
             }
         }

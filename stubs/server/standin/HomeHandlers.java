@@ -500,12 +500,12 @@ class HomeHandlers {
         return page;
     }
 
-    /** Records of a kind that belong to the user (user_id), or to the user's enterprise when they name none. */
+    /** Records of a kind in the user's enterprise (qz_id, or none named) that belong to the user (user_id, or none named). */
     private static Iterable<JsonObject> mine(JsonArray records, JsonObject user) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : records) {
             JsonObject r = e.getAsJsonObject();
-            if (r.has("user_id") ? r.get("user_id").getAsInt() == user.get("user_id").getAsInt() : sameQz(r, user)) {
+            if ((!r.has("user_id") || r.get("user_id").getAsInt() == user.get("user_id").getAsInt()) && sameQz(r, user)) {
                 out.add(r);
             }
         }

@@ -3,6 +3,8 @@ package com.galnovex.cysatec.home;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.text;
+import static com.galnovex.cysatec.business.BusinessCreateListTest.won;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +29,7 @@ import standin.StandIns;
  * A user in two enterprises (the second one's administrator added the user in the console) opens the main
  * page's drawer, which lists both, and picks the other one: the server makes it the user's current enterprise,
  * the app keeps it as the default, the drawer closes, and the 我 tab shows the other one's name; 首页 shows the other
- * one's records.
+ * one's records, and its 赢单商机 card the user's figures in that one alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchEnterpriseTest {
@@ -68,7 +70,8 @@ public class SwitchEnterpriseTest {
                 + ";" + newCustomer(customer));
         PersonSteps.logOut(app);
         String second = newPhone();
-        app.run(register(second, "韩梅", "abc123") + ";" + createEnterprise("南岭商贸" + second) + ";" + newCustomer("南岭客户" + second));
+        app.run(register(second, "韩梅", "abc123") + ";" + createEnterprise("南岭商贸" + second) + ";" + newCustomer("南岭客户" + second)
+                + ";click:main_raidobutton_tab3;" + won("南岭项目" + second, "南岭客户" + second, "30000") + ";click:main_raidobutton_tab1");
         assertTrue(app.find("韩梅新建客户：南岭客户" + second).isShown());
         // The first user's enterprise adds the second in the console; the drawer switches to it.
         RegisterHandlers.addMember(store, second, store.userByLogin(first).get("qz_id").getAsInt());
@@ -76,6 +79,14 @@ public class SwitchEnterpriseTest {
         assertTrue(app.find("程实新建客户：" + customer).isShown());
         // its date header and its one record, none of the other enterprise's
         assertEquals(2, ((ListView) app.find("list_view_for_scroll")).getAdapter().getCount());
+        // the card of month, quarter and year counts none of her business won and paid in 南岭商贸; back there, it does
+        for (int period = 1; period <= 3; period++) {
+            assertEquals("0 0 0 0%", text(app, "business_money#" + period) + " " + text(app, "get_business_money#" + period)
+                    + " " + text(app, "get_business_count#" + period) + " " + text(app, "loss_business_money#" + period));
+        }
+        app.run("click:menu_control;row:menu=0");
+        app.find("韩梅新建客户：南岭客户" + second);
+        assertEquals("30000 1", text(app, "get_business_money") + " " + text(app, "get_business_count"));
     }
 
     /** A customer made from the CRM tab, then back on the home tab. */
