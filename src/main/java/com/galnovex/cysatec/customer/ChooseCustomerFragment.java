@@ -18,7 +18,7 @@ import java.io.Serializable;
 
 /**
  * 在部门列表里勾选一个部门后盖在列表上的确认页：确定则把整个部门作为选择结果
- * （CUSTOMER_DEPT、CUSTOMER_DEPTID=1、myDeptName）交回打开部门列表的界面，
+ * （CUSTOMER_DEPT、CUSTOMER_DEPTID：有下级部门为 3，没有为 2；myDeptName）交回打开部门列表的界面，
  * 销售能力模式下结果码为 101；取消则回到列表。
  */
 public class ChooseCustomerFragment extends Fragment implements View.OnClickListener {
@@ -68,7 +68,8 @@ public class ChooseCustomerFragment extends Fragment implements View.OnClickList
                 }
                 Intent intent = new Intent();
                 intent.putExtra("CUSTOMER_DEPT", myDept);
-                intent.putExtra("CUSTOMER_DEPTID", 1);
+                intent.putExtra("CUSTOMER_DEPTID", myDept instanceof DepartmentTypeModel
+                        && ((DepartmentTypeModel) myDept).getHasSubDepts() != 0 ? 3 : 2);
                 intent.putExtra("myDeptName", getDeptName());
                 activity.setResult(isSaleAbility ? 101 : Activity.RESULT_OK, intent);
                 activity.finish();

@@ -29,8 +29,8 @@ public class OkClient {
      */
     public static IHttpParams getHttpParams(Map<String, Object> map, String url, List<File> fileList, boolean noNeedEncrypt) {
 
-        // getJson turns every map value into a string and sorts the keys before the request is
-        // built.
+        // getJson turns every non-null map value into a string and sorts the keys before the request
+        // is built.
         return getHttpParams(getJson(map), url, fileList, noNeedEncrypt);
     }
 
@@ -160,7 +160,10 @@ public class OkClient {
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
                 Object object = params.get(key);
-                resultMap.put(key, object.toString());
+                // A null value is left out of the JSON.
+                if (object != null) {
+                    resultMap.put(key, object.toString());
+                }
             }
         }
 
