@@ -27,7 +27,8 @@ import standin.StandIns;
  * Job 20, a report page's lists: 张伟 wins a business and takes a payment of 30000 on it; the CRM tab's 销售目标
  * page counts under him the payments he received this month (what the store holds, not the business's planned
  * amount), and its links open his won business (ReportBusinessListActivity) and his payments
- * (ReportPaymentListActivity), each listing this business.
+ * (ReportPaymentListActivity), each listing this business; its 筛选's department picker gives a department's target and
+ * payments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTargetTest {
@@ -50,6 +51,21 @@ public class SalesTargetTest {
         phone.run("back;link:张伟的回款");
         assertEquals(ReportPaymentListActivity.class, phone.screen().getClass());
         phone.find(name);
+
+        // 筛选 → 部门: back without a pick changes nothing; 总经办 (with sub-departments), then its 销售部 (none).
+        String paid = "张伟 回款：" + receivedThisMonth(501);
+        phone.run("back;click:right;click:tv_saless_department;back");
+        assertEquals("", text(phone, "tv_saless_department"));
+        phone.run("click:tv_saless_department;click:rb_customer_depart;click:choose_dept_ok");
+        assertEquals("总经办（含下级部门）", text(phone, "tv_saless_department"));
+        phone.run("click:tv_sure");
+        page = phone.page("sales_target_webview");
+        assertTrue(page, page.contains("目标：150000") && page.contains(paid) && page.contains("李娜 回款："));
+        phone.run("click:right;click:tv_saless_department;click:总经办;click:rb_customer_depart#2;click:choose_dept_ok");
+        assertEquals("销售部", text(phone, "tv_saless_department"));
+        phone.run("click:tv_sure");
+        page = phone.page("sales_target_webview");
+        assertTrue(page, page.contains("目标：100000") && page.contains(paid) && !page.contains("李娜"));
     }
 
     /** A member whose current enterprise is his own (the console added him) is one of the enterprise's sales people. */
