@@ -123,6 +123,49 @@ class AccountHandlers {
         return null;
     }
 
+    /** A person's department in the user's current enterprise (his membership there), or -1 where he is not in it. */
+    static int deptOf(Store store, JsonObject user, int person) {
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            JsonObject m = u.get("user_id").getAsInt() == person ? membershipOf(u, user.get("qz_id").getAsInt()) : null;
+            if (m != null) return m.get("dept_id").getAsInt();
+        }
+        return -1;
+    }
+
+    /** The people (user ids) of the enterprise qzId, by membership, in a department (dept) or in those under it. */
+    static java.util.Set<Integer> members(Store store, int qzId, int dept) {
+        java.util.Set<Integer> within = new java.util.HashSet<>();
+        within.add(dept);
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonElement e : store.enterprise(qzId).getAsJsonArray("departments")) {
+                JsonObject d = e.getAsJsonObject();
+                if (within.contains(d.get("parent_id").getAsInt()) && within.add(d.get("id").getAsInt())) grew = true;
+            }
+        }
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (JsonElement e : store.seed.getAsJsonArray("users")) {
+            JsonObject m = membershipOf(e.getAsJsonObject(), qzId);
+            if (m != null && within.contains(m.get("dept_id").getAsInt())) ids.add(e.getAsJsonObject().get("user_id").getAsInt());
+        }
+        return ids;
+    }
+
+    /**
+     * Whether a list's scope (sub {type or Type, ID}) names a person (owner) of the user's enterprise: none, or ID 0 of a
+     * department (2, 3), the whole enterprise; 1 a person (ID 0: the caller); 2 a department; 3 a department and those
+     * under it; a person's department is his membership's in the user's current enterprise.
+     */
+    static boolean inScope(Store store, JsonObject user, JsonObject sub, int owner) {
+        if (sub == null) return true;
+        int type = (sub.has("type") ? sub.get("type") : sub.get("Type")).getAsInt(), id = sub.get("ID").getAsInt();
+        if (type == 1) return owner == (id == 0 ? user.get("user_id").getAsInt() : id);
+        if (id == 0) return true;
+        if (type == 2) return deptOf(store, user, owner) == id;
+        return members(store, user.get("qz_id").getAsInt(), id).contains(owner);
+    }
+
     /** The enterprises the user is in, the current one the default, and those applied to ("apply" records). */
     private JsonObject qzList(JsonObject user) {
         JsonArray in = new JsonArray();

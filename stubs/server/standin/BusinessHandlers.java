@@ -486,6 +486,7 @@ class BusinessHandlers {
             if ("1".equals(scope) && owner != me) continue;
             if ("2".equals(scope) && (owner == me || !subordinate(user, owner))) continue;
             if ("4".equals(scope) && !relUsers(b).contains(me)) continue;
+            if ("123".equals(scope) && !AccountHandlers.inScope(store, user, sub, owner)) continue;
             if (!matches(b, conds)) continue;
             found.add(b);
         }

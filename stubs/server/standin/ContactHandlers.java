@@ -200,7 +200,7 @@ class ContactHandlers {
             if ("1".equals(scope) && owner != me) continue;
             if ("4".equals(scope) && !c.getAsJsonArray("RelUsers").contains(user.get("user_id"))) continue;
             if ("2".equals(scope) && !below.contains(owner)) continue;
-            if ("123".equals(scope) && subject != null && subject.get("type").getAsInt() == 1 && owner != subject.get("ID").getAsInt()) continue;
+            if (!AccountHandlers.inScope(store, user, subject, owner)) continue;
             out.add(c);
         }
         return out;

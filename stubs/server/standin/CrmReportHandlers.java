@@ -435,14 +435,14 @@ class CrmReportHandlers {
         data.addProperty("total", users.size());
         data.add("completeRate", own.get("CompleteRate"));
         data.add("payment", own.get("PaymentAmountDisplay"));
-        data.addProperty("totalAmountPlan", money(figures(members(dept, departments, user.get("qz_id")), from, timeType)[1]));
+        data.addProperty("totalAmountPlan", money(figures(AccountHandlers.members(store, user.get("qz_id").getAsInt(), dept.get("id").getAsInt()), from, timeType)[1]));
         data.addProperty("isMaster", user.has("isadmin") ? user.get("isadmin").getAsInt() : 0);
         return HttpStandIn.ok(data);
     }
 
     /** A department's row: the payments and targets of the people of it and of the departments under it. */
     private JsonObject deptRow(JsonObject dept, JsonArray departments, JsonElement qzId, String from, int timeType) {
-        double[] figures = figures(members(dept, departments, qzId), from, timeType);
+        double[] figures = figures(AccountHandlers.members(store, qzId.getAsInt(), dept.get("id").getAsInt()), from, timeType);
         JsonObject row = new JsonObject();
         row.add("ID", dept.get("id"));
         row.add("Name", dept.get("name"));
@@ -450,25 +450,6 @@ class CrmReportHandlers {
         row.addProperty("PaymentAmountDisplay", money(figures[0]));
         row.addProperty("PaymentAmount", money(figures[0]));
         return row;
-    }
-
-    /** The people (user ids) of the enterprise qzId in a department or in the departments under it. */
-    private java.util.Set<Integer> members(JsonObject dept, JsonArray departments, JsonElement qzId) {
-        java.util.Set<Integer> within = new java.util.HashSet<>();
-        within.add(dept.get("id").getAsInt());
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (JsonElement e : departments) {
-                JsonObject d = e.getAsJsonObject();
-                if (within.contains(d.get("parent_id").getAsInt()) && within.add(d.get("id").getAsInt())) grew = true;
-            }
-        }
-        java.util.Set<Integer> ids = new java.util.HashSet<>();
-        for (JsonElement e : store.seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.get("qz_id").equals(qzId) && within.contains(u.get("dept_id").getAsInt())) ids.add(u.get("user_id").getAsInt());
-        }
-        return ids;
     }
 
     /** {received, target} of the people: their payments since the period's first day, their targets of timeType. */
@@ -697,7 +678,7 @@ class CrmReportHandlers {
                     for (JsonElement e : reports) {
                         JsonObject r = e.getAsJsonObject();
                         if (!r.get("templateID").equals(t.get("ID")) || !in(r.get("period").getAsString(), period)) continue;
-                        if (!owns(user, sub, r.get("user_id").getAsInt())) continue;
+                        if (!AccountHandlers.inScope(store, user, sub, r.get("user_id").getAsInt())) continue;
                         reporters.add(people.colleague(user, r.get("user_id").getAsInt()).get("uname").getAsString());
                         for (JsonElement v : r.getAsJsonArray("reportItems")) {
                             String id = v.getAsJsonObject().get("ID").getAsString();
@@ -725,25 +706,10 @@ class CrmReportHandlers {
         synchronized (records) {
             for (JsonElement e : records) {
                 JsonObject r = e.getAsJsonObject();
-                if (r.get("qz_id").equals(user.get("qz_id")) && owns(user, sub, r.get("OwnerID").getAsInt())) out.add(r);
+                if (r.get("qz_id").equals(user.get("qz_id")) && AccountHandlers.inScope(store, user, sub, r.get("OwnerID").getAsInt())) out.add(r);
             }
         }
         return out;
-    }
-
-    /**
-     * Whether the scope (sub) names the owner: none, or ID 0 of a department (2, 3), the whole enterprise; 1 a person
-     * (ID 0: the caller); 2 a department; 3 a department and those under it.
-     */
-    private boolean owns(JsonObject user, JsonObject sub, int owner) throws Failure {
-        if (sub == null) return true;
-        int type = sub.get("type").getAsInt(), id = sub.get("ID").getAsInt();
-        if (type == 1) return owner == (id == 0 ? user.get("user_id").getAsInt() : id);
-        if (id == 0) return true;
-        if (type == 2) return people.colleague(user, owner).get("dept_id").getAsInt() == id;
-        JsonObject dept = new JsonObject();
-        dept.addProperty("id", id);
-        return members(dept, store.enterprise(user.get("qz_id").getAsInt()).getAsJsonArray("departments"), user.get("qz_id")).contains(owner);
     }
 
     /** The people of the enterprise that the scope (sub) of the request names. */
@@ -753,7 +719,7 @@ class CrmReportHandlers {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null && owns(user, sub, u.get("user_id").getAsInt())) out.add(u);
+            if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) != null && AccountHandlers.inScope(store, user, sub, u.get("user_id").getAsInt())) out.add(u);
         }
         return out;
     }

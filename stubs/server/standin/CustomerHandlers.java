@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -502,24 +501,10 @@ class CustomerHandlers {
         return seen;
     }
 
-    /** The users of the departments below the user's own (the seed's departments, by parent_id). */
+    /** The members of the departments below the user's own (by their membership in his current enterprise). */
     Set<Integer> subordinates(JsonObject user) {
-        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
-        Set<Integer> depts = new HashSet<>();
-        depts.add(user.get("dept_id").getAsInt());
-        for (boolean grew = true; grew && enterprise != null; ) {
-            grew = false;
-            for (JsonElement e : enterprise.getAsJsonArray("departments")) {
-                JsonObject d = e.getAsJsonObject();
-                if (depts.contains(d.get("parent_id").getAsInt()) && depts.add(d.get("id").getAsInt())) grew = true;
-            }
-        }
-        depts.remove(user.get("dept_id").getAsInt());
-        Set<Integer> users = new HashSet<>();
-        for (JsonElement e : store.seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (depts.contains(u.get("dept_id").getAsInt())) users.add(u.get("user_id").getAsInt());
-        }
+        Set<Integer> users = AccountHandlers.members(store, user.get("qz_id").getAsInt(), user.get("dept_id").getAsInt());
+        users.removeIf(id -> AccountHandlers.deptOf(store, user, id) == user.get("dept_id").getAsInt());
         return users;
     }
 

@@ -68,14 +68,14 @@ class CustomerMoreHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The map's customers, all at once: of a colleague (sub {ID, Type 1}) or a department (Type 2), else of the scope. */
+    /** The map's customers, all at once: of the people a sub names (AccountHandlers.inScope), else of the scope. */
     private JsonObject mapList(Request request) throws Failure {
         JsonObject user = store.user(request);
         JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();
         JsonObject sub = request.get("sub") == null ? null : JsonParser.parseString(request.get("sub")).getAsJsonObject();
         JsonArray list = new JsonArray();
         for (JsonObject c : inScope(user, sub == null ? request.get("scope", "7") : "7")) {
-            if (sub != null && !ownedBy(c, sub)) continue;
+            if (!AccountHandlers.inScope(store, user, sub, c.get("OwnerID").getAsInt())) continue;
             if (CustomerHandlers.matches(c, conds)) list.add(customers.view(c));
         }
         JsonObject data = new JsonObject();
@@ -161,18 +161,6 @@ class CustomerMoreHandlers {
             out.add(c);
         }
         return out;
-    }
-
-    /** Whether a customer's owner is the colleague (Type 1) or in the department (Type 2) the sub names. */
-    private boolean ownedBy(JsonObject c, JsonObject sub) {
-        int owner = c.get("OwnerID").getAsInt();
-        int id = sub.get("ID").getAsInt();
-        if (sub.get("Type").getAsInt() != 2) return owner == id;
-        for (JsonElement e : store.seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.get("user_id").getAsInt() == owner) return u.get("dept_id").getAsInt() == id;
-        }
-        return false;
     }
 
     /** How many of the customers are out of the high seas (a customer in them belongs to no one). */

@@ -123,14 +123,9 @@ class FieldWorkHandlers {
         List<JsonObject> people = new ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (!HomeHandlers.sameQz(u, user)) continue;
-            if (!sub.isJsonObject()) {
-                if (u.get("user_id").equals(user.get("user_id"))) people.add(u);
-            } else {
-                JsonObject s = sub.getAsJsonObject();
-                String field = s.get("Type").getAsInt() == 1 ? "user_id" : "dept_id";
-                if (u.has(field) && u.get(field).getAsString().equals(s.get("ID").getAsString())) people.add(u);
-            }
+            if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) == null) continue;
+            if (sub.isJsonObject() ? AccountHandlers.inScope(store, user, sub.getAsJsonObject(), u.get("user_id").getAsInt())
+                    : u.get("user_id").equals(user.get("user_id"))) people.add(u);
         }
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
                 .append(chart ? "charttitle" : "签到统计").append("</title></head><body><h3>").append(month).append(" 签到统计</h3>");

@@ -164,21 +164,21 @@ class HighSeaHandlers {
 
     /**
      * The analysis page (a data: URL the screen's web view loads): the customers in the high seas, and those
-     * turned in and taken out, of the user (sub {type 1, ID}) or of the whole enterprise.
+     * turned in and taken out, of the scope (sub, AccountHandlers.inScope) or of the whole enterprise.
      */
     private JsonObject analysis(Request request) throws Failure {
         JsonObject user = store.user(request);
         String subJson = request.get("sub", "null");
-        JsonElement sub = JsonParser.parseString(subJson);
-        int only = sub.isJsonObject() && sub.getAsJsonObject().get("type").getAsInt() == 1 ? sub.getAsJsonObject().get("ID").getAsInt() : 0;
+        JsonElement parsed = JsonParser.parseString(subJson);
+        JsonObject sub = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
         int pool = 0, in = 0, out = 0;
         for (JsonElement e : store.list("customer")) {
             JsonObject c = e.getAsJsonObject();
-            if (HomeHandlers.sameQz(c, user) && c.get("IsPool").getAsInt() == 1 && (only == 0 || c.get("PrevOwnerID").getAsInt() == only)) pool++;
+            if (HomeHandlers.sameQz(c, user) && c.get("IsPool").getAsInt() == 1 && AccountHandlers.inScope(store, user, sub, c.get("PrevOwnerID").getAsInt())) pool++;
         }
         for (JsonElement e : store.list("high_sea_log")) {
             JsonObject l = e.getAsJsonObject();
-            if (!HomeHandlers.sameQz(l, user) || only != 0 && l.get("user_id").getAsInt() != only) continue;
+            if (!HomeHandlers.sameQz(l, user) || !AccountHandlers.inScope(store, user, sub, l.get("user_id").getAsInt())) continue;
             if (l.get("move").getAsString().equals("in")) in++;
             else out++;
         }

@@ -160,35 +160,16 @@ class LifeCycleHandlers {
     /** The enterprise's customers that the scope (sub) names by their owner. */
     private List<JsonObject> customers(JsonObject user, String raw) throws Failure {
         JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
-        int type = sub == null || !sub.has("type") ? 3 : sub.get("type").getAsInt();
-        int id = sub == null || !sub.has("ID") ? 0 : sub.get("ID").getAsInt();
         List<JsonObject> out = new ArrayList<>();
         JsonArray customers = store.list("customer");
         synchronized (customers) {
             for (JsonElement e : customers) {
                 JsonObject c = e.getAsJsonObject();
                 if (!c.get("qz_id").equals(user.get("qz_id"))) continue;
-                int owner = c.get("OwnerID").getAsInt();
-                if (type == 1 && id != 0 && owner != id) continue;
-                if (type == 2 && id != 0 && !under(people.colleague(user, owner).get("dept_id").getAsInt(), id, user)) continue;
-                out.add(c);
+                if (AccountHandlers.inScope(store, user, sub, c.get("OwnerID").getAsInt())) out.add(c);
             }
         }
         return out;
-    }
-
-    /** Whether department dept is department top or one under it. */
-    private boolean under(int dept, int top, JsonObject user) {
-        JsonArray departments = store.enterprise(user.get("qz_id").getAsInt()).getAsJsonArray("departments");
-        for (int hops = 0; dept != 0 && hops <= departments.size(); hops++) {
-            if (dept == top) return true;
-            int parent = 0;
-            for (JsonElement e : departments) {
-                if (e.getAsJsonObject().get("id").getAsInt() == dept) parent = e.getAsJsonObject().get("parent_id").getAsInt();
-            }
-            dept = parent;
-        }
-        return false;
     }
 
     private static int isMaster(JsonObject user) {

@@ -437,42 +437,22 @@ class ReportHandlers {
 
     /**
      * The people whose reports the user looks at: an administrator the enterprise's members by membership, each as
-     * TaskHandlers.colleague has him (or those of the sub filter
-     * {ID, Type}: a user, or a department with the departments under it), anyone else only himself.
+     * TaskHandlers.colleague has him (or those the sub filter
+     * {ID, Type} names, AccountHandlers.inScope), anyone else only himself.
      */
     private List<JsonObject> required(JsonObject user, String sub) throws Failure {
         boolean master = user.has("isadmin") && user.get("isadmin").getAsInt() == 1;
-        String id = null;
-        if (sub != null && sub.startsWith("{")) {
-            JsonObject f = JsonParser.parseString(sub).getAsJsonObject();
-            if (f.has("ID")) id = f.get("ID").getAsString();
-        }
-        Set<Integer> depts = new LinkedHashSet<>();
-        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
-        if (id != null && !"0".equals(id) && enterprise != null) {
-            depts.add(Integer.parseInt(id));
-            for (int n = 0; n != depts.size(); ) {
-                n = depts.size();
-                for (JsonElement e : enterprise.getAsJsonArray("departments")) {
-                    JsonObject d = e.getAsJsonObject();
-                    if (d.has("parent_id") && depts.contains(d.get("parent_id").getAsInt())) depts.add(d.get("id").getAsInt());
-                }
-            }
-        }
+        JsonObject scope = sub != null && sub.startsWith("{") ? JsonParser.parseString(sub).getAsJsonObject() : null;
         List<JsonObject> people = new ArrayList<>();
-        List<JsonObject> byId = new ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (AccountHandlers.membershipOf(u, user.get("qz_id").getAsInt()) == null) continue;
-            u = this.people.colleague(user, u.get("user_id").getAsInt());
-            if (!master) {
-                if (u.get("user_id").equals(user.get("user_id"))) people.add(u);
-                continue;
+            int id = u.get("user_id").getAsInt();
+            if (master ? AccountHandlers.inScope(store, user, scope, id) : u.get("user_id").equals(user.get("user_id"))) {
+                people.add(this.people.colleague(user, id));
             }
-            if (id != null && u.get("user_id").getAsString().equals(id)) byId.add(u);
-            if (id == null || "0".equals(id) || depts.contains(u.get("dept_id").getAsInt())) people.add(u);
         }
-        return byId.isEmpty() ? people : byId;
+        return people;
     }
 
     /** The report of a writer for the period (timeType, first day), or null. */

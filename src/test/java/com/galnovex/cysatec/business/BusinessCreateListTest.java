@@ -3,18 +3,26 @@ package com.galnovex.cysatec.business;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.createEnterprise;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
+import static com.galnovex.cysatec.customerhighsea.CustomerHighSeaActivityTest.relogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnovex.cysatec.bean.business.BusinessObject;
 import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentListActivity;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +120,36 @@ public class BusinessCreateListTest {
                 + ";pull:customerListView=up;type:searchEditText=" + word + "商机2;key:searchEditText=search");
         ListView list = ((PullToRefreshListView) phone.find("customerListView")).getRefreshableView();
         assertEquals(8, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /**
+     * 按部门查看 on the list (the department picker): 李娜's business and 张伟's, of 星河科技's 市场部 and 销售部, both
+     * under 总经办. 市场部, with no department under it, lists hers and not his; 总经办, with both under it, lists both.
+     */
+    @Test
+    public void aDepartmentPickedListsTheBusinessOfItsPeople() throws Exception {
+        String n = String.valueOf(System.nanoTime()), hers = "市场商机" + n, his = "销售商机" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000002", "654321") + ";" + customer("李客户" + n) + ";" + business(hers, "李客户" + n)
+                + ";back;back;" + relogin("13800000001", "123456") + ";" + customer("张客户" + n) + ";" + business(his, "张客户" + n)
+                + ";back;click:topbar_title;click:按部门查看;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok");
+        assertEquals("市场部", text(phone, "topbar_title"));
+        assertNotNull(phone.find(hers));
+        assertFalse(names(phone).contains(his));
+        phone.run("click:topbar_title;click:按部门查看;click:rb_customer_depart;click:choose_dept_ok");
+        assertEquals("总经办", text(phone, "topbar_title"));
+        assertNotNull(phone.find(his));
+        assertTrue(names(phone).contains(hers));
+    }
+
+    /** The names of the business the list shows. */
+    private static List<String> names(AppLauncher phone) {
+        ListAdapter rows = ((PullToRefreshListView) phone.find("list")).getRefreshableView().getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof BusinessObject.BussItemData) names.add(((BusinessObject.BussItemData) rows.getItem(i)).Name);
+        }
+        return names;
     }
 
     /** The input type of an amount: a decimal number. */

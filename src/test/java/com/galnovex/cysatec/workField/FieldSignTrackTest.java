@@ -40,6 +40,20 @@ public class FieldSignTrackTest {
     }
 
     /**
+     * The attendance report's 部门外勤汇总 (the department picker): 总经办, with 销售部 and 市场部 under it (type 3), lists
+     * the sign of 张伟, who is in 销售部, as a department alone (type 2, 总经办 has no one) would not.
+     */
+    @Test
+    public void aDepartmentWithThoseUnderItListsTheirSigns() throws Exception {
+        String address = "上海市黄浦区西藏中路" + System.nanoTime() % 100000 + "号";
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;gps:31.230416,121.473701," + address
+                + ",人民广场;click:main_raidobutton_tab2;click:外勤人员;click:map_location;click:map_sign;click:right_img"
+                + ";click:middle;click:部门外勤汇总;click:rb_customer_depart;click:choose_dept_ok");
+        assertTrue(phone.page("life_cycle_webview"), phone.page("life_cycle_webview").contains("张伟 外勤签到 " + address));
+    }
+
+    /**
      * 轨迹 from the 工作 tab loads its list as it opens, an answer that may come before its first layout; a sign-in
      * made while it stays open (sent as the field-work screen sends it) shows after one pull down.
      */
