@@ -995,13 +995,19 @@ class BusinessHandlers {
         return true;
     }
 
-    /** Whether a value lies between two others: as numbers where all three are, else as texts (days). */
+    /**
+     * Whether a value lies between two others: as numbers where all three are, else as texts (times); an end that is a
+     * day ("yyyy-MM-dd", or at 00:00:00 as the customer filter sends it) takes in the whole of that day.
+     */
     private static boolean between(String value, String from, String to) {
         try {
             double v = Double.parseDouble(value);
             return v >= Double.parseDouble(from) && v <= Double.parseDouble(to);
         } catch (NumberFormatException e) {
-            return !value.isEmpty() && value.compareTo(from) >= 0 && value.compareTo(to) <= 0;
+            String start = from.endsWith(" 00:00:00") ? from.substring(0, 10) : from;
+            String end = to.endsWith(" 00:00:00") ? to.substring(0, 10) : to;
+            String upTo = value.substring(0, Math.min(value.length(), end.length()));
+            return !value.isEmpty() && value.compareTo(start) >= 0 && upTo.compareTo(end) <= 0;
         }
     }
 

@@ -523,35 +523,9 @@ class CustomerHandlers {
         return users;
     }
 
-    /** Whether a customer meets all conditions {Name, Operator, Value1, Value2} (filter.config.ServerFilterOperation). */
+    /** Whether a customer meets all conditions {Name, Operator, Value1, Value2}: the list handlers' one matcher. */
     static boolean matches(JsonObject c, JsonArray conds) throws Failure {
-        for (JsonElement e : conds) {
-            JsonObject cond = e.getAsJsonObject();
-            String field = cond.get("Name").getAsString();
-            String value = c.has(field) && !c.get(field).isJsonNull()
-                    ? (c.get(field).isJsonPrimitive() ? c.get(field).getAsString() : c.get(field).toString()) : "";
-            String v1 = cond.has("Value1") ? cond.get("Value1").getAsString() : "";
-            String v2 = cond.has("Value2") ? cond.get("Value2").getAsString() : "";
-            boolean ok;
-            switch (cond.get("Operator").getAsInt()) {
-                case 1: ok = value.isEmpty(); break;
-                case 2: ok = !value.isEmpty(); break;
-                case 3: ok = value.equals(v1); break;
-                case 4: ok = !value.equals(v1); break;
-                case 5: ok = number(value) > number(v1); break;
-                case 6: ok = number(value) >= number(v1); break;
-                case 7: ok = number(value) < number(v1); break;
-                case 8: ok = number(value) <= number(v1); break;
-                case 9: case 19: ok = value.contains(v1); break;
-                case 10: ok = !value.contains(v1); break;
-                case 11: ok = number(value) >= number(v1) && number(value) <= number(v2); break;
-                case 14: ok = !value.isEmpty() && value.compareTo(v1) <= 0; break;
-                case 15: ok = !value.isEmpty() && value.compareTo(v1) >= 0; break;
-                default: throw new Failure(40011, "不支持的筛选条件: " + field);
-            }
-            if (!ok) return false;
-        }
-        return true;
+        return BusinessHandlers.matches(c, conds);
     }
 
     private static double number(String s) {

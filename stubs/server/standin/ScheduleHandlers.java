@@ -194,12 +194,26 @@ class ScheduleHandlers {
         return HttpStandIn.ok(data);
     }
 
-    /** The list items (ScheduleItemBean, with the owner's id under "owner"), newest first. */
-    private List<JsonObject> select(JsonObject user, Request request, String from, String to) {
+    /**
+     * The list items (ScheduleItemBean, with the owner's id under "owner"), newest first; of the filter's 创建人
+     * (createdID) and 参与人 (participant, ids) and 重要程度 (level, 0 for any) where given.
+     */
+    private List<JsonObject> select(JsonObject user, Request request, String from, String to) throws Failure {
         int me = user.get("user_id").getAsInt();
         String type = request.get("type", "my");
         String stype = request.get("stype", "all");
         String nameHas = request.get("name", "");
+        String level = request.get("level", "0");
+        JsonArray conds = new JsonArray();
+        String[][] filter = {{"CreatedByID", "9", request.get("createdID", "")}, {"RefParticipant", "9", request.get("participant", "")},
+                {"Level", "3", level.equals("0") ? "" : level}};
+        for (String[] f : filter) {
+            JsonObject cond = new JsonObject();
+            cond.addProperty("Name", f[0]);
+            cond.addProperty("Operator", Integer.parseInt(f[1]));
+            cond.addProperty("Value1", f[2]);
+            conds.add(cond);
+        }
         List<JsonObject> out = new ArrayList<>();
         JsonArray schedules = store.list("schedule");
         synchronized (schedules) {
@@ -210,6 +224,7 @@ class ScheduleHandlers {
                         || TaskHandlers.has(s.getAsJsonArray("RefParticipant"), me) || TaskHandlers.has(s.getAsJsonArray("RefNotify"), me);
                 boolean shared = TaskHandlers.has(s.getAsJsonArray("RefShare"), me);
                 if (type.equals("share") ? !shared : type.equals("sub") ? s.get("OwnerID").getAsInt() == me : !own) continue;
+                if (!BusinessHandlers.matches(s, conds)) continue;
                 out.add(0, item(s, "日程", "日程", status(s), s.get("OwnerID").getAsInt()));
             }
         }
@@ -222,6 +237,7 @@ class ScheduleHandlers {
                     boolean own = t.get("OwnerID").getAsInt() == me || t.get("CreatedByID").getAsInt() == me
                             || TaskHandlers.has(t.getAsJsonArray("RefParticipant"), me) || TaskHandlers.has(t.getAsJsonArray("RefNotify"), me);
                     if (type.equals("sub") ? t.get("OwnerID").getAsInt() == me : !own) continue;
+                    if (!BusinessHandlers.matches(t, conds)) continue;
                     String taskType = t.get("Type").getAsInt() == 1 ? "拜访计划" : "任务";
                     out.add(0, item(t, taskType, "任务", TASK_STATUS[t.get("Status").getAsInt()], t.get("OwnerID").getAsInt()));
                 }

@@ -3,9 +3,12 @@ package com.galnovex.cysatec.business;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.business;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.galnovex.cysatec.start.AppLauncher;
+import com.galnovex.cysatec.task.TaskCreateListTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,7 +20,8 @@ import standin.StandIns;
 
 /**
  * The business's people: on a new business's 参与人 screen its owner adds 李娜 through the popup's 更换参与人 and the
- * colleague picker; the server keeps her as a participant and the screen lists her.
+ * colleague picker; the server keeps her as a participant and the screen lists her, and the business list's filter by
+ * 参与人 李娜 keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessParticipantsTest {
@@ -37,5 +41,13 @@ public class BusinessParticipantsTest {
         }
         assertNotNull(stored);
         assertEquals("[502]", stored.get("RelUsers").toString());
+
+        // The list's filter by 参与人 李娜 keeps this business and not a second one of the customer without her.
+        String other = "无参与人商机" + System.nanoTime();
+        phone.run("back;back;click:topbar_button#2;type:customer_create_value=" + other + ";scroll:recy_content#2=1"
+                + ";click:customer_source;click:" + customer + ";click:title_right_text;back"
+                + ";click:tv_screen;click:参与人;click:李娜;click:okButton;click:ok;wait:1500");
+        assertTrue(TaskCreateListTest.shows(phone, name));
+        assertFalse(TaskCreateListTest.shows(phone, other));
     }
 }

@@ -45,6 +45,26 @@ public class ScheduleCreateListTest {
         assertEquals("进行中", text(((View) phone.find(name + " | 日程").getParent()).findViewById(R.id.status)));
     }
 
+    /**
+     * The list's filter, each item alone: 重要程度 重要 and 参与人 李娜 keep the 重要 schedule she takes part in and not
+     * the 普通 one without her; 创建人 李娜 keeps neither (张伟 made both).
+     */
+    @Test
+    public void theFilterByLevelParticipantAndCreatorKeepsTheMatchingSchedules() throws Exception {
+        String kept = "重要评审会" + System.nanoTime(), other = "普通周例会" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create(kept, "重要") + ";click:参与人;click:menu_right;click:tv_change_incharge;wait:1000;click:李娜"
+                + ";click:okButton;wait:1000;back;wait:1000;" + form(other, "普通") + ";back;wait:1000");
+        String[] filters = {"click:重要程度;click:重要", "click:参与人;click:李娜;click:okButton", "click:创建人;click:李娜;click:okButton"};
+        for (String filter : filters) {
+            // 重置 and 确定 first: the list keeps an item's earlier value while it is left out of the next filter
+            phone.run("click:btn_selected;click:reset;click:ok;wait:1000;click:btn_selected;" + filter + ";click:ok;wait:1500");
+            if (shows(phone, "销售部 > 张伟")) phone.run("click:销售部 > 张伟;wait:500");
+            assertEquals(filter, filter != filters[2], shows(phone, kept + " | 日程"));
+            assertFalse(filter, shows(phone, other + " | 日程"));
+        }
+    }
+
     /** Posts made from a schedule's 发言 button (an empty one refused) list under that schedule, not another's. */
     @Test
     public void postsFromAScheduleShowUnderItOnly() throws Exception {
