@@ -15,7 +15,7 @@ import standin.HttpStandIn.Store;
 
 class PickerHandlers {
 
-    /** Per object, its option lists: field name, then the options in key order (key = position from 1). */
+    /** Per object, its option lists: field name, then the options in key order (key = position from 1; a task's Status from 0). */
     private static final Object[][] OPTIONS = {
             {"Account", new Object[][]{
                     {"Type", "潜在客户", "意向客户", "成交客户", "流失客户"},
@@ -85,7 +85,8 @@ class PickerHandlers {
                 JsonArray options = new JsonArray();
                 for (int i = 1; i < field.length; i++) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("key", i);
+                    // A task's statuses are keyed as the task stores them (0 未开始 .. 3 已取消), as the report's 任务状态 offers them.
+                    o.addProperty("key", "Task".equals(objName) && "Status".equals(field[0]) ? i - 1 : i);
                     o.addProperty("val", (String) field[i]);
                     o.addProperty("isDeleted", 0);
                     o.addProperty("isStop", 0);

@@ -461,21 +461,20 @@ class TaskHandlers {
 
     /**
      * The enterprise's tasks of the request's scope (1: the user's own, as owner, creator, participant or one
-     * told; 2: those the user's colleagues own), tab (CondStatus) and conditions (Name contains, Level is), newest first.
+     * told; 2: those the user's colleagues own; 0, the report's task picker: those the user owns, and with RefScope 4
+     * those he takes part in), tab (CondStatus; from the report's picker, RefScope 4 or 0, a task Status + 10) and
+     * conditions (BusinessHandlers.matches), newest first.
      */
-    private List<JsonObject> select(JsonObject user, Request request) {
+    private List<JsonObject> select(JsonObject user, Request request) throws Failure {
         int me = user.get("user_id").getAsInt();
         int scope = Integer.parseInt(request.get("Scope", "1"));
         int cond = Integer.parseInt(request.get("CondStatus", "0"));
-        String nameHas = null, level = null;
-        String conds = request.get("conds", "[]");
-        if (conds.startsWith("[")) {
-            for (JsonElement e : JsonParser.parseString(conds).getAsJsonArray()) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.has("Name") && "Name".equals(c.get("Name").getAsString()) && c.has("Value1")) nameHas = c.get("Value1").getAsString();
-                if (c.has("Name") && "Level".equals(c.get("Name").getAsString()) && c.has("Value1")) level = c.get("Value1").getAsString();
-            }
-        }
+        String refScope = request.get("RefScope", "");
+        boolean picker = "4".equals(refScope) || "0".equals(refScope);
+        int pickedStatus = picker && cond >= 10 ? cond - 10 : -1;
+        if (picker) cond = 0;
+        String rawConds = request.get("conds", "[]");
+        JsonArray conds = rawConds.startsWith("[") ? JsonParser.parseString(rawConds).getAsJsonArray() : new JsonArray();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         Calendar weekStart = Calendar.getInstance(Locale.CHINA);
@@ -489,17 +488,18 @@ class TaskHandlers {
                 if (!task.get("qz_id").equals(user.get("qz_id"))) continue;
                 boolean mine = task.get("OwnerID").getAsInt() == me || task.get("CreatedByID").getAsInt() == me
                         || has(task.getAsJsonArray("RefParticipant"), me) || has(task.getAsJsonArray("RefNotify"), me);
-                if (scope == 2 ? task.get("OwnerID").getAsInt() == me : !mine) continue;
+                boolean owns = task.get("OwnerID").getAsInt() == me;
+                if (scope == 0 ? !owns && !("4".equals(refScope) && has(task.getAsJsonArray("RefParticipant"), me)) : scope == 2 ? owns : !mine) continue;
                 int status = task.get("Status").getAsInt();
                 String end = task.get("EndTime").getAsString();
                 boolean open = status == NOT_STARTED || status == STARTED;
+                if (pickedStatus >= 0 && status != pickedStatus) continue;
                 if (cond == 11 && !(open && end.compareTo(task.get("IsWholeDay").getAsInt() == 1 ? today : now) < 0)) continue;
                 if (cond == 12 && !(open && day(task.get("EndTime")).equals(today))) continue;
                 if (cond == 13 && !(status == COMPLETE && day(task.get("EndTime")).compareTo(week) >= 0)) continue;
                 if (cond == 22 && !open) continue;
                 if (cond == 26 && status != CANCELED) continue;
-                if (nameHas != null && !task.get("Name").getAsString().contains(nameHas)) continue;
-                if (level != null && !task.get("Level").getAsString().equals(level)) continue;
+                if (!BusinessHandlers.matches(task, conds)) continue;
                 out.add(0, task);
             }
         }

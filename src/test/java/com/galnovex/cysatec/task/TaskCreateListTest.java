@@ -3,6 +3,7 @@ package com.galnovex.cysatec.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +114,43 @@ public class TaskCreateListTest {
         phone.run("back;wait:1000;back;wait:1000;click:日程;" + ScheduleCreateListTest.form(schedule, "重要") + ";click:动态;wait:1500");
         assertEquals("张伟新建日程：" + schedule, text(phone.find("dynamic_detail")));
         assertEquals(2, ((RecyclerView) phone.find("dynamicListView")).getAdapter().getItemCount());
+    }
+
+    /**
+     * 拜访计划 lists the visit plan only, 任务 the task too; the task filter's 任务类型, 负责人, 参与人, 创建人 and 任务日期 (开始日期
+     * today, then tomorrow) each keep the tasks they name (a 电话 task with 李娜 taking part, a visit plan 周杰 owns; both
+     * whole-day tasks of today made by 张伟).
+     */
+    @Test
+    public void visitPlansListOnlyVisitPlansAndTheTaskFilterKeepsTheTasksItNames() throws Exception {
+        String customer = "筛选客户" + System.nanoTime(), task = "筛选任务" + System.nanoTime(), plan = "筛选拜访" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customerAt(customer, "星河路3号") + ";"
+                + form(task, "电话", "重要", ";click:rl_task_participant;wait:1000;click:李娜;click:okButton") + ";back;back;"
+                + form(plan, "拜访计划", "重要", ";click:rl_task_relation;click:" + customer + ";click:星河路3号;menu:确定"
+                + ";click:rl_task_person;wait:1000;click:周杰;click:okButton") + ";back;back;click:拜访计划;wait:1500");
+        assertTrue(shows(phone, plan));
+        assertFalse(shows(phone, task));
+        phone.run("back;click:任务;wait:1500");
+        assertTrue(shows(phone, plan) && shows(phone, task));
+
+        Calendar day = Calendar.getInstance();
+        String today = wheels(day);
+        day.add(Calendar.DATE, 1);
+        String[][] filters = {{"任务类型", "电话", task}, {"负责人", "周杰", plan}, {"参与人", "李娜", task}, {"创建人", "李娜", null},
+                {"任务日期", today, task + plan}, {"任务日期", wheels(day), null}};
+        for (String[] f : filters) {
+            String pick = f[0].equals("任务类型") ? ";click:" + f[1] : f[0].equals("任务日期") ? ";select:dateWheel=" + f[1] + ";click:confirm"
+                    : ";wait:1000;click:" + f[1] + ";click:okButton";
+            phone.run("click:btn_selected;click:reset;click:" + f[0] + pick + ";click:ok;wait:1500");
+            assertEquals(f[0], f[2] != null && f[2].contains(task), shows(phone, task));
+            assertEquals(f[0], f[2] != null && f[2].contains(plan), shows(phone, plan));
+        }
+    }
+
+    /** The date filter's wheels (year from 1900, month, day) turned to the day, as its 开始日期. */
+    private static String wheels(Calendar day) {
+        return (day.get(Calendar.YEAR) - 1900) + "," + day.get(Calendar.MONTH) + "," + (day.get(Calendar.DAY_OF_MONTH) - 1);
     }
 
     /** From the main page, a customer made with one address (the form's address row); back on the main page. */
