@@ -1,15 +1,24 @@
 package com.galnovex.cysatec.contact;
 
+import static com.galnovex.cysatec.customerhighsea.CustomerHighSeaActivityTest.relogin;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.newCustomer;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
+import com.galnovex.cysatec.bean.ContactObject;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +60,27 @@ public class ContactListActivityTest {
             if (e.getAsJsonObject().get("Name").getAsString().equals(name)) duty = e.getAsJsonObject().get("Title").getAsString();
         }
         assertEquals("采购经理", duty);
+    }
+
+    /**
+     * 按部门查看 (the department picker): 李娜 of 市场部 and 张伟 of 销售部 each add a contact; 市场部 picked under
+     * 总经办 (its radio button, 确定), the list holds hers and not his.
+     */
+    @Test
+    public void aDepartmentPickedListsOnlyItsPeoplesContacts() throws Exception {
+        String n = String.valueOf(System.nanoTime()), hers = "市场联系人" + n, his = "销售联系人" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000002", "654321") + ";" + newCustomer("李客户" + n) + ";back;back;"
+                + addContact(hers, "李客户" + n) + ";click:right;dialog:cancel;back;back;" + relogin("13800000001", "123456")
+                + ";" + newCustomer("张客户" + n) + ";back;back;" + addContact(his, "张客户" + n) + ";click:right;dialog:cancel;back"
+                + ";click:topbar_title;click:tv_viewByDepartment;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok");
+        assertEquals("市场部", text(phone, "topbar_title"));
+        ListAdapter rows = ((PullToRefreshListView) phone.find("list")).getRefreshableView().getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof ContactObject) names.add(((ContactObject) rows.getItem(i)).name);
+        }
+        assertTrue(names.contains(hers));
+        assertFalse(names.contains(his));
     }
 }
