@@ -954,8 +954,8 @@ class BusinessHandlers {
 
     /**
      * Whether a record meets all conditions {Name, Operator, Value1, Value2} (filter.config.ServerFilterOperation); an
-     * array field (people) matches 9 "among" when any of its items is among the ids. A condition of an empty value (an
-     * item left unpicked) filters nothing.
+     * array field (people) matches 9 "among" when any of its items is among the ids; 14 and 15 against a date compare by
+     * the day. A condition of an empty value (an item left unpicked) filters nothing.
      */
     static boolean matches(JsonObject b, JsonArray conds) throws Failure {
         for (JsonElement e : conds) {
@@ -972,6 +972,10 @@ class BusinessHandlers {
                 for (JsonElement item : b.getAsJsonArray(field)) items.add(item.isJsonPrimitive() ? item.getAsString() : item.toString());
             } else {
                 items.add(value);
+            }
+            if ((op == 14 || op == 15) && v1.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+                value = value.substring(0, Math.min(10, value.length()));
+                v1 = v1.substring(0, 10);
             }
             boolean ok;
             switch (op) {

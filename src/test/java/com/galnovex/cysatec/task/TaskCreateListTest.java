@@ -148,6 +148,22 @@ public class TaskCreateListTest {
         }
     }
 
+    /** A task with set times of today (23:58 to 23:59, not a whole day) is kept by a 任务日期 range of today to today. */
+    @Test
+    public void aTimedTaskOfTodayIsKeptByADateRangeOfToday() throws Exception {
+        String task = "定时任务" + System.nanoTime();
+        Calendar day = Calendar.getInstance();
+        String today = wheels(day);
+        day.add(Calendar.DATE, -1);
+        String away = ";select:dateWheel=" + wheels(day) + ";select:dateWheel=" + today; // the wheels start on today
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value="
+                + task + ";click:rl_task_type;click:电话;click:rl_task_level;click:重要;click:rl_task_time;click:et_value#1;select:dateWheel="
+                + today + ",23,58;click:et_value#2;select:dateWheel=" + today + ",23,59;click:confirm;click:task_create_ok;wait:2000;back;wait:1500"
+                + ";click:btn_selected;click:reset;click:任务日期;click:et_value#1" + away + ";click:et_value#2" + away + ";click:confirm;click:ok;wait:1500");
+        assertTrue(shows(phone, task));
+    }
+
     /** The date filter's wheels (year from 1900, month, day) turned to the day, as its 开始日期. */
     private static String wheels(Calendar day) {
         return (day.get(Calendar.YEAR) - 1900) + "," + day.get(Calendar.MONTH) + "," + (day.get(Calendar.DAY_OF_MONTH) - 1);
