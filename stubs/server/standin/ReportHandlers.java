@@ -53,6 +53,12 @@ class ReportHandlers {
     /** The name of the data summary widget (数据汇总); the keys of its figures go beside it under "detailTable". */
     private static final String TABLE = "DetailTable";
 
+    /**
+     * The name of the summary's task widget (今日任务, AdapterDelegate.WidgetType 112: the tasks picked in
+     * ReportTaskSelectActivity); the app saves them under it (and their ids as currentTaskIds), kept as sent.
+     */
+    private static final String TASKS = "CurrentTask";
+
     private final Store store;
     private final TaskHandlers people;
     private final DailyHandlers daily;
@@ -223,7 +229,8 @@ class ReportHandlers {
 
     /**
      * The form: the summary group (the first screen, and the list) led by the data summary (AdapterDelegate.WidgetType
-     * 113: the period's figures, read only), the plan group (the second screen) and the detail's comment group
+     * 113: the period's figures, read only) with its task widget (112) after the summary, the plan group (the second
+     * screen) and the detail's comment group
      * (AdapterDelegate.WidgetType 101: the comments under its name, the likes beside them).
      */
     private static JsonArray form() {
@@ -242,6 +249,7 @@ class ReportHandlers {
                 field.addProperty("IsEdited", 1);
                 content.add(field);
             }
+            if (g[1].equals(FIELDS[0][0])) content.add(widget(TASKS, "今日任务", 112));
             defs.add(group(g[0], content.toArray(new JsonObject[0])));
         }
         JsonObject comment = widget(COMMENT, "评论", 101);
@@ -353,6 +361,7 @@ class ReportHandlers {
             report.addProperty("SumType", timeType);
             report.addProperty("Date", period);
             for (Object[] f : FIELDS) report.addProperty((String) f[0], text(data, (String) f[0]));
+            report.add(TASKS, data.get(TASKS));
             JsonArray scope = new JsonArray();
             JsonElement users = data.get("ScopeUser");
             if (users != null && users.isJsonArray()) {
@@ -624,6 +633,7 @@ class ReportHandlers {
         v.add("SumType", report.get("SumType"));
         v.addProperty("Date", "week".equals(timeType) ? date.replace('-', '.') + "-" + periodEnd(timeType, date).replace('-', '.') : date);
         for (Object[] f : FIELDS) v.add((String) f[0], report.get((String) f[0]));
+        v.add(TASKS, report.get(TASKS));
         JsonObject writer = people.colleague(user, report.get("user_id").getAsInt());
         v.add("UserID", writer.get("user_id"));
         v.add("UserName", writer.get("uname"));

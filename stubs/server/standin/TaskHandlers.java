@@ -499,7 +499,13 @@ class TaskHandlers {
                 if (cond == 13 && !(status == COMPLETE && day(task.get("EndTime")).compareTo(week) >= 0)) continue;
                 if (cond == 22 && !open) continue;
                 if (cond == 26 && status != CANCELED) continue;
-                if (!BusinessHandlers.matches(task, conds)) continue;
+                JsonObject seen = task;
+                if (end.length() == 10) {
+                    // A whole-day task's EndTime (a day) is the end of that day, against times such as the report picker's EndTime op 15.
+                    seen = task.deepCopy();
+                    seen.addProperty("EndTime", end + " 23:59:59");
+                }
+                if (!BusinessHandlers.matches(seen, conds)) continue;
                 out.add(0, task);
             }
         }

@@ -5,7 +5,9 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.newPhone;
 import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static org.junit.Assert.assertEquals;
+import static com.galnovex.cysatec.task.TaskCreateListTest.shows;
 import static com.galnovex.cysatec.task.TaskCreateListTest.text;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galnovex.cysatec.start.AppLauncher;
@@ -57,6 +59,32 @@ public class ReportCreateListTest {
         app.run("back;click:detail_more;click:report_edit;wait:1000;click:right;click:right;wait:1000");
         assertTrue(before, before.contains("\"SumType\":\"week\""));
         assertEquals(before, stored(summary));
+    }
+
+    /**
+     * A new user's whole-day tasks of today, one left 未开始, one started (进行中) and one finished (已完成): a new daily
+     * report's 今日任务 opens the task picker, which lists the 进行中 and 已完成 ones only (a summary's defaults: Status 1
+     * or 2, ending not before the day); its filter's 任务状态 已完成 keeps the finished one.
+     */
+    @Test
+    public void theSummaryTaskPickerListsTheTasksItsDefaultsName() throws Exception {
+        String phone = newPhone(), waiting = "未开始任务" + phone, open = "进行中任务" + phone, done = "已完成任务" + phone;
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "韩梅", "abc123") + ";" + createEnterprise("任务企业" + phone) + ";" + task(waiting)
+                + ";back;back;" + task(open) + ";click:详情;click:task_guide_layout;click:start_button;wait:1000;back;back;" + task(done)
+                + ";click:详情;click:start_button;wait:1000;click:start_button;dialog:ok;wait:1000;back;back"
+                + ";click:简报;click:tv_buld;click:create_ribao;click:iv_add_report_task;wait:1500");
+        assertTrue(shows(app, open) && shows(app, done));
+        assertFalse(shows(app, waiting));
+        app.run("click:topbar_button#3;click:任务状态;click:已完成;click:ok_txt;wait:1500");
+        assertTrue(shows(app, done));
+        assertFalse(shows(app, open));
+    }
+
+    /** From the main page, a whole-day task of today made on the task create screen; on its detail. */
+    private static String task(String name) {
+        return "click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value=" + name + ";click:rl_task_type;click:电话"
+                + ";click:rl_task_level;click:重要;click:rl_task_date;click:confirm;click:task_create_ok;wait:2000";
     }
 
     /** The SumType and Date of the stored report with the summary. */
