@@ -400,7 +400,7 @@ class CrmReportHandlers {
         if (dept == null) throw new Failure(40402, "该部门不存在");
         java.util.List<JsonObject> depts = new java.util.ArrayList<>();
         for (JsonElement e : departments) {
-            if (e.getAsJsonObject().get("parent_id").getAsInt() == dept.get("id").getAsInt()) depts.add(deptRow(e.getAsJsonObject(), departments, user.get("qz_id"), from, timeType));
+            if (e.getAsJsonObject().get("parent_id").getAsInt() == dept.get("id").getAsInt()) depts.add(deptRow(e.getAsJsonObject(), user.get("qz_id"), from, timeType));
         }
         java.util.List<JsonObject> users = new java.util.ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
@@ -426,7 +426,7 @@ class CrmReportHandlers {
             data.addProperty("total", users.size());
             return HttpStandIn.ok(data);
         }
-        JsonObject own = deptRow(dept, departments, user.get("qz_id"), from, timeType);
+        JsonObject own = deptRow(dept, user.get("qz_id"), from, timeType);
         JsonArray deptRows = new JsonArray();
         depts.forEach(deptRows::add);
         data.add("dept", own);
@@ -441,7 +441,7 @@ class CrmReportHandlers {
     }
 
     /** A department's row: the payments and targets of the people of it and of the departments under it. */
-    private JsonObject deptRow(JsonObject dept, JsonArray departments, JsonElement qzId, String from, int timeType) {
+    private JsonObject deptRow(JsonObject dept, JsonElement qzId, String from, int timeType) {
         double[] figures = figures(AccountHandlers.members(store, qzId.getAsInt(), dept.get("id").getAsInt()), qzId, from, timeType);
         JsonObject row = new JsonObject();
         row.add("ID", dept.get("id"));
