@@ -55,6 +55,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.internal.view.menu.MenuBuilder;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.galnovex.cysatec.TestSession;
 import com.galnovex.cysatec.chat.ImPeer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -898,10 +901,27 @@ public class AppLauncher {
         peer.say(fromTo[1], text);
     }
 
-    /** The enterprise's administrator on the web console: "grant:PHONE" / "refuse:PHONE" the user's application to join. */
+    /**
+     * The enterprise's administrator on the web console: "grant:PHONE" / "refuse:PHONE" the user's application to join;
+     * "stage:CUSTOMER=STAGE" puts the customer so named in its enterprise's life-cycle stage so named (its LifeCycles).
+     */
     private void console(String arg) throws Exception {
         String[] p = arg.split(":", 2);
         HttpStandIn.Store store = StandIns.start().store;
+        if ("stage".equals(p[0])) {
+            String[] named = p[1].split("=", 2);
+            for (JsonElement c : store.list("customer")) {
+                for (JsonElement s : store.list("customer_cycle")) {
+                    JsonObject customer = c.getAsJsonObject(), stage = s.getAsJsonObject();
+                    if (customer.get("Name").getAsString().equals(named[0]) && stage.get("cycleName").getAsString().equals(named[1])
+                            && stage.get("qz_id").equals(customer.get("qz_id"))) {
+                        customer.addProperty("LifeCycles", named[1]);
+                        return;
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no customer " + named[0] + " with a stage " + named[1]);
+        }
         int qzId = RegisterHandlers.appliedTo(store, p[1]);
         if ("grant".equals(p[0])) RegisterHandlers.grant(store, p[1], qzId);
         else if ("refuse".equals(p[0])) RegisterHandlers.refuse(store, p[1], qzId);
@@ -947,6 +967,8 @@ public class AppLauncher {
             text = ((RecyclerView) v).getAdapter().getItemCount() + " rows";
         } else if (v instanceof WebView) {
             text = page((WebView) v);
+        } else if (v instanceof MapView) {
+            text = markers((MapView) v);
         } else if (v instanceof CompoundButton) {
             text = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + text;
         }
@@ -957,6 +979,16 @@ public class AppLauncher {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
         }
+    }
+
+    /** A map's markers, each by its point (the stand-in's markers carry no title), in the order they were put on. */
+    private static String markers(MapView map) {
+        StringBuilder out = new StringBuilder();
+        for (Object o : (List<?>) ReflectionHelpers.getField(map.getMap(), "overlays")) {
+            LatLng p = o instanceof Marker ? ReflectionHelpers.getField(o, "position") : null;
+            if (p != null) out.append(out.length() == 0 ? "" : "; ").append(p.latitude).append(',').append(p.longitude);
+        }
+        return "markers: " + (out.length() == 0 ? "none" : out);
     }
 
     /**
