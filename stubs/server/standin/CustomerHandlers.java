@@ -263,7 +263,8 @@ class CustomerHandlers {
     /**
      * One page of the enterprise's customers in the group (scope: 1 mine, 2 those of the people whose work I see
      * (workSeen, as the user card's relation 2 tells), 3 those of user
-     * uid when given, 4 where I take part, else all; concern) and matching the conditions.
+     * uid when given, 4 where I take part, else all; concern), owned within the picked scope (sub, as
+     * AccountHandlers.inScope reads it) and matching the conditions.
      */
     JsonObject list(Request request) throws Failure {
         JsonObject user = store.user(request);
@@ -272,6 +273,8 @@ class CustomerHandlers {
         int cycle = Integer.parseInt(request.get("customCycleID", "0"));
         JsonArray conds = request.get("conds") == null ? new JsonArray() : JsonParser.parseString(request.get("conds")).getAsJsonArray();
         Set<Integer> below = workSeen(user);
+        String raw = request.get("sub", "null");
+        JsonObject sub = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
         JsonArray all = new JsonArray();
         JsonArray stored = store.list("customer");
         for (int i = stored.size() - 1; i >= 0; i--) {
@@ -282,6 +285,7 @@ class CustomerHandlers {
             if (scope == 2 && !below.contains(owner)) continue;
             if (scope == 3 && request.get("uid") != null && owner != Integer.parseInt(request.get("uid"))) continue;
             if (scope == 4 && !relUsers(c).contains(user.get("user_id").getAsInt())) continue;
+            if (!AccountHandlers.inScope(store, user, sub, owner)) continue;
             if (concern && !concerned(user, c)) continue;
             if (cycle > 0 && !inStage(c, cycle)) continue;
             if (!matches(c, conds)) continue;
