@@ -85,10 +85,10 @@ public class BusinessSearchActivity extends BaseActivity implements YYCallback<B
 	    
 	    searchType = getIntent().getStringExtra("serachType");
 	    // searchType must be a numeric string, or parseInt throws here. For 123, the department id
-	    // is read, but the department model is not used.
+	    // and the picked department's id are read.
 	    if (Integer.parseInt(searchType) == 123) {
 	      departId = getIntent().getIntExtra("DepartId", -1);
-	      DepartmentTypeModel mDepartTypeObject = (DepartmentTypeModel)getIntent().getSerializableExtra("DepartmentTypeModel");
+	      requstDeptId = ((DepartmentTypeModel)getIntent().getSerializableExtra("DepartmentTypeModel")).getID();
 	    }
 	    businessAdapter = new BusinessAdapter(BusinessSearchActivity.this);
 	    businessListView.setAdapter(businessAdapter);

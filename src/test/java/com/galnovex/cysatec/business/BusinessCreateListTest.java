@@ -130,21 +130,40 @@ public class BusinessCreateListTest {
     public void aDepartmentPickedListsTheBusinessOfItsPeople() throws Exception {
         String n = String.valueOf(System.nanoTime()), hers = "市场商机" + n, his = "销售商机" + n;
         AppLauncher phone = new AppLauncher().boot();
-        phone.run(AppLauncher.login("13800000002", "654321") + ";" + customer("李客户" + n) + ";" + business(hers, "李客户" + n)
-                + ";back;back;" + relogin("13800000001", "123456") + ";" + customer("张客户" + n) + ";" + business(his, "张客户" + n)
-                + ";back;click:topbar_title;click:按部门查看;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok");
+        phone.run(hersAndHis(n, hers, his) + ";click:topbar_title;click:按部门查看;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok");
         assertEquals("市场部", text(phone, "topbar_title"));
         assertNotNull(phone.find(hers));
-        assertFalse(names(phone).contains(his));
+        assertFalse(names(phone, "list").contains(his));
         phone.run("click:topbar_title;click:按部门查看;click:rb_customer_depart;click:choose_dept_ok");
         assertEquals("总经办", text(phone, "topbar_title"));
         assertNotNull(phone.find(his));
-        assertTrue(names(phone).contains(hers));
+        assertTrue(names(phone, "list").contains(hers));
+    }
+
+    /**
+     * 搜索 under 按部门查看 (issue 53, item 1): 市场部's search finds 李娜's business and not 张伟's; 销售部's his and not hers.
+     */
+    @Test
+    public void aSearchUnderADepartmentListsOnlyTheBusinessOfItsPeople() throws Exception {
+        String n = String.valueOf(System.nanoTime()), hers = "市场机械" + n, his = "销售机械" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(hersAndHis(n, hers, his) + ";click:topbar_title;click:按部门查看;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok"
+                + ";click:ll_business_list_search;type:searchEditText=机械" + n + ";key:searchEditText=search");
+        assertEquals(List.of(hers), names(phone, "customerListView"));
+        phone.run("click:tv_cancel;click:topbar_title;click:按部门查看;click:总经办;click:rb_customer_depart#2;click:choose_dept_ok"
+                + ";click:ll_business_list_search;type:searchEditText=机械" + n + ";key:searchEditText=search");
+        assertEquals(List.of(his), names(phone, "customerListView"));
+    }
+
+    /** From the first start: 李娜's business (hers, 市场部) and 张伟's (his, 销售部), each for a customer of its own; on 张伟's list. */
+    private static String hersAndHis(String n, String hers, String his) {
+        return AppLauncher.login("13800000002", "654321") + ";" + customer("李客户" + n) + ";" + business(hers, "李客户" + n)
+                + ";back;back;" + relogin("13800000001", "123456") + ";" + customer("张客户" + n) + ";" + business(his, "张客户" + n) + ";back";
     }
 
     /** The names of the business the list shows. */
-    private static List<String> names(AppLauncher phone) {
-        ListAdapter rows = ((PullToRefreshListView) phone.find("list")).getRefreshableView().getAdapter();
+    private static List<String> names(AppLauncher phone, String list) {
+        ListAdapter rows = ((PullToRefreshListView) phone.find(list)).getRefreshableView().getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItem(i) instanceof BusinessObject.BussItemData) names.add(((BusinessObject.BussItemData) rows.getItem(i)).Name);
