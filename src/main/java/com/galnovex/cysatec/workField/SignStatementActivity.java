@@ -115,7 +115,7 @@ public class SignStatementActivity extends BaseActivity implements DailyDatePick
     private int isMaster;
     /**
      * -1 in both means no subordinate filter. A "userId" extra sets incSub to 1 and incSubId to
-     * that id, and a department pick overwrites both.
+     * that id, a department pick overwrites both, and the personal entry sets them back.
      */
     private int incSub = -1;
     private int incSubId = -1;
@@ -354,8 +354,9 @@ public class SignStatementActivity extends BaseActivity implements DailyDatePick
                 clearWebViewCache();
                 CookieManager cm = CookieManager.getInstance();
                 cm.removeAllCookie();
-                // incSub and incSubId are sent as they stand, so after a department pick they
-                // still carry the department values.
+                // Back to the values the screen opened with: the person it was opened for, or none.
+                incSub = ConstantsStr.isNotEmty(userId) ? 1 : -1;
+                incSubId = incSub == 1 ? Integer.valueOf(userId) : -1;
                 getSignState(isSignState, currentdate, incSub, incSubId, ttype);
                 popReport.dismiss();
             }

@@ -1,6 +1,8 @@
 package com.galnovex.cysatec.workField;
 
+import static com.galnovex.cysatec.customerhighsea.CustomerHighSeaActivityTest.relogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -51,6 +53,27 @@ public class FieldSignTrackTest {
                 + ",人民广场;click:main_raidobutton_tab2;click:外勤人员;click:map_location;click:map_sign;click:right_img"
                 + ";click:middle;click:部门外勤汇总;click:rb_customer_depart;click:choose_dept_ok");
         assertTrue(phone.page("life_cycle_webview"), phone.page("life_cycle_webview").contains("张伟 外勤签到 " + address));
+    }
+
+    /**
+     * 外勤汇总 after 部门外勤汇总 → 市场部 (issue 53, item 2): the page lists 张伟's own sign again, and no longer 李娜's
+     * of 市场部.
+     */
+    @Test
+    public void thePersonalSummaryAfterADepartmentListsTheUsersOwnSigns() throws Exception {
+        String n = String.valueOf(System.nanoTime() % 100000), hers = "上海市黄浦区福州路" + n + "号", his = "上海市黄浦区广东路" + n + "号";
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000002", "654321") + ";" + sign(hers) + ";back;back;" + relogin("13800000001", "123456")
+                + ";" + sign(his) + ";click:right_img;click:middle;click:部门外勤汇总;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok");
+        assertTrue(phone.page("life_cycle_webview"), phone.page("life_cycle_webview").contains("李娜 外勤签到 " + hers));
+        phone.run("click:middle;click:外勤汇总");
+        assertTrue(phone.page("life_cycle_webview"), phone.page("life_cycle_webview").contains("张伟 外勤签到 " + his));
+        assertFalse(phone.page("life_cycle_webview").contains(hers));
+    }
+
+    /** From the main page: a field sign-in at the address (named place 人民广场); the track follows. */
+    private static String sign(String address) {
+        return "wait:3000;gps:31.230416,121.473701," + address + ",人民广场;click:main_raidobutton_tab2;click:外勤人员;click:map_location;click:map_sign";
     }
 
     /**
