@@ -934,13 +934,10 @@ class BusinessHandlers {
         return p;
     }
 
-    /** Whether a user is in a department below the given user's own (the seed's departments, by parent_id). */
+    /** Whether a user's department (his membership's) is below the given user's own (the seed's departments, by parent_id). */
     private boolean subordinate(JsonObject user, int other) {
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
-        int dept = -1;
-        for (JsonElement e : store.seed.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("user_id").getAsInt() == other) dept = e.getAsJsonObject().get("dept_id").getAsInt();
-        }
+        int dept = AccountHandlers.deptOf(store, user, other);
         for (int guard = 0; enterprise != null && dept > 0 && guard < 100; guard++) {
             int parent = -1;
             for (JsonElement e : enterprise.getAsJsonArray("departments")) {

@@ -289,7 +289,7 @@ class ClueHandlers {
         return user.has("isadmin") ? user.get("isadmin").getAsInt() : 0;
     }
 
-    /** The users of the departments below the user's own (the seed's departments, by parent_id). */
+    /** The users of the departments below the user's own (the seed's departments, by parent_id), by membership. */
     private List<Integer> below(JsonObject user) {
         JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
         List<Integer> depts = new ArrayList<>();
@@ -304,7 +304,7 @@ class ClueHandlers {
         List<Integer> users = new ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (depts.contains(u.get("dept_id").getAsInt())) users.add(u.get("user_id").getAsInt());
+            if (depts.contains(AccountHandlers.deptOf(store, user, u.get("user_id").getAsInt()))) users.add(u.get("user_id").getAsInt());
         }
         return users;
     }

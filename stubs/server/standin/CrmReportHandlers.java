@@ -405,7 +405,7 @@ class CrmReportHandlers {
         java.util.List<JsonObject> users = new java.util.ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (!u.get("qz_id").equals(user.get("qz_id")) || u.get("dept_id").getAsInt() != dept.get("id").getAsInt()) continue;
+            if (AccountHandlers.deptOf(store, user, u.get("user_id").getAsInt()) != dept.get("id").getAsInt()) continue;
             double[] figures = figures(java.util.Collections.singleton(u.get("user_id").getAsInt()), user.get("qz_id"), from, timeType);
             JsonObject row = new JsonObject();
             row.add("ID", u.get("user_id"));

@@ -16,18 +16,22 @@ import android.widget.TextView;
 
 import com.galnovex.cysatec.bean.business.BusinessObject;
 import com.galnovex.cysatec.mvvm.business.payment.BusinessPaymentListActivity;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.HttpStandIn;
+import standin.RegisterHandlers;
 import standin.StandIns;
 
 /**
@@ -140,6 +144,27 @@ public class BusinessCreateListTest {
         assertEquals("总经办", text(phone, "topbar_title"));
         assertNotNull(phone.find(his));
         assertTrue(names(phone).contains(hers));
+    }
+
+    /**
+     * 我下属负责的生意 of a new colleague the console adds to 云帆体验 (seed 1002; its top department, above 体验销售's
+     * 销售一部): 体验销售's business is listed after 体验销售 has switched to another enterprise.
+     */
+    @Test
+    public void aSubordinateSwitchedAwayKeepsHisBusinessInTheScope() throws Exception {
+        HttpStandIn.Store store = StandIns.start().store;
+        String mobile = newPhone(), name = "下属商机" + mobile, customer = "下属客户" + mobile;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + register(mobile, "魏明", "abc123") + ";" + createEnterprise("云外贸易" + mobile));
+        RegisterHandlers.addMember(store, mobile, 1002);
+        RegisterHandlers.addMember(store, "13700000002", store.userByLogin(mobile).get("qz_id").getAsInt());
+        PersonSteps.logOut(phone);
+        phone.run(PersonSteps.logIn("13700000002", "ty602602") + ";" + customer(customer) + ";" + business(name, customer)
+                + ";back;back;click:main_raidobutton_tab1;click:menu_control;row:menu=1");
+        PersonSteps.logOut(phone);
+        phone.run(PersonSteps.logIn(mobile, "abc123") + ";click:menu_control;row:menu=1;click:main_raidobutton_tab3"
+                + ";click:crm_business;click:topbar_title;click:我下属负责的生意");
+        assertEquals(Collections.singletonList(name), names(phone));
     }
 
     /** The names of the business the list shows. */
