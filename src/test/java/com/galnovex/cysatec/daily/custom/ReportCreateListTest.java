@@ -81,6 +81,25 @@ public class ReportCreateListTest {
         assertFalse(shows(app, open));
     }
 
+    /**
+     * A new user's two started tasks, both picked in a new daily report's 今日任务: the form lists both, and so does the
+     * published report's detail.
+     */
+    @Test
+    public void aDailyReportListsEveryPickedTask() throws Exception {
+        String phone = newPhone(), first = "第一任务" + phone, second = "第二任务" + phone;
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "韩梅", "abc123") + ";" + createEnterprise("日报企业" + phone) + ";" + task(first)
+                + ";click:详情;click:task_guide_layout;click:start_button;wait:1000;back;back;" + task(second)
+                + ";click:详情;click:start_button;wait:1000;back;back;click:简报;click:tv_buld;click:create_ribao"
+                + ";click:iv_add_report_task;click:" + first + ";click:" + second + ";click:btn_ok;wait:1000");
+        assertTrue(shows(app, first) && shows(app, second));
+        app.run("type:customer_profile_value=今日总结" + phone + ";click:right;click:right;wait:1000;click:我的;wait:1000"
+                + ";row:recyclerView=0/customer_profile_value;wait:1000");
+        assertTrue(app.screen() instanceof ReportDetailActivity);
+        assertTrue(shows(app, first) && shows(app, second));
+    }
+
     /** From the main page, a whole-day task of today made on the task create screen; on its detail. */
     private static String task(String name) {
         return "click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value=" + name + ";click:rl_task_type;click:电话"
