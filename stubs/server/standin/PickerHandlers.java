@@ -30,7 +30,7 @@ class PickerHandlers {
                     {"Level", "紧急", "重要", "普通"},
                     {"RemindTime", "不提醒", "准时提醒", "提前15分钟", "提前1小时", "提前1天"},
                     {"Status", "未开始", "进行中", "已完成", "已取消"},
-                    {"OwnerType", "负责人", "参与人", "知会人"}}},
+                    {"OwnerType", "我负责或参与的", "我参与或知会的"}}},
     };
 
     private final Store store;

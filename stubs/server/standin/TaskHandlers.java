@@ -462,7 +462,8 @@ class TaskHandlers {
     /**
      * The enterprise's tasks of the request's scope (1: the user's own, as owner, creator, participant or one
      * told; 2: those the user's colleagues own; 0, the report's task picker: those the user owns, and with RefScope 4
-     * those he takes part in), tab (CondStatus; from the report's picker, RefScope 4 or 0, a task Status + 10) and
+     * those he takes part in; 1 with RefScope 0, the picker's other owner type: those he takes part in or is told of and
+     * does not own), tab (CondStatus; from the report's picker, RefScope 4 or 0, a task Status + 10) and
      * conditions (BusinessHandlers.matches), newest first.
      */
     private List<JsonObject> select(JsonObject user, Request request) throws Failure {
@@ -486,10 +487,11 @@ class TaskHandlers {
             for (JsonElement e : tasks) {
                 JsonObject task = e.getAsJsonObject();
                 if (!task.get("qz_id").equals(user.get("qz_id"))) continue;
-                boolean mine = task.get("OwnerID").getAsInt() == me || task.get("CreatedByID").getAsInt() == me
-                        || has(task.getAsJsonArray("RefParticipant"), me) || has(task.getAsJsonArray("RefNotify"), me);
                 boolean owns = task.get("OwnerID").getAsInt() == me;
-                if (scope == 0 ? !owns && !("4".equals(refScope) && has(task.getAsJsonArray("RefParticipant"), me)) : scope == 2 ? owns : !mine) continue;
+                boolean told = has(task.getAsJsonArray("RefParticipant"), me) || has(task.getAsJsonArray("RefNotify"), me);
+                boolean mine = owns || task.get("CreatedByID").getAsInt() == me || told;
+                if (scope == 0 ? !owns && !("4".equals(refScope) && has(task.getAsJsonArray("RefParticipant"), me))
+                        : scope == 2 ? owns : "0".equals(refScope) ? owns || !told : !mine) continue;
                 int status = task.get("Status").getAsInt();
                 String end = task.get("EndTime").getAsString();
                 boolean open = status == NOT_STARTED || status == STARTED;

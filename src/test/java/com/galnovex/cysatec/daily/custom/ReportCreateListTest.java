@@ -100,10 +100,36 @@ public class ReportCreateListTest {
         assertTrue(shows(app, first) && shows(app, second));
     }
 
+    /**
+     * 张伟's started tasks with 李娜 as participant and as one told, and 李娜's own: her daily report's task picker, 筛选 →
+     * 负责人, offers 我负责或参与的 (her own and the one she takes part in) and 我参与或知会的 (张伟's two).
+     */
+    @Test
+    public void theReportTaskPickersOwnerTypesKeepTheTasksTheyName() throws Exception {
+        String n = "" + System.nanoTime(), part = "参与任务" + n, told = "知会任务" + n, own = "负责任务" + n;
+        AppLauncher app = new AppLauncher().boot();
+        app.run(AppLauncher.login("13800000001", "123456") + ";" + task(part, ";click:rl_task_participant;wait:1000;click:李娜;click:okButton")
+                + ";click:详情;click:task_guide_layout;click:start_button;wait:1000;back;back;"
+                + task(told, ";click:rl_task_inform;wait:1000;click:李娜;click:okButton") + ";click:详情;click:start_button;wait:1000"
+                + ";back;back;" + AppLauncher.logout() + ";type:et_username=13800000002;type:et_password=654321;click:btn_login;"
+                + task(own) + ";click:详情;click:start_button;wait:1000;back;back;click:简报;click:tv_buld;click:create_ribao"
+                + ";click:iv_add_report_task;wait:1500;click:topbar_button#3;click:负责人;click:我负责或参与的;click:ok_txt;wait:1500");
+        assertTrue(shows(app, own) && shows(app, part));
+        assertFalse(shows(app, told));
+        app.run("click:topbar_button#3;click:负责人;click:我参与或知会的;click:ok_txt;wait:1500");
+        assertTrue(shows(app, part) && shows(app, told));
+        assertFalse(shows(app, own));
+    }
+
     /** From the main page, a whole-day task of today made on the task create screen; on its detail. */
     private static String task(String name) {
+        return task(name, "");
+    }
+
+    /** The same, with the steps of its people pickers. */
+    private static String task(String name, String people) {
         return "click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value=" + name + ";click:rl_task_type;click:电话"
-                + ";click:rl_task_level;click:重要;click:rl_task_date;click:confirm;click:task_create_ok;wait:2000";
+                + ";click:rl_task_level;click:重要" + people + ";click:rl_task_date;click:confirm;click:task_create_ok;wait:2000";
     }
 
     /** The SumType and Date of the stored report with the summary. */
