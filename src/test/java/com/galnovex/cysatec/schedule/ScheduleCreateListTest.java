@@ -2,6 +2,7 @@ package com.galnovex.cysatec.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.galnovex.cysatec.task.TaskCreateListTest.shows;
 import static com.galnovex.cysatec.task.TaskCreateListTest.text;
 
@@ -63,6 +64,20 @@ public class ScheduleCreateListTest {
             assertEquals(filter, filter != filters[2], shows(phone, kept + " | 日程"));
             assertFalse(filter, shows(phone, other + " | 日程"));
         }
+    }
+
+    /** 重要程度 重要, then 重置 and 参与人 赵敏 alone: the 普通 schedule she takes part in is listed (no level kept). */
+    @Test
+    public void aFilterAfterAResetKeepsNoEarlierItem() throws Exception {
+        String name = "赵敏参与会" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:日程;click:menu_right"
+                + ";type:schedule_name_value=" + name + ";click:rl_schedule_type;click:普通;click:rl_schedule_participant;wait:1000"
+                + ";click:赵敏;click:okButton;click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000;back;wait:1000"
+                + ";click:btn_selected;click:重要程度;click:重要;click:ok;wait:1500"
+                + ";click:btn_selected;click:reset;click:参与人;click:赵敏;click:okButton;click:ok;wait:1500");
+        if (shows(phone, "销售部 > 张伟")) phone.run("click:销售部 > 张伟;wait:500");
+        assertTrue(shows(phone, name + " | 日程"));
     }
 
     /** Posts made from a schedule's 发言 button (an empty one refused) list under that schedule, not another's. */

@@ -127,9 +127,9 @@ public class ScheduleListActivity extends BaseFunctionListFragmentAct implements
     private void splitFilterDataToNetParams() {
 
         List<ServerFilterCommand> filterConditions = model.getFilterConditions();
+        //清空列表参数的筛选项 再设置本次筛选的项
+        taskListParams.clearFilter();
         if (CollectionsUtil.isEmpty(filterConditions)) {
-            //不存在筛选项 就清空列表参数的筛选项
-            taskListParams.clearFilter();
             //判断当前viewMode是否为列表模式  若是  清空日期筛选
             if ("1".equals(taskListParams.viewMode)) {
                 taskListParams.searchDate = null;
@@ -138,8 +138,7 @@ public class ScheduleListActivity extends BaseFunctionListFragmentAct implements
             //将筛选页的数据整合到列表参数中
             for (ServerFilterCommand filterCommand : filterConditions) {
                 String filterCommandName = filterCommand.getName();
-                // Any filter name that is not handled here is ignored, and fields set by earlier
-                // runs stay as they were.
+                // Any filter name that is not handled here is ignored.
                 if ("name".equals(filterCommandName)) {
                     taskListParams.scheduleName = filterCommand.getValue1();
                 } else if ("date".equals(filterCommandName)) {
@@ -152,7 +151,7 @@ public class ScheduleListActivity extends BaseFunctionListFragmentAct implements
                 } else if ("participant".equals(filterCommandName)) {
                     taskListParams.participantIds = filterCommand.getValue1();
                 }else if ("level".equals(filterCommandName)) {
-                    // A level that is not a number leaves the previous level in place.
+                    // A level that is not a number leaves the level cleared (0).
                     try {
                         taskListParams.level =Integer.parseInt(filterCommand.getValue1());
                     } catch (NumberFormatException numberException) {
