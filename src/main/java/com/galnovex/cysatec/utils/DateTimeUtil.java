@@ -294,9 +294,11 @@ public class DateTimeUtil {
      */
     public static String getChildDate(String begin, String end,
                                       String isWholeDay) {
+        // 全天的时间为 yyyy-MM-dd
+        SimpleDateFormat format = "1".equals(isWholeDay) ? new SimpleDateFormat(PATTERN_BIRTHDAY, Locale.getDefault()) : netDateFormat;
         Calendar beginCalendar = CalendarUtil.createCalendar(begin,
-                netDateFormat);
-        Calendar endCalendar = CalendarUtil.createCalendar(end, netDateFormat);
+                format);
+        Calendar endCalendar = CalendarUtil.createCalendar(end, format);
         return "1".equals(isWholeDay) ? dateFormat2.format(beginCalendar
                 .getTime())
                 + "~"

@@ -164,6 +164,26 @@ public class TaskCreateListTest {
         assertTrue(shows(phone, task));
     }
 
+    /** Whole-day tasks of tomorrow and of the day after each read their own day on their row of the 任务 list view. */
+    @Test
+    public void wholeDayTasksOfTwoLaterDaysReadTheirOwnDayOnTheListRows() throws Exception {
+        String[] tasks = {"明日全天" + System.nanoTime(), "后日全天" + System.nanoTime()}, days = new String[2];
+        Calendar day = Calendar.getInstance();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000");
+        for (int i = 0; i < 2; i++) {
+            day.add(Calendar.DATE, 1);
+            days[i] = String.format("%02d-%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+            String on = ";select:dateWheel=" + wheels(day);
+            phone.run("click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value=" + tasks[i] + ";click:rl_task_type;click:电话;click:rl_task_level;click:重要"
+                    + ";click:rl_task_date;click:et_value#2" + on + ";click:et_value#1" + on + ";click:confirm;click:task_create_ok;wait:2000;back;back");
+        }
+        phone.run("click:任务;wait:1500;select:browse_mode_tab_layout=1;wait:1500;click:销售部 > 张伟;wait:500");
+        for (int i = 0; i < 2; i++) {
+            assertEquals(days[i] + "~" + days[i], text(((View) phone.find(tasks[i]).getParent()).findViewById(R.id.time)));
+        }
+    }
+
     /** The date filter's wheels (year from 1900, month, day) turned to the day, as its 开始日期. */
     private static String wheels(Calendar day) {
         return (day.get(Calendar.YEAR) - 1900) + "," + day.get(Calendar.MONTH) + "," + (day.get(Calendar.DAY_OF_MONTH) - 1);
