@@ -148,19 +148,23 @@ public class TaskCreateListTest {
         }
     }
 
-    /** A task with set times of today (23:58 to 23:59, not a whole day) is kept by a 任务日期 range of today to today. */
+    /**
+     * A task with set times of tomorrow (23:58 to 23:59, not a whole day) is kept in the list view by a 任务日期 range of
+     * tomorrow to tomorrow (tomorrow: a new task may not start in the past, and in today's last two minutes 23:58 is past).
+     */
     @Test
-    public void aTimedTaskOfTodayIsKeptByADateRangeOfToday() throws Exception {
+    public void aTimedTaskOfTomorrowIsKeptByADateRangeOfTomorrow() throws Exception {
         String task = "定时任务" + System.nanoTime();
         Calendar day = Calendar.getInstance();
         String today = wheels(day);
-        day.add(Calendar.DATE, -1);
-        String away = ";select:dateWheel=" + wheels(day) + ";select:dateWheel=" + today; // the wheels start on today
+        day.add(Calendar.DATE, 1);
+        String tomorrow = wheels(day), away = ";select:dateWheel=" + today + ";select:dateWheel=" + tomorrow; // the wheels start on today
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab2;click:任务;click:menu_right;type:task_name_value="
                 + task + ";click:rl_task_type;click:电话;click:rl_task_level;click:重要;click:rl_task_time;click:et_value#1;select:dateWheel="
-                + today + ",23,58;click:et_value#2;select:dateWheel=" + today + ",23,59;click:confirm;click:task_create_ok;wait:2000;back;wait:1500"
-                + ";click:btn_selected;click:reset;click:任务日期;click:et_value#1" + away + ";click:et_value#2" + away + ";click:confirm;click:ok;wait:1500");
+                + tomorrow + ",23,58;click:et_value#2;select:dateWheel=" + tomorrow + ",23,59;click:confirm;click:task_create_ok;wait:2000;back;wait:1500"
+                + ";select:browse_mode_tab_layout=1;wait:1500;click:btn_selected;click:reset;click:任务日期;click:et_value#1" + away + ";click:et_value#2"
+                + away + ";click:confirm;click:ok;wait:1500;click:销售部 > 张伟;wait:500");
         assertTrue(shows(phone, task));
     }
 
