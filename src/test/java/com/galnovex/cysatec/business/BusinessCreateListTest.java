@@ -183,7 +183,7 @@ public class BusinessCreateListTest {
         PersonSteps.logOut(phone);
         phone.run(PersonSteps.logIn(mobile, "abc123") + ";click:menu_control;row:menu=1;click:main_raidobutton_tab3"
                 + ";click:crm_business;click:topbar_title;click:我下属负责的生意");
-        assertEquals(Collections.singletonList(name), names(phone));
+        assertEquals(Collections.singletonList(name), names(phone, "list"));
     }
 
     /** The names of the business the list shows. */
