@@ -934,19 +934,10 @@ class BusinessHandlers {
         return p;
     }
 
-    /** Whether a user's department (his membership's) is below the given user's own (the seed's departments, by parent_id). */
+    /** Whether a user's department (his membership's) is below the given user's own (AccountHandlers.members). */
     private boolean subordinate(JsonObject user, int other) {
-        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
-        int dept = AccountHandlers.deptOf(store, user, other);
-        for (int guard = 0; enterprise != null && dept > 0 && guard < 100; guard++) {
-            int parent = -1;
-            for (JsonElement e : enterprise.getAsJsonArray("departments")) {
-                if (e.getAsJsonObject().get("id").getAsInt() == dept) parent = e.getAsJsonObject().get("parent_id").getAsInt();
-            }
-            if (parent == user.get("dept_id").getAsInt()) return true;
-            dept = parent;
-        }
-        return false;
+        int own = user.get("dept_id").getAsInt();
+        return AccountHandlers.deptOf(store, user, other) != own && AccountHandlers.members(store, user.get("qz_id").getAsInt(), own).contains(other);
     }
 
     /**

@@ -289,22 +289,12 @@ class ClueHandlers {
         return user.has("isadmin") ? user.get("isadmin").getAsInt() : 0;
     }
 
-    /** The users of the departments below the user's own (the seed's departments, by parent_id), by membership. */
+    /** The users of the departments below the user's own, by membership (AccountHandlers.members). */
     private List<Integer> below(JsonObject user) {
-        JsonObject enterprise = store.enterprise(user.get("qz_id").getAsInt());
-        List<Integer> depts = new ArrayList<>();
-        depts.add(user.get("dept_id").getAsInt());
-        for (int i = 0; enterprise != null && i < depts.size(); i++) {
-            for (JsonElement e : enterprise.getAsJsonArray("departments")) {
-                JsonObject d = e.getAsJsonObject();
-                if (d.get("parent_id").getAsInt() == depts.get(i) && !depts.contains(d.get("id").getAsInt())) depts.add(d.get("id").getAsInt());
-            }
-        }
-        depts.remove(0);
+        int own = user.get("dept_id").getAsInt();
         List<Integer> users = new ArrayList<>();
-        for (JsonElement e : store.seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (depts.contains(AccountHandlers.deptOf(store, user, u.get("user_id").getAsInt()))) users.add(u.get("user_id").getAsInt());
+        for (int id : AccountHandlers.members(store, user.get("qz_id").getAsInt(), own)) {
+            if (AccountHandlers.deptOf(store, user, id) != own) users.add(id);
         }
         return users;
     }
