@@ -509,6 +509,7 @@ public class AppLauncher {
         int nth = target.contains("#") ? Integer.parseInt(target.substring(target.indexOf('#') + 1)) : 1;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        if (name.matches("\\d+")) id = 0; // getIdentifier takes a name of digits as the id itself: a shown number
         List<View> onScreen = new ArrayList<>(), offScreen = new ArrayList<>();
         for (View w : windows()) collect(w, id, name, onScreen, offScreen);
         if (onScreen.isEmpty() && offScreen.isEmpty() && id == 0) {
@@ -521,12 +522,13 @@ public class AppLauncher {
         return onScreen.get(nth - 1);
     }
 
-    /** Views of the id (or, with id 0, showing exactly the text; with -1, containing it), on and off screen. */
+    /** Views of the id (or, with id 0, showing exactly the text, a number also above its mark; with -1, containing it), on and off screen. */
     private void collect(View v, int id, String text, List<View> on, List<View> off) {
         if (!v.isShown()) return;
         CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
         boolean match = id > 0 ? v.getId() == id
-                : shows != null && (id == 0 ? text.contentEquals(shows) : shows.toString().contains(text));
+                : shows != null && (id == 0 ? text.contentEquals(shows) || text.matches("\\d+") && shows.toString().startsWith(text + "\n")
+                : shows.toString().contains(text));
         if (match) (v.getGlobalVisibleRect(new Rect()) ? on : off).add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, on, off);
