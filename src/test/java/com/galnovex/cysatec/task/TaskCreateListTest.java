@@ -58,6 +58,22 @@ public class TaskCreateListTest {
         assertEquals("未开始", text(row.findViewById(R.id.status)));
     }
 
+    /** On the 任务 calendar a tap on another day leaves today's task out, and a tap on today's number lists it again. */
+    @Test
+    public void aDayTappedOnTheCalendarListsItsTasks() throws Exception {
+        String name = "日历点选" + System.nanoTime();
+        Calendar today = Calendar.getInstance(), first = (Calendar) today.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.add(Calendar.DATE, Calendar.SUNDAY - first.get(Calendar.DAY_OF_WEEK)); // the page's first cell
+        int d = today.get(Calendar.DAY_OF_MONTH);
+        boolean twice = first.get(Calendar.MONTH) != today.get(Calendar.MONTH) && d >= first.get(Calendar.DAY_OF_MONTH);
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create("13800000001", "123456", name, "电话", "重要") + ";back;wait:2000;click:" + (d == 15 ? 16 : 15) + ";wait:1500");
+        assertFalse(shows(phone, name));
+        phone.run("click:" + d + (twice ? "#2" : "") + ";wait:1500");
+        assertTrue(shows(phone, name));
+    }
+
     @Test
     public void aRelatedCustomerWithoutAnAddressIsNotTaken() throws Exception {
         String customer = "无地址客户" + System.nanoTime();
