@@ -14,6 +14,8 @@ import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.cysatec.task.TaskCreateListTest;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,16 +68,25 @@ public class ScheduleCreateListTest {
         }
     }
 
-    /** 重要程度 重要, then 重置 and 参与人 赵敏 alone: the 普通 schedule she takes part in is listed (no level kept). */
+    /**
+     * In the list view, 重要程度 重要 and a 日期选择 range of the next two days (nothing listed), then 重置 and 参与人 赵敏
+     * alone: the 普通 schedule of today she takes part in is listed (no level, no date kept).
+     */
     @Test
     public void aFilterAfterAResetKeepsNoEarlierItem() throws Exception {
-        String name = "赵敏参与会" + System.nanoTime();
+        String name = "赵敏参与会" + System.nanoTime(), range = ";click:日期选择";
+        Calendar day = Calendar.getInstance();
+        for (int i = 1; i <= 2; i++) {
+            day.add(Calendar.DATE, 1);
+            range += ";click:et_value#" + i + ";select:dateWheel=" + (day.get(Calendar.YEAR) - 1900) + "," + day.get(Calendar.MONTH) + "," + (day.get(Calendar.DAY_OF_MONTH) - 1);
+        }
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:日程;click:menu_right"
                 + ";type:schedule_name_value=" + name + ";click:rl_schedule_type;click:普通;click:rl_schedule_participant;wait:1000"
                 + ";click:赵敏;click:okButton;click:rl_schedule_date;click:confirm;click:schedule_create_ok;wait:2000;back;wait:1000"
-                + ";click:btn_selected;click:重要程度;click:重要;click:ok;wait:1500"
-                + ";click:btn_selected;click:reset;click:参与人;click:赵敏;click:okButton;click:ok;wait:1500");
+                + ";select:browse_mode_tab_layout=1;wait:1500;click:btn_selected;click:重要程度;click:重要" + range + ";click:confirm;click:ok;wait:1500");
+        assertEquals(0, ((RecyclerView) phone.find("recyclerView")).getAdapter().getItemCount());
+        phone.run("click:btn_selected;click:reset;click:参与人;click:赵敏;click:okButton;click:ok;wait:1500");
         if (shows(phone, "销售部 > 张伟")) phone.run("click:销售部 > 张伟;wait:500");
         assertTrue(shows(phone, name + " | 日程"));
     }

@@ -127,14 +127,10 @@ public class ScheduleListActivity extends BaseFunctionListFragmentAct implements
     private void splitFilterDataToNetParams() {
 
         List<ServerFilterCommand> filterConditions = model.getFilterConditions();
-        //清空列表参数的筛选项 再设置本次筛选的项
+        //清空列表参数的筛选项(列表模式连同日期) 再设置本次筛选的项
         taskListParams.clearFilter();
-        if (CollectionsUtil.isEmpty(filterConditions)) {
-            //判断当前viewMode是否为列表模式  若是  清空日期筛选
-            if ("1".equals(taskListParams.viewMode)) {
-                taskListParams.searchDate = null;
-            }
-        } else {
+        if ("1".equals(taskListParams.viewMode)) taskListParams.searchDate = null;
+        if (!CollectionsUtil.isEmpty(filterConditions)) {
             //将筛选页的数据整合到列表参数中
             for (ServerFilterCommand filterCommand : filterConditions) {
                 String filterCommandName = filterCommand.getName();
