@@ -78,7 +78,7 @@ public class ScheduleCreateListTest {
         Calendar day = Calendar.getInstance();
         for (int i = 1; i <= 2; i++) {
             day.add(Calendar.DATE, 1);
-            range += ";click:et_value#" + i + ";select:dateWheel=" + (day.get(Calendar.YEAR) - 1900) + "," + day.get(Calendar.MONTH) + "," + (day.get(Calendar.DAY_OF_MONTH) - 1);
+            range += ";click:et_value#" + i + ";select:dateWheel=" + TaskCreateListTest.wheels(day);
         }
         AppLauncher phone = new AppLauncher().boot();
         phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:日程;click:menu_right"

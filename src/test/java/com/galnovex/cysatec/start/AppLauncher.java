@@ -509,11 +509,12 @@ public class AppLauncher {
         int nth = target.contains("#") ? Integer.parseInt(target.substring(target.indexOf('#') + 1)) : 1;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
-        if (name.matches("\\d+")) id = 0; // getIdentifier takes a name of digits as the id itself: a shown number
+        boolean number = name.matches("\\d+"); // getIdentifier takes a name of digits as the id itself: a shown number
+        if (number) id = 0;
         List<View> onScreen = new ArrayList<>(), offScreen = new ArrayList<>();
-        for (View w : windows()) collect(w, id, name, onScreen, offScreen);
+        for (View w : windows()) collect(w, id, name, number, onScreen, offScreen);
         if (onScreen.isEmpty() && offScreen.isEmpty() && id == 0) {
-            for (View w : windows()) collect(w, -1, name, onScreen, offScreen);
+            for (View w : windows()) collect(w, -1, name, number, onScreen, offScreen);
         }
         onScreen.addAll(offScreen);
         // a shown text: labels and rows first, a field that holds the same typed text only after them
@@ -523,15 +524,15 @@ public class AppLauncher {
     }
 
     /** Views of the id (or, with id 0, showing exactly the text, a number also above its mark; with -1, containing it), on and off screen. */
-    private void collect(View v, int id, String text, List<View> on, List<View> off) {
+    private void collect(View v, int id, String text, boolean number, List<View> on, List<View> off) {
         if (!v.isShown()) return;
         CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
         boolean match = id > 0 ? v.getId() == id
-                : shows != null && (id == 0 ? text.contentEquals(shows) || text.matches("\\d+") && shows.toString().startsWith(text + "\n")
+                : shows != null && (id == 0 ? text.contentEquals(shows) || number && shows.toString().startsWith(text + "\n")
                 : shows.toString().contains(text));
         if (match) (v.getGlobalVisibleRect(new Rect()) ? on : off).add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, on, off);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, number, on, off);
         }
     }
 

@@ -205,7 +205,7 @@ public class TaskCreateListTest {
     }
 
     /** The date filter's wheels (year from 1900, month, day) turned to the day, as its 开始日期. */
-    private static String wheels(Calendar day) {
+    public static String wheels(Calendar day) {
         return (day.get(Calendar.YEAR) - 1900) + "," + day.get(Calendar.MONTH) + "," + (day.get(Calendar.DAY_OF_MONTH) - 1);
     }
 
