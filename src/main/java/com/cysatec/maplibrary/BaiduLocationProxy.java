@@ -59,7 +59,9 @@ public class BaiduLocationProxy implements ILocationProxy {
     public void restartLocation() {
         // Before any start there is no client to resume, so a full start is done instead.
         if (mLocationUtils != null) {
-            mLocationUtils.reStartLocation();
+            // A full start registers the SDK listener again, which stopLocation removed.
+            mLocationUtils.setOnLocationListener(registLocation);
+            mLocationUtils.startLoaction();
         } else {
             startLocation();
         }
