@@ -660,7 +660,7 @@ public class ChatGroupSettingActivity extends ChatBaseActivity
     private void startMemberLoader() {
         Bundle bundle = new Bundle();
         bundle.putInt("gid", groupId);
-        getSupportLoaderManager().b(0, bundle, this);
+        getSupportLoaderManager().initLoader(0, bundle, this);
     }
     @Override
     public Loader<GroupMemberList> onCreateLoader(int i, Bundle bundle) {
