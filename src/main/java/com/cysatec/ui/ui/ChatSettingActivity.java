@@ -228,6 +228,7 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 			exitDialog.show();
 		} else {
 			// 删除讨论组成员
+			membersChanged = true;
 			CysatecApi.getInstance().removeMember(this.chatId,
 					String.valueOf(subject.getId()),
 					new SubjectCallback(this, subject), new ErrorCallback(this));
@@ -422,6 +423,7 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 				} else if (chatType == 2) {
 					removeMembers(members);
 				}
+				membersChanged = true;
 				break;
 			case 2:
 				nameChanged = true;
