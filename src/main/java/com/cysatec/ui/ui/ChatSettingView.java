@@ -62,6 +62,7 @@ public class ChatSettingView extends LinearLayout implements View.OnClickListene
 		// which extra rows onFinishInflate wires.
 		layoutId = a.getResourceId(ResourceIds.StyleableIds.ChatSettingView_resId, 
 		ResourceIds.LayoutIds.layout_chat_setting);
+		a.recycle();
 		
 		LayoutInflater inflate = LayoutInflater.from(context);
 		// Views are inflated into this view in the constructor, so findViewById works in
