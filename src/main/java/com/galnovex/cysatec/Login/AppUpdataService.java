@@ -28,6 +28,7 @@ public class AppUpdataService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         checkVersion();
+        super.onStartCommand(intent, flags, startId);
         // Not sticky: a killed service is not restarted to check again.
         return START_NOT_STICKY;
     }
