@@ -155,6 +155,9 @@ public class BindPhoneNumberActivity extends BaseActivity implements YYCallback<
     @Override
     protected void onDestroy() {
         BusProvider.unRegister(this);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
