@@ -32,8 +32,8 @@ public class CysatecServiceActivity extends BaseActivity{
         setContentView(R.layout.cysatec_service);
         ButterKnife.bind(this);
         initTitle();
-        // Text is scaled to 400 percent of normal size.
-        wbCysatecService.getSettings().setTextZoom(400);
+        // Text is shown at 100 percent of normal size.
+        wbCysatecService.getSettings().setTextZoom(100);
         wbCysatecService.getSettings().setSupportZoom(true);
         wbCysatecService.loadUrl("https://service.example/html/ck_index/permission.html");
         // Links are loaded inside this WebView instead of an external browser.
