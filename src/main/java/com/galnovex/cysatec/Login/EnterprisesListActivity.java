@@ -230,8 +230,9 @@ public class EnterprisesListActivity extends BaseAppcompatActivity implements Pu
             loginService.registerUser(new YYCallback<Boolean>() {
                                           @Override
                                           public void invoke(Boolean aBoolean, final Throwable throwable, final String msg) {
-                                              // The token path never closes the progress dialog
+                                              // The token path closes the progress dialog
                                               // here, whatever the result.
+                                              dismissProgressDialog();
                                               if (aBoolean != null) {
                                                   if (aBoolean) {
                                                       // After a successful registration by token the
