@@ -279,6 +279,9 @@ public class ExperienceLoginActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// Unregister before super so no bus event reaches a destroyed activity.
 		BusProvider.unRegister(this);
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 		super.onDestroy();
 	}
 
