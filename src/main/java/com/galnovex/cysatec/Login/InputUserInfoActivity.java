@@ -146,7 +146,7 @@ public class InputUserInfoActivity extends BaseAppcompatActivity implements YYCa
 
             @Override
             public Object getTag() {
-                return getClass().getSimpleName();
+                return InputUserInfoActivity.class.getSimpleName();
             }
         }, new HttpAsynCallback<String>() {
             @Override
