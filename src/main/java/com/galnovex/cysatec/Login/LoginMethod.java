@@ -247,10 +247,15 @@ public class LoginMethod {
 
             @Override
             public void onAsynSuccess(CompanyList companyList, Object tag) {
-                // A null list after an empty or unparsable body is dropped silently: no toast and
-                // no navigation.
+                // A null list after an empty or unparsable body runs the after-login callback and
+                // shows a generic toast, with no navigation.
                 if (companyList != null) {
                     loginRoute(context, companyList, result, username, onLoginAfterListener);
+                } else {
+                    if (onLoginAfterListener != null) {
+                        onLoginAfterListener.onLoginAfter();
+                    }
+                    Toast.showToast(context, "登录失败");
                 }
             }
 
@@ -336,11 +341,10 @@ public class LoginMethod {
                 if (TextUtils.isEmpty(responce))
                     return;
 
-                // A body that does not parse yields null here, and entity.errorode is then read
-                // without a check.
+                // A body that does not parse yields null here, and is then treated as not successful.
                 CompanySwitchResponse entity = GsonUtils.JsonToObject(responce, CompanySwitchResponse.class);
                 //成功
-                if ("0".equals(entity.errorode)) {
+                if (entity != null && "0".equals(entity.errorode)) {
                 }
             }
 
