@@ -184,6 +184,9 @@ public class RequestAuditInfoActivity extends BaseAppcompatActivity {
 
 			public void onFailure(final String error, RequestStatus mStatus) {
 				dismissProgressDialog();
+				if (!TextUtils.isEmpty(error)) {
+					showToast(error);
+				}
 			}
 		}, qzId);
 	}
@@ -202,6 +205,7 @@ public class RequestAuditInfoActivity extends BaseAppcompatActivity {
 					}
 				} else {
 					if (result.applyList != null && result.applyList.size() > 0) {
+						applyListEntity = result.applyList.get(0);
 						iAlertDialog.showAlertDialog(context, getString(R.string.hintContent3), new iAlertDialog.OnClickYesListener() {
 							@Override
 							public void onClickYes() {
@@ -231,14 +235,20 @@ public class RequestAuditInfoActivity extends BaseAppcompatActivity {
 							}
 						});
 					} else if (result.inList != null && result.inList.size() > 0) {
-						// Same selection as in refreshProgress, but with no permission flag: if no
-						// entry has inScrm == 1, the confirm switches with whatever values the
-						// fields already hold.
+						// Same selection as in refreshProgress: if no entry has inScrm == 1, the
+						// user is routed to the no-permission screen.
+						boolean permission = false;
 						for (InListEntity bean : result.inList) {
 							if (bean.inScrm == 1) {
+								permission = true;
 								defaultEntityId = bean.qzId;
 								shortName = bean.shortName;
 							}
+						}
+						if (!permission) {
+							LoginRouter.goNoPermissionAct(context);
+							finish();
+							return;
 						}
 						iAlertDialog.showAlertDialog(context, "申请加入的企业已通过\n暂无法取消申请", new iAlertDialog.OnClickYesListener() {
 							@Override
