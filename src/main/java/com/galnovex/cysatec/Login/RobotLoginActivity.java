@@ -135,6 +135,7 @@ public class RobotLoginActivity extends BaseAppcompatActivity implements View.On
                 // The dialog can only be closed through its button, so clearUserInfo() always runs
                 // before the user can continue.
                 dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         }
@@ -275,6 +276,7 @@ public class RobotLoginActivity extends BaseAppcompatActivity implements View.On
             if (defaultUser != null && defaultUser.qzId != 0 && !TextUtils.isEmpty(defaultUser.usn) && defaultUser.usn.equals(username)) {
                 qzId = defaultUser.qzId;
             } else {
+                qzId = 0;
                 Preferences.getInstance(context).clearDefaultUser();
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -312,6 +314,7 @@ public class RobotLoginActivity extends BaseAppcompatActivity implements View.On
                 Intent intent = new Intent(this, OtherCustomDialogActivity.class);
                 intent.putExtra("key_message_obj", messageObject);
                 intent.putExtra("key_reminder_login", RobotLoginActivity.class.getName());
+                dismissProgressDialog();
                 startActivity(intent);
             } else {
                 // Login info is saved before any SMS check. Verification then happens on
