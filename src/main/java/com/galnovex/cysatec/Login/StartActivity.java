@@ -261,13 +261,14 @@ public class StartActivity extends BaseAppcompatActivity implements HandlerUtils
 			}
         }
 
-		// If the chosen company is inactive, the enterprise list is opened. Execution continues,
-		// though, so with permission switchCompany is still requested. When nothing was chosen,
+		// If the chosen company is inactive, the enterprise list is opened and nothing else is
+		// requested. When nothing was chosen,
 		// defaultEntityId stays 0 and matches only an entry whose qzId is 0.
 		for(InListEntity enty : inList){
 			if(enty.qzId == defaultEntityId){
 				if(enty.isActive!=1){
 					goEnterList(result);
+					return;
 				}
 			}
 		}
@@ -312,8 +313,7 @@ public class StartActivity extends BaseAppcompatActivity implements HandlerUtils
             @Override
             public void onSuccess(String response, RequestStatus mStatus) {
                 dismissProgressDialog();
-                // An empty response only dismisses the dialog. No route is taken and the activity
-                // stays open.
+                // An empty response routes back to login and closes the activity.
                 if(!TextUtils.isEmpty(response)){
                   CompanySwitchResponse crmResponse = (CompanySwitchResponse) com.galnovex.cysatec.base.esn.util.GsonUtils.toObject(response, CompanySwitchResponse.class);
                     // Only errorode "0" counts as success. It is then stored as the new default
@@ -331,6 +331,9 @@ public class StartActivity extends BaseAppcompatActivity implements HandlerUtils
                         LoginRouter.goLoginAndReg(context);
                         finish();
                     }
+                }else{
+                    LoginRouter.goLoginAndReg(context);
+                    finish();
                 }
             }
 
