@@ -52,6 +52,8 @@ public abstract class LoginCallback<T> implements com.squareup.okhttp.Callback {
                     e.printStackTrace();
                 }
             }
+        } else {
+            response.body().close();
         }
     }
 
