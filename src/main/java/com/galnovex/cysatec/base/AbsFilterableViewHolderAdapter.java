@@ -34,20 +34,20 @@ public abstract class AbsFilterableViewHolderAdapter<ItemDataType extends BaseOb
     @Override
     public void addToEnd(List<ItemDataType> datas) {
         super.addToEnd(datas);
-        if (allData != null)
+        if (allData != null && allData != data)
             allData.addAll(datas);
     }
 
     @Override
     public void addToFront(List<ItemDataType> datas) {
         super.addToFront(datas);
-        if (allData != null)
+        if (allData != null && allData != data)
             allData.addAll(0, datas);
     }
 
     /**
-     * An empty key returns allData itself, not a copy, so the shown list and the full list become
-     * the same object again.
+     * An empty key returns a copy of allData, so the shown list and the full list stay separate
+     * objects.
      */
     protected ArrayList<ItemDataType> filterDataList(String charSequence) {
         // Built lazily from the shown data if setData was never called.
@@ -61,7 +61,7 @@ public abstract class AbsFilterableViewHolderAdapter<ItemDataType extends BaseOb
                         resultList.add(allData.get(i));
                 }
             } else {
-                resultList = (ArrayList<ItemDataType>) allData;
+                resultList = new ArrayList<>(allData);
             }
         }
         return resultList;
