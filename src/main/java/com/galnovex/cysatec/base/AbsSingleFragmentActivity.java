@@ -40,10 +40,13 @@ public abstract class AbsSingleFragmentActivity extends AbsBaseFragmentActivity 
             }
         });
 
-        // Called on each setUpView, so a new fragment is added to R.id.container every time this
-        // runs.
-        singleFragment = getSingleFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, singleFragment).commit();
+        // Called on each setUpView; a new fragment is added to R.id.container only when none is
+        // there yet.
+        singleFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (singleFragment == null) {
+            singleFragment = getSingleFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, singleFragment).commit();
+        }
 
         titleText.setText(getTitleStr());
     }
