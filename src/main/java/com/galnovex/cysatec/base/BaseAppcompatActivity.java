@@ -63,6 +63,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
     protected void onDestroy() {
         unRegisterComponent();
         ProgressBarUtils.getInstance().dismissProgressBar();
+        ProgressBarUtils.getInstance().dismissProgressDialog();
         ButterKnife.unbind(this);
         super.onDestroy();
     }
