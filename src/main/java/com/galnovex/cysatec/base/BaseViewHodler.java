@@ -98,8 +98,8 @@ public class BaseViewHodler {
 	 * @return
      */
 	public BaseViewHodler setBackgroundColor(int viewId ,int color){
-		// The view must be an ImageView even though it only sets a background.
-		ImageView iv = getView(viewId);
+		// Any view type works, since it only sets a background.
+		View iv = getView(viewId);
 		iv.setBackgroundColor(color);
 		return this;
 	}
