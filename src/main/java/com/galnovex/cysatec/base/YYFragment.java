@@ -57,6 +57,9 @@ public abstract class YYFragment extends Fragment {
     protected abstract int getLayoutResId();
 
     public void showProgressDialog(Context context) {
+        if (context == null) {
+            return;
+        }
         showProgressDialog(context, context.getString(R.string.loading));
     }
 
