@@ -130,6 +130,7 @@ public class GalleryToolsActivity extends MFragmentActivity2 implements View.OnC
      * @param imagesP 图片集合
      */
     private void initPhoneImages(String bucketName,Uri imagesP) {
+        modelList = new ArrayList<MediaModel>();
         try {
             String galleryName = bucketName;
             // The bucket name is bound as a query argument rather than concatenated, so quotes or
@@ -188,6 +189,10 @@ public class GalleryToolsActivity extends MFragmentActivity2 implements View.OnC
             } 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mImageCursor != null) {
+                mImageCursor.close();
+            }
         }
     }
     
@@ -364,9 +369,9 @@ public class GalleryToolsActivity extends MFragmentActivity2 implements View.OnC
                         	modelList.get(position).setChecked(!(modelList.get(position).isChecked()));
                         	if(modelList.get(position).isChecked() == false) {
                         		for(int j = 0; j < selectedList.size(); j++){
-                        			// Removal matches on id, not url, and stops at the first
+                        			// Removal matches on url and stops at the first
                         			// match, so selectedSize drops by at most one per tap.
-                        			if(modelList.get(position).getId() == selectedList.get(j).getId()) {
+                        			if(modelList.get(position).getUrl().equals(selectedList.get(j).getUrl())) {
                         				selectedList.remove(j);
                         				selectedSize --;
                         				break;
