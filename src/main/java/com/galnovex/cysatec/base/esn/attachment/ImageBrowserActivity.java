@@ -269,9 +269,13 @@ public class ImageBrowserActivity extends BaseCaptureActivity implements
 										.getMetrics(outMetrics);
 								// Decoding reads from the image loader's disk cache keyed by the
 								// URL, so it only finds images that loader has already cached.
+								String key = (String) v.getTag(R.id.attachment_image);
+								if (!key.startsWith("http") && !key.startsWith("content")) {
+									key = "file://" + key;
+								}
 								File outFile = ImageLoader.getInstance()
 										.getDiskCache()
-										.get((String) v.getTag(R.id.attachment_image));
+										.get(key);
 								// The bitmap is sized to at most the screen size to keep decoding
 								// memory bounded.
 								Bitmap bitmap = BitmapUtils.createBitmap(context, Uri.fromFile(outFile), outMetrics.widthPixels, outMetrics.heightPixels);
