@@ -71,19 +71,25 @@ public class ImageDialog extends ProgressDialog implements View.OnClickListener 
 		} else {
 			outFile = new File(uri);
 		}
-		if (outFile.exists()) {
+		if (outFile != null && outFile.exists()) {
 
 			// The copy takes the source's extension, e.g. cache file "abc" and uri "x.png" give
-			// "abc.png". A uri with no "." throws here.
+			// "abc.png". Without an extension the file itself is added to the gallery.
+			int dot = uri.lastIndexOf(".");
 			File dest = new File(outFile.getPath()
-					+ uri.substring(uri.lastIndexOf(".")));
+					+ (dot > uri.lastIndexOf("/") ? uri.substring(dot) : ""));
+			FileInputStream in = null;
+			OutputStream out = null;
 			try {
-				if (!dest.exists()) {
-					dest.createNewFile();
+				if (!dest.equals(outFile)) {
+					if (!dest.exists()) {
+						dest.createNewFile();
+					}
+					in = new FileInputStream(outFile);
+					out = new FileOutputStream(dest);
+					IoUtils.copyStream(in, out, null);
+					out.close();
 				}
-				FileInputStream in = new FileInputStream(outFile);
-				OutputStream out = new FileOutputStream(dest);
-				IoUtils.copyStream(in, out, null);
 				// The media store entry is made so the copy shows up in the gallery.
 				String imageMimeType = BitmapUtils.getImageMimeType(uri);
 				BitmapUtils.insertImageFileToMedia(getContext(),
@@ -93,6 +99,13 @@ public class ImageDialog extends ProgressDialog implements View.OnClickListener 
 				ImageDialog.this.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!dest.equals(outFile)) {
+					dest.delete();
+				}
+				MLog.showToast(ImageDialog.this.getContext(), "文件保存失败");
+			} finally {
+				IoUtils.closeSilently(in);
+				IoUtils.closeSilently(out);
 			}
 		}
 
