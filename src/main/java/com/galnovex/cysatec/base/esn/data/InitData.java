@@ -41,8 +41,10 @@ public class InitData extends BasicData {
         JSONObject obj = mObject.optJSONObject("notice");
         boolean isSuccess = false;
         try {
-            // Throws NullPointerException, not JSONException, when "notice" is absent, because
-            // optJSONObject returns null.
+            // Nothing to update when "notice" is absent, because optJSONObject returns null.
+            if (obj == null) {
+                return false;
+            }
             obj.put("noticeNums", 0);
             mObject.put("notice", obj);
             isSuccess = true;
