@@ -60,10 +60,10 @@ public class QuanziData extends SubjectData {
 
 	public ArrayList<QunzuData> getGroupList() {
 		ArrayList<QunzuData> groups = new ArrayList<QunzuData>();
-		// jsonArr is null when "group_list" is absent, so the loop below throws
-		// NullPointerException.
+		// jsonArr is null when "group_list" is absent, in which case the list
+		// stays empty.
 		JSONArray jsonArr = mObject.optJSONArray("group_list");
-		for (int i = 0; i < jsonArr.length(); i ++) {
+		for (int i = 0; jsonArr != null && i < jsonArr.length(); i ++) {
 			groups.add(new QunzuData(jsonArr.optJSONObject(i)));
 		}
 
