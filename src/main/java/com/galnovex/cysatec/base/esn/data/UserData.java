@@ -163,11 +163,7 @@ public class UserData extends SubjectData implements Serializable, Parcelable {
 			if(TextUtils.isEmpty(avatar)){
 				avatar = "";
 			}else if(avatar.contains(",")){
-				try {
-					avatar = (String) mObject.getJSONArray("avatar").get(0);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				avatar = avatar.substring(0, avatar.indexOf(","));
 			}
 		}
 		return avatar;
@@ -444,8 +440,13 @@ public class UserData extends SubjectData implements Serializable, Parcelable {
     @Override
     public boolean equals(Object o) {
     	// Two users with the same resolved id are equal, including two records that both lack
-    	// every id key (-1); hashCode is not overridden to match.
+    	// every id key (-1); hashCode uses the same resolved id.
     	return super.equals(o) || (o instanceof UserData && getId() == ((UserData)o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+    	return getId();
     }
 
 	private int memberType = 0;
