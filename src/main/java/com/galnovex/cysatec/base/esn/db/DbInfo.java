@@ -58,12 +58,12 @@ public final class DbInfo {
                 + DbInfo.DB_NAME;
     }
 
-    private static SQLiteDatabase db;
+    private static volatile SQLiteDatabase db;
 
     /**
      * The handle is created lazily with double-checked locking on FeedInfo.class and is then
-     * shared by every table helper in this class. Because the field is not volatile, publication
-     * to other threads depends on the lock.
+     * shared by every table helper in this class. The field is volatile, so a handle published
+     * under the lock is fully visible to other threads.
      */
     private static SQLiteDatabase getFeedDatabase() {
         if (db == null) {
@@ -303,8 +303,11 @@ public final class DbInfo {
                 selection = FileColumns.RELATIVE_TYPE + " =? AND " + FileColumns.UKEY + " =?";
                 String[] selectionArgs1 = { String.valueOf(relativeType), uKey };
 
-                // The first cursor is replaced here without being closed, so only the second one
-                // is released in the finally block.
+                // The first cursor is closed before it is replaced, and the second one is
+                // released in the finally block.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = db.query(TABLE_NAME, null, selection, selectionArgs1, null, null, FileColumns.FID);
             }
             try {
@@ -494,13 +497,16 @@ public final class DbInfo {
         public static void batchInsertReply(int relativeId, int relativeType, List<ReplyData> data) {
             SQLiteDatabase db = getFeedDatabase();
             // Every insert, including the file rows, commits together. If an exception occurs,
-            // endTransaction is skipped and the transaction stays open.
+            // the transaction is rolled back and ended.
             db.beginTransaction();
-            for (ReplyData feedReplyData : data) {
-                insertReply(db, relativeId, relativeType, feedReplyData);
+            try {
+                for (ReplyData feedReplyData : data) {
+                    insertReply(db, relativeId, relativeType, feedReplyData);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
 
         public static void insertReply(SQLiteDatabase db, int relativeId, int relativeType, ReplyData data) {
@@ -977,14 +983,11 @@ public final class DbInfo {
         static ReentrantLock updateLock = new ReentrantLock();
 
         /**
-         * Every call builds a new open helper and returns a fresh writable handle that is never
-         * closed. Download methods serialise their access through the class lock instead of the
-         * shared handle.
+         * Every call returns the shared writable handle from getFeedDatabase. Download methods
+         * serialise their access through the class lock.
          */
         public static SQLiteDatabase getConnection() {
-            ESNBaseApplication context = ESNBaseApplication.getInstance();
-            DbSQLiteOpenHelper dbhelper = new DbSQLiteOpenHelper(context);
-            return dbhelper.getWritableDatabase();
+            return getFeedDatabase();
         }
 
         public static synchronized boolean isHasInfors(String urlstr) {
@@ -1085,24 +1088,22 @@ public final class DbInfo {
         }
 
         /**
-         * Progress writes use tryLock, so a call that finds another update in progress is dropped
-         * rather than queued; a lost intermediate value is harmless because a later call
-         * overwrites it. This method is not synchronized, unlike its neighbours.
+         * Progress writes wait on updateLock, so a call that finds another update in progress is
+         * queued rather than dropped. This method is not synchronized, unlike its neighbours.
          */
         public static void updataInfos(long compeleteSize, int progress, String name) {
-            // 正在更新时跳过本次进度
-            if (updateLock.tryLock()) {
-                try {
-                    SQLiteDatabase database = getConnection();
-                    ContentValues cv = new ContentValues();
-                    cv.put(DownLoadColumns.COMPELETE_SIZE, compeleteSize);
-                    cv.put(DownLoadColumns.PROGRESS, progress);
-                    database.update(TABLE_NAME, cv, DownLoadColumns.FILENAME + " =?", new String[] { String.valueOf(name) });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    updateLock.unlock();
-                }
+            // 正在更新时等待上一次更新完成
+            updateLock.lock();
+            try {
+                SQLiteDatabase database = getConnection();
+                ContentValues cv = new ContentValues();
+                cv.put(DownLoadColumns.COMPELETE_SIZE, compeleteSize);
+                cv.put(DownLoadColumns.PROGRESS, progress);
+                database.update(TABLE_NAME, cv, DownLoadColumns.FILENAME + " =?", new String[] { String.valueOf(name) });
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                updateLock.unlock();
             }
         }
 
