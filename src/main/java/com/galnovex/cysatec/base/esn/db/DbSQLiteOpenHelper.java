@@ -43,7 +43,7 @@ public class DbSQLiteOpenHelper extends SQLiteOpenHelper {
 				.append("relative_type").append(" INTEGER, ")
 				.append("parent_id").append(" INTEGER DEFAULT 0, ")
 				.append("is_local").append(" INTEGER DEFAULT ")
-				.append("is_local").append(", ")
+				.append(0).append(", ")
 				.append("send_status").append(" INT(1) DEFAULT ")
 				.append(0).append(", ")
 				.append("more_id")
