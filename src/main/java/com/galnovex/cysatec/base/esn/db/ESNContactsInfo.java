@@ -78,7 +78,7 @@ public class ESNContactsInfo implements BaseColumns {
     /**
      * Cached handle, created on first use by getDatabase and cleared only by clear().
      */
-    private static SQLiteDatabase db;
+    private static volatile SQLiteDatabase db;
 
     /**
      * Locks on the class so two threads racing on first use do not each open a helper. Later calls
@@ -99,7 +99,7 @@ public class ESNContactsInfo implements BaseColumns {
      * Only drops the reference. The next getDatabase call builds a new helper, so a changed
      * getDBName() (another muser id) takes effect then.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         db = null;
     }
 
@@ -203,6 +203,9 @@ public class ESNContactsInfo implements BaseColumns {
         } else {
             db.update(USER_TABLE_NAME, values, COLUMN_USER_MUID + " =?", new String[] { String.valueOf(user.getMemberId()) });
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -234,6 +237,9 @@ public class ESNContactsInfo implements BaseColumns {
             } else {
                 db.update(USER_TABLE_NAME, values, COLUMN_USER_MUID + " =?", new String[] { String.valueOf(user.getMuid()) });
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -257,6 +263,9 @@ public class ESNContactsInfo implements BaseColumns {
         } else {
             result = db.update(USER_TABLE_NAME, values, COLUMN_USER_MUID + " =?", new String[] { String.valueOf(userId) });
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return result;
     }
 
@@ -276,6 +285,9 @@ public class ESNContactsInfo implements BaseColumns {
             result = db.insert(USER_TABLE_NAME, null, values);
         } else {
             result = db.update(USER_TABLE_NAME, values, COLUMN_USER_MUID + " =?", new String[] { String.valueOf(userId) });
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
@@ -303,9 +315,9 @@ public class ESNContactsInfo implements BaseColumns {
                 String[] avatars = (avatar == null) ? null : avatar.split(",");
                 String pinyin = cursor.getString(cursor.getColumnIndex(COLUMN_USER_PINYIN));
                 int follow = cursor.getInt(cursor.getColumnIndex(COLUMN_USER_FOLLOW));
-                // The phone is read as a number, so a null column comes back as 0 and is passed on
+                // The phone is read as text. A null column is passed on
                 // as the string "0".
-                long mobilePhone = cursor.getLong(cursor.getColumnIndex(COLUMN_USER_PHONE));
+                String mobilePhone = cursor.isNull(cursor.getColumnIndex(COLUMN_USER_PHONE)) ? "0" : cursor.getString(cursor.getColumnIndex(COLUMN_USER_PHONE));
                 int deptId = cursor.getInt(cursor.getColumnIndex(COLUMN_USER_DEPT_ID));
                 String deptName = cursor.getString(cursor.getColumnIndex(COLUMN_USER_DEPT_NAME));
                 String sex = cursor.getString(cursor.getColumnIndex(COLUMN_USER_SEX));
@@ -376,7 +388,7 @@ public class ESNContactsInfo implements BaseColumns {
                     String[] avatars = (avatar == null) ? null : avatar.split(",");
                     String pinyin = cursor.getString(cursor.getColumnIndex(COLUMN_USER_PINYIN));
                     int follow = cursor.getInt(cursor.getColumnIndex(COLUMN_USER_FOLLOW));
-                    long mobilePhone = cursor.getLong(cursor.getColumnIndex(COLUMN_USER_PHONE));
+                    String mobilePhone = cursor.isNull(cursor.getColumnIndex(COLUMN_USER_PHONE)) ? "0" : cursor.getString(cursor.getColumnIndex(COLUMN_USER_PHONE));
                     int deptId = cursor.getInt(cursor.getColumnIndex(COLUMN_USER_DEPT_ID));
                     String deptName = cursor.getString(cursor.getColumnIndex(COLUMN_USER_DEPT_NAME));
                     String sex = cursor.getString(cursor.getColumnIndex(COLUMN_USER_SEX));
