@@ -55,7 +55,7 @@ public class FeedInfo {
     public static final int FEED_CACHE_MOREID = -100;
     /**
      * One shared handle for every read and update that goes through getFeedDatabase(). The batch
-     * inserts and insertFeed open their own helper instead.
+     * inserts open their own helper instead.
      */
     private static SQLiteDatabase mFeedDatabase;
 
@@ -460,12 +460,16 @@ public class FeedInfo {
         // All rows of the page commit together. If insertJob throws, setTransactionSuccessful is
         // skipped.
         dbc.beginTransaction();
-        for (int i = 0; i < list.size(); i++) {
-            // extra_id is always 0 for rows written by this path.
-            insertJob(dbc, list.get(i), type, datatype, 0);
+        try {
+            for (int i = 0; i < list.size(); i++) {
+                // extra_id is always 0 for rows written by this path.
+                insertJob(dbc, list.get(i), type, datatype, 0);
+            }
+            dbc.setTransactionSuccessful();
+        } finally {
+            dbc.endTransaction();
+            feedDbHelper.close();
         }
-        dbc.setTransactionSuccessful();
-        dbc.endTransaction();
     }
 
     /**
@@ -542,7 +546,7 @@ public class FeedInfo {
      * @param extraid
      */
     public static void insertFeed(FeedData feedData, int type, int datatype, int extraid) {
-        SQLiteDatabase dbc = new FeedDbHelper(ESNBaseApplication.getInstance()).getWritableDatabase();
+        SQLiteDatabase dbc = getFeedDatabase();
         insertFeed(dbc, feedData, type, datatype, false, extraid);
         ContentValues typevalues = new ContentValues();
         typevalues.put(FeedTypeColumns.FID, feedData.getId());
@@ -727,9 +731,9 @@ public class FeedInfo {
         }
 
         values.put(LogColumns.UNLIKE_NUM, log.getUnlikeNum());
-        // has_unlike is written from getUnlikeNum(), the same value as unlike_num.
+        // has_unlike is written from getHasUnLike().
         // queryFeedLogById reads it back as the has-unlike flag.
-        values.put(LogColumns.HAS_UNLIKE, log.getUnlikeNum());
+        values.put(LogColumns.HAS_UNLIKE, log.getHasUnLike());
 
         values.put(LogColumns.IS_TOP, log.isTop() ? 1 : 0); // 是否置顶
 
@@ -758,35 +762,39 @@ public class FeedInfo {
         dbc.beginTransaction();
         ContentValues values, typevalues;
         FeedShareData shareData;
-        for (int i = 0; i < list.size(); i++) {
-            // feed table
-            shareData = list.get(i);
-            values = new ContentValues();
-            values.put("ukey", shareData.getuKey());
-            values.put(FeedDbColumns.CREATE, shareData.getCreated());
-            values.put(FeedDbColumns.MUID, shareData.getMuid());
-            values.put(FeedDbColumns.CONTENT, shareData.getContent());
-            values.put(FeedDbColumns.SHARE_ID, fid);
-            values.put(FeedDbColumns.SOURCE_ID, shareData.getFromid());
-            values.put(FeedDbColumns.CLIENT_TYPE, shareData.getClientType());
-            values.put(FeedDbColumns.FID, shareData.getFid());
-            values.put(FeedDbColumns.STATUS, shareData.getStatus());
-            dbc.replace(FeedDbInfo.TABLE_NAME, null, values);
+        try {
+            for (int i = 0; i < list.size(); i++) {
+                // feed table
+                shareData = list.get(i);
+                values = new ContentValues();
+                values.put("ukey", shareData.getuKey());
+                values.put(FeedDbColumns.CREATE, shareData.getCreated());
+                values.put(FeedDbColumns.MUID, shareData.getMuid());
+                values.put(FeedDbColumns.CONTENT, shareData.getContent());
+                values.put(FeedDbColumns.SHARE_ID, fid);
+                values.put(FeedDbColumns.SOURCE_ID, shareData.getFromid());
+                values.put(FeedDbColumns.CLIENT_TYPE, shareData.getClientType());
+                values.put(FeedDbColumns.FID, shareData.getFid());
+                values.put(FeedDbColumns.STATUS, shareData.getStatus());
+                dbc.replace(FeedDbInfo.TABLE_NAME, null, values);
 
-            // feed type
-            typevalues = new ContentValues();
-            typevalues.put(FeedTypeColumns.FID, shareData.getFid());
-            typevalues.put("ukey", shareData.getuKey());
-            typevalues.put(FeedTypeColumns.TYPE, fid);
-            typevalues.put(FeedTypeColumns.DATA_TYPE, FeedType.SHARE);
-            typevalues.put(FeedTypeColumns.EXTRA_ID, shareData.getId());
-            typevalues.put(FeedTypeColumns.MORE_ID, shareData.getMoreId());
-            dbc.replace(FeedTypeInfo.TABLE_NAME, null, typevalues);
-            ESNContactsInfo.addOrUpdateUser(shareData.getMuid(),
-                    shareData.getUname(), shareData.getAvatar());
+                // feed type
+                typevalues = new ContentValues();
+                typevalues.put(FeedTypeColumns.FID, shareData.getFid());
+                typevalues.put("ukey", shareData.getuKey());
+                typevalues.put(FeedTypeColumns.TYPE, fid);
+                typevalues.put(FeedTypeColumns.DATA_TYPE, FeedType.SHARE);
+                typevalues.put(FeedTypeColumns.EXTRA_ID, shareData.getId());
+                typevalues.put(FeedTypeColumns.MORE_ID, shareData.getMoreId());
+                dbc.replace(FeedTypeInfo.TABLE_NAME, null, typevalues);
+                ESNContactsInfo.addOrUpdateUser(shareData.getMuid(),
+                        shareData.getUname(), shareData.getAvatar());
+            }
+            dbc.setTransactionSuccessful();
+        } finally {
+            dbc.endTransaction();
+            feedDbHelper.close();
         }
-        dbc.setTransactionSuccessful();
-        dbc.endTransaction();
     }
 
     /**
@@ -811,8 +819,7 @@ public class FeedInfo {
      */
     public static void deleteFeed(String ids) {
         String sql = "delete from   feed_type  WHERE    fid in(" + ids + ")";
-        SQLiteDatabase db = new FeedDbHelper(ESNBaseApplication.getInstance())
-                .getWritableDatabase();
+        SQLiteDatabase db = getFeedDatabase();
         db.execSQL(sql);
     }
 
@@ -1085,10 +1092,11 @@ public class FeedInfo {
     public static FeedData queryById(int fid) {
         SQLiteDatabase db = getFeedDatabase();
         JSONObject json;
+        Cursor cursor = null;
         try {
             String sql = "select f.fid,f.ukey,status, gid, createtime, muid, uname, avatar, content, snum, rnum, lnum, sign, shareId, source_id, gname, group_pub, client_type, like, is_top, scontent, stitle, simg, surl from feed f"
                     + " where f.fid=" + fid;
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             boolean b = cursor.moveToFirst();
             if (cursor != null && b) {
                 json = new JSONObject();
@@ -1127,6 +1135,10 @@ public class FeedInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return null;
@@ -1688,14 +1700,19 @@ public class FeedInfo {
                 + " AND datatype=" + datatype + " AND fid<" + maxid
                 + " AND moreid!=" + FEED_CACHE_MOREID;
         SQLiteDatabase feedDatabase = getFeedDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = feedDatabase.rawQuery(sqlstring, null);
+            cursor = feedDatabase.rawQuery(sqlstring, null);
             cursor.moveToNext();
             if (cursor != null) {
                 result = cursor.getInt(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -1706,12 +1723,17 @@ public class FeedInfo {
     public String queryMax(String sqlstring) {
         String result = "";
         SQLiteDatabase feedDatabase = getFeedDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = feedDatabase.rawQuery(sqlstring, null);
+            cursor = feedDatabase.rawQuery(sqlstring, null);
             cursor.moveToNext();
             result = cursor.getString(0);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -1728,14 +1750,19 @@ public class FeedInfo {
                 + type + " AND datatype=" + datatype + " AND extra_id<" + maxId
                 + " AND moreid!=" + FEED_CACHE_MOREID;
         SQLiteDatabase feedDatabase = getFeedDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = feedDatabase.rawQuery(sqlstring, null);
+            cursor = feedDatabase.rawQuery(sqlstring, null);
             cursor.moveToNext();
             if (cursor != null) {
                 result = cursor.getInt(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -2352,7 +2379,7 @@ public class FeedInfo {
 
     /**
      * Reads attachments of one type as JSON objects. The lookup uses ukey when one is given, and
-     * feed_id otherwise. The cursor is not closed here.
+     * feed_id otherwise. The cursor is closed before returning.
      */
     public static JSONArray queryFiles(int fid, String ukey, int type) {
         JSONArray jsonarry = new JSONArray();
@@ -2373,8 +2400,12 @@ public class FeedInfo {
         }
         Cursor cursor = db.rawQuery(sql, selectionArgs);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                jsonarry.put(createFile(cursor));
+            try {
+                while (cursor.moveToNext()) {
+                    jsonarry.put(createFile(cursor));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return jsonarry;
