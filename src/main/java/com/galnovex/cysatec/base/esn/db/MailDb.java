@@ -54,11 +54,14 @@ public class MailDb extends BaseDb {
 
     /**
      * Drops the cached instance so that the next getInstance builds a new one, whose file name
-     * comes from the user ids current at that time. The open connection of the old instance is not
+     * comes from the user ids current at that time. The open connection of the old instance is
      * closed here.
      */
     public static void clearInstance() {
         synchronized (MailDb.class) {
+            if (sInstance != null) {
+                sInstance.close();
+            }
             sInstance = null;
         }
     }
@@ -201,9 +204,11 @@ public class MailDb extends BaseDb {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                // If getDao throws before the connection exists, conn is still null here and the
-                // rollback throws a NullPointerException.
-                conn.rollback(savePoint);
+                // If getDao throws before the connection exists, conn is still null here and there
+                // is nothing to roll back.
+                if (conn != null) {
+                    conn.rollback(savePoint);
+                }
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
