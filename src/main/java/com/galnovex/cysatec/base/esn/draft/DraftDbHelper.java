@@ -36,10 +36,15 @@ public class DraftDbHelper extends SQLiteOpenHelper {
     }
     /**
      * Drops the cached reference so the next getDraftDB opens the database for the current user;
-     * the old connection is not closed here.
+     * the old connection is closed here.
      */
     public static void clearInstance(){
-        draftDB=null;
+        synchronized (DraftDbHelper.class) {
+            if (draftDB != null) {
+                draftDB.close();
+            }
+            draftDB=null;
+        }
     }
 
     /**
