@@ -202,6 +202,9 @@ public class DraftInfo implements DbInfo.ESNBaseColumns {
         // Reads the row back after the update; this runs after the write so the stored values are
         // current.
         Draft draft = getDraftById(draftId);
+        if (draft == null) {
+            return;
+        }
         if (draft.isFeed()) {
             int status = 0;
             switch (state) {
