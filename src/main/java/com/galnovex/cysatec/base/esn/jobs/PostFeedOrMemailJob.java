@@ -194,7 +194,7 @@ public class PostFeedOrMemailJob extends Job {
 		paramPairs.add(new ExtraNameValuePair("ukey", uuid));
 		boolean isHaveFid = false;
 		for (ExtraNameValuePair nameValuePair : paramPairs) {
-			if ("fids".equals(nameValuePair)) {
+			if ("fids".equals(nameValuePair.getName())) {
 				isHaveFid = true;
 			}
 			// valuePairs2 keeps every pair except attachment_file and attachment_image. It is a
@@ -204,11 +204,13 @@ public class PostFeedOrMemailJob extends Job {
 				valuePairs2.add(nameValuePair);
 			}
 		}
-		String result = UrlManager.doMultiPost(updateAccToken(invokeUrl),
-				(List) paramPairs);
+		String result;
 		if (isHaveFid) {
 			result = UrlManager.doMultiPost(updateAccToken(invokeUrl),
 					(List) valuePairs2);
+		} else {
+			result = UrlManager.doMultiPost(updateAccToken(invokeUrl),
+					(List) paramPairs);
 		}
 		Jmodel feedjmodel = GsonUtils.getJmodel(result, null);
 		JSONObject jsonObj = new JSONObject(result);
@@ -235,7 +237,7 @@ public class PostFeedOrMemailJob extends Job {
 			ESNBaseApplication.getInstance().getBaseContext().sendBroadcast(intent);
 			
 			// 是状态的话就请求回来
-			if(draft.getDraftType() == 0){
+			if(draft != null && draft.getDraftType() == 0){
 				int fid = jsonObj.optJSONObject("data").optInt("fid");
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("fid", String.valueOf(fid)));
@@ -253,7 +255,7 @@ public class PostFeedOrMemailJob extends Job {
 					if (feedData != null)
 						FeedInfo.updateAttachmentInfo(feedData);
 				} else if("-9999".equals(jmodelDetail.getError_code())){
-					throw new NetworkErrorException();
+					return;
 				}
 			}
 		}else{
