@@ -38,7 +38,7 @@ public class EffectListener implements View.OnTouchListener {
                 if (view.getBackground() != null) {
                     view.getBackground().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
                 }
-                else {
+                else if (((ImageView) view).getDrawable() != null) {
                     ((ImageView) view).getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
                 }
             }
@@ -55,7 +55,7 @@ public class EffectListener implements View.OnTouchListener {
                 if (view.getBackground() != null) {
                     view.getBackground().setColorFilter(new ColorMatrixColorFilter(SCROLL_DOWN));
                 }
-                else {
+                else if (((ImageView) view).getDrawable() != null) {
                     ((ImageView) view).getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_DOWN));
                 }
             }
@@ -70,7 +70,7 @@ public class EffectListener implements View.OnTouchListener {
                 if (view.getBackground() != null) {
                     view.getBackground().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
                 }
-                else {
+                else if (((ImageView) view).getDrawable() != null) {
                     ((ImageView) view).getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
                 }
             }
