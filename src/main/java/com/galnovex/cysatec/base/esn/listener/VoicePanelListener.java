@@ -88,15 +88,17 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
         voicePanleView.setTime(Util.convertMilliSecondToMinute2(voiceLength));
         voicePanleView.updateProgress(0);
         VoicePlayView.VoiceControl.getInstance().stopVoice();
-        if (timer != null) {
-            timer.cancel();
+        Timer currentTimer = timer;
+        if (currentTimer != null) {
+            currentTimer.cancel();
         }
     }
 
     @Override
     public void onSendVoice(View view) {
-        if (timer != null) {
-            timer.cancel();
+        Timer currentTimer = timer;
+        if (currentTimer != null) {
+            currentTimer.cancel();
         }
         VoicePlayView.VoiceControl.getInstance().stopVoice();
         String path = (String) (view.getTag(R.id.voice_path));
