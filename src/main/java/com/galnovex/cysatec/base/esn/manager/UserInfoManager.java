@@ -198,9 +198,9 @@ public class UserInfoManager {
     }
 
     public UserData getUserInfo() {
-        // The stored user info is reloaded when nothing is cached or the cached muid matches the
-        // current user.
-        if (mUserData == null || mUserData.getMuid() == getMuserId()) {
+        // The stored user info is reloaded when nothing is cached or the cached muid differs from
+        // the current user.
+        if (mUserData == null || mUserData.getMuid() != getMuserId()) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ESNBaseApplication.getInstance());
             // Per-user, per-space data is tried first, then the generic "user_info" key, and
             // finally an empty JSON object.
@@ -261,12 +261,12 @@ public class UserInfoManager {
     public List<QuanziData> getQzList() {
         if (mQzs == null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ESNBaseApplication.getInstance());
-            String qzStr = sp.getString("qz_info", null);
+            String qzStr = sp.getString("qz_info", "[]");
 
             List<QuanziData> qzs = new ArrayList<QuanziData>();
             try {
-                // A missing key passes null here, and the resulting JSONException leaves an empty
-                // list that is cached as-is.
+                // A missing key reads as an empty array, which leaves an empty list that is cached
+                // as-is.
                 JSONArray objectArr = new JSONArray(qzStr);
                 for (int i = 0; i < objectArr.length(); i++) {
                     qzs.add(new QuanziData(objectArr.optJSONObject(i)));
