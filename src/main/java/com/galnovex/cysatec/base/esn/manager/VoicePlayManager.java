@@ -53,8 +53,10 @@ public class VoicePlayManager {
 	}
 
 	public String getUserSelectActionId() {
-		// This read is not taken under the lock.
-		return mUserSelectActionId;
+		// This read is taken under the lock.
+		synchronized (mPlayActionLock) {
+			return mUserSelectActionId;
+		}
 	}
 
 	public void onStart(String playingAction) {
