@@ -17,6 +17,17 @@ public class ExtraNameValuePair implements NameValuePair {
         this.value = value;
     }
 
+    public ExtraNameValuePair(String name, String value, String extra) {
+        this(name, value, extra, false);
+    }
+
+    public ExtraNameValuePair(String name, String value, String extra, boolean original) {
+        this.name = name;
+        this.value = value;
+        this.extra = extra;
+        this.original = original;
+    }
+
     @Override
     public String getName() {
         return name;
