@@ -60,6 +60,9 @@ public class SendMsgThread extends Thread {
 		String url = ESNUrlConstants.URL_INVOKE_PREFIX + "im/ajax.php?act=" + mAction.getValue();
 		String data = isMutil ? UrlManager.doMultiPost(url, mPairs) : UrlManager
 				.doPost(url, mPairs);
+		if (blinker != Thread.currentThread()) {
+			return;
+		}
 		// 21: 发送结束, obj为返回数据
 		Message msg = mHandler.obtainMessage(21, mCode, 0, data);
 		mHandler.sendMessage(msg);
