@@ -528,19 +528,22 @@ public class UrlManager {
 				int maxBufferSize) throws IOException {
 			FileInputStream fileInputStream = null;
 			fileInputStream = new FileInputStream(new File(filePath));
-			int bufferSize = 0;
-			bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
-			byte[] buffer = new byte[bufferSize];
-			int len = fileInputStream.read(buffer, 0, bufferSize);
-			// A read result of 0 or -1 ends the copy. A file for which available() reports 0
-			// therefore sends no bytes.
-			while (len > 0) {
-				outStream.write(buffer, 0, bufferSize);
-				bufferSize = Math.min(fileInputStream.available(),
-						maxBufferSize);
-				len = fileInputStream.read(buffer, 0, bufferSize);
+			try {
+				int bufferSize = 0;
+				bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
+				byte[] buffer = new byte[bufferSize];
+				int len = fileInputStream.read(buffer, 0, bufferSize);
+				// A read result of 0 or -1 ends the copy. A file for which available() reports 0
+				// therefore sends no bytes.
+				while (len > 0) {
+					outStream.write(buffer, 0, len);
+					bufferSize = Math.min(fileInputStream.available(),
+							maxBufferSize);
+					len = fileInputStream.read(buffer, 0, bufferSize);
+				}
+			} finally {
+				fileInputStream.close();
 			}
-			fileInputStream.close();
 		}
 
 	}
