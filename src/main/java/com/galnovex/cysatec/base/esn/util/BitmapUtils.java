@@ -59,6 +59,11 @@ public class BitmapUtils {
             BitmapFactory.decodeStream(in, null, options);
             in.close();
             options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, maxWidth, maxHeight);
+            while (maxWidth > 0 && maxHeight > 0
+                    && ((options.outWidth + options.inSampleSize - 1) / options.inSampleSize > maxWidth
+                    || (options.outHeight + options.inSampleSize - 1) / options.inSampleSize > maxHeight)) {
+                options.inSampleSize *= 2;
+            }
             options.inJustDecodeBounds = false;
             in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
