@@ -456,8 +456,8 @@ public class ContentParser {
 
             if (listener != null) {
 
-                if (mUrl.startsWith("www")) {
-                    mUrl = "http://" + mUrl;
+                if (mUrl.trim().startsWith("www")) {
+                    mUrl = "http://" + mUrl.trim();
                 }
 
                 listener.onClick(widget, mUrl.trim());
@@ -498,14 +498,14 @@ public class ContentParser {
     }
 
     /**
-     * Each comma-separated keyword is compiled as a regex, not matched literally, so characters
-     * such as '.' or '(' change what matches or throw PatternSyntaxException.
+     * Each comma-separated keyword is matched literally, so characters such as '.' or '(' have no
+     * special meaning.
      */
     public static SpannableStringBuilder getHighLightString(String text, String keyWord, int color) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         String[] strings = keyWord.split(",");
         for (int i = 0; i < strings.length; i++) {
-            Pattern pattern = Pattern.compile(strings[i]);
+            Pattern pattern = Pattern.compile(Pattern.quote(strings[i]));
             Matcher matcher = pattern.matcher(text);
             while (matcher.find()) {
                 int start = matcher.start();
