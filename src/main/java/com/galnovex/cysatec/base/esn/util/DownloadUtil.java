@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public class DownloadUtil {
     public static final String DOWNLOAD_DIR = "download";
-    public static int state = 0;
+    public static volatile int state = 0;
 
     public DownloadUtil() {
     }
@@ -37,6 +37,8 @@ public class DownloadUtil {
         // so two URLs ending in the same name share one saved offset.
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         RandomAccessFile randomAccessFile = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
 
         String baseurl = downloadUrl.substring(0, downloadUrl.lastIndexOf("/") + 1);
         try {
@@ -45,7 +47,7 @@ public class DownloadUtil {
             //获取到服务器上的文件
             URL url = new URL(baseurl + fileName);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             //设置网络异常的情况下，等待响应的时间
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
@@ -83,7 +85,7 @@ public class DownloadUtil {
             //指定从哪个位置开始写
             randomAccessFile.seek(lastDownloadLength);
             //拿到文件流
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int lenth = -1;
             byte[] buffer = new byte[1024 * 4];
             while ((lenth = is.read(buffer)) != -1) {
@@ -114,6 +116,16 @@ public class DownloadUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
             try {
                 if (randomAccessFile != null) {
                     randomAccessFile.close();
@@ -151,10 +163,13 @@ public class DownloadUtil {
             }
             //RandomAccessFile 允许自由文件进行读写的随机访问类
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            //指定本地文件的长度
-            raf.setLength(fileLength);
-            raf.close();
-            conn.disconnect();
+            try {
+                //指定本地文件的长度
+                raf.setLength(fileLength);
+            } finally {
+                raf.close();
+                conn.disconnect();
+            }
             return fileLength;
         } catch (MalformedURLException e) {
             e.printStackTrace();
