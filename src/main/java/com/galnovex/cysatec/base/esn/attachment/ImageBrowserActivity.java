@@ -268,7 +268,7 @@ public class ImageBrowserActivity extends BaseCaptureActivity implements
 								getWindowManager().getDefaultDisplay()
 										.getMetrics(outMetrics);
 								// Decoding reads from the image loader's disk cache keyed by the
-								// URL, so it only finds images that loader has already cached.
+								// URL, so it only finds images that loader has already cached (else null).
 								String key = (String) v.getTag(R.id.attachment_image);
 								if (!key.startsWith("http") && !key.startsWith("content")) {
 									key = "file://" + key;
@@ -278,7 +278,7 @@ public class ImageBrowserActivity extends BaseCaptureActivity implements
 										.get(key);
 								// The bitmap is sized to at most the screen size to keep decoding
 								// memory bounded.
-								Bitmap bitmap = BitmapUtils.createBitmap(context, Uri.fromFile(outFile), outMetrics.widthPixels, outMetrics.heightPixels);
+								Bitmap bitmap = outFile == null ? null : BitmapUtils.createBitmap(context, Uri.fromFile(outFile), outMetrics.widthPixels, outMetrics.heightPixels);
 								if (bitmap != null) {
 									// The handler is created on first use and reused for later
 									// long presses.

@@ -7,7 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,6 +24,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.galnovex.cysatec.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * imageLoader工具类
@@ -36,6 +38,12 @@ public class ImageLoaderUtil {
         //先计算缓存大小
         final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         File cacheDir = Util.getCacheDir(context, Environment.DIRECTORY_PICTURES);
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), 256 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = null;
+        }
 
         // This must run once before any ImageLoader use. The options from this method become the
         // default for every display call without its own options, and they are null if context is
@@ -46,7 +54,7 @@ public class ImageLoaderUtil {
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCacheSize(cacheSize)
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(diskCache)
                 .diskCacheSize(256 * 1024 * 1024)
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(commonOptions)
