@@ -85,6 +85,8 @@ public final class MLog {
 			}
 			return strBuilder.toString();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
 			if (reader != null) {
 				try {
 					reader.close();
@@ -92,7 +94,6 @@ public final class MLog {
 					excep.printStackTrace();
 				}
 			}
-			e.printStackTrace();
 		}
 		return null;
 	}
