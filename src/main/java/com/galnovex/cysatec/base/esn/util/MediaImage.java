@@ -100,8 +100,8 @@ public class MediaImage {
 									ExifInterface.ORIENTATION_UNDEFINED);
 							switch (ori) {
 							// For 90 and 270 degree EXIF rotation the decoded sides are swapped so
-							// width and height match the displayed image; 180 keeps the cursor
-							// values.
+							// width and height match the displayed image; 180 keeps the decoded
+							// sides as they are.
 							case ExifInterface.ORIENTATION_ROTATE_90:
 								if (bitmap != null) {
 									mWidth = bitmap.getHeight();
@@ -109,6 +109,10 @@ public class MediaImage {
 								}
 								break;
 							case ExifInterface.ORIENTATION_ROTATE_180:
+								if (bitmap != null) {
+									mWidth = bitmap.getWidth();
+									mHeight = bitmap.getHeight();
+								}
 								break;
 							case ExifInterface.ORIENTATION_ROTATE_270:
 								if (bitmap != null) {
@@ -142,6 +146,7 @@ public class MediaImage {
 						}
 				}
 			}
+			camera_cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -206,6 +211,7 @@ public class MediaImage {
 					}
 				}
 			}
+			camera_cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -214,8 +220,7 @@ public class MediaImage {
 	}
 
 	/**
-	 * Visits positions 0 and 1 and keeps the last model built, so with two or more images the
-	 * second newest is returned.
+	 * Visits position 0 only, so the newest image is returned.
 	 */
 	public MediaModel getFirstMediaImageByTime() {
 		MediaModel mediaModel = null;
@@ -226,7 +231,7 @@ public class MediaImage {
 			Cursor camera_cursor = resolver.query(MEDIA_EXTERNAL_CONTENT_URI, camera_projection, null, null,
 					MediaStore.Images.Media.DATE_TAKEN + " DESC");
 			if (camera_cursor.getCount() > 0) {
-				for (int i = 0; i <= 1; i++) {
+				for (int i = 0; i < 1; i++) {
 					camera_cursor.moveToPosition(i);
 					this.mDataColumnIndex = camera_cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 					this.mSizeColumnIndex = camera_cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
@@ -247,6 +252,7 @@ public class MediaImage {
 
 				}
 			}
+			camera_cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
