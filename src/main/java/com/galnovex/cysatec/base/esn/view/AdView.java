@@ -135,16 +135,18 @@ public class AdView extends ViewFlipper implements View.OnTouchListener {
     @Override
     public void showNext() {
         // Listeners are notified after the flip, so they see the new displayed child.
+        int before = getDisplayedChild();
         super.showNext();
-        if (mFlipperListener != null) {
+        if (mFlipperListener != null && getDisplayedChild() != before) {
             mFlipperListener.onShowNext();
         }
     }
 
     @Override
     public void showPrevious() {
+        int before = getDisplayedChild();
         super.showPrevious();
-        if (mFlipperListener != null) {
+        if (mFlipperListener != null && getDisplayedChild() != before) {
             mFlipperListener.onShowPrevious();
         }
     }
