@@ -55,14 +55,13 @@ public class BindView extends LinearLayout {
     }
 
     public BindView(Context context, AttributeSet attrs, int defStyle) {
-        // The attrs argument is dropped here, so XML attributes are not read through this
-        // constructor and all texts start empty.
-        this(context, null);
+        // The attrs argument is passed on, so XML attributes are read through this constructor.
+        this(context, attrs);
     }
 
     public BindView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Inflated before attributes are read, but child lookups wait for onFinishInflate.
+        // Inflated before attributes are read; children are looked up once the values are stored.
         LayoutInflater.from(context).inflate(R.layout.ckp_ui_bind_view, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BindView);
         mImage = typedArray.getDrawable(R.styleable.BindView_image);
@@ -72,6 +71,17 @@ public class BindView extends LinearLayout {
         mAction2 = typedArray.getString(R.styleable.BindView_action2);
         // Recycled right after reading because the TypedArray is a shared resource.
         typedArray.recycle();
+
+        bindImage = (ImageView) findViewById(R.id.bind_image);
+        bindStatusTV = (TextView) findViewById(R.id.bind_status);
+        bindInfoTV = (TextView) findViewById(R.id.bind_info);
+        actionBtn1 = (Button) findViewById(R.id.bind_action_btn1);
+        actionBtn2 = (Button) findViewById(R.id.bind_action_btn2);
+        setImage(mImage);
+        setBindState(mState);
+        setBindInfo(mInfo);
+        setActionText1(mAction1);
+        setActionText2(mAction2);
     }
 
     @Override
@@ -84,8 +94,7 @@ public class BindView extends LinearLayout {
         actionBtn1 = (Button) findViewById(R.id.bind_action_btn1);
         actionBtn2 = (Button) findViewById(R.id.bind_action_btn2);
 
-        // Apply stored attribute values once children exist; earlier calls to the setters would
-        // hit null views.
+        // Apply stored attribute values once children exist.
         setImage(mImage);
         setBindState(mState);
         setBindInfo(mInfo);
@@ -98,10 +107,11 @@ public class BindView extends LinearLayout {
     }
 
     public void setBindState(String state) {
-        // Setting a nonempty value later does not make a hidden view visible again.
+        // Setting a nonempty value later makes a hidden view visible again.
         if (TextUtils.isEmpty(state)) {
             bindStatusTV.setVisibility(View.GONE);
         } else {
+            bindStatusTV.setVisibility(View.VISIBLE);
             bindStatusTV.setText(state);
         }
     }
@@ -110,6 +120,7 @@ public class BindView extends LinearLayout {
         if (TextUtils.isEmpty(info)) {
             bindInfoTV.setVisibility(View.GONE);
         } else {
+            bindInfoTV.setVisibility(View.VISIBLE);
             bindInfoTV.setText(info);
         }
     }
@@ -118,6 +129,7 @@ public class BindView extends LinearLayout {
         if (TextUtils.isEmpty(action)) {
             actionBtn1.setVisibility(View.GONE);
         } else {
+            actionBtn1.setVisibility(View.VISIBLE);
             actionBtn1.setText(action);
         }
     }
@@ -126,6 +138,7 @@ public class BindView extends LinearLayout {
         if (TextUtils.isEmpty(action)) {
             actionBtn2.setVisibility(View.GONE);
         } else {
+            actionBtn2.setVisibility(View.VISIBLE);
             actionBtn2.setText(action);
         }
     }
