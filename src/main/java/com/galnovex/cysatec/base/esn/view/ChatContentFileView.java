@@ -48,12 +48,12 @@ public class ChatContentFileView extends LinearLayout implements View.OnClickLis
     
     private int textColor;
     /**
-     * This constructor inflates nothing, so the view lookups find children only if they were added
-     * elsewhere.
+     * This constructor inflates the layout itself before the view lookups.
      */
     public ChatContentFileView(Context context){
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.ckp_chat_content_file, this, true);
         inintView(context);
         
     }
@@ -187,9 +187,9 @@ public class ChatContentFileView extends LinearLayout implements View.OnClickLis
                     MLog.showToast(context, "文件打开失败");
                     e.printStackTrace();
                 }
-            }else if(this.type == this.TYPE_GROUP ){
+            }else if(this.type == this.TYPE_GROUP && group != null){
                 Bundle params=new Bundle();
-                // Group is read without a null check here, although setShare accepts null.
+                // A null group, which setShare accepts, makes the click do nothing.
                 params.putString("gid", group.getGid());
                 params.putInt("fid", this.fid);
                 DispatchManager.getInstance().dispatchEvent(DispatchAction.VIEW_GROUP, context, params, new IJumpCallBack(){
