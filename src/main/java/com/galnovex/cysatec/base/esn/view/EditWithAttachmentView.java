@@ -216,9 +216,10 @@ public class EditWithAttachmentView extends LinearLayout implements TextWatcher,
 	
 	public void refreshText(){
 		Editable editable = contentEt.getText();
+		int selection = contentEt.getSelectionStart();
 		CharSequence seq = ContentParser.getInstance().parsorContent(editable.toString(), getContext(), false, null, null, null);
         contentEt.setText(seq);
-		contentEt.setSelection(contentEt.getSelectionStart());
+		contentEt.setSelection(Math.min(selection, contentEt.length()));
 	}
 	
 	/**
@@ -449,7 +450,7 @@ public class EditWithAttachmentView extends LinearLayout implements TextWatcher,
 				if(lastIndex == start-1){//说明上一个字符是#字符
 					String sub2 = textString.substring(0,lastIndex);
 					final int index = sub2.lastIndexOf("#");//看#前边是否仍有该字符
-					if(index != -1||!sub2.substring(index, lastIndex).contains(" ")){
+					if(index != -1 && !sub2.substring(index, lastIndex).contains(" ")){
 						int endIndex = textString.indexOf(" ", index);
 						if(endIndex!=-1 && endIndex == start){//查找到后边的空格字符
 							contentEt.post(new Runnable() {
