@@ -74,10 +74,10 @@ public class ToolsPagerView extends LinearLayout implements View.OnClickListener
 			@Override
 			public void run() {
 				MediaImage mediaImage = new MediaImage(context);
-				// mediaModels is filled from the worker thread while the UI thread may read it.
-				// Nothing here synchronizes the two.
-				mediaModels.addAll(mediaImage.getAllMediaImageByTime());
-				mHandler.sendEmptyMessage(1);
+				// The worker thread only builds a separate list; mediaModels is filled on the UI
+				// thread when message 1 arrives.
+				ArrayList<MediaModel> loaded = new ArrayList<MediaModel>(mediaImage.getAllMediaImageByTime());
+				mHandler.obtainMessage(1, loaded).sendToTarget();
 			}
 		}).start();
 
@@ -256,8 +256,8 @@ public class ToolsPagerView extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Marks each gallery item checked when its URL matches a selected one. The closing
-	 * resetSelected then unchecks everything and clears the selection again.
+	 * Marks each gallery item checked when its URL matches a selected one. The selection is
+	 * kept afterwards.
 	 */
 	public void updateMediaModels(){
 		for (int j = 0; j < mediaModels.size(); j++) {
@@ -277,7 +277,6 @@ public class ToolsPagerView extends LinearLayout implements View.OnClickListener
 			send.setText(text);
 			send.setTextColor(getResources().getColor(R.color.feed_hint_color));
 		}
-		resetSelected();
 	}
 
 	public void setMediaModels(ArrayList<MediaModel> mediaModels){
@@ -298,6 +297,9 @@ public class ToolsPagerView extends LinearLayout implements View.OnClickListener
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if(msg.obj != null){
+					mediaModels.addAll((ArrayList<MediaModel>) msg.obj);
+				}
 				// Sizes the gallery from the first image only, and only when its dimensions are
 				// known.
 				if(mediaModels.size() > 0){
