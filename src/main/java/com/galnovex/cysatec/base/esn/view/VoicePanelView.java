@@ -38,7 +38,8 @@ public class VoicePanelView extends LinearLayout implements
 	private Context context;
 
 	public VoicePanelView(Context context) {
-		super(context);
+		this(context, null);
+		onFinishInflate();
 	}
 
 	public VoicePanelView(Context context, AttributeSet attrs) {
@@ -143,6 +144,12 @@ public class VoicePanelView extends LinearLayout implements
 					state = STATE.IDLE;
 					listener.onNoListenSendVoice();
 				}
+			}
+			updateUI();break;
+		case MotionEvent.ACTION_CANCEL:
+			if(state == STATE.RECORD && listener != null){
+				listener.onCancleSend();
+				state = STATE.IDLE;
 			}
 			updateUI();break;
 		case MotionEvent.ACTION_MOVE:
