@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,10 +105,10 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
 
     /**
      * Stops this row's animation when the shared player belongs to another row, and restarts it
-     * when this row's url is the one playing. The url match uses reference equality, not equals.
+     * when this row's url is the one playing. The url match compares string contents.
      */
     public void refreshIndicator() {
-        if (VoiceControl.getInstance().fileName != url) {
+        if (!TextUtils.equals(VoiceControl.getInstance().fileName, url)) {
             Drawable drawable = voice_content.getDrawable();
             //如果有动画,停止
             if (drawable instanceof AnimationDrawable) {
@@ -224,13 +225,14 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
                 }
             });
 
-            // prepareAsync ends here; start() is called even after stop() when playback was
-            // cancelled during preparation.
+            // prepareAsync ends here; start() is skipped when playback was cancelled during
+            // preparation.
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     if (!mIsPlayingVoice) {
                         mPlayer.stop();
+                        return;
                     }
                     mPlayer.start();
                 }
@@ -321,10 +323,12 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
                 mPlayer.setDataSource(fileName);
                 mPlayer.prepareAsync();
                 // The playing flag is set only if setDataSource did not throw; on IOException
-                // nothing plays but onStart still fires.
+                // the indicator is reset and onStart is not reported.
                 mIsPlayingVoice = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                resetView();
+                return;
             }
 
             mPlayId = playId;
