@@ -62,7 +62,7 @@ public class CityDialogAdapter extends DialogAdapter implements b_2 {
     public String getCurrentCity() {
         // Returns null when the current province has no city list.
         List<String> cites=mCities.get(getCurrentProvince());
-        if(cites!=null&&cites.size()>=mWheelCity.getCurrentItem())
+        if(cites!=null&&cites.size()>mWheelCity.getCurrentItem())
             return cites.get(mWheelCity.getCurrentItem());
         else
             return null;
