@@ -233,11 +233,11 @@ public class TimeDialogAdapter extends DialogAdapter implements b_2 {
 		if (mMode == Mode.HOUR) {
 			mWheelHour.setVisibility(View.VISIBLE);
 			mWheelMinute.setVisibility(View.VISIBLE);
-			// Both the minute and the hour are applied only when minute is greater than 0.
-			if (minute> 0) {
+			// Both the minute and the hour are applied only when either is greater than 0.
+			if (hour > 0 || minute> 0) {
 				mWheelMinute.setCurrentItem(minute);
 			}
-			if (minute> 0) {
+			if (hour > 0 || minute> 0) {
 				mWheelHour.setCurrentItem(hour);
 			}
 		}
@@ -256,15 +256,16 @@ public class TimeDialogAdapter extends DialogAdapter implements b_2 {
 	 */
 	private void updateDays() {
 		Calendar calendar = (Calendar) mCalendar.clone();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
 				+ mWheelYear.getCurrentItem());
-		// Setting the month while the copy still holds a day such as 31 can roll it into the next
-		// month under lenient Calendar rules, which would shift the length taken from it.
+		// The copy holds day 1 so that setting the month cannot roll it into the next month under
+		// lenient Calendar rules.
 		calendar.set(Calendar.MONTH, mWheelMonth.getCurrentItem());
 
 		int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		mWheelDay.setViewAdapter(new DayAdapter(mContext, 1, maxDay, calendar
+		mWheelDay.setViewAdapter(new DayAdapter(mContext, 1, maxDay, mCalendar
 				.get(Calendar.DAY_OF_MONTH) - 1));
 		// Keeps the chosen day within the new month, e.g. day 31 becomes 29 when February of a
 		// leap year is chosen.
