@@ -104,8 +104,11 @@ public class CommonUser implements Serializable {
         try
         {
             // The id is an int, so concatenating it into SQL cannot break the statement.
-            MailDb.getInstance().delete("delete from " + TABLE_NAME + " where id = "
-                    + commonUser.getId());
+            if (commonUser.getId() != -1)
+            {
+                MailDb.getInstance().delete("delete from " + TABLE_NAME + " where id = "
+                        + commonUser.getId());
+            }
             Dao dao = MailDb.getInstance().getDao(CommonUser.class);
             dao.createOrUpdate(commonUser);
         }
