@@ -252,6 +252,7 @@ public class ScheduleData implements Serializable {
 	}
 	public void setId(int id) {
 		this.id = id;
+		this.uid = ukey + id;
 	}
 
 	public String getTitle() {
@@ -294,6 +295,7 @@ public class ScheduleData implements Serializable {
 
 	public void setUkey(String ukey) {
 		this.ukey = ukey;
+		this.uid = ukey + id;
 	}
 
 	public int getRemind_type() {
@@ -340,6 +342,7 @@ public class ScheduleData implements Serializable {
 		data.setInitiator_id(initiator_id);
 		data.setAttachs(attachs);
 		data.setRole(role);
+		data.setRemind_type(remind_type);
 		return data;
 	}
 	/**
@@ -413,9 +416,9 @@ public class ScheduleData implements Serializable {
 					dao.deleteById(data.getUkey()+0);
 				dao.createOrUpdate(data);
 			}
+			}
 			dao.commit(connection);
 			connection.commit(point);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(connection != null) {
