@@ -81,6 +81,8 @@ public class ScheduleSharedData implements Parcelable{
 		dest.writeString(avatar);
 		dest.writeString(name);
 		dest.writeInt(unread_num);
+		dest.writeInt(id);
+		dest.writeInt(share_state);
 	}
 	
 	
@@ -95,6 +97,8 @@ public class ScheduleSharedData implements Parcelable{
 			s.setAvatar(source.readString());
 			s.setName(source.readString());
 			s.setUnread_num(source.readInt());
+			s.setId(source.readInt());
+			s.setShare_state(source.readInt());
 			return s;
 		}
 	};
