@@ -29,7 +29,7 @@ public class ContactDetailInfo {
      * </p>
      */
     @SerializedName("AccountID")
-    public int accountId;
+    public Integer accountId;
     /** 性别
      * <p>
      * <1：男；2：女>
