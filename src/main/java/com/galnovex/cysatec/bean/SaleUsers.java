@@ -12,7 +12,7 @@ public class SaleUsers implements Serializable{
     public List<SaleUser> users;
     public int count;
 
-    public static class SaleUser {
+    public static class SaleUser implements Serializable {
         /**
          * ID : 2937
          * TotalAmountPlan : 0.00
