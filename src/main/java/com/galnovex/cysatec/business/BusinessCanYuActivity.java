@@ -222,12 +222,11 @@ public class BusinessCanYuActivity extends BaseActivity implements YYCallback<Bu
                 // appears first in the adapter.
                 result.RelUsers.add(0, user);
             }
-            // With the owner at index 0, index 1 is the first participant and takes the
-            // "participatee" header label; this holds only when the owner was present, otherwise
-            // index 1 is the second participant.
+            // The first participant takes the "participatee" header label: index 1 when the owner
+            // was put at index 0, otherwise index 0.
             if (result.RelUsers.size() > 1) {
                 hasRelUsers = true;
-                BussinessCanYuObject.RelUser user = result.RelUsers.get(1);
+                BussinessCanYuObject.RelUser user = result.RelUsers.get(result.OwnerID != null ? 1 : 0);
                 user.show = getResources().getString(R.string.participatee);
             }
 
@@ -319,7 +318,7 @@ public class BusinessCanYuActivity extends BaseActivity implements YYCallback<Bu
                     intent.putExtra("list", (Serializable) pList);
                     // The owner id is passed so the picker can leave the owner out of the
                     // participant choices.
-                    if (cList != null && cList.size() > 0) {
+                    if (cList != null && cList.size() > 0 && cList.get(0) != null) {
                         intent.putExtra("owner", cList.get(0).id);
                     }
 
@@ -442,9 +441,8 @@ public class BusinessCanYuActivity extends BaseActivity implements YYCallback<Bu
                 member.setId(object.id);
                 member.setName(object.name);
                 member.setAvatar(object.avatar);
-                // The mobile field is stored as the phone even when only the landline passed the
-                // check.
-                member.setPhone(object.mobile);
+                // The mobile number is stored as the phone when valid, otherwise the landline.
+                member.setPhone(Util.isMobileNum(object.mobile) ? object.mobile : object.phone);
                 member.setMemberType(0);
                 members.add(member);
             }
@@ -470,10 +468,14 @@ public class BusinessCanYuActivity extends BaseActivity implements YYCallback<Bu
                     businessService.bussModifyowner(new YYCallback<String>() {
                         @Override
                         public void invoke(String result, Throwable t, String errMsg) {
+                            // The service has already shown the failure message.
+                            if (t != null || errMsg != null) {
+                                return;
+                            }
                             Intent i = new Intent(BusinessCanYuActivity.this, MainActivity.class);
                             BusinessCanYuActivity.this.startActivity(i);
                             // Once the owner has changed, this screen closes and returns to the
-                            // main screen instead of refreshing, whatever the callback result.
+                            // main screen instead of refreshing.
                             BusinessCanYuActivity.this.finish();
                         }
                     }, buss_id, "" + cList.get(0).id);
