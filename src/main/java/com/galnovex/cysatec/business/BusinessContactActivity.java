@@ -180,7 +180,8 @@ public class BusinessContactActivity extends BaseActivity implements
             if (id == -1L)
                 return false;
             final int index = (int) id;
-            if (Privileges.getInstance().yichu_lianxi.value) {
+            if (Privileges.getInstance() != null && Privileges.getInstance().yichu_lianxi != null
+                    && Privileges.getInstance().yichu_lianxi.value) {
                 iAlertDialog.showAlertDialog(BusinessContactActivity.this, getResources().getString(R.string.delContact),
                         new iAlertDialog.OnClickYesListener() {
                             @Override
@@ -189,6 +190,9 @@ public class BusinessContactActivity extends BaseActivity implements
                                     @Override
                                     public void invoke(String result, Throwable t, String errMsg) {
                                         iAlertDialog.dismissDialog();
+                                        if (errMsg != null) {
+                                            Toast.showToast(BusinessContactActivity.this, errMsg);
+                                        }
                                         // Setting refreshing to true reloads the list through
                                         // onRefresh, so the removed contact disappears only after
                                         // the server answers.
