@@ -3,6 +3,7 @@ package com.galnovex.cysatec.business;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galnovex.cysatec.R;
@@ -288,7 +289,7 @@ public class BusinessCustomerReportActivity extends AbsBaseWebviewActivity imple
 
             @Override
             public void onAsynError(HttpException error, Object tag) {
-
+                Toast.makeText(BusinessCustomerReportActivity.this, "报表加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
