@@ -376,7 +376,7 @@ public class BusinessDetailActivity extends BaseActivity {
 			StatService.trackCustomKVEvent(mContext, "CRM_shengyi_0007a1", null);
 			// Re-checks the edit privilege at click time, because the popup item may have been
 			// enabled while the privilege state was different.
-			if (Privileges.getInstance().bianji != null && Privileges.getInstance().bianji.value) {
+			if (Privileges.getInstance().bianji != null && Privileges.getInstance().bianji.value && baseInfo != null) {
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("key_business_id", baseInfo.ID);
@@ -434,7 +434,7 @@ public class BusinessDetailActivity extends BaseActivity {
 			StatService.trackCustomKVEvent(mContext, "CRM_shengyi_0007a3", null);
 			// Close is only attempted when the opportunity is not already in status 3. Status 3
 			// also hides the menu icon in setBaseInfo.
-			if (Privileges.getInstance().guanbi.value && baseInfo.Status != 3) {
+			if (Privileges.getInstance().guanbi.value && baseInfo != null && baseInfo.Status != 3) {
 				bussClose();
 			}
 			break;
@@ -565,11 +565,15 @@ public class BusinessDetailActivity extends BaseActivity {
 			public void onClickYes() {
 				iAlertDialog.dismissDialog();
 
-				// Unlike bussStop, this callback refreshes and notifies without checking errMsg.
+				// Like bussStop, this callback refreshes and notifies only when errMsg is empty.
 				// It also broadcasts "refresh_home" so the home page reloads.
 				buss_Service.bussClose(new YYCallback<String>() {
 					@Override
 					public void invoke(String result, Throwable t, String errMsg) {
+						if (!TextUtils.isEmpty(errMsg)) {
+							Toast.showToast(BusinessDetailActivity.this, errMsg);
+							return;
+						}
 						// 发消息刷新首页
 						sendToHome();
 						mContent.onPullDownToRefresh();
@@ -596,10 +600,14 @@ public class BusinessDetailActivity extends BaseActivity {
 	 * 业务机会继续
 	 */
 	private void bussResume() {
-		// This callback likewise refreshes and notifies regardless of the result.
+		// This callback likewise refreshes and notifies only when msg is empty.
 		buss_Service.bussResume(new YYCallback<BusinessCreateObjectReq>() {
 			@Override
 			public void invoke(BusinessCreateObjectReq result, Throwable t, String msg) {
+				if (!TextUtils.isEmpty(msg)) {
+					Toast.showToast(BusinessDetailActivity.this, msg);
+					return;
+				}
 				// 刷新
 				mContent.onPullDownToRefresh();
 
@@ -651,7 +659,7 @@ public class BusinessDetailActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int item) {
 				// The create privilege is checked again when an item is picked. If it is false,
 				// the dialog just closes.
-				if (Privileges.getInstance().chuangjian_lianxi.value) {// 当前的联系人创建权限
+				if (Privileges.getInstance().chuangjian_lianxi.value && baseInfo != null && baseInfo.AccountID != null) {// 当前的联系人创建权限
 					Intent intent = new Intent();
 					intent.putExtra("key_customer_id", baseInfo.AccountID.ID);
 					intent.putExtra("key_customer_name", baseInfo.AccountID.Name);
