@@ -180,10 +180,8 @@ public class BusinessListFragment extends YYFragment implements View.OnClickList
         BusProvider.register(this);
         registerBoradcastReceiver();
         initView();
-        // configTopbar runs before getBundle, so feedID is still 0 here. The non-feed top bar is
-        // always configured on first creation.
-        configTopbar(mTopbar);
         getBundle();
+        configTopbar(mTopbar);
         requestBusinessListEntries();
         initConditions();
         setEmptyImage(isFromFeedDetail());
@@ -310,9 +308,7 @@ public class BusinessListFragment extends YYFragment implements View.OnClickList
                     .getSerializableExtra("CUSTOMER_DEPT");
             PAGENUM = 1;
             curBussCope = "123";// 按部门查看
-            // requestData and getDepartCustomer both issue a list request here. Both callbacks
-            // land in invoke with PAGENUM 1, so each replaces the adapter contents.
-            requestData();
+            // getDepartCustomer below issues the list request for the selected department.
             if (TextUtils.isEmpty(deptName)) {
                 mTopbar.setTitle("--");
             } else {
@@ -350,8 +346,7 @@ public class BusinessListFragment extends YYFragment implements View.OnClickList
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (refreshView != null) {
             PullToRefreshTool.showPullUpToRefresh(refreshView);
-            // The page is advanced before the request and is never rolled back on failure. A
-            // failed load therefore skips that page on the next pull-up.
+            // The page is advanced before the request and is rolled back in invoke on failure.
             ++PAGENUM;
             String conditionString = generateConds();
             Log.e("yy", "onPullUpToRefresh: conditionString = " + conditionString);
@@ -743,6 +738,9 @@ public class BusinessListFragment extends YYFragment implements View.OnClickList
     @Override
     public void invoke(BusinessObject result, Throwable t, String stackTrace) {
         mListView.onRefreshComplete();
+        if (result == null && PAGENUM > 1) {
+            --PAGENUM;
+        }
         if (result != null) {
             if (result.list != null) {
                 if (PAGENUM == 1) {
