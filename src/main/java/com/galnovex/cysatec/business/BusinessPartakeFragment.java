@@ -51,6 +51,7 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 
 	private int timestamp;
 	private int page;
+	private int firstPage;
 	private int scope;
 	private int rowsPerPage;
 	private int timeType;
@@ -84,6 +85,7 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 		if (data != null) {
 			timestamp = data.timestamp;
 			page = data.page;
+			firstPage = data.page;
 			scope = data.scope;
 			rowsPerPage = data.rowsPerPage;
 			timeType = data.timeType;
@@ -153,7 +155,10 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 			if (mBusinessResponce.list.size() > 0) {
 				noneImageView.setVisibility(View.GONE);
 			} else {
-				noneImageView.setVisibility(View.VISIBLE);
+				if (!isLoadMore) {
+					noneImageView.setVisibility(View.VISIBLE);
+				}
+				isLoadMore = false;
 				return;
 			}
 
@@ -199,6 +204,10 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 	@Override
 	public void onFailure(String error, RequestStatus status) {
 		noneImageView.setVisibility(View.VISIBLE);
+		if (isLoadMore) {
+			isLoadMore = false;
+			page -= 1;
+		}
 		if (mListView != null) {
 			mListView.onRefreshComplete();
 		}
@@ -222,6 +231,8 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		isLoadMore = false;
+		page = firstPage;
 		requestData();
 	}
 
