@@ -251,12 +251,12 @@ public class BusinessRelativeContactSelectedActivity extends BaseActivity
 			// Clears the bottom avatar bar before the list is rebuilt.
 			mailOkLayout.removeAllViews();
 			if (null != selectedList && selectedList.size() > 0) {
-				// Contacts already chosen are marked checked and taken out of the displayed list.
+				// Contacts already chosen are marked checked and shown again in the bottom avatar bar.
 				for (ContactObject m : selectedList) {
 					for (ContactObject o : mDatas) {
 						if (m.id == o.id) {
 							o.isCheck = true;
-							mDatas.remove(o);
+							addImageView(o);
 							break;
 						}
 					}
@@ -567,7 +567,9 @@ public class BusinessRelativeContactSelectedActivity extends BaseActivity
 	class PinyinComparator implements Comparator<ContactObject> {
 
 		public int compare(ContactObject o1, ContactObject o2) {
-			if (o1.section.equals("#")) {
+			if (o1.section.equals("#") && o2.section.equals("#")) {
+				return 0;
+			} else if (o1.section.equals("#")) {
 				return 1;
 			} else if (o2.section.equals("#")) {
 				return -1;
