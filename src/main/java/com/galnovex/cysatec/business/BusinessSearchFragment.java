@@ -131,6 +131,7 @@ public class BusinessSearchFragment extends YYFragment implements
 										"Name", 19, keyEdit);
 								condsObjectList.add(condsObject);
 								conds = GsonUtils.ObjectToJson(condsObjectList);
+								recordIndex = 1;
 								businessAdapter.clear();
 								businessAdapter.notifyDataSetChanged();
 								searchOnline(conds);
@@ -166,8 +167,8 @@ public class BusinessSearchFragment extends YYFragment implements
 	}
 
 	/**
-	 * Handles both first pages and later pages; recordIndex is never raised here, so each pull
-	 * asks for the same page again.
+	 * Handles both first pages and later pages; recordIndex is never raised here, the pull
+	 * handlers set it before each request.
 	 */
 	@Override
 	public void invoke(BusinessObject buss, Throwable error, String msg) {
@@ -224,6 +225,7 @@ public class BusinessSearchFragment extends YYFragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullDownToRefresh(refreshView);
+		recordIndex = 1;
 		businessService.bussList(this, curBussCope, recordIndex, pageSize,
 				conds, departId, requstDeptId, sortAttr, sortDir);
 
@@ -232,6 +234,7 @@ public class BusinessSearchFragment extends YYFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
+		recordIndex++;
 		businessService.bussList(this, curBussCope, recordIndex, pageSize,
 				conds, departId, requstDeptId, sortAttr, sortDir);
 	}
