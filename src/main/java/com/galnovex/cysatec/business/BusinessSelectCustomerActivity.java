@@ -149,9 +149,13 @@ public class BusinessSelectCustomerActivity extends BaseActivity implements
 					int count) {
 				// 输入框为空时显示原始列表，否则显示取消图标
 				if (mAdapter != null) {
-					// Clearing the box puts the last loaded list back into the adapter without a
-					// new request.
+					// Clearing the box drops the keyword condition and reloads the full list
+					// from the server.
 					if (TextUtils.isEmpty(s)) {
+						condsObjectList.clear();
+						condsObjectList.add(new ServerFilterCommand("IsPool", 3, "0"));
+						conds = GsonUtils.ObjectToJson(condsObjectList);
+						onPullDownToRefresh(buss_createListView);
 						mAdapter.updateData(mDatas);
 						mAdapter.notifyDataSetChanged();
 						
@@ -216,12 +220,12 @@ public class BusinessSelectCustomerActivity extends BaseActivity implements
 
 
 	/**
-	 * Resets recordIndex to 1 and passes 0 where the pull requests pass pageSize.
+	 * Resets recordIndex to 1 and passes pageSize like the pull requests.
 	 */
 	private void searchOnline(String filterJson) {
 		showProgressDialog(this, getResources().getString(R.string.loading));
 		customerService.getCustomerList(this, 0,
-				String.valueOf(7), recordIndex = 1, 0, filterJson, 0, 0);
+				String.valueOf(7), recordIndex = 1, pageSize, filterJson, 0, 0);
 	}
 
 	/**
