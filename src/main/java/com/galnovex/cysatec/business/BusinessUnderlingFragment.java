@@ -59,6 +59,7 @@ public class BusinessUnderlingFragment extends YYFragment implements
 
 	private boolean isLoadMore;
 	private int page;
+	private int firstPage;
 	private int rowsPerPage;
 	private int timestamp;
 	private int scope;
@@ -79,6 +80,7 @@ public class BusinessUnderlingFragment extends YYFragment implements
 		if (mActionData != null) {
 			timestamp = mActionData.timestamp;
 			page = mActionData.page;
+			firstPage = page;
 			scope = mActionData.scope;
 			rowsPerPage = mActionData.rowsPerPage;
 			timeType = mActionData.timeType;
@@ -169,7 +171,7 @@ public class BusinessUnderlingFragment extends YYFragment implements
 			} else {
 				String noMoney = getResources().getString(
 						R.string.total_amount)
-						+ 0.00;
+						+ "0.00";
 
 				String noTrde = getResources().getString(
 						R.string.number_of_business)
@@ -268,6 +270,8 @@ public class BusinessUnderlingFragment extends YYFragment implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		isLoadMore = false;
+		page = firstPage;
 		requestData();
 
 	}
