@@ -123,12 +123,14 @@ public class BussinessDetailRecordFra extends YYFragment implements
 					}
 					break;
 				}
-				// Shares and replies change server-side counts, so the current page is refetched
-				// rather than patched locally.
+				// Shares and replies change server-side counts, so the list is reloaded from the
+				// first page rather than patched locally.
 				case FEED_SHARE:
+					page = 1;
 					requestFeedData();
 					break;
 				case FEED_REPLY:
+					page = 1;
 					requestFeedData();
 					break;
 				}
@@ -145,12 +147,22 @@ public class BussinessDetailRecordFra extends YYFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		try {
+			getActivity().unregisterReceiver(receiver);
+		} catch (Exception e) {
+
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			// The receiver is registered in onCreateView but released only here; the catch absorbs
-			// the IllegalArgumentException thrown if it was never registered or was already
-			// removed.
+			// The receiver is registered in onCreateView and released in onDestroyView and here;
+			// the catch absorbs the IllegalArgumentException thrown if it was never registered or
+			// was already removed.
 			getActivity().unregisterReceiver(receiver);
 		} catch (Exception e) {
 
@@ -172,8 +184,8 @@ public class BussinessDetailRecordFra extends YYFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.buss_tab_record, container, false);
-		// Registration happens each time the view is created, so a recreated view registers again
-		// while onDestroy unregisters once.
+		// Registration happens each time the view is created and is released when the view is
+		// destroyed.
 		registerBoradcastReceiver();
 		businessDetailRecordListView = (PullToRefreshListView) view
 				.findViewById(R.id.buss_detail_lv);
@@ -315,7 +327,6 @@ public class BussinessDetailRecordFra extends YYFragment implements
 				if (mContext != null) {
 					((BusinessDetailActivity) mContext).setSolid();
 				}
-				((BusinessDetailActivity) mContext).setSolid();
 			} else if (firstVisibleItem < 2) {
 				if (mContext != null) {
 					((BusinessDetailActivity) mContext).setTranf();
@@ -550,6 +561,7 @@ public class BussinessDetailRecordFra extends YYFragment implements
 				businessDetailRecordListView.onRefreshComplete();
 				if (!TextUtils.isEmpty(responce)) {
 					JSONObject jsonObject;
+					speakList = new ArrayList<FeedData>();
 					try {
 						jsonObject = new JSONObject(responce);
 						if (jsonObject.has("error_code")) {
@@ -558,7 +570,7 @@ public class BussinessDetailRecordFra extends YYFragment implements
 								String data = jsonObject.getString("data");
 								if (!TextUtils.isEmpty(data)) {
 									// If the response lacks data or has an error code, speakList
-									// keeps the previous page, which is then appended again.
+									// stays empty and nothing is appended.
 									speakList = (List<FeedData>) GsonUtils
 											.JsonToObject(
 													data,
@@ -594,6 +606,11 @@ public class BussinessDetailRecordFra extends YYFragment implements
 
 	@Override
 	public void onFailure(String error, RequestStatus mStatus) {
-
+		if (mStatus == RequestStatus.FEED_LIST) {
+			businessDetailRecordListView.onRefreshComplete();
+			if (page > 1) {
+				page = page - 1;
+			}
+		}
 	}
 }
