@@ -196,8 +196,8 @@ import java.util.ArrayList;
   @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     PullToRefreshTool.showPullUpToRefresh(refreshView);
     recordIndex++;
-    // The page counter is advanced before the request, so a failed request still skips that page
-    // next time.
+    // The page counter is advanced before the request; invoke steps it back when no result
+    // arrives, so that page is asked for again next time.
     dynamicService.getDynamicList(this, 0, 3, 4, buss_id, recordIndex, pageSize);
   }
 
@@ -215,6 +215,8 @@ import java.util.ArrayList;
         dynamicList.add(res);
       }
       dynamicAdapter.notifyDataSetChanged();
+    } else if (recordIndex > 1) {
+      recordIndex--;
     }
   }
 
