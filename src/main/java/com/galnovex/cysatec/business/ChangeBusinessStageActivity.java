@@ -158,9 +158,14 @@ public class ChangeBusinessStageActivity extends BaseActivity
 
     private void changeBusinessTemp() {
         buss_Service.bussModifyStage(new YYCallback<String>() {
-            // Success is reported whatever result or error comes back. The list screen is told to
-            // update over the bus before this screen closes.
+            // On an error the message is shown and the screen stays open. On success the list
+            // screen is told to update over the bus before this screen closes.
             @Override public void invoke(String result, Throwable t, String errMsg) {
+                if (t != null || errMsg != null) {
+                    Toast.showToast(ChangeBusinessStageActivity.this,
+                            errMsg != null ? errMsg : String.valueOf(t.getMessage()));
+                    return;
+                }
                 Toast.showToast(ChangeBusinessStageActivity.this,
                         getResources().getString(R.string.template_update_success));
                 setResult(RESULT_OK);
