@@ -176,8 +176,8 @@ public class DailyBusinessListActivity extends BaseActivity implements
 
     @Override public void invoke(BusinessObject result, Throwable t, String errMsg) {
         businessListView.onRefreshComplete();
-        // An empty later page changes nothing. An empty first page shows the placeholder but keeps
-        // the old rows.
+        // An empty later page keeps the rows and steps the page index back. An empty first page
+        // clears the old rows and shows the placeholder.
         if (result != null && result.list != null && result.list.size() != 0) {
             noneImageView.setVisibility(View.GONE);
             // Page 1 replaces the rows; later pages append to them.
@@ -195,7 +195,11 @@ public class DailyBusinessListActivity extends BaseActivity implements
 
             businessAdapter.notifyDataSetChanged();
         } else if (recordIndex == 1) {
+            businessAdapter.clear();
+            businessAdapter.notifyDataSetChanged();
             noneImageView.setVisibility(View.VISIBLE);
+        } else {
+            recordIndex--;
         }
     }
 
