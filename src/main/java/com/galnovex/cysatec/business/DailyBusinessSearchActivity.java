@@ -191,6 +191,8 @@ public class DailyBusinessSearchActivity extends BaseActivity implements
 			// invoke() treats the reply as a fresh list.
 			businessService.dailyBussList(this, hashDelayKey, 0, (recordIndex = 1),
 					pageSize, conds);
+		} else {
+			refreshView.onRefreshComplete();
 		}
 	}
 
