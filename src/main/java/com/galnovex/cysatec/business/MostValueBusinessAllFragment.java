@@ -45,6 +45,7 @@ public class MostValueBusinessAllFragment extends YYFragment implements
 	private static PullToRefreshListView mListView;
 	private int timestamp;// 时间戳
 	private int page;// 第几页
+	private int firstPage;
 	private int scope; // 搜索范围
 	private String sortAttr;
 	private String sortDir;
@@ -81,6 +82,7 @@ public class MostValueBusinessAllFragment extends YYFragment implements
 		if (mActionData != null) {
 			timestamp = mActionData.timestamp;
 			page = mActionData.page;
+			firstPage = page;
 			scope = mActionData.scope;
 			rowsPerPage = mActionData.rowsPerPage;
 			timeType = mActionData.timeType;
@@ -264,6 +266,8 @@ public class MostValueBusinessAllFragment extends YYFragment implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		isLoadMore = false;
+		page = firstPage;
 		requestData();
 	}
 
