@@ -108,14 +108,15 @@ public class ResponsibleForBusinessListActivity extends YYFragment implements Pu
 
 	@Override
 	public void invoke(BusinessObject result, Throwable error, String msg) {
+		if (mListView == null)
+			return;
 		// Always stop the refresh spinner first, even when the reply failed.
 		mListView.onRefreshComplete();
 		if (null == result) {
 			if (null != msg)
 				Toast.showToast(getActivity(), msg);
-			// On failure the empty image appears only if no page has loaded yet, since recordIndex
-			// is still 1.
-			setNoContentImg(0);
+			// On failure the empty image appears only if no rows are shown yet.
+			setNoContentImg(mAdpter.getCount());
 		} else {
 			if (recordIndex == 1)
 				mAdpter.clearData();
@@ -153,6 +154,13 @@ public class ResponsibleForBusinessListActivity extends YYFragment implements Pu
 			}
 		}
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mListView = null;
+		mAdpter = null;
+	}
+
 	public static void firstSelection(){
 		// Selects index 1 rather than 0 because index 0 is the header row.
 		if(mAdpter!=null && mListView.getVisibility()==View.VISIBLE && mAdpter.getCount()>0) {
@@ -173,7 +181,7 @@ public class ResponsibleForBusinessListActivity extends YYFragment implements Pu
 			return;
 		}
 		// Guards against a missing position (-1) or one past the current rows after a reload.
-		if (businessPosition != -1
+		if (businessPosition != -1 && mAdpter != null
 				&& businessPosition < mAdpter.getCount()) {
 			((BusinessObject.BussItemData)mAdpter
 					.getItem(businessPosition)).StageLabel = stageStr;
