@@ -347,11 +347,11 @@ public class SelectPaymentActivity extends AbsBaseFragmentActivity implements Vi
                     //刷新列表，使金额修改反应到界面中
                     //判断如果选择框是选中状态,则把差值计入总金额
                     adapter.notifyDataSetChanged();
-                    // Only the difference goes into the total, for example 80 to 120 adds 40;
-                    // unchecked rows leave the total alone.
+                    // Only the difference goes into the total, for example 80 to 120 adds 40, or
+                    // subtracts 40 for a refund row; unchecked rows leave the total alone.
                     if (adapter.getData().get(position).getChecked()==1 && !TextUtils.isEmpty(filterAmountOperationObject.getFormatMoreThan())) {
                         double x = filterAmountOperationObject.getMoreThan() - oldCount;
-                        changeCount(x, 1);
+                        changeCount(x, "49".equals(adapter.getData().get(position).getVouchType()) ? 2 : 1);
                     }
                 }
             }
