@@ -28,8 +28,8 @@ public class BusinessClassListAdapter extends CKBaseAdapter<BusinessClassObject,
 
     @Override
     protected void setViewData(View convertView, BusinessClassViewHolder holder, int position) {
-        // Rows with a null or empty label are not written, so a recycled view keeps its old text
-        // and color.
+        // Rows with a null or empty label are cleared, so a recycled view does not keep its old
+        // text and color.
         if (null != mDatas.get(position).getLabel() && mDatas.get(position).getLabel().length() > 0) {
             // Example: label "Won", num 3 shows "Won(3)".
             holder.tv_business_item_name.setText(String.format("%s(%d)", mDatas.get(position).getLabel(), mDatas.get(position).getNum()));
@@ -39,6 +39,9 @@ public class BusinessClassListAdapter extends CKBaseAdapter<BusinessClassObject,
             } else {
                 holder.tv_business_item_name.setTextColor(mContext.getResources().getColor(R.color.color231815));
             }
+        } else {
+            holder.tv_business_item_name.setText("");
+            holder.tv_business_item_name.setTextColor(mContext.getResources().getColor(R.color.color231815));
         }
     }
 
