@@ -55,7 +55,7 @@ public class BusinessHolder extends YYCommonHolder<BusinessObject.BussItemData> 
 			}
 			bussName.setText(entity.Name);
 			// With a company, the stage goes after it in bussStage. Without one, the stage is
-			// moved into bussCompany and bussStage is left unchanged.
+			// moved into bussCompany and bussStage is cleared.
 			if (entity.AccountID != null && !TextUtils.isEmpty(entity.AccountID.Name)) {
 				bussCompany.setText(entity.AccountID.Name);
 				if (!TextUtils.isEmpty(entity.StageLabel)) {
@@ -64,6 +64,7 @@ public class BusinessHolder extends YYCommonHolder<BusinessObject.BussItemData> 
 					bussStage.setText(context.getResources().getString(R.string.business_list_item_stage));
 				}
 			} else {
+				bussStage.setText("");
 				if (!TextUtils.isEmpty(entity.StageLabel)) {
 					bussCompany.setText(entity.StageLabel);
 				} else {
