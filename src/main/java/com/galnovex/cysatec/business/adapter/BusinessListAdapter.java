@@ -48,7 +48,7 @@ public class BusinessListAdapter extends CKBaseAdapter<BusinessObject.BussItemDa
 
         // With an account name, the company line shows that name and the stage goes in its own
         // view, prefixed with "| ". Without one, the stage label moves into the company line and
-        // bussStage is left untouched.
+        // bussStage is cleared.
         if (entity.AccountID != null && !TextUtils.isEmpty(entity.AccountID.Name)) {
             holder.bussCompany.setText(entity.AccountID.Name);
             if (!TextUtils.isEmpty(entity.StageLabel)) {
@@ -57,6 +57,7 @@ public class BusinessListAdapter extends CKBaseAdapter<BusinessObject.BussItemDa
                 holder.bussStage.setText(mContext.getResources().getString(R.string.business_list_item_stage));
             }
         } else {
+            holder.bussStage.setText("");
             if (!TextUtils.isEmpty(entity.StageLabel)) {
                 holder.bussCompany.setText(entity.StageLabel);
             } else {
