@@ -33,7 +33,8 @@ public class CustomerPortStageAdapter extends BaseAdapter{
         this.list = list;
         stageIconList = StageIconUtil.getStageIconList(list.size());//阶段图标
         // At most six stages are shown. If the checked key is among the first six, or is not
-        // found, the first six are kept; otherwise the last six are kept. For example, with 9
+        // found, the first six are kept; otherwise six stages starting at the match are kept, or
+        // the last six if fewer than six remain from the match. For example, with 9
         // stages and the match at index 7, items 3 to 8 remain. The icon list is cut the same way
         // so icons stay aligned with stages.
         if (this.list.size()>6) {
@@ -47,8 +48,9 @@ public class CustomerPortStageAdapter extends BaseAdapter{
                 this.list = this.list.subList(0, 6);
                 stageIconList = stageIconList.subList(0, 6);
             } else {
-                this.list = this.list.subList(this.list.size()-6, this.list.size());
-                stageIconList = stageIconList.subList(stageIconList.size()-6, stageIconList.size());
+                int start = Math.min(temp, this.list.size()-6);
+                this.list = this.list.subList(start, start+6);
+                stageIconList = stageIconList.subList(start, start+6);
             }
         }
         pos = -1;
