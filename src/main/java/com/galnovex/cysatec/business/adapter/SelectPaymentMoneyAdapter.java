@@ -138,10 +138,10 @@ public class SelectPaymentMoneyAdapter extends BaseRefreshAdapter<PaymentListMod
         return this.checkedList;
     }
 
-    DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
+    DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");
     /**
      * Values of zero or below print as "0.00". Positive values get grouping and two decimals, so
-     * 1234.5 becomes "1,234.50" and 0.5 becomes ".50", because "#" drops the leading zero. A null
+     * 1234.5 becomes "1,234.50" and 0.5 becomes "0.50". A null
      * number throws on unboxing.
      */
     private String decimalFormat(Double number){
