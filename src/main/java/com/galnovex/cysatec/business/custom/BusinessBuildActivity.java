@@ -293,10 +293,10 @@ public class BusinessBuildActivity extends BaseAppcompatActivity implements View
                 break;
             case R.id.title_right_iv:
                 BUSINESS_MODULE = CustomModuleEnum.BUSINESS_MODULE_EDIT.value();
-                // Every item is reported as removed before the edit template reloads. A new
+                // The current list is refreshed before the edit template reloads. A new
                 // adapter replaces the old one when the response arrives.
-                for (int i = 0; i < listGroup.size(); i++) {
-                    adapter.notifyItemRemoved(i);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 initEditTitle();
                 getModuleData(this.businessId, BUSINESS_MODULE, this.currStage);
@@ -458,8 +458,9 @@ public class BusinessBuildActivity extends BaseAppcompatActivity implements View
 
         // fuzeId holds the owner chosen in the last owner-type field, or the current user when
         // that field was empty or held id 0. If no owner field exists it stays 0, which never
-        // equals a real user id, so only membership in principalList decides.
-        isRelUsers = isRelUsers(fuzeId, principalList);
+        // equals a real user id, so only membership in principalList or the participants decides.
+        isRelUsers = isRelUsers(fuzeId, principalList)
+                || list.contains(Preferences.getInstance(this).getUserId());
         if (isRelUsers) {
             if (stage != null) {
                 int wwflag = stage.WFFlag;
@@ -590,6 +591,9 @@ public class BusinessBuildActivity extends BaseAppcompatActivity implements View
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             int softInputMode = getWindow().getAttributes().softInputMode;
             // The first back press while the soft input state is unspecified only changes the
             // window to hide the keyboard and eats the key. Later presses open the discard dialog.
@@ -640,7 +644,9 @@ public class BusinessBuildActivity extends BaseAppcompatActivity implements View
                     break;
                 case 1003:
                     //参与人
-                    participantList.clear();
+                    if (participantList != null) {
+                        participantList.clear();
+                    }
                     participantList = (List<MailObject>) data
                             .getSerializableExtra(IS_P_Str);
                     if (participantList != null && participantList.size() > 0) {
