@@ -65,7 +65,7 @@ public class SkipToBusinessCreateModle {
          * else holding that same Bundle object.
          */
         public PowerBuild setBundle(Bundle bundle) {
-            if (this.bundle!= null){
+            if (this.bundle!= null && this.bundle != bundle){
                 this.bundle.clear();
             }
             this.bundle = bundle;
