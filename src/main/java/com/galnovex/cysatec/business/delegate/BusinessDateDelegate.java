@@ -74,7 +74,8 @@ public class BusinessDateDelegate extends BaseDateDelegate {
                 vh.customer_date.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setDateDialog(dog,currentDate,(CustomerChooseLayout)v,dog.getName());
+                        String stored = String.valueOf(dataDetail.get(dog.getName()));
+                        setDateDialog(dog,isTextEmpty(stored) ? null : stored.split("-"),(CustomerChooseLayout)v,dog.getName());
                     }
                 });
             }
@@ -90,7 +91,7 @@ public class BusinessDateDelegate extends BaseDateDelegate {
     private void setDateDialog(final ModuleBean dog, String[] date, final CustomerChooseLayout view, final String name) {
         String mdata[] = null;
         if(date != null && date.length == 3){
-            mdata = currentDate;
+            mdata = date;
         }else{
             currentDate = BusinessDateUtils.initCurrentData();
             mdata = currentDate;
