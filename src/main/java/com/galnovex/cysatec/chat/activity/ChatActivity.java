@@ -294,8 +294,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if ((after <= 0) && (start < s.length()) && (String.valueOf(s.charAt(start)).equals(" ")) && (getChatType().equals("groupchat"))) {
                     String target = String.valueOf(s);
-                    int index = String.valueOf(s).lastIndexOf("@");
-                    if (index >= 0) {
+                    int index = String.valueOf(s).lastIndexOf("@", start);
+                    if (index >= 0 && atUser.containsKey(target.substring(index, start))) {
                         String key = target.substring(index, (start + count));
                         atUser.remove(key);//删除筛选的数据
                         String curString;
@@ -381,6 +381,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
         registerReceiver(receiver, new IntentFilter(YYIMDBNotifier.MESSAGE_ADD));
         registerReceiver(receiver, new IntentFilter(YYIMDBNotifier.USER_CHANGE));
         registerReceiver(receiver, new IntentFilter(YYIMDBNotifier.CHAT_GROUP_CHANGE));
+        registerReceiver(receiver, new IntentFilter(CommonConstants.CONNECTION_CONFLICT));
     }
 
     @Override
@@ -444,7 +445,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
                         // 判断手机是否绑定
                         if (userData != null && userData.isPhoneBind()) {
                             onBoundPhone();
-                        } else {
+                        } else if (userData != null) {
                             // 跳转至绑定界面
                             RedirectHelper.startBindPhoneForResult((Activity) mContext, userData.isPhoneBind(), userData.getMobilePhone(), RESULT_CODE_BIND_PHONE);
                         }
@@ -515,6 +516,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        updateChatTask.shutdown();
         // 取消订阅
         BusProvider.getInstance().unregister(this);
         super.onDestroy();
@@ -968,10 +970,14 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
             recorder.startRecording();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder = null;
         }
     }
 
     private void stopVoice() {
+        if (recorder == null) {
+            return;
+        }
         try {
             recorder.stopRecording();
         } catch (IOException e) {
@@ -1021,6 +1027,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
         if (isLoadingMessage) {
             return;
         } else {
+            isLoadingMessage = true;
             CommonThreadPoolExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1247,6 +1254,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A broadcast queued before onDestroy may still come; the pool is shut down by then.
+            if (updateChatTask.isShutdown()) {
+                return;
+            }
             isChatGroupExist();
             String action = intent.getAction();
             if (action.equals(YYIMDBNotifier.MESSAGE_UPDATE)) {
