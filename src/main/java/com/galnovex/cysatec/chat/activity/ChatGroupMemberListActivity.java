@@ -121,21 +121,22 @@ public class ChatGroupMemberListActivity extends BaseListActivity implements Bas
     public void onItemLongClick(View itemView, final int position) {
         // Long-press on your own entry does nothing, so the creator cannot remove themselves.
         if (!data.get(position).getMemberId().equals(Preferences.getUserInfo(this).muid)) {
+            final YYChatGroupMember member = data.get(position);
             iAlertDialog.showAlertDialog(this, getString(R.string.delele_member_from_chat_group),
                     new iAlertDialog.OnClickYesListener() {
                         @Override
                         public void onClickYes() {
-                            IMChatManagerDecorator.getInstance().kickMember(chatGroupId, data.get(position).getMemberId(), new IMCallBack() {
+                            IMChatManagerDecorator.getInstance().kickMember(chatGroupId, member.getMemberId(), new IMCallBack() {
                                 @Override
                                 public void onSuccess(Object bean) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             ToastCustom.showToast(ChatGroupMemberListActivity.this, R.string.delTrackSuccess);
-                                            // position was captured when the dialog opened; if the
-                                            // list changes before success arrives, a different
-                                            // member may be removed from view.
-                                            data.remove(position);
+                                            // The member was captured at the long press and is
+                                            // removed by identity, so earlier removals that shift
+                                            // the list do not affect which entry goes.
+                                            data.remove(member);
                                             adapter.setNewData(data);
                                             adapter.notifyDataSetChanged();
                                             setTitleStr();
