@@ -273,7 +273,13 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int i, final String s) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast(s);
+                            }
+                        });
                     }
                 });
             }
@@ -316,8 +322,8 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
 
     @Override
     public void onTopConvertion() {
-        // Flips isTop before the call and sends the new value. On error the switch is set back to
-        // !isTop, the value before the tap, but the field itself stays flipped.
+        // Flips isTop before the call and sends the new value. On error the field and the switch
+        // are set back to the value before the tap.
         YYIMChatManager.getInstance().setChatGroupMsgTop(getChatGroupId(), isTop = !isTop, new YYIMCallBack() {
 
             @Override
@@ -326,7 +332,8 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
                     @Override
                     public void run() {
                         showToast(errmsg);
-                        chatSettingView.setIsTop(!isTop);
+                        isTop = !isTop;
+                        chatSettingView.setIsTop(isTop);
                     }
                 });
             }
@@ -356,7 +363,8 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
                     @Override
                     public void run() {
                         showToast(errmsg);
-                        chatSettingView.setIsPushNewMsg(!isPushNewMsg);
+                        isPushNewMsg = !isPushNewMsg;
+                        chatSettingView.setIsPushNewMsg(isPushNewMsg);
                     }
                 });
             }
@@ -433,7 +441,13 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int i, final String s) {
+                    ChatGroupSettingActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(s);
+                        }
+                    });
                 }
             });
         }
@@ -499,7 +513,13 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int i, final String s) {
+                            ChatGroupSettingActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast(s);
+                                }
+                            });
                         }
                     });
                 }
