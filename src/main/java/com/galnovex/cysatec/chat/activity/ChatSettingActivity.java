@@ -171,7 +171,12 @@ public class ChatSettingActivity extends BaseAppcompatActivity implements View.O
                 YYIMChatManager.getInstance().setChatMsgTop(groupId, isTop = !isTop, new YYIMCallBack() {
                     @Override
                     public void onSuccess(Object o) {
-                        setTopSettingIV();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setTopSettingIV();
+                            }
+                        });
                     }
 
                     @Override
@@ -194,11 +199,16 @@ public class ChatSettingActivity extends BaseAppcompatActivity implements View.O
                 break;
             case R.id.message_no_disturb_iv:
                 // Same optimistic toggle as pinning: flip, send, and revert on error. onSuccess
-                // redraws on whatever thread the callback runs on.
+                // redraws on the UI thread.
                 YYIMChatManager.getInstance().setChatMsgDistub(groupId, isDisturb = !isDisturb, new YYIMCallBack() {
                     @Override
                     public void onSuccess(Object o) {
-                        setMessageNoDisturb();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setMessageNoDisturb();
+                            }
+                        });
                     }
 
                     @Override
