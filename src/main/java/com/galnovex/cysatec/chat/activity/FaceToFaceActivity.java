@@ -157,6 +157,7 @@ public class FaceToFaceActivity extends BaseAppcompatActivity implements View.On
                                                 @Override
                                                 public void run() {
                                                     showToast(i + ":" + s);
+                                                    clearAllNum();
                                                     if (locationClient != null)
                                                         locationClient.stop();
                                                 }
@@ -244,6 +245,12 @@ public class FaceToFaceActivity extends BaseAppcompatActivity implements View.On
         ChatGroupHandler.getInstance().registerCustomFaceToFaceListener(faceToFaceCustomListener);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) locationClient.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected int getInflateLayout() {
