@@ -88,6 +88,12 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
         return R.layout.activity_imagepager;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        updateImageTask.shutdownNow();
+    }
+
     // 图片浏览
     private class ImagePagerAdapter extends PagerAdapter {
 
@@ -238,7 +244,7 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
                 } else {
                     imgbitmap = LocalBigImageUtil.getBitmapFromFile(path, screenWidth, screenHeight);
                 }
-                if (imgbitmap != null) {
+                if (imgbitmap != null && (!isOriginal || LocalBigImageUtil.readPictureDegree(path) <= 0)) {
                     // Views may only be touched on the UI thread, so the bitmap is handed back
                     // through runOnUiThread.
                     runOnUiThread(new Runnable() {
@@ -246,7 +252,7 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
                             zoomImage.setImageBitmap(imgbitmap);
                         }
                     });
-                } else if (isOriginal) {
+                } else if (imgbitmap != null) {
                     int degree = LocalBigImageUtil.readPictureDegree(path);
                     if (degree > 0) {
                         final Bitmap originalImg = LocalBigImageUtil.rotateBitmap(imgbitmap, degree);
@@ -306,7 +312,7 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
                             if (fileSize > 0) {
                                 // The percentage uses the file size from the message content, not
                                 // totalSize. For example, 512 bytes written of 2048 gives 25%.
-                                long downloadPercent = bytesWritten * 100 / fileSize;
+                                long downloadPercent = bytesWritten * 100L / fileSize;
                                 changeProgress(downloadPercent + "%", position);
                             }
                         }
@@ -320,9 +326,12 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
                         @Override
                         public void run() {
                             hideDownLoadView(position);
-                            // On failure the progress text is cleared and the button state is left
-                            // as it was.
+                            // On failure the progress text is cleared and the button is shown again
+                            // after a failed original download.
                             changeProgress("", position);
+                            if (!isCompress) {
+                                showOriginalBtn(position);
+                            }
                         }
                     });
                     YYIMLogger.d(throwable);
@@ -349,6 +358,16 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
             view.findViewById(R.id.loading_image_layout).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.loading_image_process)).setText("");
             ((Button) view.findViewById(R.id.image_view_original_btn)).setVisibility(View.GONE);
+        }
+    }
+
+    private void showOriginalBtn(int position) {
+        View view = null;
+        if (viewCache.get(position) != null) {
+            view = viewCache.get(position).get();
+        }
+        if (view != null) {
+            view.findViewById(R.id.image_view_original_btn).setVisibility(View.VISIBLE);
         }
     }
 
@@ -380,7 +399,7 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
         } else {
             view = viewCache.get(position).get();
         }
-        if (view != null) {
+        if (view != null && !updateImageTask.isShutdown()) {
             final PhotoView zoomImage = (PhotoView) view.findViewById(R.id.zoom_image_view);
             updateImageTask.submit(new Runnable() {
                 public void run() {
@@ -392,13 +411,13 @@ public class ImagePagerActivity extends BaseAppcompatActivity {
                     } else {
                         imgbitmap = LocalBigImageUtil.getBitmapFromFile(path, screenWidth, screenHeight);
                     }
-                    if (imgbitmap != null) {
+                    if (imgbitmap != null && (!isOriginal || LocalBigImageUtil.readPictureDegree(path) <= 0)) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 zoomImage.setImageBitmap(imgbitmap);
                             }
                         });
-                    } else if (isOriginal) {
+                    } else if (imgbitmap != null) {
                         int degree = LocalBigImageUtil.readPictureDegree(path);
                         if (degree > 0) {
                             final Bitmap originalImg = LocalBigImageUtil.rotateBitmap(imgbitmap, degree);
