@@ -117,11 +117,13 @@ public class ChatAdapter extends BaseAdapter {
      */
     public void setMessageData(List<YYMessage> chatList) {
         // Copies into the existing list rather than keeping the caller's list, unlike updateData;
-        // the cached image and file lists are not reset here.
+        // the cached image and file lists are reset here too.
         if (this.chatList.size() > 0) {
             this.chatList.clear();
         }
         this.chatList.addAll(chatList);
+        imageChats = null;
+        fileChats = null;
         notifyDataSetChanged();
     }
 
