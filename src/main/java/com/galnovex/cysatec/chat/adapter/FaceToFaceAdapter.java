@@ -37,10 +37,10 @@ public class FaceToFaceAdapter extends RecyclerView.Adapter<FaceToFaceAdapter.Vi
 
 	/**
 	 * Clears the previous list before swapping it, so a list that was passed in earlier is emptied
-	 * too.
+	 * too, unless the same list is passed again.
 	 */
 	public void setMembers(List<YYFaceToFaceChatGroup.FaceToFaceMember> members) {
-		if (this.members != null && this.members.size() > 0) {
+		if (this.members != null && this.members != members && this.members.size() > 0) {
 			this.members.clear();
 		}
 		this.members = members;
