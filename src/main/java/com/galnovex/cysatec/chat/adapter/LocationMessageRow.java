@@ -59,9 +59,9 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 				@Override
 				public boolean onLongClick(View v) {
 					showOpMessageDialog(yyMessage, true, false, false);
-					// Returning false lets the long press also pass on to other handlers after the
-					// dialog is shown.
-					return false;
+					// Returning true consumes the long press so the click handler does not also
+					// fire.
+					return true;
 				}
 			});
 
