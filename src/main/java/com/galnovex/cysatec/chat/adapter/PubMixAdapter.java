@@ -70,10 +70,11 @@ public class PubMixAdapter extends BaseAdapter{
 		
 		//拿到里面的控件
 		ImageView im = (ImageView) convertView.findViewById(R.id.mixed_icon);
+		im.setImageResource(R.drawable.icon_default_image);
 		try {
 			
 			// Res_local is a JSON object keyed by cover thumbnail id. Without it, no cover is
-			// loaded, so a recycled view can keep an old image.
+			// loaded, so the view keeps the default image.
 			if (!TextUtils.isEmpty(message.getRes_local())) {
 				JSONObject jsonObject = new JSONObject(message.getRes_local());
 				localBitmapCacheManager.loadFormCache(jsonObject.get(list.get(position).getCoverThumbId()), im);
