@@ -57,9 +57,9 @@ public abstract class FileMessageRow extends BaseMessageRow {
 				@Override
 				public boolean onLongClick(View v) {
 					showOpMessageDialog(yyMessage, true, false, true);
-					// Returning false leaves the long click unconsumed, so other handlers on the
-					// view may still run.
-					return false;
+					// Returning true consumes the long click, so the click handler does not
+					// also run.
+					return true;
 				}
 			});
 
