@@ -313,8 +313,10 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
     }
 
     private void requestListData() {
-
-        updateChatTask.submit(updateRunable);
+        // A broadcast queued before onDestroy may still come; the pool is shut down by then.
+        if (!updateChatTask.isShutdown()) {
+            updateChatTask.submit(updateRunable);
+        }
     }
 
     /**
@@ -523,6 +525,12 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        updateChatTask.shutdown();
+    }
+
+    @Override
     public void onResume() {
         if (isAddFlag) {
             requestListData();
@@ -561,12 +569,12 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
                 briefNoticeView.findViewById(R.id.message_content).setVisibility(!TextUtils.isEmpty(model.content) ? View.VISIBLE : View.GONE);
                 ((TextView) briefNoticeView.findViewById(R.id.message_content)).setText(model.content);
                 Integer count = chat.getNewmsg_count();
-                // The badge shows only for a count above 0. The text below unboxes count, so a
-                // null count throws even though the visibility check allows for null. A count of
+                // The badge shows only for a count above 0. The text below also allows for a null
+                // count, whose badge stays hidden. A count of
                 // 99 or more shows the "more" string; for example 150 gives that string, and 7
                 // gives "7".
                 briefNoticeView.findViewById(R.id.no_read_count_ll).setVisibility((null != count && count > 0) ? View.VISIBLE : View.GONE);
-                ((TextView) briefNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(count >= 99? getString(R.string.badge_count_more) : "" + count);
+                ((TextView) briefNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(null != count && count >= 99? getString(R.string.badge_count_more) : "" + count);
                 ((TextView) briefNoticeView.findViewById(R.id.message_time_id)).setText(date);
                 briefNoticeView.setTag(chat);
             }
@@ -576,7 +584,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
             ((TextView) feedNoticeView.findViewById(R.id.message_content)).setText(model.content);
             Integer count = chat.getNewmsg_count();
             feedNoticeView.findViewById(R.id.no_read_count_ll).setVisibility((null != count && count > 0) ? View.VISIBLE : View.GONE);
-            ((TextView) feedNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(count >= 99 ? getString(R.string.badge_count_more) : "" + count);
+            ((TextView) feedNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(null != count && count >= 99 ? getString(R.string.badge_count_more) : "" + count);
             ((TextView) feedNoticeView.findViewById(R.id.message_time_id)).setText(date);
             feedNoticeView.setTag(chat);
         } else if (chat.getFromId().equals("pubaccount_" + qz_id + "_3")) {
@@ -585,7 +593,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
             ((TextView) customerNoticeView.findViewById(R.id.message_content)).setText(model.content);
             Integer count = chat.getNewmsg_count();
             customerNoticeView.findViewById(R.id.no_read_count_ll).setVisibility(null != count && count > 0 ? View.VISIBLE : View.GONE);
-            ((TextView) customerNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(count >= 99 ? getString(R.string.badge_count_more) : "" + count);
+            ((TextView) customerNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(null != count && count >= 99 ? getString(R.string.badge_count_more) : "" + count);
             ((TextView) customerNoticeView.findViewById(R.id.message_time_id)).setText(date);
             customerNoticeView.setTag(chat);
         } else if (chat.getFromId().equals("pubaccount_" + qz_id + "_4")) {
@@ -594,7 +602,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
             ((TextView) otherNoticeView.findViewById(R.id.message_content)).setText(model.content);
             Integer count = chat.getNewmsg_count();
             otherNoticeView.findViewById(R.id.no_read_count_ll).setVisibility(null != count && count > 0 ? View.VISIBLE : View.GONE);
-            ((TextView) otherNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(count >= 99 ? getString(R.string.badge_count_more) : "" + count);
+            ((TextView) otherNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(null != count && count >= 99 ? getString(R.string.badge_count_more) : "" + count);
             ((TextView) otherNoticeView.findViewById(R.id.message_time_id)).setText(date);
             otherNoticeView.setTag(chat);
         } else if (chat.getFromId().equals("pubaccount_" + qz_id + "_5")) {
@@ -603,7 +611,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
             ((TextView) receiptNoticeView.findViewById(R.id.message_content)).setText(model.content);
             Integer count = chat.getNewmsg_count();
             receiptNoticeView.findViewById(R.id.no_read_count_ll).setVisibility(null != count && count > 0 ? View.VISIBLE : View.GONE);
-            ((TextView) receiptNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(count >= 99 ? getString(R.string.badge_count_more) : "" + count);
+            ((TextView) receiptNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(null != count && count >= 99 ? getString(R.string.badge_count_more) : "" + count);
             ((TextView) receiptNoticeView.findViewById(R.id.message_time_id)).setText(date);
             receiptNoticeView.setTag(chat);
         } else if (chat.getFromId().equals("pubaccount_" + qz_id + "_6")) {
@@ -612,7 +620,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
             ((TextView) taskNoticeView.findViewById(R.id.message_content)).setText(model.content);
             Integer count = chat.getNewmsg_count();
             taskNoticeView.findViewById(R.id.no_read_count_ll).setVisibility(null != count && count > 0 ? View.VISIBLE : View.GONE);
-            ((TextView) taskNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(count >= 99 ? getString(R.string.badge_count_more) : "" + count);
+            ((TextView) taskNoticeView.findViewById(R.id.tv_unread_msg_count)).setText(null != count && count >= 99 ? getString(R.string.badge_count_more) : "" + count);
             ((TextView) taskNoticeView.findViewById(R.id.message_time_id)).setText(date);
             taskNoticeView.setTag(chat);
         } else if (chat.getFromId().equals("pubaccount_" + qz_id + "_7")) {
