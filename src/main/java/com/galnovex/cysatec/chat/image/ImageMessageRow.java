@@ -69,17 +69,21 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                         intent.putExtra("EXTRA_IMAGE_CHATS", (Serializable)YYIMChatManager.getInstance().getImageMessage(userId));
                         intent.putExtra("EXTRA_IMAGE_CURID", yyMessage.get_id());
                         getContext().startActivity(intent);
-                    } else if (downLoadWorkMap.get(yyMessage.getPid()) == null || !((Boolean) downLoadWorkMap.get(yyMessage.getPid())).booleanValue()) {
-                        download(holder, yyMessage);
+                    } else {
+                        synchronized (ImageMessageRow.this) {
+                            if (downLoadWorkMap.get(yyMessage.getPid()) == null || !((Boolean) downLoadWorkMap.get(yyMessage.getPid())).booleanValue()) {
+                                download(holder, yyMessage);
+                            }
+                        }
                     }
                 }
             });
 
             holder.imageImage.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
-                    // Returning false lets the long press also reach the click handling path.
+                    // Returning true consumes the long press so it does not reach the click handling path.
                     showOpMessageDialog(yyMessage, true, false, true);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -88,8 +92,8 @@ public abstract class ImageMessageRow extends BaseMessageRow {
     }
 
     /**
-     * Synchronized only around marking the pid busy and starting the thread; the callbacks later
-     * modify the map from other threads without this lock.
+     * Synchronized around marking the pid busy and starting the thread; the callbacks take the
+     * same lock when they later modify the map from other threads.
      */
     private synchronized void download(final ImageRowViewHolder holder, final YYMessage message) {
         downLoadWorkMap.put(message.getPid(), true);
@@ -103,7 +107,9 @@ public abstract class ImageMessageRow extends BaseMessageRow {
 
                             @Override
                             public void onSuccess(String path) {
-                                downLoadWorkMap.remove(message.getPid());
+                                synchronized (ImageMessageRow.this) {
+                                    downLoadWorkMap.remove(message.getPid());
+                                }
                                 // Clearing the tag makes the next bind treat the view as showing a
                                 // different image, so the placeholder is reset.
                                 holder.imageImage.setTag("");
@@ -122,7 +128,9 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                             public void onFailure(Request request, Throwable throwable) {
                                 // Dropping the busy mark lets the next click start the download
                                 // again.
-                                downLoadWorkMap.remove(message.getPid());
+                                synchronized (ImageMessageRow.this) {
+                                    downLoadWorkMap.remove(message.getPid());
+                                }
                             }
                         });
             }
