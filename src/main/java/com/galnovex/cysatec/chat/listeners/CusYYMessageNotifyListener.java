@@ -76,12 +76,22 @@ public class CusYYMessageNotifyListener implements YYMessageNotifyListener {
                 Gson gson = new Gson();
 
                 // Three nested JSON layers: the message body, its extend field, then esndata
-                // holding the notice model. Any layer that fails to parse throws here, and a null
-                // extend or esndata leaves later fields null.
-                NewPubNoticeBean spicNoticeBean =  gson.fromJson(msg,NewPubNoticeBean.class);
-                DisplayTextBean displayTextBean = gson.fromJson(spicNoticeBean.extend,DisplayTextBean.class);
-                displayTextBean.noticeModel = gson.fromJson(displayTextBean.esndata,NoticeModel.class);
-                in = handlePubMessage(displayTextBean,message);
+                // holding the notice model. If the body or extend layer is missing or fails to
+                // parse, the app is launched instead; a null esndata leaves the notice model null.
+                DisplayTextBean displayTextBean = null;
+                try {
+                    NewPubNoticeBean spicNoticeBean =  gson.fromJson(msg,NewPubNoticeBean.class);
+                    displayTextBean = gson.fromJson(spicNoticeBean.extend,DisplayTextBean.class);
+                    displayTextBean.noticeModel = gson.fromJson(displayTextBean.esndata,NoticeModel.class);
+                } catch (RuntimeException e) {
+                    displayTextBean = null;
+                }
+                if (displayTextBean != null) {
+                    in = handlePubMessage(displayTextBean,message);
+                } else {
+                    in = context.getPackageManager().getLaunchIntentForPackage(
+                            context.getPackageName());
+                }
             }else{
                 in = new Intent(context, ChatActivity.class);
                 // For chats, the sender id identifies the conversation to open.
