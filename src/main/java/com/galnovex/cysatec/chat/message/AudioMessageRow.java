@@ -104,7 +104,7 @@ public abstract class AudioMessageRow extends BaseMessageRow {
 				@Override
 				public boolean onLongClick(View v) {
 					showOpMessageDialog(yyMessage, true, false, false);
-					return false;
+					return true;
 				}
 			});
 		}
