@@ -62,6 +62,8 @@ public class MixedPubMessageRow extends BaseMessageRow {
 			viewHolder.textDate.setText(Time.parseTimeExplicit(yyMessage.getDate()));
 			List<YYMessagePubContent> list = new ArrayList<YYMessagePubContent>();
 			list.addAll(yyMessage.getChatContent().getPubContentMap());
+			viewHolder.pubMixedMessageTitle.setText("");
+			viewHolder.pubMixedMessageIcon.setVisibility(View.GONE);
 			// The first entry that shows a cover picture fills the header title and image; it is
 			// removed so the list below shows only the rest.
 			for (final YYMessagePubContent yyMessagePubContent : list) {
@@ -70,6 +72,7 @@ public class MixedPubMessageRow extends BaseMessageRow {
 				}
 				try {
 					viewHolder.pubMixedMessageTitle.setText(yyMessagePubContent.getTitle());
+					viewHolder.pubMixedMessageIcon.setVisibility(View.VISIBLE);
 					if(!TextUtils.isEmpty(yyMessage.getRes_local())){
 						// Res_local holds JSON mapping cover thumb ids to local paths; a parse
 						// failure is only logged and the header image is left as it was.
@@ -91,8 +94,8 @@ public class MixedPubMessageRow extends BaseMessageRow {
 				list.remove(yyMessagePubContent);
 				break;
 			}
-			// If no entry shows a cover, every entry goes to the list and the header keeps values
-			// from a recycled row.
+			// If no entry shows a cover, every entry goes to the list and the header title is
+			// cleared and the header image hidden.
 			PubMixAdapter adapter = new PubMixAdapter(yyMessage, list, getContext());
 			viewHolder.pubMixedMessageList.setAdapter(adapter);
 			setListViewHeightBasedOnChildren(viewHolder.pubMixedMessageList);
@@ -129,9 +132,8 @@ public class MixedPubMessageRow extends BaseMessageRow {
 			totalHeight += listItem.getMeasuredHeight();// 统计所有子项的总高度
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// With no items the divider term is negative, e.g. 0 items and a 2 px divider give a
-		// height of -2.
-		params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+		// With no items the divider term is clamped to zero, so the height is never negative.
+		params.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到 listView 的实际高度
 		listView.setLayoutParams(params);
