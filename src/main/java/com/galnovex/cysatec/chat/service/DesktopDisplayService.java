@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -38,8 +39,13 @@ public class DesktopDisplayService extends Service {
 		receiver = new MessageAddReceiver();
 		// Only MESSAGE_ADD broadcasts reach this receiver; the action is checked again in
 		// onReceive anyway.
-		registerReceiver(receiver, new IntentFilter(
-				YYIMDBNotifier.MESSAGE_ADD));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, new IntentFilter(
+					YYIMDBNotifier.MESSAGE_ADD), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter(
+					YYIMDBNotifier.MESSAGE_ADD));
+		}
 		super.onCreate();
 	}
 	/**
@@ -93,9 +99,18 @@ public class DesktopDisplayService extends Service {
 				String msgBody = message.getMessage();
 				Gson gson=new Gson();
 				NewPubNoticeBean basePubNoticeModel=gson.fromJson(msgBody, NewPubNoticeBean.class);
+				if (basePubNoticeModel == null) {
+					return;
+				}
 				DisplayTextBean	displayTextBean=gson.fromJson(basePubNoticeModel.extend, DisplayTextBean.class);
+				if (displayTextBean == null) {
+					return;
+				}
 				//解析得到noticemodel
 				displayTextBean.noticeModel=gson.fromJson(displayTextBean.esndata, NoticeModel.class);
+				if (displayTextBean.noticeModel == null) {
+					return;
+				}
 				String type=displayTextBean.noticeModel.objType;
 				if(!TextUtils.isEmpty(type)){
 					// Only notices with objType "102" open the report dialog; other types are
