@@ -152,6 +152,11 @@ public class AvatarManager {
     public void loadAvatar(String name, String url, ImageView imageView) {
         // Uses a different tag key from muc loads, so user and group tasks on one view are tracked
         // separately.
+        Object mucTask = imageView.getTag(R.id.base_avatar_muc);
+        if (mucTask instanceof MultiAvatarNewTask) {
+            ((MultiAvatarNewTask) mucTask).cancel();
+            imageView.setTag(R.id.base_avatar_muc, null);
+        }
         Object object = imageView.getTag(R.id.base_avatar_user);
         if (object != null && object instanceof AvatarTask) {
             AvatarTask avatarTask = (AvatarTask) object;
