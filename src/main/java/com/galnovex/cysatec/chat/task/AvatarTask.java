@@ -19,10 +19,10 @@ public class AvatarTask extends AbsAvatarTask {
 
 
     /**
-     * Hides the service field inherited from AbsAvatarTask, so every task has its own single
+     * Hides the service field inherited from AbsAvatarTask, so all tasks share one single
      * background thread.
      */
-    protected ExecutorService service = Executors.newSingleThreadExecutor();
+    protected static final ExecutorService service = Executors.newSingleThreadExecutor();
 
     private String avatar;
 
