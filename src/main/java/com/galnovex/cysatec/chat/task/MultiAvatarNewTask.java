@@ -195,7 +195,7 @@ public class MultiAvatarNewTask extends AbsAvatarTask {
                         public void run() {
                             // A bitmap recycled between composing and posting is skipped rather
                             // than drawn.
-                            if(finalMucIcon != null && !finalMucIcon.isRecycled()) {
+                            if(!isCanceled && finalMucIcon != null && !finalMucIcon.isRecycled()) {
                                 imageView.setImageBitmap(finalMucIcon);
                             }
                         }
