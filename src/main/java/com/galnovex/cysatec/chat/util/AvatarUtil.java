@@ -80,16 +80,14 @@ public class AvatarUtil {
 	/**
 	 * 依次轮流获取头像颜色资源
 	 */
-	public static int getRandomColor() {
-		// Check and refill are not atomic, so two threads arriving at an empty queue can both
-		// refill it and the cycle repeats ids.
+	public static synchronized int getRandomColor() {
+		// Check and refill run under the class lock, so only one thread refills an empty queue.
 		if (linkedQueue.isEmpty()) {
 			for (int i : LOGO_COLORS) {
 				linkedQueue.offer(i);
 			}
 		}
-		// Can return null if another thread drains the queue after the refill, and unboxing that
-		// null to int throws.
+		// The queue was just refilled under the same lock, so poll never returns null here.
 		return linkedQueue.poll();
 	}
 
@@ -105,9 +103,8 @@ public class AvatarUtil {
 			fName = name.substring(name.length() - 2, name.length() - 1);
 			sName = name.substring(name.length() - 1);
 		} else {
-			// Shorter names are used whole; a null name reaches the regex match below and throws
-			// there.
-			fName = name;
+			// Shorter names are used whole; a null name is treated as empty.
+			fName = name == null ? "" : name;
 		}
 		String color = "";
 		if (!TextUtils.isEmpty(name)) {
@@ -144,7 +141,7 @@ public class AvatarUtil {
 		paint.setTextAlign(Paint.Align.CENTER);
 		// Latin letters, digits, underscores and spaces show the first two characters; any other
 		// name shows its last two.
-		if (name.matches("^[a-zA-Z0-9_ ]+$")) {
+		if (name != null && name.matches("^[a-zA-Z0-9_ ]+$")) {
 			canvas.drawText(name.substring(0, name.length() >= 2 ? 2 : name.length()), 100, baseline, paint);
 		} else {
 			canvas.drawText(fName + sName, 100, baseline, paint);
