@@ -7,7 +7,7 @@ import com.galnovex.cysatec.R;
 import java.util.Locale;
 
 /**
- * Picks an icon by case-insensitive extension, using the default locale for lowercasing.
+ * Picks an icon by case-insensitive extension, using the root locale for lowercasing.
  */
 public class FileUtil {
     public static final String[] words = { ".docx", ".doc", ".wps" };
@@ -61,7 +61,7 @@ public class FileUtil {
     public static boolean checkExtendsOfFile(String filename, String[] extendses) {
         // Null or empty names never match, so they get the generic icon.
         if (!TextUtils.isEmpty(filename)) {
-            filename = filename.toLowerCase(Locale.getDefault());
+            filename = filename.toLowerCase(Locale.ROOT);
             for (String str : extendses) {
                 if (filename.endsWith(str)) {
                     return true;
