@@ -21,6 +21,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 public class FileUtils {
 
@@ -141,7 +142,7 @@ public class FileUtils {
         // Only the parent directory is checked or created, never the file itself; a bare name with
         // no parent gives null here.
         File dictionryFile = new File(wholeName).getParentFile();
-        if (!dictionryFile.exists()) {
+        if (dictionryFile != null && !dictionryFile.exists()) {
             if (!dictionryFile.mkdirs()) {
                 YYIMLogger.i("Path to file could not be created");
 
@@ -237,7 +238,7 @@ public class FileUtils {
             if(increaseValue) {
                 // Integer division floors the size to whole megabytes, so with lengthLimit 1 a 1.9
                 // MB result still passes; each pass lowers quality by 10 from compressValue.
-                while (baos.toByteArray().length / 1024 / 1024 > lengthLimit) {
+                while (baos.toByteArray().length / 1024 / 1024 > lengthLimit && options >= 10) {
                     baos.reset();// 重置baos即清空baos
                     options -= 10;// 每次都减少10
                     bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -272,7 +273,7 @@ public class FileUtils {
     public static String getMIMEType(String filename){
         // With no dot, lastIndexOf returns -1 and the whole name is used as the extension; a null
         // filename throws.
-        String extension = filename.substring(filename.lastIndexOf(".") + 1,filename.length());
+        String extension = filename.substring(filename.lastIndexOf(".") + 1,filename.length()).toLowerCase(Locale.US);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         return type;
     }
