@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtil {
 
@@ -81,6 +82,7 @@ public class TimeUtil {
 		// Formats an instant with minutes and seconds only, so durations of an hour or more wrap.
 		// The default time zone offset does not affect mm:ss for whole-hour zones.
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return format.format(new Date(time));
 	}
 
