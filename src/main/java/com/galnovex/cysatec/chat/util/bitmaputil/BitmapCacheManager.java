@@ -87,6 +87,7 @@ public class BitmapCacheManager {
 		}
 		String path = datakey == null ? null : String.valueOf(datakey);
 		if (TextUtils.isEmpty(path)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			if (defaultImage != 0) {
 				imageView.setImageResource(defaultImage);
 			}
