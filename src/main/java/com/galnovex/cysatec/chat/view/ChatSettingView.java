@@ -38,12 +38,13 @@ public class ChatSettingView extends LinearLayout implements View.OnClickListene
         super(context, attrs);
         this.context = context ;
 
-        // The TypedArray is never recycled here.
+        // The TypedArray is recycled once the layout id has been read.
         TypedArray a = context.obtainStyledAttributes(attrs ,
                 R.styleable.ChatSettingView);
         // Index 0 is the first attribute of the ChatSettingView styleable; with no attribute given
         // the group setting layout is used.
         layoutId = a.getResourceId(0, R.layout.layout_chat_group_setting);
+        a.recycle();
 
         // Inflating in the constructor adds the children before onFinishInflate, so the lookups
         // there find them when the view comes from XML.
