@@ -216,7 +216,7 @@ public class CustomerClient {
     public static IHttpParams getBusinessList(int id, int lastTime, int index, int count, String conds) {
         Map<String, Object> dataMap = new HashMap<>();
         if (lastTime != 0) {
-            dataMap.put("timestamp", 0);
+            dataMap.put("timestamp", lastTime);
         }
         dataMap.put("ID", String.valueOf(id));
         dataMap.put("sortDir", "desc");
