@@ -51,6 +51,6 @@ public class WeiXinClient extends RequestManager {
 	}
 
 	private static String encode(Object value) {
-		return Uri.encode(String.valueOf(value));
+		return value == null ? "" : Uri.encode(String.valueOf(value));
 	}
 }
