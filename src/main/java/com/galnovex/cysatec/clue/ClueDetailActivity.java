@@ -583,7 +583,9 @@ public class ClueDetailActivity extends BaseActivity implements View.OnClickList
         // Both the event bus and the receiver registrations made at creation are released here,
         // before the base class is torn down.
         BusProvider.unRegister(this);
-        unregisterReceiver(receiver);
+        if (clueId > 0) {
+            unregisterReceiver(receiver);
+        }
         super.onDestroy();
     }
 
