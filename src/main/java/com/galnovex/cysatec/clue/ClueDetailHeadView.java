@@ -27,6 +27,7 @@ import com.galnovex.cysatec.utils.Preferences;
 import com.galnovex.cysatec.view.CircleImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -214,7 +215,13 @@ public class ClueDetailHeadView {
 
 						try {
 							URL picUrl = new URL(clueDetailObj.owner.avatar);
-							Bitmap pngBM = BitmapFactory.decodeStream(picUrl.openStream());
+							InputStream in = picUrl.openStream();
+							Bitmap pngBM;
+							try {
+								pngBM = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							Drawable drawable = new BitmapDrawable(pngBM);
 							// An alpha of 100 out of 255 gives roughly 40 percent opacity behind
 							// the header.
@@ -345,7 +352,13 @@ public class ClueDetailHeadView {
 
 						try {
 							URL picUrl = new URL(clueOwner.owner.avatar);
-							Bitmap pngBM = BitmapFactory.decodeStream(picUrl.openStream());
+							InputStream in = picUrl.openStream();
+							Bitmap pngBM;
+							try {
+								pngBM = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							Drawable drawable = new BitmapDrawable(pngBM);
 							drawable.setAlpha(100);
 							Message mss = mhandler.obtainMessage();
