@@ -131,8 +131,8 @@ public class ClueDynamicListActivity extends YYFragment
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
 		isLoadMore = true; 
-		// The page number is bumped before the request and is not rolled back if it fails, so the
-		// next pull asks for the page after it.
+		// The page number is bumped before the request and rolled back if it fails, so the next
+		// pull asks for the same page again.
 		recordIndex = recordIndex + 1;
 		dynamicService.getDynamicList(new YYCallback<ArrayList<ExpandableDynamic>>() {
 			@Override
@@ -140,6 +140,7 @@ public class ClueDynamicListActivity extends YYFragment
 				if (mListView != null)
 					mListView.onRefreshComplete();
 				if (result == null) {
+					recordIndex = recordIndex - 1;
 					if (errMsg != null) {
 						Toast.showToast(getActivity(), errMsg);
 					}
@@ -153,6 +154,9 @@ public class ClueDynamicListActivity extends YYFragment
 						mDatas.add(res);
 					}
 					mAdapter.notifyDataSetChanged();
+					if (result.size() < pageSize && mListView != null) {
+						mListView.setMode(Mode.PULL_FROM_START);
+					}
 				}
 			}
 		}, 0, 3, 3, "" + clueId, recordIndex, pageSize);
