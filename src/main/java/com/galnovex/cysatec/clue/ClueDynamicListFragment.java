@@ -125,9 +125,10 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         PullToRefreshTool.showPullUpToRefresh(refreshView);
         isLoadMore = true;
-        // The page number goes up before the request and is not rolled back on failure, so a
-        // failed page is skipped on the next pull.
+        // The page number goes up before the request and is rolled back on failure, so a failed
+        // page is asked for again on the next pull.
         recordIndex++;
+        final int requestedPage = recordIndex;
         dynamicService.getDynamicList(new YYCallback<ArrayList<ExpandableDynamic>>() {
             @Override
             public void invoke(ArrayList<ExpandableDynamic> result, Throwable t, final String errMsg) {
@@ -135,6 +136,9 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
                     mListView.onRefreshComplete();
                 }
                 if (result == null) {
+                    if (recordIndex == requestedPage) {
+                        recordIndex--;
+                    }
                     if (errMsg != null) {
                         Toast.showToast(getActivity(), errMsg);
                     }
@@ -315,7 +319,7 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
         // The top of the first visible child is 0 when the list sits at its top edge, and the
         // activity is then told to release its own scrolling by flag false.
         startScrollY = getScrollY(view);
-        if (Math.abs(startScrollY) == 0) {
+        if (Math.abs(startScrollY) == 0 && view.getFirstVisiblePosition() == 0) {
             Intent intent = new Intent(ClueDetailActivity.Refresh);
             intent.putExtra("flag", false);
             BaseApplication.getInstance().sendBroadcast(intent);
@@ -339,9 +343,9 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
             BaseApplication.getInstance().sendBroadcast(intent);
         }
 
-        // A zero offset sends flag false as well, even when the last-row case above has just sent
-        // true.
-        if (Math.abs(scrollY) == 0) {
+        // A zero offset at the first row sends flag false as well, even when the last-row case above
+        // has just sent true.
+        if (Math.abs(scrollY) == 0 && view.getFirstVisiblePosition() == 0) {
             Intent intent = new Intent(ClueDetailActivity.Refresh);
             intent.putExtra("flag", false);
             BaseApplication.getInstance().sendBroadcast(intent);
