@@ -94,7 +94,7 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 	private int type;//类型
 	/**
 	 * Index of the selected row, from 0 to 17. It is -1 when nothing was passed in and no row has
-	 * been tapped. This is what the confirm button sends back.
+	 * been tapped, or when the selected row is tapped again. This is what the confirm button sends back.
 	 */
 	private int x = -1;
 	
@@ -212,8 +212,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Every row runs the same pattern. If the row's box was unchecked, clear the other 17 boxes,
-	 * store the row's index in x, then check the box. If it was already checked, the box is only
-	 * unchecked. Any new row must repeat this pattern and also be added to the clearing list of
+	 * store the row's index in x, then check the box. If it was already checked, the box is
+	 * unchecked and x is set back to -1. Any new row must repeat this pattern and also be added to the clearing list of
 	 * every other case.
 	 */
 	@Override
@@ -253,6 +253,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				// The index is one less than the row number, matching the switch in onCreate, so
 				// row 1 gives 0 and row 18 gives 17.
 				x = 0;
+			}else{
+				x = -1;
 			}
 			// The toggle runs after the other boxes are cleared. Selecting a row therefore leaves
 			// exactly one box checked, and no unrelated box is left checked.
@@ -278,6 +280,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 1;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox2.setChecked(clueFromCheckBox2.isChecked()?false:true);
 			break;
@@ -301,6 +305,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 2;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox3.setChecked(clueFromCheckBox3.isChecked()?false:true);
 			break;
@@ -324,6 +330,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 3;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox4.setChecked(clueFromCheckBox4.isChecked()?false:true);
 			break;
@@ -347,6 +355,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 4;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox5.setChecked(clueFromCheckBox5.isChecked()?false:true);
 			break;
@@ -370,6 +380,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 5;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox6.setChecked(clueFromCheckBox6.isChecked()?false:true);
 			break;
@@ -393,6 +405,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 6;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox7.setChecked(clueFromCheckBox7.isChecked()?false:true);
 			break;
@@ -416,6 +430,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 7;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox8.setChecked(clueFromCheckBox8.isChecked()?false:true);
 			break;
@@ -439,6 +455,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 8;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox9.setChecked(clueFromCheckBox9.isChecked()?false:true);
 			break;
@@ -462,6 +480,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 9;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox10.setChecked(clueFromCheckBox10.isChecked()?false:true);
 			break;
@@ -485,6 +505,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 10;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox11.setChecked(clueFromCheckBox11.isChecked()?false:true);
 			break;
@@ -508,6 +530,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 11;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox12.setChecked(clueFromCheckBox12.isChecked()?false:true);
 			break;
@@ -531,6 +555,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 12;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox13.setChecked(clueFromCheckBox13.isChecked()?false:true);
 			break;
@@ -554,6 +580,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 13;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox14.setChecked(clueFromCheckBox14.isChecked()?false:true);
 			break;
@@ -577,6 +605,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 14;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox15.setChecked(clueFromCheckBox15.isChecked()?false:true);
 			break;
@@ -600,6 +630,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox17.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 15;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox16.setChecked(clueFromCheckBox16.isChecked()?false:true);
 			break;
@@ -623,6 +655,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox16.setChecked(false);
 				clueFromCheckBox18.setChecked(false);
 				x = 16;
+			}else{
+				x = -1;
 			}
 			clueFromCheckBox17.setChecked(clueFromCheckBox17.isChecked()?false:true);
 			break;
@@ -646,6 +680,8 @@ public class ClueFromActivity extends BaseActivity implements View.OnClickListen
 				clueFromCheckBox16.setChecked(false);
 				clueFromCheckBox17.setChecked(false);
 				x = 17;
+			}else{
+				x = -1;
 			}
 			// Row 18 can only be tapped when it is visible, so index 17 is set here only on pages
 			// opened with "from".
