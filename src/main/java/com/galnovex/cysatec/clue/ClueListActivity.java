@@ -111,8 +111,12 @@ public class ClueListActivity extends AbsBaseFragmentActivity implements
 				@Override
 				public void onTitleClick(View view) {
 					// The popup is rebuilt on every title click so the counts shown come from the
-					// latest clueListNum; this needs getListNum to have returned first, since
-					// clueListNum is read without a null check.
+					// latest clueListNum; until getListNum has returned counts, they are requested
+					// again and no popup is shown.
+					if (clueListNum == null) {
+						getListNum();
+						return;
+					}
 					initPop(false);
 					// initPop has just created a fresh, unshown popup, so this check always takes
 					// the show branch.
