@@ -161,6 +161,8 @@ public class ClueSearchActivity extends BaseActivity implements View.OnClickList
 			PullToRefreshTool.showPullDownToRefresh(refreshView);
 			recordIndex = 1;
 			trackService.getClueListData(this, 3, 3, 0, recordIndex, pageSize, conds,  -1, -1);
+		} else {
+			refreshView.onRefreshComplete();
 		}
 	}
 
@@ -194,6 +196,10 @@ public class ClueSearchActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		if (result == null) {
+			// A failed later page is requested again on the next pull-up.
+			if (recordIndex > 1) {
+				recordIndex--;
+			}
 			if (errMsg != null)
 				Toast.showToast(mContext, errMsg);
 		} else {
