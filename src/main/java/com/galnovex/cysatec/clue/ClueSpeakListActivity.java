@@ -188,7 +188,7 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 				// 点赞
 				int p = intent.getIntExtra("index", 0);
 				String status = intent.getStringExtra("status");
-				if (mAdpter != null) {
+				if (mAdpter != null && p >= 0 && p < mAdpter.getData().size()) {
 					List<FeedData> listData = mAdpter.getData();
 					final FeedData feedObject = listData.get(p);
 					feedObject.like = status;
@@ -402,6 +402,8 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 	@Override
 	public void onDestroy() {
 		BusProvider.unRegister(this);
+		getActivity().unregisterReceiver(receiver);
+		receiver.setIsRegister(false);
 		super.onDestroy();
 	}
 
@@ -450,11 +452,12 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 
 	@Override
 	public void onSuccess(String response, RequestStatus status) {
-		// An empty response leaves the refresh indicator running. A JSON parse error still clears
-		// page 1 and re-adds the previous speakList.
+		// An empty response leaves the refresh indicator running. A JSON parse error keeps the
+		// current rows.
 		if (!TextUtils.isEmpty(response)) {
 			mListView.onRefreshComplete();
 			if (!TextUtils.isEmpty(response)) {
+				speakList = null;
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					if (jsonObject.has("error_code")) {
@@ -462,9 +465,8 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 						if (code == 0) {
 							String data = jsonObject.getString("data");
 							if (!TextUtils.isEmpty(data)) {
-								// speakList is a field that is never reset. A response that is not
-								// error_code 0, or has empty data, appends the previous page's
-								// items again.
+								// speakList is reset for each response. A response that is not
+								// error_code 0, or has empty data, adds no items.
 								speakList = GsonUtils.JsonToObject(data, new TypeToken<List<FeedData>>() {
 								}.getType());
 							}
@@ -472,6 +474,8 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.showToast(getActivity(), "数据解析失败");
+					return;
 				}
 				// Page 1 replaces the list, and later pages append to it.
 				if (page == 1) {
@@ -486,6 +490,10 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 
 	@Override
 	public void onFailure(String error, RequestStatus status) {
+		mListView.onRefreshComplete();
+		if (page > 1) {
+			page -= 1;
+		}
 		if (error != null) {
 			Toast.showToast(getActivity(), error);
 		}
