@@ -510,6 +510,7 @@ public class ClueSpeakListFragment extends YYFragment implements VerifyBroadcast
 		 if (!TextUtils.isEmpty(responce)) {
 			mListView.onRefreshComplete();
 			if(!TextUtils.isEmpty(responce)) {
+				speakList = null;
 				try {
 					JSONObject jsonObject = new JSONObject(responce);
 					if (jsonObject.has("error_code")) {
