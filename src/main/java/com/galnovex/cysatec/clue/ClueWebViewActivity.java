@@ -1,7 +1,9 @@
 package com.galnovex.cysatec.clue;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +38,7 @@ public class ClueWebViewActivity extends BaseActivity implements YYCallback<WebU
 	@ViewInject(R.id.back)
 	private ImageView backBtn;
 	private String title;
-	private String WCKLISucurl;
+	private String WCKLISucurl = "";
 	private String urlMosaic = "?userid=";
 
 
@@ -115,12 +117,21 @@ public class ClueWebViewActivity extends BaseActivity implements YYCallback<WebU
 
 	private void showWebView(String url) {
 		
+		final String host = Uri.parse(url).getHost();
 		webView.loadUrl(url);
-		//设置可以打开url链接
+		//设置可以打开url链接（同一主机在本页打开，其他主机交给浏览器，不带js接口）
 		webView.setWebViewClient(new WebViewClient() {  
            @Override  
            public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-               view.loadUrl(url);  
+               if (TextUtils.equals(host, Uri.parse(url).getHost())) {
+                   view.loadUrl(url);
+               } else {
+                   try {
+                       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                   } catch (ActivityNotFoundException e) {
+                       e.printStackTrace();
+                   }
+               }
                return true;  
            }  
        }); 
