@@ -681,10 +681,9 @@ public class CreateClueActivity extends BaseActivity implements View.OnClickList
                         // loses exactly three characters and becomes "13812345678".
                         num.delete(0, 3);
                     }
-                    // This also runs on numbers that never had a plus sign, so any number
-                    // beginning with the digits 86 loses them, even when they are part of a local
-                    // number.
-                    if (num.toString().startsWith("86")) {
+                    // This also runs on numbers that never had a plus sign; the leading digits 86
+                    // are removed only when what follows them is a mobile number.
+                    if (num.toString().startsWith("86") && pattern.matcher(num.substring(2)).matches()) {
                         num.delete(0, 2);
                     }
 
