@@ -173,10 +173,14 @@ public class EditClueDetailActivity extends BaseActivity implements
 		}
 	}
 
+	private static String textOf(Object value) {
+		return value == null ? "" : String.valueOf(value);
+	}
+
 	public void setData(ClueDetailObj clueDetailObj) {
 		if (clueDetailObj != null) {
-			copanyName.setText(""+clueDetailObj.company);
-			relatedName.setText(""+clueDetailObj.name);
+			copanyName.setText(textOf(clueDetailObj.company));
+			relatedName.setText(textOf(clueDetailObj.name));
 		
 	    	ImageLoader.getInstance().displayImage(clueDetailObj.owner.avatar,ownerImage,BaseApplication.getInstance().options_persion);
 			ownerName.setText(""+clueDetailObj.owner.name);
@@ -197,12 +201,12 @@ public class EditClueDetailActivity extends BaseActivity implements
 				clueInport.setText(getResources().getString(R.string.pc_import)+clueDetailObj.importSourceDescription);
 			}
 			recordName.setText(""+clueDetailObj.createdByID.name);
-			copanyPhone.setText(""+clueDetailObj.phone);
-			copanyMobile.setText(""+clueDetailObj.mobile);
-			email.setText(""+clueDetailObj.email);
-			qq.setText(""+clueDetailObj.qq);
-			weixin.setText(""+clueDetailObj.wechat);
-			Describe.setText(""+clueDetailObj.description);
+			copanyPhone.setText(textOf(clueDetailObj.phone));
+			copanyMobile.setText(textOf(clueDetailObj.mobile));
+			email.setText(textOf(clueDetailObj.email));
+			qq.setText(textOf(clueDetailObj.qq));
+			weixin.setText(textOf(clueDetailObj.wechat));
+			Describe.setText(textOf(clueDetailObj.description));
 			requirement_Describe.setText(clueDetailObj.requirementDescription);
 			feedback.setText(clueDetailObj.feedback);
 			sub_assign.setText(clueDetailObj.assignedTime);
