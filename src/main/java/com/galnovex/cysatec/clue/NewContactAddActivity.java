@@ -62,6 +62,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -182,6 +183,8 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
     private ContactService contactService = new ContactService();
     private ContactDetailInfo detailInfo = new ContactDetailInfo();
     private boolean permission = false;
+    private boolean saveToPhoneBook = false;
+    private String birthDateValue;
     private ClueDetailObj clueDetailObj;
     private int[] roles = {R.string.normal_person,R.string.judge_person,
             R.string.project_judge_person,R.string.business_judge_person,
@@ -251,6 +254,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                             public void onClickYes() {
                                 // The phone-book copy is written only when validation passes in
                                 // addContact.
+                                saveToPhoneBook = true;
                                 if (addContact()) {
                                     addContact2PhoneBook();
                                 }
@@ -259,6 +263,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
 
                             @Override
                             public void onClickNo() {
+                                saveToPhoneBook = false;
                                 if (addContact()) {
                                 }
                             }
@@ -315,7 +320,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
         String address = contactAddress.getText().toString().trim();
         String qq = contactQQ.getText().toString().trim();
         String customerName = customerNameTV.getText().toString().trim();
-        String birth = birthday.getText().toString().trim();
+        String birth = birthDateValue;
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(imgPath)) {
             bitmap = BitmapFactory.decodeFile(imgPath);
@@ -398,7 +403,8 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
         }
 
         // MIMETYPE is set twice, and the later value, Im.CONTENT_ITEM_TYPE, wins. This row is
-        // added even when the QQ field is empty.
+        // added only when the QQ field is not empty.
+        if (!TextUtils.isEmpty(qq)) {
         ops.add(ContentProviderOperation
                 .newInsert(ContactsContract.Data.CONTENT_URI)
                 .withValueBackReference(
@@ -410,9 +416,11 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                         Im.CONTENT_ITEM_TYPE)
                 .withValue(Im.PROTOCOL,
                         "4").build());
+        }
         
         // The later MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE, replaces the first one. The
-        // address goes into the CITY column. This row is added even when the address is empty.
+        // address goes into the CITY column. This row is added only when the address is not empty.
+        if (!TextUtils.isEmpty(address)) {
         ops.add(ContentProviderOperation
                 .newInsert(ContactsContract.Data.CONTENT_URI)
                 .withValueBackReference(
@@ -423,9 +431,11 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                         StructuredPostal.CONTENT_ITEM_TYPE)
                         .withValue(StructuredPostal.TYPE,
                                 "2").build());
+        }
         
-        // The birthday text is stored exactly as shown on screen, for example "3月5日", not as a
-        // date string. This row is added even when no birthday was picked.
+        // The birthday is stored as "--MM-dd", the form for a date without a year. This row is
+        // added only when a birthday was picked.
+        if (!TextUtils.isEmpty(birth)) {
         ops.add(ContentProviderOperation
                 .newInsert(ContactsContract.Data.CONTENT_URI)
                 .withValueBackReference(
@@ -437,6 +447,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                         CommonDataKinds.Event.CONTENT_ITEM_TYPE)
                 .withValue(CommonDataKinds.Event.TYPE,
                         "3").build());
+        }
         
         // The photo is re-encoded as PNG at quality 100. The quality value has no effect for PNG.
         // The bytes are stored on the contact's photo row.
@@ -455,12 +466,12 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                     .build());
         }
 
-        // All rows go in as one batch. Any failure is only printed, and the user gets no feedback
-        // about it.
+        // All rows go in as one batch. Any failure is printed and shown to the user.
         try {
             getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.showToast(this, getResources().getString(R.string.dataErro));
         }
     }
     
@@ -478,10 +489,10 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
             String mobiles[] = contactMobile.getText().toString().trim().split(";");
             String phones [] = contactPhone.getText().toString().trim().split(";");
 
-            // The count works on split results, so an empty field still counts as one entry. Two
-            // empty fields give 1 + 1 = 2. Four entries in one field plus an empty other give 4 +
-            // 1 = 5, which is rejected. The effective limit is therefore four numbers in total.
-            if(mobiles.length+phones.length >= 5){
+            // An empty field counts as no entry. More than five numbers in total are rejected.
+            int total = (mobiles.length == 1 && mobiles[0].isEmpty() ? 0 : mobiles.length)
+                    + (phones.length == 1 && phones[0].isEmpty() ? 0 : phones.length);
+            if(total > 5){
                 Toast.showToast(NewContactAddActivity.this, getString(R.string.max_five_phone_notice));
             }else{
                 permission = checkHadPermission(Preferences.getInstance(this).getUserId());
@@ -497,6 +508,9 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                                     submitInfo();
                                     showProgressDialog(NewContactAddActivity.this,
                                             getResources().getString(R.string.saveIng));
+                                    if (saveToPhoneBook) {
+                                        addContact2PhoneBook();
+                                    }
                                 }
 
                             }, new iAlertDialog.OnClickNoListener() {
@@ -507,7 +521,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                                 }
                             });
                 }
-                return  true;
+                return permission;
             }
 
             return false;
@@ -616,6 +630,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
                     @Override
                     public void onSelect(int[] values, String displayName) {
                         birthday.setText(String.format("%d月%d日", values[0], values[1]));
+                        birthDateValue = String.format(Locale.US, "--%02d-%02d", values[0], values[1]);
                         detailInfo.birthDate = displayName;
                     }
                 });
