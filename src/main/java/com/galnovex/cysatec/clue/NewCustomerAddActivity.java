@@ -227,6 +227,7 @@ public class NewCustomerAddActivity extends BaseActivity implements LocationList
         d_2.a().a(imgUrl, createrCircleImageView, BaseApplication.getInstance().options_persion);
 
         backTextView.setOnClickListener(listener);
+        clue_from_rel.setOnClickListener(listener);
         okTextView.setOnClickListener(listener);
         name_location_img.setOnClickListener(listener);
         participantsListLayout.setOnClickListener(listener);
