@@ -360,6 +360,10 @@ public class SeeClueDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.backWeb:
 			// Before closing, a ClueOwner summary is posted on the bus so listeners can update
 			// their copy of this clue. Posting has to happen before finish.
+			if (clueDetailObj==null) {
+				finish();
+				break;
+			}
 			ClueOwner clueOwner=new ClueOwner();
 			clueOwner.owner=clueDetailObj.owner;
 			clueOwner.company=clueDetailObj.company;
