@@ -94,11 +94,13 @@ public class SelectStateActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.clue_state_type1:
 			// Tapping an unchecked row clears the other two and records its index. Tapping a
-			// checked row only unchecks it and leaves x unchanged.
+			// checked row unchecks it and sets x back to -1.
 			if (!clueFromCheckBox1.isChecked()) {
 				clueFromCheckBox2.setChecked(false);
 				clueFromCheckBox3.setChecked(false);
 				x=0;
+			} else {
+				x=-1;
 			}
 			// The toggle runs after the check above, so the check reads the state from before the
 			// tap.
@@ -109,6 +111,8 @@ public class SelectStateActivity extends BaseActivity implements View.OnClickLis
 				clueFromCheckBox1.setChecked(false);
 				clueFromCheckBox3.setChecked(false);
 				x=1;
+			} else {
+				x=-1;
 			}
 			clueFromCheckBox2.setChecked(clueFromCheckBox2.isChecked()?false:true);
 			break;
@@ -117,6 +121,8 @@ public class SelectStateActivity extends BaseActivity implements View.OnClickLis
 				clueFromCheckBox1.setChecked(false);
 				clueFromCheckBox2.setChecked(false);
 				x=2;
+			} else {
+				x=-1;
 			}
 			clueFromCheckBox3.setChecked(clueFromCheckBox3.isChecked()?false:true);
 			break;
