@@ -60,11 +60,11 @@ public class ClueListAdapter extends BaseAdapter {
 	 * 清除列表
 	 */
 	public void clearList(){
-		// Clears without notifyDataSetChanged(), so the list view keeps its old count until the
-		// next change is announced.
+		// Clears and calls notifyDataSetChanged(), so the list view drops its old count at once.
 		if(list!=null){
 			list.clear();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
