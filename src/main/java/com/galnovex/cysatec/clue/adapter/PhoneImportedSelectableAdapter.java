@@ -110,17 +110,11 @@ public class PhoneImportedSelectableAdapter  extends ContactsSelectableAdapter<U
 			if(mRegPhones != null && mRegPhones.size() != 0){
 				if (mRegPhones.contains(data.getMobilePhone())) {
 					hasJoin(btnInvite);
-				}else if(mInvitePhones != null && mInvitePhones.size() != 0){
-					// Rows already tapped are left unstyled, so a recycled button keeps its
-					// previous look.
-					if(!mInvitePhones.contains(position))
-						invite(btnInvite);
 				}else{
+					// A tapped row is styled as importable too: the list closes once its clue is
+					// made, so a tapped row seen again was not imported.
 					invite(btnInvite);
 				}
-			}else if(mInvitePhones != null && mInvitePhones.size() != 0){
-				if(!mInvitePhones.contains(position))
-					invite(btnInvite);
 			}else{
 				invite(btnInvite);
 			}
@@ -197,9 +191,9 @@ public class PhoneImportedSelectableAdapter  extends ContactsSelectableAdapter<U
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			// The section key is the first letter of getName, while sorting uses getPname; the
-			// rows are only grouped by section if the two agree. An empty name throws.
-			String sortStr = list.get(i).getName().toUpperCase().substring(0, 1);
+			// The section key is the first letter of getPname, the same field sorting uses. An
+			// empty name throws.
+			String sortStr = list.get(i).getPname().toUpperCase().substring(0, 1);
 			if(sortStr.toUpperCase().matches("[A-Z]"))
 				sortStr = sortStr.toUpperCase();
 			else
@@ -217,7 +211,7 @@ public class PhoneImportedSelectableAdapter  extends ContactsSelectableAdapter<U
 
 	@Override
 	public int getSectionForPosition(int position) {
-		String sortStr = list.get(position).getName().toUpperCase().substring(0, 1);
+		String sortStr = list.get(position).getPname().toUpperCase().substring(0, 1);
 		if(sortStr.toUpperCase().matches("[A-Z]"))
 			sortStr = sortStr.toUpperCase();
 		else
