@@ -158,6 +158,9 @@ public class HTTPResponse {
                 mKpurl = new URLModel(path);
                 mMethod = "GET";
                 mIsVerify = true;
+                if (mHttpRequestBase != null) {
+                    mHttpRequestBase.abort();
+                }
                 connection(httpClient, version, null);
             } else {
                 try {
