@@ -43,10 +43,17 @@ public class HTTPUtility {
         }
         try {
             if (!TextUtils.isEmpty(HTTPResponse.httpResponseResult.mContent)) {
-                FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory() + "/taoche/" + method, false);
-                fw.write(HTTPResponse.httpResponseResult.mContent);
-                fw.flush();
-                fw.close();
+                try {
+                    FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory() + "/taoche/" + method, false);
+                    try {
+                        fw.write(HTTPResponse.httpResponseResult.mContent);
+                        fw.flush();
+                    } finally {
+                        fw.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 return (Map<String, Object>) JsonUtils.parser(new StringReader(HTTPResponse.httpResponseResult.mContent));
             }
         } catch (Exception e) {
@@ -106,9 +113,12 @@ public class HTTPUtility {
     private static void _doRequest(HTTPResponse HTTPResponse, String requestCode, int method, ProgressListener listener)
             throws NetException {
         HTTPResponse.buildURL(method);
-        HTTPResponse.connection(KssHttpClient.getKeepAliveReUsedInstance(), requestCode, listener);
-        HTTPResponse.setInputStreamToString(requestCode);
-        HTTPResponse.release();
+        try {
+            HTTPResponse.connection(KssHttpClient.getKeepAliveReUsedInstance(), requestCode, listener);
+            HTTPResponse.setInputStreamToString(requestCode);
+        } finally {
+            HTTPResponse.release();
+        }
     }
 
     
