@@ -114,10 +114,11 @@ public class OauthHelper {
      * */
     public static String generateNonce() {
         int len = NONCE_SAMPLE.length();
+        char[] nonceChars = new char[NONCE_LEN];
         for (int i = 0; i < NONCE_LEN; i++) {
-            sNonceChars[i] = NONCE_SAMPLE.charAt(sRandom.nextInt(len));
+            nonceChars[i] = NONCE_SAMPLE.charAt(sRandom.nextInt(len));
         }
-        return new String(sNonceChars);
+        return new String(nonceChars);
     }
 
     /**
