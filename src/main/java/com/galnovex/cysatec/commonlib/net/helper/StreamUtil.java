@@ -109,6 +109,12 @@ public class StreamUtil {
 		} catch (FileNotFoundException e) {
 			throw new NetException(31,
 					"InputStream2File IOException", e);
+		} finally {
+			if (inputStream != null)
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
 		}
 
 	}
