@@ -80,14 +80,13 @@ public class HtmlImagesUtil2 {
                 Bitmap mphoto = null;
                 mphoto = ImageUtil.getUserImg(position);
 
-                WeakReference<Bitmap> mWeakRerf = new WeakReference<Bitmap>(mphoto);
-                imageCache.put(position, mWeakRerf);
                 return mphoto;
             }
 
             @Override
             protected void onPostExecute(Bitmap result) {
-
+                WeakReference<Bitmap> mWeakRerf = new WeakReference<Bitmap>(result);
+                imageCache.put(position, mWeakRerf);
             }
         }.execute();
     }
