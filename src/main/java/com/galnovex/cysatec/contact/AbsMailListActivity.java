@@ -42,9 +42,11 @@ public abstract class AbsMailListActivity extends AbsBaseFragmentActivity {
     public static final String DISABLEWITHMOBILE = "disableWithMobile";
 
     /**
-     * Static, so the most recently opened list screen sets the type for every instance.
+     * Static; each list screen sets it again from its own type when it resumes.
      */
     public static int type; // 判断类型
+
+    private int ownType = TYPE_PARTICIPANT;
 
     public String from;
     public String titleStr;
@@ -76,6 +78,7 @@ public abstract class AbsMailListActivity extends AbsBaseFragmentActivity {
         departmentId = getIntent().getStringExtra("departmentId");
         // Defaults to multi-select participant mode when no type is passed.
         type = getIntent().getIntExtra("type", TYPE_PARTICIPANT);
+        ownType = type;
         int ownerId = getIntent().getIntExtra("owner", 0);
         from = getIntent().getStringExtra("from");
         titleStr = getIntent().getStringExtra("Name");
@@ -239,6 +242,12 @@ public abstract class AbsMailListActivity extends AbsBaseFragmentActivity {
         if (delMail != null) {
             selectDataMap.remove(delMail.getId());
         }
+    }
+
+    @Override
+    protected void onResume() {
+        type = ownType;
+        super.onResume();
     }
 
     @Override
