@@ -216,6 +216,7 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
             R.drawable.list_img_55, R.drawable.list_img_56};
     private String createWay;// create_way:新建联系人方式
     private boolean permission = false;// 是否有参与权限
+    private boolean toPhoneBook = false;// 确认保存后是否写入通讯录
 
     private int currentUserId;//当前登录用户id
     private String checkpermission = Manifest.permission.READ_CONTACTS;
@@ -482,11 +483,11 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                 if (!TextUtils.isEmpty(telephoneEntity.item.number)) {
                     StringBuilder num = new StringBuilder(telephoneEntity.item.number);
                     // The country prefix is removed before matching, so "+8613800000000" becomes
-                    // "13800000000" and goes to the mobile field. The second check also strips a
-                    // bare "86" left at the start.
+                    // "13800000000" and goes to the mobile field. The second check strips a bare
+                    // "86" left at the start only when a mobile number follows it.
                     if (num.toString().startsWith("+86"))
                         num.delete(0, 3);
-                    if (num.toString().startsWith("86"))
+                    if (num.toString().startsWith("86") && pattern.matcher(num.substring(2)).matches())
                         num.delete(0, 2);
                     if (pattern.matcher(num.toString()).matches()) {
                         mobileStr.append(num.toString() + ";");
@@ -786,7 +787,7 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                 if (contactDetail != null) {
                     hadModify = CheckModify(type);
                 } else {
-                    hadModify = CheckModify(type);
+                    hadModify = !type.equals("modify") && CheckModify(type);
                 }
 
                 if (hadModify) {
@@ -846,8 +847,9 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                                 new iAlertDialog.OnClickYesListener() {
                                     @Override
                                     public void onClickYes() {
-                                        // The phone-book copy is written only when addContact
-                                        // passed validation and started a save.
+                                        // The phone-book copy is written only when a save is
+                                        // started, here or after the confirmation dialog.
+                                        toPhoneBook = true;
                                         if (addContact()) {
                                             addContact2PhoneBook();
                                         }
@@ -856,6 +858,7 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
 
                                     @Override
                                     public void onClickNo() {
+                                        toPhoneBook = false;
                                         addContact();
                                     }
                                 });
@@ -1042,6 +1045,7 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                 // before saving, since they lose access to the contact afterwards.
                 permission = checkHadPermission(Preferences.getInstance(this).getUserId());
                 if (permission) {
+                    res = true;
                     submitInfo();
                     if (type.equals("new")) {
                         ensureFlag = 1;
@@ -1063,6 +1067,9 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                                         ensureFlag = 2;
                                     }
                                     showProgressDialog(ContactAddActivity.this, getResources().getString(R.string.saveIng));
+                                    if (toPhoneBook) {
+                                        addContact2PhoneBook();
+                                    }
                                 }
                             }, new iAlertDialog.OnClickNoListener() {
 
@@ -1072,9 +1079,8 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                                 }
                             });
                 }
-                // true means validation passed, even when the save still waits for the
-                // confirmation dialog.
-                res = true;
+                // true means the save was started here; a save that waits for the
+                // confirmation dialog returns false.
             }
         }
         return res;
