@@ -78,6 +78,9 @@ public class ContactBusinessListActivity extends BaseActivity implements PullToR
 			listView.onRefreshComplete();
 		}
 		if (result == null) {
+			if (page > 1) {
+				page--;
+			}
 			if (errMsg != null) {
 				Toast.showToast(this, errMsg);
 			}
