@@ -346,8 +346,10 @@ public class ContactChooseActivity extends BaseActivity implements YYCallback<Li
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A tap only changes the selection while the count is under the limit. Once the limit is
-        // reached, the tap shows a toast and changes nothing.
-        if (contactNum >= 0 && contactNum < contactNumMax) {
+        // reached, only a checked contact can be tapped to uncheck it; other taps show a toast.
+        View tappedBox = view.findViewById(R.id.mailCheckBox);
+        if (contactNum >= 0 && (contactNum < contactNumMax
+                || (tappedBox instanceof CheckBox && ((CheckBox) tappedBox).isChecked()))) {
             // Item click positions include the list's leading header row, so the adapter index is
             // position - 1.
             ContactObject contactObject = (ContactObject) contactAdapter.getItem(position - 1);
