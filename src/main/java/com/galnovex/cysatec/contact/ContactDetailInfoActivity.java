@@ -170,11 +170,13 @@ public class ContactDetailInfoActivity extends BaseActivity implements YYCallbac
         contactWechat.setText(contactDetail.weChat);
         contactQQ.setText(contactDetail.qq);
         contactAddress.setText(contactDetail.address);
-        // The owner's name and photo appear only when the owner has a non-empty avatar. Otherwise
-        // the owner line stays unset.
-        if (contactDetail.owner != null && !contactDetail.owner.avatar.equals("")) {
+        // The owner's name appears whenever there is an owner; the photo only when the owner has a
+        // non-empty avatar. Without an owner the owner line stays unset.
+        if (contactDetail.owner != null) {
             chargeName.setText(String.format(person_in_charge, contactDetail.owner.name));
-            ImageLoader.getInstance().displayImage(contactDetail.owner.avatar, createrPhoto, BaseApplication.getInstance().options);
+            if (!contactDetail.owner.avatar.equals("")) {
+                ImageLoader.getInstance().displayImage(contactDetail.owner.avatar, createrPhoto, BaseApplication.getInstance().options);
+            }
         }
         initRelUsersView(contactDetail.relUsers);
     }
