@@ -213,8 +213,8 @@ public class ContactDynamicFragment extends YYFragment implements YYCallback<Arr
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
-		// The page is advanced before the request is made. A failed page is not rolled back, so
-		// the next pull-up skips it.
+		// The page is advanced before the request is made. A failed page is rolled back in
+		// invoke(), so the next pull-up requests it again.
 		recordIndex++;
 		dynamicService.getDynamicList(this, 0, 3, 2, contactId + "", recordIndex, pageSize);
 	}
@@ -235,6 +235,8 @@ public class ContactDynamicFragment extends YYFragment implements YYCallback<Arr
 			}
 
 			dynamicAdapter.notifyDataSetChanged();
+		} else if (recordIndex > 1) {
+			recordIndex--;
 		}
 	}
 }
