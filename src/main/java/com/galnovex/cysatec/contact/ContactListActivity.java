@@ -68,8 +68,8 @@ public class ContactListActivity extends AbsSideBarProfessionalListActivity<Cont
 		super.setUpView(view);
 		BusProvider.register(this);
 
-		// The popup exists only without a customerId. onTitleClick dereferences popContact, so it
-		// needs this branch to have run.
+		// The popup exists only without a customerId. onTitleClick does nothing while popContact is
+		// null.
 		if (TextUtils.isEmpty(customerId)) {
 			// "7" is the all-contacts scope and is the one initTvChecked highlights by default.
 			scope = "7";
@@ -124,6 +124,9 @@ public class ContactListActivity extends AbsSideBarProfessionalListActivity<Cont
 				@Override
 				public void onTitleClick(View view) {
 
+					if (popContact == null) {
+						return;
+					}
 					if (popContact.isShowing()) {
 						popContact.dismiss();
 
@@ -238,9 +241,8 @@ public class ContactListActivity extends AbsSideBarProfessionalListActivity<Cont
 						CustomerDepartmentListActivity.class);
 				startActivityForResult(intent, TOREQUEST);
 				popContact.dismiss();
-				// Scope becomes "123" before any result comes back. If the department picker is
-				// cancelled, the title and list keep the previous filter.
-				scope = "123";
+				// Scope becomes "123" only once a department is returned. If the department picker
+				// is cancelled, the title, list and scope keep the previous filter.
 			}
 		});
 
@@ -408,10 +410,16 @@ public class ContactListActivity extends AbsSideBarProfessionalListActivity<Cont
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullDownToRefresh(refreshView);
-		// The customer path ignores scope. Otherwise the list is filtered by scope.
+		// The customer path ignores scope. Otherwise the list is filtered by scope, or by the
+		// chosen department when scope is "123".
 		if (customerId != null && !TextUtils.isEmpty(customerId)) {
 			CustomerService customerService = new CustomerService();
 			customerService.getContactList(this, customerId);
+		} else if ("123".equals(scope) && model != null) {
+			SubObject object = new SubObject();
+			object.type = departId;
+			object.ID = model.getID();
+			contactService.getContactList(this, null, null, object, feedID, isRecord);
 		} else {
 			contactService.getContactList(this, scope, null, null, feedID, isRecord);
 		}
@@ -421,6 +429,7 @@ public class ContactListActivity extends AbsSideBarProfessionalListActivity<Cont
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TOREQUEST && resultCode == Activity.RESULT_OK) {
+			scope = "123";
 			// -1 marks a missing extra. Only types 1 to 3 with a model trigger a reload.
 			departId = data.getIntExtra("CUSTOMER_DEPTID", -1);
 			String deptName = data.getStringExtra("myDeptName");
