@@ -216,12 +216,13 @@ public class ContactRecordFragment extends YYFragment implements RequestCallBack
 					}
 					break;
 				}
-				// Share and reply refetch whichever page is current rather than patching one row.
-				// When page is above 1, the result is appended to the list again.
+				// Share and reply reload from the first page rather than patching one row.
 				case FEED_SHARE:
+					page = 1;
 					requestFeedData();
 					break;
 				case FEED_REPLY:
+					page = 1;
 					requestFeedData();
 					break;
 				}
@@ -275,6 +276,7 @@ public class ContactRecordFragment extends YYFragment implements RequestCallBack
 			case FEED_LIST:
 				recordListView.onRefreshComplete();
 				if (!TextUtils.isEmpty(responce)) {
+					speakList = new ArrayList<FeedData>();
 					try {
 						JSONObject jsonObject = new JSONObject(responce);
 						if (jsonObject.has("error_code")) {
@@ -290,8 +292,8 @@ public class ContactRecordFragment extends YYFragment implements RequestCallBack
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					// speakList keeps the previous response when the reply has a non-zero
-					// error_code or empty data, so that older list is appended again.
+					// speakList is empty when the reply has a non-zero error_code or empty
+					// data, so nothing is appended.
 					if (speakList.size() < rowsPerPage) {
 						recordListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
