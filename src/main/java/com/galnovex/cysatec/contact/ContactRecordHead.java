@@ -190,9 +190,9 @@ public class ContactRecordHead implements Serializable {
 
     @OnClick(R.id.contact_call)
     public void callPhone(View view) {
-        // Opens the call dialog only if at least one number is non-empty. A null mobile throws
-        // here before phone is ever checked.
-        if (contactDetail != null && (!contactDetail.mobile.equals("") || !contactDetail.phone.equals(""))) {
+        // Opens the call dialog only if at least one number is non-empty. A null number counts
+        // as empty here.
+        if (contactDetail != null && (!TextUtils.isEmpty(contactDetail.mobile) || !TextUtils.isEmpty(contactDetail.phone))) {
             DialogUtil.showAlertDialog(mContext, contactDetail, businessId);
         }
     }
@@ -201,7 +201,7 @@ public class ContactRecordHead implements Serializable {
     public void sendMessage(View view) {
         // The SMS app is opened first, and then the send is reported to the service. The callback
         // ignores the result, so a failed report goes unnoticed.
-        if (contactDetail != null && !contactDetail.mobile.equals("")) {
+        if (contactDetail != null && !TextUtils.isEmpty(contactDetail.mobile)) {
             Uri smsToUri = Uri.parse("smsto:" + contactDetail.mobile);
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             mContext.startActivity(sendIntent);
