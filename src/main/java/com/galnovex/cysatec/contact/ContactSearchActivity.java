@@ -187,9 +187,7 @@ public class ContactSearchActivity extends BaseActivity implements YYCallback<Li
 
 	@Override
 	public void invoke(List<ContactObject> result, Throwable t, String errMsg) {
-		// scope is always "7" here, so the adapter update in the empty branch never runs. An empty
-		// or failed search keeps the previous rows, which were already cleared before the search.
-		String scope="7";
+		// An empty or failed search clears the previous rows, so only the "no results" image shows.
 		if (contactListView!=null) {
 			contactListView.onRefreshComplete();
 		}
@@ -202,8 +200,7 @@ public class ContactSearchActivity extends BaseActivity implements YYCallback<Li
 		customerCreateLayout.setVisibility(View.VISIBLE);
 		contactHint.setText(R.string.no_need_contact);
 		if (result == null || result.size() == 0) {
-			if(!scope.equals("7"))
-				contactAdapter.updateList(new ArrayList<ContactObject>());
+			contactAdapter.updateList(new ArrayList<ContactObject>());
 			if (errMsg != null) {
 				Toast.showToast(this, errMsg);
 			}
