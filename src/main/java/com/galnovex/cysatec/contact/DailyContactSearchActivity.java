@@ -174,6 +174,7 @@ public class DailyContactSearchActivity extends BaseActivity implements
 		if (progressDialog != null) {
 			dismissProgressDialog();
 		}
+		contactListView.onRefreshComplete();
 		// A null result and an empty list are both shown as "no match". The error message is shown
 		// only when there is one.
 		if (result == null || result.size() == 0) {
@@ -212,12 +213,14 @@ public class DailyContactSearchActivity extends BaseActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!"".equals(serchEditText.getText().toString())
-				|| !"".equals(conds)) {
+				&& !TextUtils.isEmpty(conds)) {
 			PullToRefreshTool.showPullDownToRefresh(refreshView);
-			// A pull-down sends the current index and then increments it. The first pull sends 1,
-			// the next sends 2.
-			contactService.getDailyContactList(this, hashDelayKey, 0, pageIndex++,
+			// A pull-down sends the current index, so every pull requests the same page.
+			contactService.getDailyContactList(this, hashDelayKey, 0, pageIndex,
 					pageSize, conds);
+		} else {
+			// Without text and a submitted search nothing is asked for, so the spinner stops at once.
+			refreshView.onRefreshComplete();
 		}
 
 	}
