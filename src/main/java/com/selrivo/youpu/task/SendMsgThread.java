@@ -39,8 +39,8 @@ public class SendMsgThread extends Thread {
 
 	/**
 	 * Clearing blinker first makes a second call a no-op. Message 22 tells the handler the send
-	 * with code mCode was aborted. Interrupting does not stop the blocking HTTP call, so message
-	 * 21 may still follow.
+	 * with code mCode was aborted. Interrupting does not stop the blocking HTTP call, but run then
+	 * drops its result, so message 21 does not follow.
 	 */
 	public void stopThread() {
 		Thread thread = blinker;
@@ -71,6 +71,9 @@ public class SendMsgThread extends Thread {
 		// even though the start message checks for null.
 		String data = isMutil ? UrlManager.doMultiPost(url, mPairs) : UrlManager
 				.doPost(url, mPairs);
+		if (blinker != Thread.currentThread()) {
+			return;
+		}
 		// 21: 发送结束, obj为返回数据
 		Message msg = mHandler.obtainMessage(21,
 				mCode, 0, data);
