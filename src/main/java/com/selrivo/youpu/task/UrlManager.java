@@ -670,20 +670,23 @@ public class UrlManager {
 				throws IOException {
 			FileInputStream fileInputStream = new FileInputStream(new File(
 					filePath));
-			// create a buffer of maximum size
-			int bufferSize = Math.min(fileInputStream.available(),
-					maxBufferSize);
-			byte[] buffer = new byte[bufferSize];
-			// read file and write it into form...
-			int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
-			// Reading stops once read returns 0 or -1.
-			while (bytesRead > 0) {
-				out.write(buffer, 0, bufferSize);
-				bufferSize = Math.min(fileInputStream.available(),
+			try {
+				// create a buffer of maximum size
+				int bufferSize = Math.min(fileInputStream.available(),
 						maxBufferSize);
-				bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+				byte[] buffer = new byte[bufferSize];
+				// read file and write it into form...
+				int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+				// Reading stops once read returns 0 or -1.
+				while (bytesRead > 0) {
+					out.write(buffer, 0, bytesRead);
+					bufferSize = Math.min(fileInputStream.available(),
+							maxBufferSize);
+					bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+				}
+			} finally {
+				fileInputStream.close();
 			}
-			fileInputStream.close();
 		}
 
 	}
