@@ -418,7 +418,7 @@ public class ContentParser {
 		String[] strings = highlightString.split(",");
 		for (int i = 0; i < strings.length; i++) {
 
-			Pattern p = Pattern.compile(strings[i]);
+			Pattern p = Pattern.compile(Pattern.quote(strings[i]));
 			Matcher m = p.matcher(rawString);
 			while (m.find()) {
 				int start = m.start();
