@@ -22,7 +22,7 @@ import java.net.URL;
  * one.
  */
 public class DownloadUtil {
-	public static int state = 0;
+	public static volatile int state = 0;
 
 	/**
 	 * 下载文件（断点续传），state 为 1 时暂停下载
@@ -30,6 +30,8 @@ public class DownloadUtil {
 	public void dowloadSeek(ProgressDialog dialog, String downloadName,
 			String dirPath, Handler handler, SharedPreferences sp) {
 		RandomAccessFile raf = null;
+		HttpURLConnection httpURLConnection = null;
+		InputStream inputStream = null;
 		String urlName = downloadName.substring(
 				downloadName.lastIndexOf("/") + 1, downloadName.length());
 		String querystr = downloadName.substring(0,
@@ -37,7 +39,7 @@ public class DownloadUtil {
 		try {
 			SharedPreferences.Editor editor = sp.edit();
 			URL localURL = new URL(querystr + urlName);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) NBSInstrumentation.openConnection(localURL
+			httpURLConnection = (HttpURLConnection) NBSInstrumentation.openConnection(localURL
 					.openConnection());
 			httpURLConnection.setConnectTimeout(5000);
 			httpURLConnection.setRequestMethod("GET");
@@ -67,7 +69,7 @@ public class DownloadUtil {
 			}
 			raf = new RandomAccessFile(dirPath + urlName, "rwd");
 			raf.seek(startPosition);
-			InputStream inputStream = httpURLConnection.getInputStream();
+			inputStream = httpURLConnection.getInputStream();
 			int bflength = 1024 * 4;
 			byte[] b = new byte[bflength];
 			int readlength = 0;
@@ -95,6 +97,16 @@ public class DownloadUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 			if (raf != null) {
 				try {
 					raf.close();
@@ -131,9 +143,12 @@ public class DownloadUtil {
 			raf = new RandomAccessFile(file, "rwd");
 			// This sets the local file to the full remote length ahead of time, which lets blocks
 			// be written at their seek offsets.
-			raf.setLength(sss);
-			raf.close();
-			httpURLConnection.disconnect();
+			try {
+				raf.setLength(sss);
+			} finally {
+				raf.close();
+				httpURLConnection.disconnect();
+			}
 			return sss;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
