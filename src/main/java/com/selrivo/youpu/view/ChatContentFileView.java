@@ -38,6 +38,8 @@ public class ChatContentFileView extends LinearLayout implements
     public ChatContentFileView(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.chat_content_file,
+                this, true);
         inintView(context);
     }
 
