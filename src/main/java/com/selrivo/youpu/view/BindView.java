@@ -34,6 +34,7 @@ public class BindView extends LinearLayout {
 
 	public BindView(Context context) {
 		this(context, null);
+		onFinishInflate();
 	}
 
 	/**
@@ -81,13 +82,13 @@ public class BindView extends LinearLayout {
 	}
 
 	/**
-	 * Empty or null hides the status view, but a non-empty value never sets it back to visible, so
-	 * a view hidden once stays hidden.
+	 * Empty or null hides the status view, and a non-empty value shows it again.
 	 */
 	public void setBindState(String status) {
 		if (TextUtils.isEmpty(status)) {
 			bindStatusTV.setVisibility(View.GONE);
 		} else {
+			bindStatusTV.setVisibility(View.VISIBLE);
 			bindStatusTV.setText(status);
 		}
 	}
@@ -96,17 +97,19 @@ public class BindView extends LinearLayout {
 		if (TextUtils.isEmpty(info)) {
 			bindInfoTV.setVisibility(View.GONE);
 		} else {
+			bindInfoTV.setVisibility(View.VISIBLE);
 			bindInfoTV.setText(info);
 		}
 	}
 
 	/**
-	 * The same hide-only rule holds for both buttons and the info text.
+	 * The same hide and show rule holds for both buttons and the info text.
 	 */
 	public void setActionText1(String action) {
 		if (TextUtils.isEmpty(action)) {
 			actionBtn1.setVisibility(View.GONE);
 		} else {
+			actionBtn1.setVisibility(View.VISIBLE);
 			actionBtn1.setText(action);
 		}
 	}
@@ -115,6 +118,7 @@ public class BindView extends LinearLayout {
 		if (TextUtils.isEmpty(action)) {
 			actionBtn2.setVisibility(View.GONE);
 		} else {
+			actionBtn2.setVisibility(View.VISIBLE);
 			actionBtn2.setText(action);
 		}
 	}
