@@ -127,9 +127,10 @@ public class AdView extends ViewFlipper implements View.OnTouchListener {
 	
 	@Override
 	public void showNext() {
-		// The listener still fires when the flip was blocked at either end.
+		// The listener fires only when a flip happened, not when it was blocked at either end.
+		int before = getDisplayedChild();
 		super.showNext();
-		if (mFlipperListener != null) {
+		if (mFlipperListener != null && getDisplayedChild() != before) {
 			mFlipperListener.onShowNext();
 			
 		}
@@ -137,8 +138,9 @@ public class AdView extends ViewFlipper implements View.OnTouchListener {
 
 	@Override
 	public void showPrevious() {
+		int before = getDisplayedChild();
 		super.showPrevious();
-		if (mFlipperListener != null) {
+		if (mFlipperListener != null && getDisplayedChild() != before) {
 			mFlipperListener.onShowPrevious();
 		}
 	}
