@@ -533,9 +533,10 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 	
 	public void refreshText() {
 		Editable editable = contentEt.getText();
+		int selection = contentEt.getSelectionStart();
 		CharSequence text = ContentParser.getInstance().parsorContent(editable.toString(), getContext(), false, null, null, null);
 		contentEt.setText(text);
-		contentEt.setSelection(contentEt.getSelectionStart());
+		contentEt.setSelection(Math.min(selection, contentEt.length()));
 	}
 	
 	public void deleteEditTextCharSequence(){
