@@ -41,11 +41,12 @@ public class VoicePanelView extends LinearLayout implements View.OnClickListener
 	private STATE state = STATE.IDLE;
 
 	/**
-	 * This constructor neither inflates the layout nor sets context, so onFinishInflate would find
-	 * no children and updateUI would fail on a null context.
+	 * Goes through the inflating constructor and then looks up the children itself, as no XML
+	 * inflation calls onFinishInflate here.
 	 */
 	public VoicePanelView(Context context) {
-		super(context);
+		this(context, null);
+		onFinishInflate();
 	}
 
 	public VoicePanelView(Context context, AttributeSet attrs) {
@@ -199,6 +200,13 @@ public class VoicePanelView extends LinearLayout implements View.OnClickListener
 				if (listener != null && !cancle && !stop && state != STATE.PLAY && state != STATE.PAUSE) {
 					state = STATE.IDLE;
 					listener.onNoListenSendVoice();
+				}
+				updateUI();
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state == STATE.RECORD && listener != null) {
+					listener.onCancleSend();
+					state = STATE.IDLE;
 				}
 				updateUI();
 				break;
