@@ -51,7 +51,8 @@ public class VoicePanelView extends LinearLayout implements View.OnClickListener
     private Context context;
 
     public VoicePanelView(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     /**
@@ -218,6 +219,14 @@ public class VoicePanelView extends LinearLayout implements View.OnClickListener
                         state = STATE.IDLE;
                         listener.onNoListenSendVoice();
                     }
+                }
+                updateUI();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                ib_press_talk.setPressed(false);
+                if (state == STATE.RECORD && listener != null) {
+                    listener.onCancleSend();
+                    state = STATE.IDLE;
                 }
                 updateUI();
                 break;
