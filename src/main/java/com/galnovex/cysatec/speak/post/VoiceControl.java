@@ -53,10 +53,11 @@ public class VoiceControl {
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // If playback was cancelled while preparing, the player is stopped, yet start()
-                // still runs on the next line.
+                // If playback was cancelled while preparing, the player is stopped and start() is
+                // skipped.
                 if (!mIsPlayingVoice) {
                     mPlayer.stop();
+                    return;
                 }
                 mPlayer.start();
             }
@@ -120,10 +121,15 @@ public class VoiceControl {
             mPlayer.setDataSource(fileName);
             mPlayer.prepareAsync();
             // Set only once prepareAsync is accepted; on IOException the flag stays false and the
-            // icon keeps animating.
+            // icon goes back to its idle frame.
             mIsPlayingVoice = true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (view != null) {
+                ((AnimationDrawable) view.getDrawable()).stop();
+                view.setImageResource(resId == R.drawable.chat_play_voice_right ? R.drawable.chat_voiceplayr_3
+                        : R.drawable.chat_voiceplay3);
+            }
         }
     }
 
