@@ -726,9 +726,10 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // When playback was cancelled while preparing, the flag is false and the
-                    // player is stopped. start is still called right after.
+                    // player is stopped; start is then skipped.
                     if (!mIsPlayingVoice) {
                         mPlayer.stop();
+                        return;
                     }
                     mPlayer.start();
                 }
@@ -785,6 +786,11 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                 mIsPlayingVoice = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (imageView != null) {
+                    ((AnimationDrawable) imageView.getDrawable()).stop();
+                    imageView.setImageResource(resId == R.drawable.chat_play_voice_right ? R.drawable.chat_voiceplayr_3
+                            : R.drawable.chat_voiceplay3);
+                }
             }
         }
 
