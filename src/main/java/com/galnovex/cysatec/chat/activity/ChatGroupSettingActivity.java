@@ -340,9 +340,13 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
 
             @Override
             public void onSuccess(Object object) {
-                // Runs without runOnUiThread, unlike onError, so it assumes this success callback
-                // is already on the UI thread.
-                chatSettingView.setIsTop(isTop);
+                // The callback comes on a worker thread, so the switch is redrawn on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        chatSettingView.setIsTop(isTop);
+                    }
+                });
             }
 
             @Override
@@ -371,7 +375,12 @@ public class ChatGroupSettingActivity extends BaseAppcompatActivity implements V
 
             @Override
             public void onSuccess(Object object) {
-                chatSettingView.setIsPushNewMsg(isPushNewMsg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        chatSettingView.setIsPushNewMsg(isPushNewMsg);
+                    }
+                });
             }
 
             @Override
