@@ -26,6 +26,8 @@ import com.galnovex.cysatec.utils.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 群头像合成task
@@ -47,6 +49,12 @@ public class MultiAvatarNewTask extends AbsAvatarTask {
     private volatile boolean isCanceled = false;//用于取消资源
 
     private int preBitmap;//预加载图
+
+    /**
+     * Hides the service field inherited from AbsAvatarTask, so all tasks share one single
+     * background thread.
+     */
+    protected static final ExecutorService service = Executors.newSingleThreadExecutor();
 
     public MultiAvatarNewTask(IGroupUser iGroupUser, int imageSize,int preBitmap,AvatarUrlIntercept avatarUrlIntercept) {
         this.options = ImageLoaderUtil.getSimpleMucMemberIconDisplay(preBitmap);
