@@ -76,6 +76,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1216,7 +1217,9 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
                         // ms shows as 01:15; the pattern has no hour field, so the display wraps
                         // after 60 minutes.
                         long time = System.currentTimeMillis() - activity.startTime;
-                        activity.navBar.setTitle("通话中..." + new SimpleDateFormat("mm:ss").format(time));
+                        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        activity.navBar.setTitle("通话中..." + format.format(time));
                         // Reschedules itself each second; callers must remove pending TIMER
                         // messages when stopping, or the ticks keep going.
                         sendEmptyMessageDelayed(TIMER, 1000);
