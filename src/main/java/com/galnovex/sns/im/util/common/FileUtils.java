@@ -128,9 +128,8 @@ public class FileUtils {
 	public static boolean isExistFileDictionry(String wholeName) {
 		File file = new File(wholeName);
 		File parentFile = file.getParentFile();
-		// Throws NullPointerException when wholeName has no parent component, e.g. a bare name
-		// "a.txt".
-		if (parentFile.exists() == false) {
+		// A bare name such as "a.txt" has no parent component, so there is nothing to create.
+		if (parentFile != null && parentFile.exists() == false) {
 			if (!parentFile.mkdirs()) {
 				YYIMLogger.i("Path to file could not be created");
 				return false;
@@ -316,9 +315,9 @@ public class FileUtils {
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			if(increaseValue){
 				// Integer division means a size under lengthLimit+1 MB passes, so a limit of 0
-				// requires under 1 MB. Quality drops by 10 each pass, and Bitmap.compress rejects
-				// quality below 0, which ends the loop with an exception.
-				while (baos.toByteArray().length / 1024 / 1024 > lengthLimit) {
+				// requires under 1 MB. Quality drops by 10 each pass and stops before it would go
+				// below 0, which Bitmap.compress rejects.
+				while (baos.toByteArray().length / 1024 / 1024 > lengthLimit && options >= 10) {
 					baos.reset();
 					options -= 10;
 					bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
