@@ -24,6 +24,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 /**
  * 文件操作工具类.
@@ -384,7 +385,7 @@ public class FileUtils {
 		// null fileName throws.
 		String end=fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()); 
 		MimeTypeMap mimeTypeMap=MimeTypeMap.getSingleton(); 
-		return mimeTypeMap.getMimeTypeFromExtension(end.toLowerCase());
+		return mimeTypeMap.getMimeTypeFromExtension(end.toLowerCase(Locale.ROOT));
 	}
 	
 	/**
