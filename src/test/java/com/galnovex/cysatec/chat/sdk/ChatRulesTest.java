@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
@@ -88,6 +90,24 @@ public class ChatRulesTest {
             phone.run("click:btn_sign_out;click:确定");
             phone.waitFor(MainActivity.class);
             assertFalse(StandIns.im().getGroupMembers(group).contains("501"));
+        }
+    }
+
+    @Test
+    public void deletingSpacesInAGroupMessageWithAnAddressKeepsTheRestOfTheText() throws Exception {
+        String name = "邮件群" + System.nanoTime() % 100000;
+        AppLauncher phone = new AppLauncher().boot();
+        try (ImPeer lina = ImPeer.seeded("13800000002")) {
+            phone.run(AppLauncher.login("13800000001", "123456"));
+            lina.group(name, "13800000001", "13800000003");
+            phone.run("im:13800000002>group:" + name + "=发我邮箱;click:main_raidobutton_tab4;click:" + name
+                    + ";type:chat_edit_text=邮箱 zhangwei@mail.com 明天 见");
+            // the user deletes the first space, then the one before 见 (no one was picked with @)
+            Editable typed = ((EditText) phone.find("chat_edit_text")).getText();
+            typed.delete(2, 3);
+            assertEquals("邮箱zhangwei@mail.com 明天 见", typed.toString());
+            typed.delete(typed.length() - 2, typed.length() - 1);
+            assertEquals("邮箱zhangwei@mail.com 明天见", ((EditText) phone.find("chat_edit_text")).getText().toString());
         }
     }
 
