@@ -241,7 +241,7 @@ public class ChatSessionListAdapter extends BaseRefreshAdapter<YYRecentChat> {
 		// 设置时间
 		viewHolder.setText(R.id.recent_list_item_time, Time.parseTimeChat(recentVO.getDate()));
 		// Counts of 99 or more show the badge_count_more string instead of the number.
-		if (recentVO.getNewmsg_count() >= 99) {
+		if (recentVO.getNewmsg_count() != null && recentVO.getNewmsg_count() >= 99) {
 			viewHolder.setText(R.id.unreadmsg, context.getString(R.string.badge_count_more));
 		} else {
 			viewHolder.setText(R.id.unreadmsg, String.valueOf(recentVO.getNewmsg_count()));
@@ -251,7 +251,7 @@ public class ChatSessionListAdapter extends BaseRefreshAdapter<YYRecentChat> {
 		if (recentVO.getChat_type().equals("pubaccountchat") && !TextUtils.isEmpty(recentVO.getGroup())) {
 			viewHolder.setVisibility(R.id.unreadmsg, View.GONE);
 		} else {
-			viewHolder.setVisibility(R.id.unreadmsg, recentVO.getNewmsg_count() > 0 ? View.VISIBLE : View.GONE);
+			viewHolder.setVisibility(R.id.unreadmsg, recentVO.getNewmsg_count() != null && recentVO.getNewmsg_count() > 0 ? View.VISIBLE : View.GONE);
 		}
 		// Keeps the badge drawn above sibling views.
 		viewHolder.getView(R.id.unreadmsg).bringToFront();
