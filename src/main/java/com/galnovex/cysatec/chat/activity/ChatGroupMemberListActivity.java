@@ -149,11 +149,16 @@ public class ChatGroupMemberListActivity extends BaseListActivity implements Bas
 
                                 }
 
-                                // On failure the list and title are left unchanged and no message
+                                // On failure the list and title are left unchanged and the error
                                 // is shown.
                                 @Override
-                                public void onError(int desc, String error) {
-
+                                public void onError(int desc, final String error) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastCustom.showToast(ChatGroupMemberListActivity.this, error);
+                                        }
+                                    });
                                 }
 
                             });
@@ -251,7 +256,13 @@ public class ChatGroupMemberListActivity extends BaseListActivity implements Bas
                         }
 
                         @Override
-                        public void onError(int desc, String error) {
+                        public void onError(int desc, final String error) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastCustom.showToast(ChatGroupMemberListActivity.this, error);
+                                }
+                            });
                         }
 
                         @Override
