@@ -281,8 +281,8 @@ public class ChatSettingActivity extends BaseAppcompatActivity implements View.O
                             new YYIMCallBack() {
                                 @Override
                                 public void onSuccess(Object o) {
-                                    // A null result skips navigation silently, the same as
-                                    // onError.
+                                    // A null result skips navigation silently; onError shows the
+                                    // error.
                                     if (o != null) {
                                         final String chatgroupId = o.toString();
                                         runOnUiThread(new Runnable() {
@@ -305,8 +305,13 @@ public class ChatSettingActivity extends BaseAppcompatActivity implements View.O
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
-
+                                public void onError(int i, final String s) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToast(s);
+                                        }
+                                    });
                                 }
 
                                 @Override
