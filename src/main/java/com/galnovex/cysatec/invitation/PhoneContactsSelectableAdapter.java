@@ -212,7 +212,7 @@ public class PhoneContactsSelectableAdapter extends
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
 			// An empty name throws on substring; letters outside A-Z fall into the '#' section.
-			String sortStr = list.get(i).getName().toUpperCase().substring(0, 1);
+			String sortStr = list.get(i).getPname().toUpperCase().substring(0, 1);
 			sortStr = sortStr.matches("[A-Z]")?sortStr:"#";
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			// The section value is compared as a character code, for example 'A' is 65.
@@ -225,7 +225,7 @@ public class PhoneContactsSelectableAdapter extends
 	}
 	@Override
 	public int getSectionForPosition(int position) {
-		String sortStr = list.get(position).getName().toUpperCase().substring(0, 1);
+		String sortStr = list.get(position).getPname().toUpperCase().substring(0, 1);
 		sortStr = sortStr.matches("[A-Z]")?sortStr:"#";
 		return sortStr.charAt(0);
 	}
