@@ -152,6 +152,9 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
                         mDatas.add(res);
                     }
                     mAdapter.notifyDataSetChanged();
+                    if (result.size() < pageSize && mListView != null) {
+                        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
                 }
             }
         }, 0, 3, 3, clueId + "", recordIndex, pageSize);
