@@ -525,6 +525,8 @@ public class ClueSpeakListFragment extends YYFragment implements VerifyBroadcast
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.showToast(getActivity(), "数据解析失败");
+					return;
 				}
 				if (page == 1) {
 					mAdpter.clear();
@@ -538,6 +540,10 @@ public class ClueSpeakListFragment extends YYFragment implements VerifyBroadcast
 
 	@Override
 	public void onFailure(String error, RequestStatus mStatus) {
+		mListView.onRefreshComplete();
+		if (page > 1) {
+			page -= 1;
+		}
 		if (error != null) {
 			Toast.showToast(getActivity(), error);
 		}
