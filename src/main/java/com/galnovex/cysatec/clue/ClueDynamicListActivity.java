@@ -311,7 +311,7 @@ public class ClueDynamicListActivity extends YYFragment
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		startScrollY = getScrollY(absListView);
-		if (Math.abs(startScrollY) == 0) {
+		if (Math.abs(startScrollY) == 0 && absListView.getFirstVisiblePosition() == 0) {
 			Intent intent = new Intent(ClueDetailActivity.Refresh);
 			intent.putExtra("flag", false);
 			BaseApplication.getInstance().sendBroadcast(intent);
@@ -334,7 +334,7 @@ public class ClueDynamicListActivity extends YYFragment
 			BaseApplication.getInstance().sendBroadcast(intent);
 		}
 
-		if (Math.abs(t) == 0) {
+		if (Math.abs(t) == 0 && view.getFirstVisiblePosition() == 0) {
 			Intent intent = new Intent(ClueDetailActivity.Refresh);
 			intent.putExtra("flag", false);
 			BaseApplication.getInstance().sendBroadcast(intent);
