@@ -346,10 +346,10 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int i) {
 		// Only the first visible child's top is measured. It is 0 when the list is empty or when
-		// the first child sits flush with the top, and in that case the host activity is told to
-		// stop, with flag false.
+		// the first child sits flush with the top; at the first row the host activity is then told
+		// to stop, with flag false.
 		startScrollY = getScrollY(absListView);
-		if (Math.abs(startScrollY) == 0) {
+		if (Math.abs(startScrollY) == 0 && absListView.getFirstVisiblePosition() == 0) {
 			Intent intent = new Intent(com.galnovex.cysatec.clue.ClueDetailActivity.Refresh);
 			intent.putExtra("flag", false);
 			BaseApplication.getInstance().sendBroadcast(intent);
@@ -370,8 +370,8 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 		final float scroll = getScrollY(view);
 
 		// Reaching the last item sends flag true with no scrollY. Otherwise scrollY is sent only
-		// when the first child is offset. An offset of 0 always ends with flag false, even right
-		// after a flag-true broadcast.
+		// when the first child is offset. An offset of 0 at the first row ends with flag false,
+		// even right after a flag-true broadcast.
 		if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			Intent intent = new Intent(ClueDetailActivity.Refresh);
 			intent.putExtra("flag", true);
@@ -384,7 +384,7 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 				BaseApplication.getInstance().sendBroadcast(intent);
 			}
 		}
-		if (Math.abs(scroll) == 0) {
+		if (Math.abs(scroll) == 0 && view.getFirstVisiblePosition() == 0) {
 			Intent intent = new Intent(ClueDetailActivity.Refresh);
 			intent.putExtra("flag", false);
 			BaseApplication.getInstance().sendBroadcast(intent);
