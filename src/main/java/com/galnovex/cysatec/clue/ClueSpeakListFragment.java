@@ -370,7 +370,7 @@ public class ClueSpeakListFragment extends YYFragment implements VerifyBroadcast
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		startScrollY = getScrollY(view);// 点击的距离
-		if (Math.abs(startScrollY)==0) {   //如果用户是自己向上滑动，不是Scroll
+		if (Math.abs(startScrollY)==0 && view.getFirstVisiblePosition()==0) {   //如果用户是自己向上滑动，不是Scroll
 			Intent intent = new Intent(ClueDetailActivity.Refresh);
 			intent.putExtra("flag", false); // 向上滚动的距离
 			BaseApplication.getInstance().sendBroadcast(intent);
@@ -417,7 +417,7 @@ public class ClueSpeakListFragment extends YYFragment implements VerifyBroadcast
 			}
 		}
 		
-		if (Math.abs(scrollY)==0) {   //初始化
+		if (Math.abs(scrollY)==0 && view.getFirstVisiblePosition()==0) {   //初始化
 			Intent intent = new Intent(ClueDetailActivity.Refresh);
 			intent.putExtra("flag", false); // 向上滚动的距离
 			BaseApplication.getInstance().sendBroadcast(intent);
