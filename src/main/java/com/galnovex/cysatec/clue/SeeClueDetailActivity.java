@@ -247,12 +247,12 @@ public class SeeClueDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			recordName.setText(""+clueDetailObj.createdByID.name);
-			copanyPhone.setText(""+clueDetailObj.phone);
-			copanyMobile.setText(""+clueDetailObj.mobile);
-			email.setText(""+clueDetailObj.email);
-			qq.setText(""+clueDetailObj.qq);
-			weixin.setText(""+clueDetailObj.wechat);
-			Describe.setText(""+clueDetailObj.description);
+			copanyPhone.setText(clueDetailObj.phone);
+			copanyMobile.setText(clueDetailObj.mobile);
+			email.setText(clueDetailObj.email);
+			qq.setText(clueDetailObj.qq);
+			weixin.setText(clueDetailObj.wechat);
+			Describe.setText(clueDetailObj.description);
 			sub_requireDescribe.setText(clueDetailObj.requirementDescription);//需求描述
 			sub_feedback.setText(clueDetailObj.feedback);//反馈
 			sub_assign.setText(clueDetailObj.assignedTime);
