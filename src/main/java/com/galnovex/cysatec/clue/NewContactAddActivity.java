@@ -286,19 +286,19 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
 
     /**
      * Fills the form from the clue passed in the intent. Without a clue the screen cannot work: it
-     * shows an error and closes. The "" + concatenation turns null fields into the text "null".
+     * shows an error and closes. A null field leaves its box empty.
      */
     public void setData(ClueDetailObj clueDetailObj) {
         if (clueDetailObj != null) {
-            contactName.setText(""+clueDetailObj.name);
+            contactName.setText(clueDetailObj.name);
             // The clue's source is 1-based, while getClueFrom uses 0-based cases. For example,
             // source 1 maps to case 0. Out-of-range values fall to the "none" text.
             clueFrom.setText(""+getClueFrom(clueDetailObj.source-1));
             recordName.setText(""+clueDetailObj.createdByID.name);
-            contactPhone.setText(""+clueDetailObj.phone);
-            contactEmail.setText(""+clueDetailObj.email);
-            contactWechat.setText(""+clueDetailObj.wechat);
-            contactQQ.setText(""+clueDetailObj.qq);
+            contactPhone.setText(clueDetailObj.phone);
+            contactEmail.setText(clueDetailObj.email);
+            contactWechat.setText(clueDetailObj.wechat);
+            contactQQ.setText(clueDetailObj.qq);
             // A clue that has already been turned into an account fixes the customer. The customer
             // picker click then does nothing, because of the transedAccountID check in the
             // listener.
