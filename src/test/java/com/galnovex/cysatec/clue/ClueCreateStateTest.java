@@ -45,6 +45,28 @@ public class ClueCreateStateTest {
         assertEquals("已处理", ((TextView) phone.find("clue_detail_state")).getText().toString());
     }
 
+    /** 已处理 tapped twice on the state picker is no choice: the clue stays untreated. */
+    @Test
+    public void aStateTappedTwiceLeavesTheClueUntreated() throws Exception {
+        String name = "李晓明" + System.nanoTime() / 1000 % 10000;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + clue(name, "明日光电") + ";click:" + name
+                + ";click:clue_detail_state;click:已处理;click:已处理;click:title_right_text");
+        assertEquals(ClueDetailActivity.class, phone.screen().getClass());
+        assertEquals("未处理", ((TextView) phone.find("clue_detail_state")).getText().toString());
+    }
+
+    /** A source tapped twice on the source picker is no choice: the create form shows none. */
+    @Test
+    public void aSourceTappedTwiceIsNotKeptOnTheForm() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_clue;"
+                + "click:topbar_button#2;click:clueNewCreate;click:clue_from_rel;click:clue_from_type2;"
+                + "click:clue_from_type2;click:title_right_text");
+        assertEquals(CreateClueActivity.class, phone.screen().getClass());
+        assertEquals("", ((TextView) phone.find("clueFrom")).getText().toString());
+    }
+
     /** A new enterprise, whose clues no other test lists, with n clues; the clue list (a first page of 25) pulled up. */
     private static ListView pulledUp(AppLauncher app, int n) throws Exception {
         String phone = newPhone();
