@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,16 @@ public class ClueSearchConvertTest {
         phone.run("click:customer_more;click:tv_menu_customer");
         assertEquals("该线索已转为客户", phone.toast("该线索已转为客户"));
         assertEquals(ClueDetailActivity.class, phone.screen().getClass());
+    }
+
+    /** The search list pulled down before any search ends its refresh at once (there is nothing to ask). */
+    @Test
+    public void aPullDownBeforeASearchEndsItsRefresh() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_clue;"
+                + "click:topbar_button#3;pull:searchClueListView=down");
+        assertEquals(ClueSearchActivity.class, phone.screen().getClass());
+        assertFalse(((PullToRefreshListView) phone.find("searchClueListView")).isRefreshing());
     }
 
     private static boolean shows(AppLauncher phone, String text) {
