@@ -22,7 +22,8 @@ public class EffectListener implements View.OnTouchListener {
 					v.getBackground().setColorFilter(new ColorMatrixColorFilter(SCROLL_DOWN));
 				else {
 					ImageView imageView = (ImageView) v;
-					imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_DOWN));
+					if (imageView.getDrawable() != null)
+						imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_DOWN));
 				}
 			} else {
 				if (v.getBackground() != null)
@@ -37,7 +38,8 @@ public class EffectListener implements View.OnTouchListener {
 					v.getBackground().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
 				else {
 					ImageView imageView = (ImageView) v;
-					imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
+					if (imageView.getDrawable() != null)
+						imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
 				}
 			} else {
 				if (v.getBackground() != null)
@@ -51,7 +53,8 @@ public class EffectListener implements View.OnTouchListener {
 					v.getBackground().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
 				else {
 					ImageView imageView = (ImageView) v;
-					imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
+					if (imageView.getDrawable() != null)
+						imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(SCROLL_CANCEL));
 				}
 			} else {
 				if (v.getBackground() != null)
