@@ -64,15 +64,17 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 		// played.
 		voicePanleView.setTime(Util.convertMilliSecondToMinute2(voiceLength));
 		VoiceControl.getInstance().stopVoice();
-		if (timer != null) {
-			timer.cancel();
+		Timer currentTimer = timer;
+		if (currentTimer != null) {
+			currentTimer.cancel();
 		}
 	}
 
 	@Override
 	public void onSendVoice(View view) {
-		if (timer != null) {
-			timer.cancel();
+		Timer currentTimer = timer;
+		if (currentTimer != null) {
+			currentTimer.cancel();
 		}
 		VoiceControl.getInstance().stopVoice();
 		String voicePath = (String) view.getTag(R.id.voice_path);
