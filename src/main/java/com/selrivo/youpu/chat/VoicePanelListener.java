@@ -57,13 +57,15 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 		// no recording has run.
 		voicePanleView.setTime(Util.convertMilliSecondToMinute2(voiceLength));
 		ChatAdapter.VoiceControl.getInstance().stopVoice();
-		if (timer != null)
-			timer.cancel();
+		Timer currentTimer = timer;
+		if (currentTimer != null)
+			currentTimer.cancel();
 	}
 
 	public void onSendVoice(View view) {
-		if (timer != null)
-			timer.cancel();
+		Timer currentTimer = timer;
+		if (currentTimer != null)
+			currentTimer.cancel();
 		ChatAdapter.VoiceControl.getInstance().stopVoice();
 		String path = (String) view.getTag(R.id.voice_path);
 		// The file path goes to the handler as msg.obj.
