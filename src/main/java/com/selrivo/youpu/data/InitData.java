@@ -39,9 +39,11 @@ public class InitData extends BasicData {
 	 */
 	public boolean updateNoticeNewNum() {
 		boolean flag = false;
-		// optJSONObject returns null when "notice" is missing, so the put below needs the key to
-		// be present.
+		// optJSONObject returns null when "notice" is missing; there is nothing to update then.
 		JSONObject temp = mObject.optJSONObject("notice");
+		if (temp == null) {
+			return false;
+		}
 		try {
 			temp.put("noticeNums", 0);
 			mObject.put("notice", temp);
