@@ -53,12 +53,12 @@ public class QuanziData extends SubjectData {
 	}
 	
 	/**
-	 * temp is null when "group_list" is missing, so this loop needs the key to be present.
+	 * temp is null when "group_list" is missing, in which case the list stays empty.
 	 */
 	public ArrayList<QunzuData> getGroupList() {
 		ArrayList<QunzuData> result = new ArrayList<QunzuData>();
 		JSONArray temp = this.mObject.optJSONArray("group_list");
-		for (int i = 0; i < temp.length(); i++) {
+		for (int i = 0; temp != null && i < temp.length(); i++) {
 			result.add(new QunzuData(temp.optJSONObject(i)));
 		}
 		return result;
