@@ -40,24 +40,43 @@ public class ImageDialog extends ProgressDialog implements View.OnClickListener 
 		NBSEventTrace.onClickEvent(v);
 		// copy the cached image next to the cache file, with the original extension, and add it to the media store
 		File file = d_2.a().c().a(uri);
-		if (file.exists()) {
+		if (file != null && file.exists()) {
 			// The suffix from the last dot of the uri is appended, for example a cache file "abc"
-			// and uri ending in ".png" give "abc.png"; a uri with no dot makes substring throw
-			// before the try.
-			File saveFile = new File(file.getPath() + uri.substring(uri.lastIndexOf(".")));
+			// and uri ending in ".png" give "abc.png"; a uri with no suffix saves the file itself.
+			int dot = uri.lastIndexOf(".");
+			File saveFile = new File(file.getPath() + (dot > uri.lastIndexOf("/") ? uri.substring(dot) : ""));
+			FileInputStream in = null;
+			FileOutputStream out = null;
 			try {
-				if (!saveFile.exists()) {
-					saveFile.createNewFile();
+				if (!saveFile.equals(file)) {
+					if (!saveFile.exists()) {
+						saveFile.createNewFile();
+					}
+					in = new FileInputStream(file);
+					out = new FileOutputStream(saveFile);
+					b_2.a(in, out, null);
+					out.close();
 				}
-				b_2.a(new FileInputStream(file), new FileOutputStream(saveFile), null);
 				String mimeType = BitmapUtils.getImageMimeType(uri);
 				BitmapUtils.insertImageFileToMedia(getContext(), saveFile.getAbsolutePath(), mimeType);
 				MLog.showToast(getContext(), "文件已保存到" + saveFile.getAbsolutePath());
-				// The dialog only closes after copying and media insertion succeed; failures are
-				// printed and leave it open.
+				// The dialog only closes after copying and media insertion succeed; a failure
+				// removes the partial copy and tells the user.
 				dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!saveFile.equals(file)) {
+					saveFile.delete();
+				}
+				MLog.showToast(getContext(), "文件保存失败");
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+					if (out != null)
+						out.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 	}
