@@ -83,136 +83,139 @@ public class FeedInfo implements BaseColumns {
 			return;
 		SQLiteDatabase db = DatabaseManager.getInstance().getFeedDb(ESNApplication.getContext());
 		db.beginTransaction();
-		for (int i = 0; i < mlist.size(); i++) {
-			FeedData feed = mlist.get(i);
-			ContentValues values = new ContentValues();
-			values.put(FID, feed.getId());
-			values.put(CREATE, feed.getCreateTime());
+		try {
+			for (int i = 0; i < mlist.size(); i++) {
+				FeedData feed = mlist.get(i);
+				ContentValues values = new ContentValues();
+				values.put(FID, feed.getId());
+				values.put(CREATE, feed.getCreateTime());
 
-			values.put(MUID, feed.getMuid());
-			values.put(UNAME, feed.getUserName());
-			// Only the first avatar is stored; an empty avatar array throws here and aborts the
-			// batch before the transaction is marked successful.
-			values.put(AVATAR, feed.getUserAvatars()[0]);
-			values.put(CONTENT, feed.getContent());
-			values.put(SNUM, feed.getSNum());
-			values.put(RNUM, feed.getReplyNum());
-			values.put(LNUM, feed.getLikeNum());
-			if (feed.getGpub())
-				values.put(GROUP_PUB, 1);
-			else
-				values.put(GROUP_PUB, 0);
-			if (feed.isLike())
-				values.put(LIKE, 1);
-			else {
-				values.put(LIKE, 0);
-			}
-			if (feed.getSignGps() != null) {
-				values.put(SIGN, feed.getSignGps().toString());
-			}
-			if (feed.getSFeed() != null) {
-				// A shared feed with a real id is stored as its own feed row inside the same
-				// transaction. Without a real id, the feed's own shareId is kept instead.
-				if (feed.getSFeed().getId() > 0) {
-					values.put(SHARE_ID, feed.getSFeed().getId());
-					addFeed(feed.getSFeed(), db);
+				values.put(MUID, feed.getMuid());
+				values.put(UNAME, feed.getUserName());
+				// Only the first avatar is stored; an empty avatar array throws here and aborts the
+				// batch before the transaction is marked successful.
+				values.put(AVATAR, feed.getUserAvatars()[0]);
+				values.put(CONTENT, feed.getContent());
+				values.put(SNUM, feed.getSNum());
+				values.put(RNUM, feed.getReplyNum());
+				values.put(LNUM, feed.getLikeNum());
+				if (feed.getGpub())
+					values.put(GROUP_PUB, 1);
+				else
+					values.put(GROUP_PUB, 0);
+				if (feed.isLike())
+					values.put(LIKE, 1);
+				else {
+					values.put(LIKE, 0);
+				}
+				if (feed.getSignGps() != null) {
+					values.put(SIGN, feed.getSignGps().toString());
+				}
+				if (feed.getSFeed() != null) {
+					// A shared feed with a real id is stored as its own feed row inside the same
+					// transaction. Without a real id, the feed's own shareId is kept instead.
+					if (feed.getSFeed().getId() > 0) {
+						values.put(SHARE_ID, feed.getSFeed().getId());
+						addFeed(feed.getSFeed(), db);
+					} else {
+						values.put(SHARE_ID, feed.getShareId());
+					}
+				}
+				values.put(SOURCE_ID, feed.getSourceId());
+				values.put(GNAME, feed.getGname());
+				values.put(CLIENT_TYPE, feed.getClientType());
+				values.put(HEAD_LINE_CONTENT, feed.getHeadLineContent());
+				values.put(HEAD_LINE_TITLE, feed.getHeadLineTitle());
+				values.put(HEAD_LINE_IMAGE, feed.getHeadLineImage());
+				values.put(HEAD_LINE_URL, feed.getHeadLineUrl());
+				NBSSQLiteInstrumentation.replace(db,FEED_TABLE_NAME, null, values);
+
+				ContentValues values3 = new ContentValues();
+				values3.put(FID, feed.getId());
+				values3.put(TYPE, type);
+				values3.put(DATATYPE, dataType);
+				// Only the last feed of the batch stores morid; every other row stores -1.
+				// queryFeedList stops at the first row whose moreid is above -1, so this marks the
+				// page boundary.
+				if (i == (mlist.size() - 1)) {
+					values3.put(MOREID, morid);
 				} else {
-					values.put(SHARE_ID, feed.getShareId());
+					values3.put(MOREID, -1);
 				}
-			}
-			values.put(SOURCE_ID, feed.getSourceId());
-			values.put(GNAME, feed.getGname());
-			values.put(CLIENT_TYPE, feed.getClientType());
-			values.put(HEAD_LINE_CONTENT, feed.getHeadLineContent());
-			values.put(HEAD_LINE_TITLE, feed.getHeadLineTitle());
-			values.put(HEAD_LINE_IMAGE, feed.getHeadLineImage());
-			values.put(HEAD_LINE_URL, feed.getHeadLineUrl());
-			NBSSQLiteInstrumentation.replace(db,FEED_TABLE_NAME, null, values);
+				NBSSQLiteInstrumentation.replace(db,FEED_TYPE, null, values3);
 
-			ContentValues values3 = new ContentValues();
-			values3.put(FID, feed.getId());
-			values3.put(TYPE, type);
-			values3.put(DATATYPE, dataType);
-			// Only the last feed of the batch stores morid; every other row stores -1.
-			// queryFeedList stops at the first row whose moreid is above -1, so this marks the
-			// page boundary.
-			if (i == (mlist.size() - 1)) {
-				values3.put(MOREID, morid);
-			} else {
-				values3.put(MOREID, -1);
-			}
-			NBSSQLiteInstrumentation.replace(db,FEED_TYPE, null, values3);
-
-			List<FileData> files = feed.getFiles();
-			if (files != null && files.size() > 0) {
-				// Old attachments of this type for the feed are removed first, so a re-sync
-				// replaces the set instead of piling up rows. A null or empty list leaves the
-				// existing rows untouched.
-				NBSSQLiteInstrumentation.execSQL(db,"DELETE FROM " + TABLE_FEED_ATTACMENT + " WHERE fid="
-						+ feed.getId() + " AND type=" + TYPE_IMG);
-				for (int j = 0; j < files.size(); j++) {
-					ContentValues values2 = new ContentValues();
-					FileData file = files.get(j);
-					values2.put(FID, feed.getId());
-					values2.put(ISIMG, file.isImg());
-					values2.put(TYPE, TYPE_IMG);
-					values2.put(TITLE, file.getTitle());
-					values2.put(PREVIEW, file.getPreviewString());
-					values2.put(PATH, file.getPath());
-					values2.put(NAME, file.getTitle());
-					NBSSQLiteInstrumentation.replace(db,TABLE_FEED_ATTACMENT, null, values2);
+				List<FileData> files = feed.getFiles();
+				if (files != null && files.size() > 0) {
+					// Old attachments of this type for the feed are removed first, so a re-sync
+					// replaces the set instead of piling up rows. A null or empty list leaves the
+					// existing rows untouched.
+					NBSSQLiteInstrumentation.execSQL(db,"DELETE FROM " + TABLE_FEED_ATTACMENT + " WHERE fid="
+							+ feed.getId() + " AND type=" + TYPE_IMG);
+					for (int j = 0; j < files.size(); j++) {
+						ContentValues values2 = new ContentValues();
+						FileData file = files.get(j);
+						values2.put(FID, feed.getId());
+						values2.put(ISIMG, file.isImg());
+						values2.put(TYPE, TYPE_IMG);
+						values2.put(TITLE, file.getTitle());
+						values2.put(PREVIEW, file.getPreviewString());
+						values2.put(PATH, file.getPath());
+						values2.put(NAME, file.getTitle());
+						NBSSQLiteInstrumentation.replace(db,TABLE_FEED_ATTACMENT, null, values2);
+					}
 				}
-			}
 
-			List<MemailFile> otherfiles = feed.getOtherfiles();
-			if (otherfiles != null && otherfiles.size() > 0) {
-				NBSSQLiteInstrumentation.execSQL(db,"DELETE FROM " + TABLE_FEED_ATTACMENT + " WHERE fid="
-						+ feed.getId() + " AND type=" + TYPE_OTHER);
-				for (int j = 0; j < otherfiles.size(); j++) {
-					ContentValues values2 = new ContentValues();
-					MemailFile file = otherfiles.get(j);
-					values2.put(FID, feed.getId());
-					values2.put(TYPE, TYPE_OTHER);
-					values2.put(TITLE, file.getName());
-					values2.put(PREVIEW, file.getPreview());
-					values2.put(PATH, file.getFilepath());
-					values2.put(NAME, file.getName());
-					values2.put(DOWNLOADURL, file.getFilepath());
-					values2.put(FILESIZE, file.getFilesize());
-					values2.put(EXT, file.getExt());
-					values2.put(FILEPATH, file.getFilepath());
-					// Extended file data is stored as JSON text. queryFiles parses it back into a
-					// JSONObject when it reads the row.
-					values2.put(FVEXTDATA, GsonUtils.toJson(file.getFvExtData()));
-					NBSSQLiteInstrumentation.replace(db,TABLE_FEED_ATTACMENT, null, values2);
+				List<MemailFile> otherfiles = feed.getOtherfiles();
+				if (otherfiles != null && otherfiles.size() > 0) {
+					NBSSQLiteInstrumentation.execSQL(db,"DELETE FROM " + TABLE_FEED_ATTACMENT + " WHERE fid="
+							+ feed.getId() + " AND type=" + TYPE_OTHER);
+					for (int j = 0; j < otherfiles.size(); j++) {
+						ContentValues values2 = new ContentValues();
+						MemailFile file = otherfiles.get(j);
+						values2.put(FID, feed.getId());
+						values2.put(TYPE, TYPE_OTHER);
+						values2.put(TITLE, file.getName());
+						values2.put(PREVIEW, file.getPreview());
+						values2.put(PATH, file.getFilepath());
+						values2.put(NAME, file.getName());
+						values2.put(DOWNLOADURL, file.getFilepath());
+						values2.put(FILESIZE, file.getFilesize());
+						values2.put(EXT, file.getExt());
+						values2.put(FILEPATH, file.getFilepath());
+						// Extended file data is stored as JSON text. queryFiles parses it back into a
+						// JSONObject when it reads the row.
+						values2.put(FVEXTDATA, GsonUtils.toJson(file.getFvExtData()));
+						NBSSQLiteInstrumentation.replace(db,TABLE_FEED_ATTACMENT, null, values2);
+					}
 				}
-			}
-			List<MemailFile> videofiles = feed.getVideofiles();
-			if (videofiles != null && videofiles.size() > 0) {
-				NBSSQLiteInstrumentation.execSQL(db,"DELETE FROM " + TABLE_FEED_ATTACMENT + " WHERE fid="
-						+ feed.getId() + " AND type=" + TYPE_VIDEO);
-				for (int j = 0; j < videofiles.size(); j++) {
-					ContentValues values2 = new ContentValues();
-					MemailFile file = videofiles.get(j);
-					values2.put(FID, feed.getId());
-					values2.put(TYPE, TYPE_VIDEO);
-					values2.put(TITLE, file.getName());
-					values2.put(PREVIEW, file.getPreview());
-					values2.put(PATH, file.getFilepath());
-					values2.put(NAME, file.getName());
-					values2.put(DOWNLOADURL, file.getFilepath());
-					values2.put(FILESIZE, file.getFilesize());
-					values2.put(FILEPATH, file.getFilepath());
-					values2.put(EXT, file.getExt());
-					NBSSQLiteInstrumentation.replace(db,TABLE_FEED_ATTACMENT, null, values2);
+				List<MemailFile> videofiles = feed.getVideofiles();
+				if (videofiles != null && videofiles.size() > 0) {
+					NBSSQLiteInstrumentation.execSQL(db,"DELETE FROM " + TABLE_FEED_ATTACMENT + " WHERE fid="
+							+ feed.getId() + " AND type=" + TYPE_VIDEO);
+					for (int j = 0; j < videofiles.size(); j++) {
+						ContentValues values2 = new ContentValues();
+						MemailFile file = videofiles.get(j);
+						values2.put(FID, feed.getId());
+						values2.put(TYPE, TYPE_VIDEO);
+						values2.put(TITLE, file.getName());
+						values2.put(PREVIEW, file.getPreview());
+						values2.put(PATH, file.getFilepath());
+						values2.put(NAME, file.getName());
+						values2.put(DOWNLOADURL, file.getFilepath());
+						values2.put(FILESIZE, file.getFilesize());
+						values2.put(FILEPATH, file.getFilepath());
+						values2.put(EXT, file.getExt());
+						NBSSQLiteInstrumentation.replace(db,TABLE_FEED_ATTACMENT, null, values2);
+					}
 				}
-			}
 
+			}
+			// If any row above throws, setTransactionSuccessful is skipped, and all inserts made
+			// since beginTransaction roll back when the transaction ends in the finally block.
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		// If any row above throws, setTransactionSuccessful is skipped, and all inserts made since
-		// beginTransaction roll back once the transaction ends.
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -414,7 +417,7 @@ public class FeedInfo implements BaseColumns {
 	 */
 	public static FeedData queryById(int fid) {
 		SQLiteDatabase db = DatabaseManager.getInstance().getFeedDb(ESNApplication.getContext());
-		Cursor cursor;
+		Cursor cursor = null;
 		boolean result = false;
 		try {
 			StringBuffer sb = new StringBuffer();
@@ -446,6 +449,9 @@ public class FeedInfo implements BaseColumns {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return null;
 	}
@@ -456,7 +462,7 @@ public class FeedInfo implements BaseColumns {
 		// list's continuation marker is not lost with this row. The concatenated type||datatype
 		// key can match other pairs, e.g. type 1, datatype 12 and type 11, datatype 2 both give
 		// "112".
-		Cursor cursor;
+		Cursor cursor = null;
 		JSONArray jsonArray = new JSONArray();
 		try {
 			String sql = "select * from " + TABLE_FEED_ATTACMENT + " where " + FID + "=" + fid
@@ -480,19 +486,25 @@ public class FeedInfo implements BaseColumns {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return jsonArray;
 	}
 
 	public String queryMax(String sql) {
 		SQLiteDatabase db = DatabaseManager.getInstance().getFeedDb(ESNApplication.getContext());
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
 			cursor.moveToNext();
 			return cursor.getString(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return "";
 	}
@@ -505,7 +517,7 @@ public class FeedInfo implements BaseColumns {
 		String sql = "SELECT max(fid) FROM feed_type WHERE type=" + type + " AND datatype="
 				+ datatyoe + " AND fid<" + minfid;
 		SQLiteDatabase db = DatabaseManager.getInstance().getFeedDb(ESNApplication.getContext());
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
 			cursor.moveToNext();
@@ -514,6 +526,9 @@ public class FeedInfo implements BaseColumns {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return 0;
 	}
