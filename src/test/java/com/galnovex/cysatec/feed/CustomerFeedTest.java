@@ -1,8 +1,13 @@
 package com.galnovex.cysatec.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.start.AppLauncher;
@@ -12,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -49,6 +55,27 @@ public class CustomerFeedTest {
         assertEquals(1, post.getAsJsonArray("likers").size());
         assertEquals(1, post.getAsJsonArray("shares").size());
         assertEquals(1, post.getAsJsonArray("account").size());
+    }
+
+    /**
+     * A photo taken for a post opens in the image browser; holding it offers 保存 (and reads it for a code), and
+     * 保存 puts a copy in the phone's pictures.
+     */
+    @Test
+    public void aPhotoOfAPostIsHeldInTheImageBrowserAndSaved() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;click:main_raidobutton_tab3;click:crm_customer"
+                + ";menu:新建客户;type:customer_create_value=拍照" + System.nanoTime() % 100000 + ";click:btn_ok;click:发言"
+                + ";click:forward_to_speak_post_fab;click:take_photo_lt;answer:photo;row:gv_image=0;wait:2000");
+        ViewPager pager = (ViewPager) phone.find("image_pager_id");
+        View photo = pager.getChildAt(0);
+        // The finger stays on the photo past the long-press time.
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        phone.run("wait:1000");
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        phone.run("wait:500;click:save");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存到"));
     }
 
     private static String text(AppLauncher phone, String id) {
