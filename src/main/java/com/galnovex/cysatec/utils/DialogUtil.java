@@ -71,10 +71,10 @@ public class DialogUtil {
             name = mailObject.name;
             img = mailObject.avatar;
         }
-        // Several numbers are stored in one field separated by ';'; empty pieces are skipped
-        // below.
-        String[] mobiles = mobileStr.split(";");
-        String[] phones = phoneStr.split(";");
+        // Several numbers are stored in one field separated by ';'; empty pieces and a missing
+        // (null) field are skipped below.
+        String[] mobiles = mobileStr == null ? new String[0] : mobileStr.split(";");
+        String[] phones = phoneStr == null ? new String[0] : phoneStr.split(";");
 
         List<String> listItems = new ArrayList<String>();
         for (String str : mobiles) {
