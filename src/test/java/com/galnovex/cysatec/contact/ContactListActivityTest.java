@@ -64,7 +64,7 @@ public class ContactListActivityTest {
 
     /**
      * 按部门查看 (the department picker): 李娜 of 市场部 and 张伟 of 销售部 each add a contact; 市场部 picked under
-     * 总经办 (its radio button, 确定), the list holds hers and not his.
+     * 总经办 (its radio button, 确定), the list holds hers and not his, also after a pull-down refresh.
      */
     @Test
     public void aDepartmentPickedListsOnlyItsPeoplesContacts() throws Exception {
@@ -75,12 +75,24 @@ public class ContactListActivityTest {
                 + ";" + newCustomer("张客户" + n) + ";back;back;" + addContact(his, "张客户" + n) + ";click:right;dialog:cancel;back"
                 + ";click:topbar_title;click:tv_viewByDepartment;click:总经办;click:rb_customer_depart#3;click:choose_dept_ok");
         assertEquals("市场部", text(phone, "topbar_title"));
+        List<String> names = listedContacts(phone);
+        assertTrue(names.contains(hers));
+        assertFalse(names.contains(his));
+
+        // a pull-down refresh keeps the department picked
+        phone.run("pull:list=down");
+        assertEquals("市场部", text(phone, "topbar_title"));
+        names = listedContacts(phone);
+        assertTrue(names.contains(hers));
+        assertFalse(names.contains(his));
+    }
+
+    private static List<String> listedContacts(AppLauncher phone) throws Exception {
         ListAdapter rows = ((PullToRefreshListView) phone.find("list")).getRefreshableView().getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItem(i) instanceof ContactObject) names.add(((ContactObject) rows.getItem(i)).name);
         }
-        assertTrue(names.contains(hers));
-        assertFalse(names.contains(his));
+        return names;
     }
 }
