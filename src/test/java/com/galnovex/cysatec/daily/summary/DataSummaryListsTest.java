@@ -7,6 +7,7 @@ import static com.galnovex.cysatec.business.BusinessCreateListTest.business;
 import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static com.galnovex.cysatec.contact.ContactListActivityTest.addContact;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * 张伟 signs in on field work, makes a customer and posts on it; the day's data summary (简报 → 数据汇总) counts
  * them, and each figure opens the list behind it: 新增客户 the customer, 发言 the post, 动态 the sign-in as a change
  * (who did it, then what), 轨迹 the sign's address. 新增生意 of 11 businesses, pulled up, ends its paging. 新增联系人
- * (asked with all rows at once) lists a contact made in a new enterprise.
+ * (asked with all rows at once) lists a contact made in a new enterprise, which its search finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSummaryListsTest {
@@ -73,6 +74,11 @@ public class DataSummaryListsTest {
                 + customer(customer) + ";" + addContact(contact, customer) + ";click:right;dialog:cancel;back;back;back"
                 + ";click:main_raidobutton_tab2;click:简报;click:dailyButton;click:contact_new_rl");
         app.find(contact);
+
+        // its search finds the contact; a pull-down refresh of the result ends its spinner
+        app.run("click:title_search_iv;type:searchEditText=" + contact + ";key:searchEditText=search;pull:customerListView=down");
+        app.find(contact);
+        assertFalse(((PullToRefreshListView) app.find("customerListView")).isRefreshing());
     }
 
     private static String text(AppLauncher phone, String id) {
