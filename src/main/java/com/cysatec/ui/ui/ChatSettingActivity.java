@@ -118,7 +118,7 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 		bundle.putBoolean("needupdate", needUpdate);
 		// Loader id 0 carries the chat id as "tgid". MembersLoader reads only that key;
 		// "needupdate" is put in the bundle but is not read there.
-		getSupportLoaderManager().b(0, bundle, this);
+		getSupportLoaderManager().initLoader(0, bundle, this);
 	}
 
 	private void initViews() {
