@@ -102,7 +102,7 @@ public class ChatSearchActivity extends MFragmentActivity2
         bundle.putString("keywords", keyword);
         bundle.putInt("chatter_id", chatterId);
         bundle.putInt("chatter_type", chatterType);
-        getSupportLoaderManager().b(0, bundle, this);
+        getSupportLoaderManager().restartLoader(0, bundle, this);
     }
 
     static class MessageSearchLoader extends MAsyncTaskLoader<List<MessageData>> {
