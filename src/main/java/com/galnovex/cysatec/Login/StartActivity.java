@@ -319,7 +319,7 @@ public class StartActivity extends BaseAppcompatActivity implements HandlerUtils
                     // Only errorode "0" counts as success. It is then stored as the new default
                     // user, so on the next start the saved-default branch in processInList is
                     // taken.
-                    if("0".equals(crmResponse.errorode)){
+                    if(crmResponse != null && "0".equals(crmResponse.errorode)){
                         //接入IM SDK
                         DefaultUser u = new DefaultUser();
                         u.qzId = qzId;
