@@ -150,7 +150,7 @@ public class RequestAuditInfoActivity extends BaseAppcompatActivity {
 					// Only an errorode of exactly "0" stores the default user and starts the IM
 					// login; any other code, or an empty response, ends silently after the
 					// progress dialog closes.
-					String errorCode = data.errorode;
+					String errorCode = data != null ? data.errorode : null;
 					if ("0".equals(errorCode)) {
 						DefaultUser user = new DefaultUser();
 						user.qzId=qzId;
