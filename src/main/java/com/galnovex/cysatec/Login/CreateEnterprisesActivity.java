@@ -193,7 +193,7 @@ public class CreateEnterprisesActivity extends BaseActivity implements YYCallbac
                 if (!(TextUtils.isEmpty(responce))) {
                     CompanySwitchResponse companySwitchResponce = (CompanySwitchResponse) GsonUtils.toObject(responce, CompanySwitchResponse.class);
 
-                    if (companySwitchResponce.errorode.equals("0")) {
+                    if (companySwitchResponce != null && "0".equals(companySwitchResponce.errorode)) {
                         DefaultUser u = new DefaultUser();
                         u.qzId = qzId;
                         u.usn = username;
