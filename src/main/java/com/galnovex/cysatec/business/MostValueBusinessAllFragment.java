@@ -167,7 +167,7 @@ public class MostValueBusinessAllFragment extends YYFragment implements
 			}else{
 				String noMoney = getResources().getString(
 						R.string.i_return_the_total_amount_new)
-						+ 0.00;
+						+ "0.00";
 				String noTrde = getResources().getString(
 						R.string.number_of_business) + 0 + getResources().getString(R.string.individual);
 				setBotomData(noMoney, noTrde);
