@@ -155,7 +155,7 @@ public class CustomerAddPermissionModel {
          * earlier Bundle will find it emptied.
          */
         public PowerBuild setBundle(Bundle bundle) {
-            if (this.bundle != null)
+            if (this.bundle != null && this.bundle != bundle)
                 this.bundle.clear();
             this.bundle = bundle;
             return this;
