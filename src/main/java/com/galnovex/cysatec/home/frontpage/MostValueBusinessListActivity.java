@@ -47,6 +47,7 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 	
 	private int timestamp;//时间戳
 	private int page;//页码
+	private int firstPage;
 	private int scope;//查看权限
 	private int rowsPerPage;//每页记录数
 	private int timeType;//日期范围
@@ -71,6 +72,7 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 					.getSerializable("key_param_action_data");
 			timestamp = mActionData.timestamp;
 			page = mActionData.page;
+			firstPage = page;
 			scope = mActionData.scope;
 			rowsPerPage = mActionData.rowsPerPage;
 			timeType = mActionData.timeType;
@@ -190,6 +192,8 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		isLoadMore = false;
+		page = firstPage;
 		requestData();
 	}
 
