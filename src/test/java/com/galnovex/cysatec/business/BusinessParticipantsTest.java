@@ -50,4 +50,22 @@ public class BusinessParticipantsTest {
         assertTrue(TaskCreateListTest.shows(phone, name));
         assertFalse(TaskCreateListTest.shows(phone, other));
     }
+
+    /** 李娜, a participant of 张伟's business, edits its 预计金额 and saves it like its owner, with no hint in between. */
+    @Test
+    public void aParticipantSavesHerEditOfTheBusiness() throws Exception {
+        String customer = "参与编辑客户" + System.nanoTime(), name = "参与编辑商机" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customer(customer) + ";" + business(name, customer)
+                + ";click:buss_detail_canyu;click:title_right_iv;click:tv_change_participate;click:李娜;click:okButton;back;back;back;"
+                + AppLauncher.logout() + ";type:et_username=13800000002;type:et_password=654321;click:btn_login"
+                + ";click:main_raidobutton_tab3;click:crm_business;click:" + name + ";click:title_tab_right_iv;click:buss_detail_edit"
+                + ";type:customer_create_value#2=5000;click:title_right_text;wait:1500");
+        assertEquals(BusinessDetailActivity.class, phone.screen().getClass());
+        for (JsonElement e : StandIns.start().store.list("business")) {
+            if (name.equals(e.getAsJsonObject().get("Name").getAsString())) {
+                assertEquals("5000", e.getAsJsonObject().get("AmountPlan").getAsString());
+            }
+        }
+    }
 }
