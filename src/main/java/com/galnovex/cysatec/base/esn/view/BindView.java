@@ -71,17 +71,7 @@ public class BindView extends LinearLayout {
         mAction2 = typedArray.getString(R.styleable.BindView_action2);
         // Recycled right after reading because the TypedArray is a shared resource.
         typedArray.recycle();
-
-        bindImage = (ImageView) findViewById(R.id.bind_image);
-        bindStatusTV = (TextView) findViewById(R.id.bind_status);
-        bindInfoTV = (TextView) findViewById(R.id.bind_info);
-        actionBtn1 = (Button) findViewById(R.id.bind_action_btn1);
-        actionBtn2 = (Button) findViewById(R.id.bind_action_btn2);
-        setImage(mImage);
-        setBindState(mState);
-        setBindInfo(mInfo);
-        setActionText1(mAction1);
-        setActionText2(mAction2);
+        onFinishInflate();
     }
 
     @Override
