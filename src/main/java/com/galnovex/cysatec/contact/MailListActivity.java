@@ -199,7 +199,7 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 		if (receiveList != null) {
 			for (MailObject mailObj : receiveList) {
 				String pinyin = c_2.a(mailObj.name, " ", e.a.b_2.b).toUpperCase();
-				String sortString = pinyin.substring(0, 1);
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1) : "";
 				if (sortString.matches("[A-Z]")) {
 					mailObj.section = sortString;
 					mailObj.nameStr = pinyin;
@@ -352,7 +352,7 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 			public void onTouchingLetterChanged(String s) {
 				int position = mailAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					((ListView) mailListView.getRefreshableView()).setSelection(position + 1);
+					((ListView) mailListView.getRefreshableView()).setSelection(position + mailListView.getRefreshableView().getHeaderViewsCount());
 				}
 			}
 		});
@@ -531,10 +531,11 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position < 2) {
+		int headerCount = mailListView.getRefreshableView().getHeaderViewsCount();
+		if (position < headerCount) {
 			return;
 		}
-		MailObject mailObj = (MailObject) mailAdapter.getItem(position - 2);
+		MailObject mailObj = (MailObject) mailAdapter.getItem(position - headerCount);
 		if (mailObj.isCheck) {
 			mailObj.isCheck = false;
 			removeImageView(mailObj);
@@ -816,5 +817,6 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 			this.finish();
 			return;
 		}
+		super.onBackPressed();
 	}
 }
