@@ -177,9 +177,9 @@ public class MailListFragment extends AbsBaseListFragment<PullToRefreshListView,
                 //该字母首次出现的位置
                 int position = getAdapter().getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    // The +1 skips one header view. Example: the first "C" entry at adapter
-                    // position 4 is selected at list position 5.
-                    getAdapterView().getRefreshableView().setSelection(position + 1);
+                    // Adding the header count skips any header views. Example: with one header,
+                    // the first "C" entry at adapter position 4 is selected at list position 5.
+                    getAdapterView().getRefreshableView().setSelection(position + getAdapterView().getRefreshableView().getHeaderViewsCount());
                 }
             }
         });
