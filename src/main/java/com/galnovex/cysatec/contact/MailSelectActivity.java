@@ -243,9 +243,10 @@ public class MailSelectActivity extends BaseActivity implements YYCallback<List<
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The selection count is bounded to [0, mailNumMax). At the limit, taps only toast,
-        // including taps meant to deselect.
-        if (mailNum >= 0 && mailNum < mailNumMax) {
+        // The selection count is bounded to [0, mailNumMax). At the limit, only taps on a
+        // selected contact (to deselect) are handled; other taps only toast.
+        if (mailNum >= 0 && (mailNum < mailNumMax
+                || ((MailObject) mailAdapter.getItem((int) id)).isCheck)) {
             // The item is fetched by row id rather than position, because the header row shifts
             // positions.
             MailObject object = (MailObject) mailAdapter.getItem((int) id);
@@ -334,18 +335,21 @@ public class MailSelectActivity extends BaseActivity implements YYCallback<List<
                 mailNum = 0;
             }
             if (null != okMailList && okMailList.size() > 0) {
+                List<MailObject> kept = new ArrayList<>();
                 for (MailObject m : okMailList) {
-                    // Only picks still present in the new result raise the count, but a thumbnail
-                    // is added for every earlier pick.
+                    // Only picks still present in the new result are kept, counted and shown.
                     for (MailObject o : result) {
                         if (m.id == o.id) {
                             o.isCheck = true;
                             mailNum++;
+                            kept.add(m);
+                            addImageView(m);
                             break;
                         }
                     }
-                    addImageView(m);
                 }
+                okMailList.clear();
+                okMailList.addAll(kept);
             }
             tvNumlimit.setText(String.format("%d/%d", mailNum, mailNumMax));
             sourceData = result;
@@ -372,10 +376,11 @@ public class MailSelectActivity extends BaseActivity implements YYCallback<List<
         @Override
         public void onTextChanged(CharSequence charSeq, int arg1, int arg2, int arg3) {
 
-            // A CharSequence is compared with a String here; the cancel button is shown on change
-            // and never hidden by this watcher.
-            if (!charSeq.equals("")) {
+            // The cancel button is shown while there is text and hidden when the text is empty.
+            if (charSeq.length() > 0) {
                 tvCancel.setVisibility(View.VISIBLE);
+            } else {
+                tvCancel.setVisibility(View.GONE);
             }
 
         }
