@@ -162,6 +162,10 @@ public class ParticipateInContactListActivity extends YYFragment implements FDia
 
 	@Override
 	public void invoke(List<ContactObject> result, Throwable t, String errMsg) {
+		if(contactListView == null){
+			dismissProgressDialog();
+			return;
+		}
 		contactListView.onRefreshComplete();
 		dismissProgressDialog();
 		// A null result counts as an empty list and shows the placeholder image.
@@ -204,6 +208,16 @@ public class ParticipateInContactListActivity extends YYFragment implements FDia
             mNoContentImg.setVisibility(View.VISIBLE);
             mNoContentImg.setBackgroundResource(R.drawable.img_87);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && contactListView == root.findViewById(R.id.contactListView)) {
+            contactListView = null;
+            contactAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     public static void firstSelection() {
