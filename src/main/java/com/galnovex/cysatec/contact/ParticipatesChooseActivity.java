@@ -262,8 +262,8 @@ public class ParticipatesChooseActivity extends BaseActivity implements YYCallba
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Selection is only changed while the count is 0 to 9; once it reaches 10 every tap,
-        // including an uncheck, is ignored.
+        // Selection is only changed while the count is 0 to 9; once nine are picked a new pick
+        // is refused, but an uncheck still works.
         if (contactNum >= 0 && contactNum <= 9) {
             ContactObject contact = (ContactObject) contactAdapter.getItem(position - 1);
             // The list view puts a pull-to-refresh header at position 0, so the adapter index is
@@ -282,6 +282,9 @@ public class ParticipatesChooseActivity extends BaseActivity implements YYCallba
                 // must be updated together.
                 contactNum--;
             } else {
+                if (contactNum >= 9) {
+                    return;
+                }
                 cb.setChecked(true);
                 contactSelectList.add(contact);
                 contactNum++;
