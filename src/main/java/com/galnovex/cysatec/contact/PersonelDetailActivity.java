@@ -246,6 +246,7 @@ public class PersonelDetailActivity extends BaseActivity implements AdapterView.
          }else if(scrollY<250&&scrollY>200){
               rel_title.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_77ffffff));
               title.setTextColor(ContextCompat.getColor(mContext, R.color.color_231815));
+          }else if(scrollY<200&&scrollY>150){
               rel_title.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_66ffffff));
               title.setTextColor(ContextCompat.getColor(mContext, R.color.color_231815));
           }else if(scrollY<150&&scrollY>100){
@@ -271,9 +272,10 @@ public class PersonelDetailActivity extends BaseActivity implements AdapterView.
     /**
      * Fills the menu rows. Your own profile always gets the full list. Another person's profile
      * gets rows only when relation (type) is 2; otherwise the empty-content image is shown over an
-     * unchanged list. Rows are appended to list, not replacing it.
+     * empty list. Earlier rows are cleared before new ones are added.
      */
     public void setData(){
+        list.clear();
         if(isTrue){
             if(no_content_img.getVisibility()==View.VISIBLE){
                 no_content_img.setVisibility(View.GONE);
@@ -479,7 +481,7 @@ public class PersonelDetailActivity extends BaseActivity implements AdapterView.
             Intent intent=new Intent(mContext,TitleListActivity.class);
             startActivity(intent);
         }else{
-            if(ConstantsStr.isNotEmty(String.valueOf(personelDetailModel.userModel.id))){
+            if(personelDetailModel!=null&&ConstantsStr.isNotEmty(String.valueOf(personelDetailModel.userModel.id))){
                 Intent intent=new Intent();
                 intent.setClass(mContext, TitleListActivity.class);
                 intent.putExtra("userId",String.valueOf(personelDetailModel.userModel.id));
@@ -566,7 +568,7 @@ public class PersonelDetailActivity extends BaseActivity implements AdapterView.
             Intent intent=new Intent();
             if(isTrue){
                 intent.setClass(mContext,PaymentListActivity.class);
-                intent.putExtra("userId",String.valueOf(personelDetailModel.userModel.id));
+                intent.putExtra("userId",String.valueOf(userId));
             }else{
                 intent.setClass(mContext,PersonelContactListActivity.class);
                 intent.putExtra("userId",String.valueOf(personelDetailModel.userModel.id));
@@ -590,6 +592,10 @@ public class PersonelDetailActivity extends BaseActivity implements AdapterView.
 
         else if(position==9){
             if(isTrue){
+                if(personelDetailModel==null){
+                    Toast.showToast(mContext,R.string.loadingReeor);
+                    return;
+                }
                 Intent intent=new Intent(mContext,WebViewActivity.class);
                 intent.putExtra("title",getResources().getString(R.string.cardMicroMe));
                 intent.putExtra("userId", String.valueOf(personelDetailModel.userModel.id));
