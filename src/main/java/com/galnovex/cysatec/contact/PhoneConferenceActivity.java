@@ -126,13 +126,13 @@ public class PhoneConferenceActivity extends BaseActivity implements AdapterView
                     ArrayList<TalkMember> members = new ArrayList<TalkMember>();
                     for (MailObject mailObject : okMailList) {
                         TalkMember member = new TalkMember();
-                        // Contacts pass if either the mobile or the phone number is valid, but
-                        // only the mobile number is sent to the call.
+                        // Contacts pass if either the mobile or the phone number is valid, and
+                        // the valid one is sent to the call, the mobile number first.
                         if (Util.isMobileNum(mailObject.mobile) || Util.isTelNum(mailObject.phone)) {
                             member.setId(mailObject.id);
                             member.setName(mailObject.name);
                             member.setAvatar(mailObject.avatar);
-                            member.setPhone(mailObject.mobile);
+                            member.setPhone(Util.isMobileNum(mailObject.mobile) ? mailObject.mobile : mailObject.phone);
                             member.setMemberType(0);
 
                             members.add(member);
@@ -165,7 +165,7 @@ public class PhoneConferenceActivity extends BaseActivity implements AdapterView
                 // The full pinyin, upper-cased, is both the sort key and the source of the section
                 // letter.
                 String pinyin = PinyinHelper.convertToPinyinString(obj.name, " ", PinyinFormat.WITHOUT_TONE).toUpperCase();
-                String sortString = pinyin.substring(0, 1);
+                String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1) : "";
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     obj.section = sortString;
@@ -200,9 +200,10 @@ public class PhoneConferenceActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Picking is allowed only from 1 to 8 selected, so at most 9 people including the owner;
-        // if ownerId is 0 the count stays 0 and no tap is accepted.
-        if (mailNum >= 1 && mailNum < 9) {
+        // Picking is allowed only from 1 to 8 selected, so at most 9 people including the owner,
+        // while a chosen contact can always be removed; if ownerId is 0 the count stays 0 and no
+        // tap is accepted.
+        if (mailNum >= 1 && (mailNum < 9 || ((MailObject) mailAdapter.getItem((int) id)).isCheck)) {
             // The row id is used as the adapter index, not the list position, so the
             // pull-to-refresh header needs no offset.
             MailObject mailObject = (MailObject) mailAdapter.getItem((int) id);
