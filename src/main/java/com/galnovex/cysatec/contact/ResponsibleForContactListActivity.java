@@ -161,6 +161,10 @@ public class ResponsibleForContactListActivity extends YYFragment implements FDi
 
 	@Override
 	public void invoke(List<ContactObject> result, Throwable error, String errMsg) {
+		if (contactListView == null) {
+			dismissProgressDialog();
+			return;
+		}
 		contactListView.onRefreshComplete();
 		dismissProgressDialog();
 		// On failure the list is hidden behind the empty-state image, even if it had rows before.
@@ -175,6 +179,16 @@ public class ResponsibleForContactListActivity extends YYFragment implements FDi
 		}
 
   }
+
+	@Override
+	public void onDestroyView() {
+		View root = getView();
+		if (root != null && contactListView == root.findViewById(R.id.contactListView)) {
+			contactListView = null;
+			contactAdapter = null;
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
