@@ -181,6 +181,9 @@ public class UserAddressBookFragment extends BaseAddressBookFragment implements
     @Override
     public void invoke(List<MailObject> obj, Throwable t, String banner) {
         dismissProgressDialog();
+        if (mailListView == null) {
+            return;
+        }
         mailListView.onRefreshComplete();
         if (obj == null) {
             if (banner != null) {
