@@ -117,12 +117,12 @@ public class BusinessRelativeContacktAdapter extends CKBaseAdapter<ContactObject
 	}
 
 	/**
-	 * Does not upper-case, unlike getPositionForSection, so a lower-case section like "a" gives
-	 * 97, never matches 'A' (65), and its header stays hidden.
+	 * Upper-cases like getPositionForSection, so a lower-case section like "a" gives 65 and
+	 * matches 'A'.
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
-		return ((ContactObject) getItem(position)).section.charAt(0);
+		return ((ContactObject) getItem(position)).section.toUpperCase().charAt(0);
 	}
 	
 }
