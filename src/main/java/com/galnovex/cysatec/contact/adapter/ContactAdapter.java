@@ -73,11 +73,13 @@ public class ContactAdapter extends AbsBaseSectionAdapter<ContactObject> {
 		// 姓名
 		viewHolder.contactName.setText(object.name);
 
-		// Without an account the company and department views keep the text of the recycled row
-		// they came from.
+		// Without an account the company view is cleared so it does not keep the text of the
+		// recycled row it came from.
 		if (object.accountId != null) {
 			viewHolder.company.setText(object.accountId.name);
 			viewHolder.deptAndTitle.setText(object.dept);
+		} else {
+			viewHolder.company.setText("");
 		}
 
 		// Department and title override any text set above: both present gives "dept|title",
