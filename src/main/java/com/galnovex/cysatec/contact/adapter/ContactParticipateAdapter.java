@@ -100,11 +100,19 @@ public class ContactParticipateAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
-                // ACTION_CALL dials directly and needs the call-phone permission; a null mobile
-                // yields "tel:null".
+                // ACTION_CALL dials directly and needs the call-phone permission; without it the
+                // dialer opens instead, and an empty mobile does nothing.
+                if (TextUtils.isEmpty(object.mobile)) {
+                    return;
+                }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + object.mobile));
-                context.startActivity(callIntent);
+                try {
+                    context.startActivity(callIntent);
+                } catch (SecurityException e) {
+                    callIntent.setAction(Intent.ACTION_DIAL);
+                    context.startActivity(callIntent);
+                }
             }
         });
         //发信息的监听
@@ -113,6 +121,9 @@ public class ContactParticipateAdapter extends BaseAdapter {
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
                 // SENDTO with smsto opens a messaging app with the number prefilled.
+                if (TextUtils.isEmpty(object.mobile)) {
+                    return;
+                }
                 Uri uri = Uri.parse("smsto:"+object.mobile);
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                 context.startActivity(it);
