@@ -88,7 +88,7 @@ public class MailSelectAdapter extends BaseAdapter implements SectionIndexer {
         }
 
         // The header shows only on the first row whose uppercased section char matches this row's
-        // raw char.
+        // uppercased char.
         int section = getSectionForPosition(position);
 
         if (position == getPositionForSection(section)) {
@@ -138,7 +138,6 @@ public class MailSelectAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.checkBox.setEnabled(false);
             viewHolder.checkBox.setBackgroundResource(R.drawable.btn_img_5_n);
         } else {
-            viewHolder.checkBox.setBackgroundResource(R.drawable.btn_checkbox_bg);
             viewHolder.checkBox.setEnabled(true);
         }
         // Keeps the checkbox from taking focus so row clicks still reach the list.
@@ -184,7 +183,7 @@ public class MailSelectAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The char code of the first character is used as the section value.
-        return list.get(position).section.charAt(0);
+        // The char code of the uppercased first character is used as the section value.
+        return list.get(position).section.toUpperCase().charAt(0);
     }
 }
