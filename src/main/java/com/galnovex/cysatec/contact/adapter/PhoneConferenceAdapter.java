@@ -85,7 +85,7 @@ public class PhoneConferenceAdapter extends BaseAdapter implements SectionIndexe
         int section = getSectionForPosition(position);
 
         // The header shows only on the first row whose uppercased section char matches this row's
-        // raw char.
+        // uppercased char.
         if (position == getPositionForSection(section)) {
             viewHolder.tvLetter.setVisibility(View.VISIBLE);
             viewHolder.tvLetter.setText(mailObject.section);
@@ -108,8 +108,8 @@ public class PhoneConferenceAdapter extends BaseAdapter implements SectionIndexe
 
         ImageLoader.getInstance().displayImage(mailObject.avatar, viewHolder.avatar, BaseApplication.getInstance().options_persion);
 
-        // This background is then always replaced by the id check below, which sets one in both
-        // branches.
+        // The id check below replaces this background only for the marked row or a row with a
+        // mobile.
         if (TextUtils.isEmpty(mailObject.mobile)) {
             viewHolder.checkBox.setBackgroundResource(R.drawable.btn_img_5_dd);
         } else {
@@ -121,7 +121,7 @@ public class PhoneConferenceAdapter extends BaseAdapter implements SectionIndexe
         // Runs after the mobile check, so its background is the one that shows.
         if (userId != 0 && userId == mailObject.id) {
             viewHolder.checkBox.setBackgroundResource(R.drawable.btn_img_5_d);
-        } else {
+        } else if (!TextUtils.isEmpty(mailObject.mobile)) {
             viewHolder.checkBox.setBackgroundResource(R.drawable.btn_checkbox_bg);
         }
 
@@ -168,7 +168,7 @@ public class PhoneConferenceAdapter extends BaseAdapter implements SectionIndexe
 
     @Override
     public int getSectionForPosition(int position) {
-        // The char code of the first character is used as the section value.
-        return list.get(position).section.charAt(0);
+        // The char code of the uppercased first character is used as the section value.
+        return list.get(position).section.toUpperCase().charAt(0);
     }
 }
