@@ -235,9 +235,8 @@ public class UserSelectAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Unlike getPositionForSection this does not upper-case, so a lower-case section never
-        // matches its header row.
-        return list.get(position).section.charAt(0);
+        // Upper-cased like getPositionForSection so a lower-case section matches its header row.
+        return list.get(position).section.toUpperCase().charAt(0);
     }
 
 }
