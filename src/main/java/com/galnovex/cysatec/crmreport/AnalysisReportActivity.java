@@ -293,9 +293,10 @@ public class AnalysisReportActivity extends AbsBaseWebviewActivity implements
 
 	@Override
 	public void invoke(Object result, Throwable t, String errMsg) {
-		// On error the bar is hidden, but result is still loaded as a URL and added to the set.
+		// On error the bar is hidden and nothing is loaded.
 		if(t != null){
 			webview_progressbar.setVisibility(View.GONE);
+			return;
 		}
 		webview.loadUrl((String) result);
 		urlSet.add((String) result);
