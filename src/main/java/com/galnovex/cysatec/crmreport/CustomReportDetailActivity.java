@@ -98,6 +98,7 @@ public class CustomReportDetailActivity extends BaseActivity implements
 		// Screen width must be known before setTitle, which sizes the title to the width minus
 		// 100dp.
 		getScreenWidthAndHeight(); // 获得手机宽高
+		isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 		
 		templateID = getIntent().getIntExtra("templateID", 0);
 		type = getIntent().getStringExtra("type");
@@ -273,9 +274,9 @@ public class CustomReportDetailActivity extends BaseActivity implements
 		if (bean.obj != null && bean.obj.reportItems != null) {
 			colCount = colCount + bean.obj.reportItems.size();
 		}
-		else if( bean.list != null){
-			// When obj is absent, the column count comes from the first list entry, so the list is
-			// expected to have at least one element.
+		else if( bean.list != null && !bean.list.isEmpty()){
+			// When obj is absent, the column count comes from the first list entry, so it is used
+			// only when the list has at least one element.
 			colCount = colCount + bean.list.get(0).reportItems.size();
 		}
 		// Only the number of columns sized to fit the screen is capped (4 upright, 6 sideways);
@@ -308,7 +309,7 @@ public class CustomReportDetailActivity extends BaseActivity implements
 				addTitleHead(headMap, bean.obj.reportItems.get(i).name);
 			}
 		}
-		else if( bean.list != null){
+		else if( bean.list != null && !bean.list.isEmpty()){
 			colCount = colCount + bean.list.get(0).reportItems.size();
 			for (int i = 0; i < bean.list.get(0).reportItems.size(); i++) {
 				addTitleHead(headMap, bean.list.get(0).reportItems.get(i).name);
@@ -467,7 +468,7 @@ public class CustomReportDetailActivity extends BaseActivity implements
 			switch (v.getId()) {
 			case R.id.title_right_text:
 				// 点击“完成”之后进行保存数据
-				if (lists.size() > 0) {
+				if (lists.size() > 0 && bean.obj != null) {
 					List<CustomReportBean.ReportItems> items = bean.obj.reportItems;
 					for (int i = 0; i < items.size(); i++) {
 						// The editable row is always lists.get(0), because the obj row is added
