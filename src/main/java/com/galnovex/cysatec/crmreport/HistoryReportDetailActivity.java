@@ -258,7 +258,7 @@ public class HistoryReportDetailActivity extends BaseActivity implements DailyDa
 		// day of the range is sent, for example "2016年07月04日——2016年07月10日" becomes "2016-07-04".
 		String currentDate=formatDate(timeType, date);
 		showProgressDialog(HistoryReportDetailActivity.this,	getResources().getString(R.string.loading));
-		reportService.getHistoryReportList(this, templateID, type, currentDate);
+		reportService.getHistoryReportList(this, templateID, timeType, currentDate);
 	}
 	
 	/**
