@@ -234,6 +234,9 @@ public class ReportBusinessListActivity extends AbsProfessionalListActivity<Busi
         getAdapterView().onRefreshComplete();
         if (!TextUtils.isEmpty(errMsg)) {
             Toast.showToast(this, errMsg);
+            if (pageNum > 1) {
+                pageNum--;
+            }
         } else {
             if (result != null && result.list != null) {
                 if (pageNum == 1) {
@@ -241,6 +244,8 @@ public class ReportBusinessListActivity extends AbsProfessionalListActivity<Busi
                 }
                 ((BusinessAdapter) getAdapter()).addAll(result.list);
                 configPullToRefreshMode(result.list.size());
+            } else if (pageNum > 1) {
+                pageNum--;
             }
             getAdapter().notifyDataSetChanged();
             showEmptyView(getAdapter().getCount()>0);
