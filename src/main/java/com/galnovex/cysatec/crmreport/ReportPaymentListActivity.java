@@ -200,6 +200,10 @@ public class ReportPaymentListActivity extends BaseActivity implements View.OnCl
                 mAdapter.clearList();
             }
             PaymentListData paymentListData = GsonUtils.JsonToObject(result, PaymentListData.class);
+            if (paymentListData == null) {
+                setNoContentImg(0);
+                return;
+            }
             if (paymentListData != null) {
                 timesTamp = String.valueOf(paymentListData.timestamp);
             }
