@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.crmreport.bean.Sub;
@@ -250,6 +251,8 @@ public class SalesTargetActivity extends AbsBaseWebviewActivity implements Daily
     public void invoke(String webUrl, Throwable t, String errMsg) {
         if (t != null) {
             webview_progressbar.setVisibility(View.GONE);
+            Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
+            return;
         }
         webview.loadUrl(webUrl);
         urlSet.add(webUrl);
