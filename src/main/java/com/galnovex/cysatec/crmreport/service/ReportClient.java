@@ -95,6 +95,7 @@ public class ReportClient {
 		String url = Constants.GET_SALES_FORECAST();
 		
 		HashMap<String, Object> data = new HashMap<String, Object>();
+		data.put("type", type);
 		data.put("dateType", dateType);
 		data.put("date", date);
 		data.put("sub", sub);
