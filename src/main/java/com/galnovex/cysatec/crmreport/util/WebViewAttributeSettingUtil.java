@@ -100,7 +100,7 @@ public class WebViewAttributeSettingUtil {
 		webView.getSettings().setSupportZoom(false);
 		webSettings.setLoadWithOverviewMode(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class WebViewAttributeSettingUtil {
 							intent.putExtra("customerId", map.get(ACCOUNT_ID));
 							String name = "";
 							try {
-								name = URLDecoder.decode(map.get(ACCOUNT_NAME), "utf-8");
+								name = map.get(ACCOUNT_NAME) == null ? "" : URLDecoder.decode(map.get(ACCOUNT_NAME), "utf-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
