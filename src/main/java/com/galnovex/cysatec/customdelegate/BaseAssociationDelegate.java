@@ -41,6 +41,7 @@ public class BaseAssociationDelegate extends AdapterDelegate<List<ModuleBean>, M
     protected DogViewHolder vh;
     protected String customerId;
     protected ModuleBean dog;
+    private ReceiveBroadCast receiveBroadCast;
 
     public BaseAssociationDelegate(Activity activity, Map<String, Object> customerMap) {
         this.inflater = activity.getLayoutInflater();
@@ -61,8 +62,7 @@ public class BaseAssociationDelegate extends AdapterDelegate<List<ModuleBean>, M
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Log.d("Scroll", "CustomerSourceCommonDelegate create");
-        // Every new view holder registers another receiver and none is unregistered here, so each
-        // created holder adds one more listener to the same action.
+        // The receiver is registered once per delegate; later view holders reuse the same listener.
         registerBrocast();
         return new DogViewHolder(inflater.inflate(R.layout.customer_source_jump_widget, parent, false));
     }
@@ -98,7 +98,10 @@ public class BaseAssociationDelegate extends AdapterDelegate<List<ModuleBean>, M
     }
 
     public void registerBrocast() {
-        ReceiveBroadCast receiveBroadCast = new ReceiveBroadCast();
+        if (receiveBroadCast != null) {
+            return;
+        }
+        receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BusinessBuildActivity.ACTION_RELEATE_CUSTOMER);
         LocalBroadcastManager.getInstance(BaseApplication.getContext()).registerReceiver(receiveBroadCast, intentFilter);
