@@ -52,16 +52,17 @@ public class BaseDateTimeDelagate extends AdapterDelegate<List<ModuleBean>, Map<
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Log.d("Scroll", "CustomerMainDelegate create");
-        // Only the last created holder is kept, and bind writes to it rather than to the holder
-        // argument, so with several date-time rows text can land on the wrong row.
+        // Only the last created holder is kept in the field; bind writes to the holder argument.
         return viewHolder = new DogViewHolder(inflater.inflate(R.layout.customer_date_widget, parent, false));
     }
 
     public void onBindViewHolder(@NonNull List<ModuleBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads, int type) {
         final ModuleBean module = items.get(position);
+        final DogViewHolder viewHolder = (DogViewHolder) holder;
         if (module != null) {
-            // A missing value is shown as the text "null" because of String.valueOf.
-            viewHolder.customer_date.setEditText(String.valueOf(customerDetail.get(module.getName())));
+            // A missing value is shown as empty text.
+            Object value = customerDetail.get(module.getName());
+            viewHolder.customer_date.setEditText(value == null ? "" : String.valueOf(value));
             if (module.getIsEdited() == 1) {
                 if (module.getIsRequired() == 1) {
                     viewHolder.customer_date.setTextViewMust(module.getLabel(), true);
@@ -77,9 +78,9 @@ public class BaseDateTimeDelagate extends AdapterDelegate<List<ModuleBean>, Map<
                             Calendar calendar = Calendar.getInstance();
                             dateOperationObject.setStart(calendar.getTime());
                             dateOperationObject.setEnd(calendar.getTime());
-                            // Years are limited to 1900 through DEFAULT_YEAR_END; the result
-                            // returns with request code 2002 and the field name as key.
-                            TaskDateFilterDialogActivity.goCustomInto(activity, false, module.getName(), "yyyy年MM月dd日 HH:mm:ss", 5, 1900, DEFAULT_YEAR_END, dateOperationObject, 2002);
+                            // Years are limited to 1900 through 2099; the result returns with request
+                            // code 2002 and the field name as key.
+                            TaskDateFilterDialogActivity.goCustomInto(activity, false, module.getName(), "yyyy年MM月dd日 HH:mm:ss", 5, 1900, 2099, dateOperationObject, 2002);
                         }
                     }
                 });
