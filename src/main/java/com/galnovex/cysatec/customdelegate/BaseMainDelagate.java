@@ -65,6 +65,8 @@ public class BaseMainDelagate extends AdapterDelegate<List<ModuleBean>, Map<Stri
                     viewHolder.focus_tv.setText(module.getLabel());
                 }
                 viewHolder.focus_tb.SetOnCustomToggleChanged(this, position);
+                viewHolder.focus_tb.setClickable(true);
+                viewHolder.focus_tb.setEnabled(true);
             } else {
                 viewHolder.focus_tv.setText(module.getLabel());
                 // read-only: detach the listener and disable the toggle
@@ -74,8 +76,8 @@ public class BaseMainDelagate extends AdapterDelegate<List<ModuleBean>, Map<Stri
             }
         }
 
-        // Runs even when module is null, and would then throw; a missing key leaves the recycled
-        // toggle state as is.
+        // Runs even when module is null, and would then throw; a missing key turns the toggle
+        // off.
         if (dataDetail.get(module.getName()) != null) {
             String value = String.valueOf(dataDetail.get(module.getName()));
             if (!isTextEmpty((value))) {
@@ -89,6 +91,8 @@ public class BaseMainDelagate extends AdapterDelegate<List<ModuleBean>, Map<Stri
             } else {
                 viewHolder.focus_tb.toggleOff();
             }
+        } else {
+            viewHolder.focus_tb.toggleOff();
         }
         Log.d("Scroll", "DogAdapterDelegate bind  " + position);
     }
