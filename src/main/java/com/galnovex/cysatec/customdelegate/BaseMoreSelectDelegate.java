@@ -78,6 +78,7 @@ public class BaseMoreSelectDelegate extends
 					List<SourceEnumBean> list = module.getEnums();
 					StringBuilder stringBuilder = new StringBuilder();
 					if (list != null && list.size() > 0) {
+						vh.ll_customer_source.setEditText(null);
 						for (String value_key : array_value) {
 							for (SourceEnumBean bean : list) {
 								if (!TextUtils.isEmpty(value_key) && !"null".equals(value_key)) {
@@ -200,7 +201,13 @@ public class BaseMoreSelectDelegate extends
 					@SuppressWarnings("unchecked")
 					List<Integer> userList = (List<Integer>) v.getTag();
 					// Marks enums whose keys are in the tag list as checked before the module is
-					// passed to the picker; previously checked enums are not cleared here.
+					// passed to the picker; previously checked enums are cleared first.
+					List<SourceEnumBean> allEnums = module.getEnums();
+					if (allEnums != null) {
+						for (SourceEnumBean bean : allEnums) {
+							bean.setChecked(false);
+						}
+					}
 					if (userList != null && userList.size() > 0) {
 						List<SourceEnumBean> list = module.getEnums();
 						for (Integer value : userList) {
