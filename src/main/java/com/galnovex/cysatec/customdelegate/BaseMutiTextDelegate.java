@@ -127,9 +127,8 @@ public class BaseMutiTextDelegate extends
                         module.getName(),
                         "");
             } else {
-                // Compares the Editable object with a String, so this condition is true for every
-                // Editable.
-                if (!s.equals("\n")){
+                // Compares the text content with a String, so a lone line break is not stored.
+                if (!s.toString().equals("\n")){
                     dataDetail.put(
                             module.getName(),
                             s.toString());
