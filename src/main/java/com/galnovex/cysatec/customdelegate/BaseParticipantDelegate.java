@@ -38,15 +38,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Row delegate for the participant widget. It keeps only the last created holder and the last
+ * Row delegate for the participant widget. It keeps only the last bound holder and the last
  * bound item in fields, so detailFlow, editFlow and initPersonView act on whichever row was
  * handled most recently.
  */
 public class BaseParticipantDelegate extends AdapterDelegate<List<ModuleBean>, Map<String, Object>> {
     protected int ITEM_HEIGHT;
     /**
-     * Set in onCreateViewHolder and not from the holder passed to onBindViewHolder, so with more
-     * than one participant row the fields refer to the newest created view.
+     * Set in onCreateViewHolder and replaced by the holder passed to onBindViewHolder, so the
+     * fields refer to the row being bound.
      */
     protected DogViewHolder vh;
     private LayoutInflater inflater;
@@ -98,6 +98,7 @@ public class BaseParticipantDelegate extends AdapterDelegate<List<ModuleBean>, M
     public void onBindViewHolder(@NonNull List<ModuleBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads, int type) {
         // Bind only records state here. Subclasses are expected to call detailFlow or editFlow to
         // fill the view.
+        vh = (DogViewHolder) holder;
         dog = items.get(position);
         ownerId = Preferences.getInstance(activity).getUserId();
         // Reloads the list from the detail map on every bind, so it may be null when the map has
