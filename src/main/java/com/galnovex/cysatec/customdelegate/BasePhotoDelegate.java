@@ -82,9 +82,9 @@ public class BasePhotoDelegate extends AdapterDelegate<List<ModuleBean>, Map<Str
     public void onBindViewHolder(@NonNull List<ModuleBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads, int type) {
         item = items.get(position);
         viewHolder.customer_photo_label.setText(item.getLabel());
-        // String.valueOf turns a missing entry into the text "null", which is then passed on as an
-        // image URI.
-        String thumbPath = String.valueOf(customerDetail.get("ThumbPath"));
+        // A missing entry becomes an empty string, so the image loader shows its empty placeholder.
+        Object thumbValue = customerDetail.get("ThumbPath");
+        String thumbPath = thumbValue == null ? "" : String.valueOf(thumbValue);
         if (thumbPath.contains("storage")) {
             ImageLoader.getInstance().displayImage("file://" + thumbPath, viewHolder.photoImageView,
                     BaseApplication.getInstance().options_persion);
@@ -92,8 +92,8 @@ public class BasePhotoDelegate extends AdapterDelegate<List<ModuleBean>, Map<Str
             ImageLoader.getInstance().displayImage(thumbPath, viewHolder.photoImageView,
                     BaseApplication.getInstance().options_persion);
         }
-        // Only editable items open the picker. A recycled view can keep a listener set by an
-        // earlier bind.
+        // Only editable items open the picker. Other items clear any listener set by an earlier
+        // bind.
         if (item.getIsEdited() == 1) {
             viewHolder.photoImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,6 +106,8 @@ public class BasePhotoDelegate extends AdapterDelegate<List<ModuleBean>, Map<Str
                     activity.startActivityForResult(photoIntent, 1001);
                 }
             });
+        } else {
+            viewHolder.photoImageView.setOnClickListener(null);
         }
         // The asterisk is only updated outside the detail view, so in detail mode it keeps its
         // layout default.
