@@ -45,8 +45,7 @@ public class BaseSingleEditDelegate extends AdapterDelegate<List<ModuleBean>, Ma
     @Override
     public boolean isForViewType(@NonNull List<ModuleBean> items, int position) {
         Log.d("isForViewType：4 8 9 10", (items.get(position).getAttrType() == 4) + "");
-        // Stored here and read later in onBindViewHolder. That is correct only if bind follows
-        // this type check for the same row, since the field holds the last position checked.
+        // Stored here for the type check; onBindViewHolder sets it again from the row being bound.
         attrType = items.get(position).getAttrType();
         // 未知的控件类型按单行文本处理
         boolean isDefault = true;
@@ -77,6 +76,9 @@ public class BaseSingleEditDelegate extends AdapterDelegate<List<ModuleBean>, Ma
         vh = (DogViewHolder) holder;
         this.items = items;
         dog = items.get(position);
+        if (dog != null) {
+            attrType = dog.getAttrType();
+        }
         // The position tag lets getTextWatcherValue write edits to the correct item.
         vh.ll_abbreviation.setTag(position);
         vh.ll_abbreviation.setOnTextWatchListener(this, vh);
