@@ -191,7 +191,7 @@ public class MoneyTextFiledWidget extends LinearLayout {
      * @param attrPrec 小数位长度
      */
     public void setDecimalNum(int attrlen, int attrPrec) {
-        // Hint zeros come from a 15-character string, so attrPrec or attrlen above 15 makes
+        // Hint zeros come from a 15-character string, so attrPrec above 15 makes
         // substring throw.
         et_value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         String larg_result = "000000000000000";
@@ -210,7 +210,7 @@ public class MoneyTextFiledWidget extends LinearLayout {
         } else {
             // Integer-only case: the hint is just "0", and the length limit is attrlen + 0.
             larg_resultLen = attrlen;
-            String intLen = larg_result.substring(0, larg_resultLen);
+            String intLen = larg_result.substring(0, Math.min(larg_resultLen, larg_result.length()));
             et_value.setHint("" + 0);
 
             InputFilter[] filters = {new CashierInputFilter(lenSum, attrPrec), new InputFilter.LengthFilter(lenSum)};//小数输入控制
