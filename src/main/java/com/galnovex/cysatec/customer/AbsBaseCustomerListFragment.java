@@ -90,13 +90,14 @@ public abstract class AbsBaseCustomerListFragment extends AbsBaseFragment {
 
 			@Override
 			public void onAsynSuccess(CustomerObjectResponse.Data data, Object tag) {
-				// The event reads data's fields before the null check below, so a null data throws
-				// here.
-				CustomerEvent customerEvent = new CustomerEvent(CustomerEvent.ACTION_SEA_STRING);
-				customerEvent.setIsShow(data.isShowButton);
-				customerEvent.setSeaCount(data.overNum);
-				customerEvent.setIsLink(data.isLink);
-				BusProvider.getInstance().post(customerEvent);
+				// The event reads data's fields, so it is posted only when data is present.
+				if (data != null) {
+					CustomerEvent customerEvent = new CustomerEvent(CustomerEvent.ACTION_SEA_STRING);
+					customerEvent.setIsShow(data.isShowButton);
+					customerEvent.setSeaCount(data.overNum);
+					customerEvent.setIsLink(data.isLink);
+					BusProvider.getInstance().post(customerEvent);
+				}
 
 				if (data != null && data.list != null) {
 					onRequestComplete(data.list);
