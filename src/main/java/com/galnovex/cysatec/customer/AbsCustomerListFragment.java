@@ -172,6 +172,7 @@ public abstract class AbsCustomerListFragment extends AbsBaseCustomerListFragmen
 
     @Override
     public void setCustomerListParams(AbsBaseCustomerListFragment.CustomerListParams customerListParams) {
+        super.setCustomerListParams(customerListParams);
         this.customerListParams = customerListParams;
     }
 
@@ -292,6 +293,8 @@ public abstract class AbsCustomerListFragment extends AbsBaseCustomerListFragmen
         }
         // Assumes getCommands() returns a mutable list even when it is empty.
         commands.add(serverFilterCommand);
+        customerListParams.setCommands(commands);
+        setCustomerListParams(customerListParams);
     }
 
 
