@@ -134,6 +134,7 @@ public abstract class BaseUserDefineTabActivity extends AbsBaseFragmentActivity 
                 @Override
                 public void remove(int which) {
                     listDragAdapter.getData().remove(which);
+                    listDragAdapter.notifyDataSetChanged();
                     listView.removeCheckState(which);
                 }
             };
@@ -228,7 +229,7 @@ public abstract class BaseUserDefineTabActivity extends AbsBaseFragmentActivity 
                 finish();
                 return valid;
             }
-        } else if (result.equals(mInitialData)) {
+        } else if (mInitialData == null || result.equals(mInitialData)) {
             MessageFactory.createCustomerSnack(Snackbar.make(view, R.string.no_execute_change, Snackbar.LENGTH_SHORT)).show();
             return valid;
         }
