@@ -413,7 +413,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 				customer_location_name.setText(customerDetail.address);
 			}
 
-			if (!customerDetail.address.equals("未设置地址") && ConstantsStr.isNotEmty(customerDetail.lat) && ConstantsStr.isNotEmty(customerDetail.lng)) {
+			if (!"未设置地址".equals(customerDetail.address) && ConstantsStr.isNotEmty(customerDetail.lat) && ConstantsStr.isNotEmty(customerDetail.lng)) {
 				name_location_img.setImageResource(R.drawable.btn_281_s);
 			}
 			Preferences.getInstance().setEditCustomerProvence(customerDetail.state);
