@@ -153,7 +153,7 @@ public class CustomerContactListFragment extends BaseCustomerFragment implements
             public Object getTag() {
                 // The simple class name is used as the request tag, tying all requests from this
                 // fragment to one tag.
-                return getClass().getSimpleName();
+                return CustomerContactListFragment.this.getClass().getSimpleName();
             }
         }, new HttpAsynCallback<String>() {
             @Override
