@@ -155,6 +155,8 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 					departmentId = data.deptID;
 					service.getDeptmentList(CustomerDepartmentAddFragment.this,departmentId);
 				}else {
+					getAdapterView().onRefreshComplete();
+					dismissProgressDialog();
 					showToast("没有获取到部门ID");
 				}
 				
@@ -163,6 +165,8 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 			@Override
 			public void onAsynError(HttpException exception, Object tag) {
 
+				getAdapterView().onRefreshComplete();
+				dismissProgressDialog();
 				showToast(exception.getMessage());
 			}
 			
