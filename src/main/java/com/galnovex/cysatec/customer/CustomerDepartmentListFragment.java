@@ -108,8 +108,8 @@ public class CustomerDepartmentListFragment extends YYFragment implements
 	}
 
 	private void requestData() {
-		// Only a plain department list is requested; isFilter stays null for fragments the
-		// activity did not create, because this class's own drill-down bundle leaves it out.
+		// Only a plain department list is requested; isFilter is passed down through each
+		// drill-down bundle.
 		if (!this.isOnlyDisplayDepartment) {
 			service.getCustomerDeptmentList(this, this.deptId, this.onlyDepts,isFilter);
 		}
@@ -221,8 +221,9 @@ public class CustomerDepartmentListFragment extends YYFragment implements
 				bundle.putString("myDeptName", model.getName());
 				bundle.putBoolean("isSaleAbility", isSaleAbility);
 				bundle.putInt("key_only_department", onlyDepts);
+				bundle.putString("key_report_filter_depart_user", isFilter);
 				// Unlike the activity, which adds on top, this replaces the current fragment (with
-				// back stack true), and the next level's bundle does not carry isFilter.
+				// back stack true), and the next level's bundle carries isFilter.
 				this.replaceFragment(
 						new CustomerDepartmentListFragment(), true,
 						R.anim.fragment_up_in, R.anim.fragment_up_out, bundle);
