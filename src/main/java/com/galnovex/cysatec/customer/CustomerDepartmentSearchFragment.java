@@ -198,10 +198,9 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
         model.setSpartTag("全选");
         model.setType("thress");
         models.add(model);
+        // allSelectMail keeps the latest results, and select-all and unselect-all act on it.
+        allSelectMail = t != null ? t : new ArrayList<MailObject>();
         if (t != null && t.size() > 0) {
-            // allSelectMail keeps the latest results, and select-all and unselect-all act on it;
-            // when the result is empty it keeps the previous list.
-            allSelectMail = t;
             for (int i = 0; i < t.size(); i++) {
                 DepartmentTypeModel model1 = new DepartmentTypeModel();
                 model1.setType("two");
@@ -223,9 +222,9 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
         if (models != null) {
             mAdapter.setList(models);
         }
-        // The select-all row is always added, so the size here is at least 1 and the empty-state
-        // image never shows for a successful but empty search.
-        setNoContentImg(models.size());
+        // The select-all row is always added, so it is left out of the count and the empty-state
+        // image shows for a successful but empty search.
+        setNoContentImg(models.size() - 1);
     }
 
     private void getIntentData() {
@@ -461,25 +460,34 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
 
             DepartmentTypeModel tempModel = (DepartmentTypeModel) mAdapter.getItem(position - 1);
             if (!tempModel.isCheck) {
+                // INCHARGE allows one person only, so select-all does nothing there.
+                if (flag == INCHARGE) {
+                    return;
+                }
                 tempModel.isCheck = true;
                 ActionData.pressRadioCustomerAll = true;
                 for (MailObject obj : allSelectMail) {
+                    // Ids in uncheckList, such as the owner, are never selected.
+                    if (uncheckList.contains(obj.id)) {
+                        continue;
+                    }
                     obj.isCheck = true;
                     for (DepartmentTypeModel m : sourceData) {
-                        // Because the tapped row is always of type "thress", this condition is
-                        // true for every row, so every model in sourceData is checked on each
-                        // pass, not just the one with a matching id.
-                        if (m.getID() == obj.id || tempModel.getType().equals("thress")) {
+                        // Only the row with a matching id and the "thress" row are checked.
+                        if (m.getID() == obj.id || m.getType().equals("thress")) {
                             m.isCheck = true;
                         }
                     }
                     Logger.e("全选", "" + obj.id);
 
                     sendCustomerBrodcast("select_all", obj);
-                    // The list is cleared before each add, so after the loop okMailList holds only
-                    // the last person of allSelectMail; the full set is announced through the
-                    // "select_all" broadcasts instead.
-                    okMailList.clear();
+                    // Any earlier entry for the same person is replaced, so okMailList keeps
+                    // earlier selections and gains each selected person of allSelectMail.
+                    for (int i = okMailList.size() - 1; i >= 0; i--) {
+                        if (okMailList.get(i).id == obj.id) {
+                            okMailList.remove(i);
+                        }
+                    }
                     okMailList.add(obj);
                 }
             } else {
@@ -490,8 +498,8 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
                     ImageView imageView = (ImageView) mailOkLayout.findViewById(obj.id);
                     mailOkLayout.removeView(imageView);
                     for (DepartmentTypeModel m : sourceData) {
-                        // As in the select branch, the "thress" test makes this true for every
-                        // row, so all rows are unticked.
+                        // The "thress" test makes this true for every row, so all rows are
+                        // unticked.
                         if (m.getID() == tempModel.getID() || tempModel.getType().equals("thress")) {
 
                             m.isCheck = false;
