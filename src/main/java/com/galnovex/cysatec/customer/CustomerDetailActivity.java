@@ -270,31 +270,31 @@ public class CustomerDetailActivity extends BaseActivity implements
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.white));
                 setTextColor1();
-            } else if (absY < 1000 && absY > 800) {
+            } else if (absY > 800) {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.color_88ffffff));
                 setTextColor1();
-            } else if (absY < 800 && absY > 600) {
+            } else if (absY > 600) {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.color_77ffffff));
                 setTextColor1();
-            } else if (absY < 600 && absY > 400) {
+            } else if (absY > 400) {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.color_66ffffff));
                 setTextColor2();
-            } else if (absY < 400 && absY > 200) {
+            } else if (absY > 200) {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.color_55ffffff));
                 setTextColor2();
-            } else if (absY < 200 && absY > 100) {
+            } else if (absY > 100) {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.color_44ffffff));
                 setTextColor2();
-            } else if (absY < 100 && absY > 50) {
+            } else if (absY > 50) {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.color_33ffffff));
                 setTextColor2();
-            } else if (absY < 50 && absY > 0) {
+            } else {
                 customerDetailLayout.setBackgroundColor(getResources()
                         .getColor(R.color.transparent));
                 setTextColor2();
