@@ -173,9 +173,19 @@ public class CustomerDiscussUserFragment extends
                     continue;
                 }
                 if (!contains) {
-                    if (allCheck)
-                        getMailActivity().addSelect(parseToMailObject(ddt));
-                    else
+                    if (allCheck) {
+                        MailObject mailObject = parseToMailObject(ddt);
+                        if (getMailActivity().isFromDaily(mailObject.id)
+                                || (getAdapter().isDisableWithoutMobile() && TextUtils.isEmpty(ddt.getMobile()))
+                                || (getMailActivity().getSelectData() != null
+                                && getMailActivity().max_select > 0
+                                && getMailActivity().max_select <= getMailActivity().getSelectData().size()
+                                && !getMailActivity().getSelectIds().contains(ddt.getId()))) {
+                            ddt.setIsCheck(getMailActivity().getSelectIds().contains(ddt.getId()));
+                            continue;
+                        }
+                        getMailActivity().addSelect(mailObject);
+                    } else
                         getMailActivity().removeSelect(parseToMailObject(ddt));
                 }
             }
