@@ -175,10 +175,9 @@ public class CustomerInfoActivity extends BaseActivity implements
 				CustomerDetail.class.getName());
 		privilegesList = (List<Integer>) getIntent().getSerializableExtra(
 				"Privileges");
-		// The edit button is hidden when privileges are missing or empty, or when the entry at
-		// index 1 is 0. A list with exactly one entry passes the size check and then reaches
-		// get(1).
-		if (privilegesList == null || privilegesList.size() == 0
+		// The edit button is hidden when privileges are missing or have fewer than two entries,
+		// or when the entry at index 1 is 0.
+		if (privilegesList == null || privilegesList.size() < 2
 				|| privilegesList.get(1) == 0)
 			okTextView.setVisibility(View.GONE);
 		backTextView.setOnClickListener(new OnClickListener() {
@@ -374,6 +373,8 @@ public class CustomerInfoActivity extends BaseActivity implements
 		// display as it is.
 		dismissProgressDialog();
 		if (result != null) {
+			customerDetail = result;
+			parseKey();
 			// Both lists are emptied before rebuilding, because setCustomerDetail appends to them.
 			pList.clear();
 			cList.clear();
