@@ -510,7 +510,6 @@ public class CustomerListActivity extends AbsBaseFragmentActivity implements OnI
                         // fires onCheckedChanged, which only runs on a change.
                         rbDepartment.setChecked(false);
                         popCustomer.dismiss();
-                        type = 123;
                     default:
                         break;
                 }
@@ -544,6 +543,7 @@ public class CustomerListActivity extends AbsBaseFragmentActivity implements OnI
         // Only a successful return from the department picker is handled. Cancelling keeps the
         // current filter.
         if (requestCode == TOREQUEST && resultCode == RESULT_OK) {
+            type = 123;
             // -1 stands in when the picker returns no department id.
             departId = data.getIntExtra("CUSTOMER_DEPTID", -1);
             String myDeptName = data.getStringExtra("myDeptName");
@@ -622,6 +622,7 @@ public class CustomerListActivity extends AbsBaseFragmentActivity implements OnI
         if (progressDialog != null) {
             dismissProgressDialog();
         }
+        customerListView.onRefreshComplete();
         if (response != null && response.size() != 0) {
             // The first page replaces what is shown, and later pages are appended.
             if (recordIndex == 1) {
