@@ -79,6 +79,7 @@ import com.galnovex.cysatec.view.MapCircleView;
 import com.galnovex.cysatec.workField.SignEditActvity;
 import com.galnovex.cysatec.workField.WorkTrackListActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -668,8 +669,10 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
         @Override
         public boolean onMarkerClick(Marker clickedMarker) {
             // Every customer marker carries "info". Other markers, such as the reLocation marker,
-            // have no extra info, so getExtraInfo() returns null for them and this line would
-            // fail.
+            // have no extra info, so getExtraInfo() returns null for them and they are skipped.
+            if (clickedMarker.getExtraInfo() == null) {
+                return false;
+            }
             CustomerDetail detail = (CustomerDetail) clickedMarker.getExtraInfo().get("info");
             setCustmerDetail(detail);
             return true;
@@ -699,8 +702,13 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(new URL(detail.thumbPath)
-                                    .openStream());
+                            InputStream in = new URL(detail.thumbPath).openStream();
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactoryInstrumentation.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             Message msg = mhandler.obtainMessage();
                             msg.what = SHOWPICTURE;
                             msg.obj = bitmap;
@@ -848,6 +856,7 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
                 // fixes. mLocClient is never assigned in this class, so the null check skips the
                 // stop.
                 mBaiduMap.setMyLocationEnabled(false);
+                locationProxy.stop();
                 if (mLocClient != null) {
                     mLocClient.stop();
                 }
@@ -937,6 +946,8 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
         if (locationProxy != null) {
             locationProxy.stop();
         }
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
