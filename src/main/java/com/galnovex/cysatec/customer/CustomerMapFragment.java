@@ -66,6 +66,7 @@ import com.galnovex.cysatec.workField.SignDialogFragment;
 import com.galnovex.cysatec.workField.model.CustomerSign;
 import com.galnovex.cysatec.workField.model.NormalCustomerSignModel;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -136,6 +137,11 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 	 * 上一页传过来的客户数据
 	 */
 	private List<CustomerObject> previousData;
+	/**
+	 * Raised whenever the markers are cleared, so thumbnail callbacks of an earlier result are
+	 * ignored.
+	 */
+	private int overlayGeneration;
 
 	@Override
 	protected void setUpView(View rootView) {
@@ -331,6 +337,7 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 	}
 
 	private void removeMaker() {
+		overlayGeneration++;
 		if (mBaiduMap != null)
 			mBaiduMap.clear();
 	}
@@ -358,6 +365,7 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 	 * before the markers are added.
 	 */
 	private void addInfosOverlay(List<CustomerDetail> infos) {
+		final int generation = ++overlayGeneration;
 		if (null != mBaiduMap) {
 			mBaiduMap.clear();
 		}
@@ -405,6 +413,8 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 									@Override
 
 									public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+										if (generation != overlayGeneration)
+											return;
 										mImageView.setImageResource(R.drawable.icon_ditutouxiang);
 										BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(markView);
 										MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap)
@@ -417,6 +427,8 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 
 									@Override
 									public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
+										if (generation != overlayGeneration)
+											return;
 										mImageView.setImageBitmap(loadedImage);
 										BitmapDescriptor mIconMaker = BitmapDescriptorFactory.fromView(markView);
 										MarkerOptions option = new MarkerOptions().position(latLng).icon(mIconMaker)
@@ -481,7 +493,13 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 							// thread. On any exception, the local fallback background is posted
 							// instead.
 							URL picUrl = new URL(info.thumbPath);
-							Bitmap pngBM = BitmapFactory.decodeStream(picUrl.openStream());
+							InputStream in = picUrl.openStream();
+							Bitmap pngBM;
+							try {
+								pngBM = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							Message mss = mhandler.obtainMessage();
 							mss.what = SHOWPICTURE;
 							mss.obj = pngBM;
@@ -640,6 +658,9 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 
 	@Override
 	public void onDestroyView() {
+		overlayGeneration++;
+		if (mMapView != null)
+			mMapView.onDestroy();
 		super.onDestroyView();
 		mhandler.removeCallbacksAndMessages(null);
 		if (locationProxy != null)
