@@ -277,10 +277,13 @@ public class CustomerParticipateListActivity extends BaseActivity implements OnR
 		});
 		changeParticipate.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
+            	if (cList.isEmpty()) {
+            		return;
+            	}
             	Intent intent = new Intent(CustomerParticipateListActivity.this, CommonMailListActivity.class);
    				intent.putExtra("list", (Serializable) pList);
-   				// Passes the owner id so the picker can treat the owner apart; this fails if cList
-   				// is still empty.
+   				// Passes the owner id so the picker can treat the owner apart; nothing opens while
+   				// cList is still empty.
    				intent.putExtra("owner", cList.get(0).id);
    		    	intent.putExtra("type", PARTICIPATES);
    		    	intent.putExtra("FromCustomerWhere", "FromDepartment");
@@ -324,7 +327,7 @@ public class CustomerParticipateListActivity extends BaseActivity implements OnR
             				member.setId(object.id);
             				member.setName(object.name);
             				member.setAvatar(object.avatar);
-            				member.setPhone(object.mobile);
+            				member.setPhone(Util.isMobileNum(object.mobile) ? object.mobile : object.phone);
             				member.setMemberType(0);
             				members.add(member);
         				}
