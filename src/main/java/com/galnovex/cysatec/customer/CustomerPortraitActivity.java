@@ -363,12 +363,14 @@ public class CustomerPortraitActivity extends BaseActivity implements YYCallback
                         intent.setClass(CustomerPortraitActivity.this, ContactAddActivity.class);
                         intent.putExtra("type", "new");
                         intent.putExtra("create_way", "phoneBook");
+                        intent.putExtra(CustomerDetail.class.getName(), customerDetail);
                         startActivity(intent);
                         break;
                     case 2:
                         intent.setClass(CustomerPortraitActivity.this, ContactAddActivity.class);
                         intent.putExtra("type", "new");
                         intent.putExtra("create_way", "scanCard");
+                        intent.putExtra(CustomerDetail.class.getName(), customerDetail);
                         startActivity(intent);
                         break;
                     default:
