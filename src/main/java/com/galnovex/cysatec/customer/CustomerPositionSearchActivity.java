@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
@@ -66,7 +67,14 @@ public class CustomerPositionSearchActivity extends BaseActivity implements YYCa
 	@Override
 	public void invoke(List<AddressObject> result, Throwable t, String errMsg) {
 		dismissProgressDialog();
-		if (result == null || isFinishing()) {
+		if (isFinishing()) {
+			return;
+		}
+		if (result == null) {
+			String msg = !TextUtils.isEmpty(errMsg) ? errMsg : (t != null ? t.getMessage() : null);
+			if (!TextUtils.isEmpty(msg)) {
+				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+			}
 			return;
 		}
 		Intent data = new Intent();
