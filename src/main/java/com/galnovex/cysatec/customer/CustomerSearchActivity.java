@@ -228,6 +228,7 @@ public class CustomerSearchActivity extends BaseActivity
                         && ConstantsStr.isNotEmty(addressObject.lng)) {
                     searchNearCutomerListUp();
                 }else {
+                    dismissProgressDialog();
                     Toast.showToast(this, "无法获取附近的客户");
                 }
             } else {
@@ -250,7 +251,12 @@ public class CustomerSearchActivity extends BaseActivity
             PullToRefreshTool.showPullDownToRefresh(refreshView);
             recordIndex = 1;
             if (searchType == 8) {
-                searchNearCutomerListUp();
+                if (addressObject != null && ConstantsStr.isNotEmty(addressObject.lat)
+                        && ConstantsStr.isNotEmty(addressObject.lng)) {
+                    searchNearCutomerListUp();
+                } else {
+                    customerListView.onRefreshComplete();
+                }
             } else {
                 customerService.getCustomerList(this, CUSTOMER_LIST_REQUST, searchType + "", recordIndex, pageSize, conds,
                         departId, requstDeptId);
@@ -308,6 +314,7 @@ public class CustomerSearchActivity extends BaseActivity
                 intent.putExtra("customerId", customerObject.id);
                 intent.putExtra("customerName", customerObject.name);
                 setResult(RESULT_OK, intent);
+                finish();
             }
         } else {
             intent.setClass(this, NewCustomerDetailActivity.class);
@@ -321,7 +328,20 @@ public class CustomerSearchActivity extends BaseActivity
 
     @Override
     public void invoke(List<CustomerObject> result, Throwable t, String errMsg) {
-        // t and errMsg are not read, so a failed call is handled the same as an empty result.
+        // A failed call keeps the current rows and shows the error message.
+        if (t != null) {
+            customerListView.onRefreshComplete();
+            if (progressDialog != null) {
+                dismissProgressDialog();
+            }
+            if (recordIndex > 1) {
+                recordIndex -= 1;
+            }
+            if (!TextUtils.isEmpty(errMsg)) {
+                Toast.showToast(this, errMsg);
+            }
+            return;
+        }
         setAdapterList(result);
     }
 
@@ -393,7 +413,7 @@ public class CustomerSearchActivity extends BaseActivity
         customerService.getNearByCustomer(new YYCallback<List<CustomerObject>>() {
             @Override
             public void invoke(List<CustomerObject> result, Throwable t, String errMsg) {
-                setAdapterList(result);
+                CustomerSearchActivity.this.invoke(result, t, errMsg);
             }
 
         }, nearCustomerEnty, conds);
