@@ -133,24 +133,24 @@ public class CustomersListActivity extends BaseFunctionListFragmentAct implement
         //如果点击前的Tab是全部
         if (currentTabKey.equals("1")) {
             StatService.trackCustomKVEvent(mContext,"CRM_kehu_0006", null);
-            if (listFragment != null) {
-                listFragment.clear();
-            }
-
+        }
+        // The fragment of the current view mode is cleared, whatever the group.
+        if ("1".equals(model.getCurrentViewModeType()) && listFragment != null) {
+            listFragment.clear();
         }
 
         if (currentTabKey.equals("3")) {
             StatService.trackCustomKVEvent(mContext,"CRM_kehu_0008", null);
-            if (cardFragment != null) {
-                cardFragment.clear();
-            }
+        }
+        if ("3".equals(model.getCurrentViewModeType()) && cardFragment != null) {
+            cardFragment.clear();
         }
 
         if (currentTabKey.equals("2")) {
             StatService.trackCustomKVEvent(mContext,"CRM_kehu_0007", null);
-            if (mapFragment != null) {
-                mapFragment.clear();
-            }
+        }
+        if ("2".equals(model.getCurrentViewModeType()) && mapFragment != null) {
+            mapFragment.clear();
         }
 
 
@@ -285,6 +285,9 @@ public class CustomersListActivity extends BaseFunctionListFragmentAct implement
 
         // A null view mode matches no case, so no request is sent. Each case assumes its fragment
         // was created by changeViewPage.
+        if (model.getCurrentViewModeType() == null) {
+            return;
+        }
         switch (model.getCurrentViewModeType()) {
             case "1":
                 listFragment.sendRequest(customerListParams);
@@ -365,6 +368,7 @@ public class CustomersListActivity extends BaseFunctionListFragmentAct implement
                     // Takes the first entry even if it is not checked, so the current group can be
                     // one whose tab is hidden. An empty list throws here.
                     model.setCurrentTabKey(tabLists.get(0).getKey());
+                    model.setCurrentViewModeType(null);
 
                     createTabViews(tabLists);
                     List<ListModeBean> viewModeList = result.getListMode();
