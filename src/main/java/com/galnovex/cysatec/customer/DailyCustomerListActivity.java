@@ -239,8 +239,15 @@ public class DailyCustomerListActivity extends BaseActivity implements
 			customerAdapter.notifyDataSetChanged();
 
 		} else {
-			// An empty or failed later page changes nothing; the empty image shows only when page
-			// 1 is empty and no rows remain.
+			// An empty later page changes nothing and a failed one only steps the page back; the
+			// empty image shows only when page 1 is empty and no rows remain.
+			if (error != null && recordIndex > 1) {
+				recordIndex--;
+			}
+			if (recordIndex == 1 && error == null) {
+				customerAdapter.clear();
+				customerAdapter.notifyDataSetChanged();
+			}
 			if (recordIndex == 1 && customerAdapter.getCount() <= 0) {
 				noneImageView.setVisibility(View.VISIBLE);
 				contactHint.setText(R.string.no_choose_customer);
@@ -260,8 +267,8 @@ public class DailyCustomerListActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
-		// Bumped before the request; a failed page is not rolled back, so the next pull asks for
-		// the page after it.
+		// Bumped before the request; a failed page is rolled back in invoke(), so the next pull
+		// asks for it again.
 		recordIndex++;
 		searchCutomerListUp();
 	}
