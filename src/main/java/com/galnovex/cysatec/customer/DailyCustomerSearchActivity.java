@@ -204,15 +204,17 @@ public class DailyCustomerSearchActivity extends BaseActivity implements
 			if (ConstantsStr.isNotEmty(conds)) {
 				PullToRefreshTool.showPullDownToRefresh(refreshView);
 				customerService.getDailyCustomerList(this, hashDelayKey, 0, recordIndex = 1, pageSize, conds);
+				return;
 			}
 		}
+		refreshView.onRefreshComplete();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
-		// Pre-increment: the request asks for the page after the one shown, and a failed page is
-		// not rolled back.
+		// Pre-increment: the request asks for the page after the one shown; a failed page is
+		// rolled back in invoke.
 		customerService.getDailyCustomerList(this, hashDelayKey, 0, ++recordIndex, pageSize, conds);
 	}
 
@@ -236,6 +238,13 @@ public class DailyCustomerSearchActivity extends BaseActivity implements
 		customerListView.onRefreshComplete();
 		if (progressDialog != null) {
 			dismissProgressDialog();
+		}
+		if (error != null) {
+			if (recordIndex > 1) {
+				recordIndex--;
+			}
+			Toast.showToast(this, "加载失败，请重试");
+			return;
 		}
 		// The duplicate hint goes away after the first answer, whether or not it has rows.
 		searchduphint.setVisibility(View.GONE);
