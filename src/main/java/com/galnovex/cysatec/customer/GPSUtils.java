@@ -382,9 +382,9 @@ public class GPSUtils {
                     // seen by every instance, including the dialog click handler that reads it
                     // later.
                     privilegesList = result.privileges;
-                    // Reads index 1 of the privilege list; a list of exactly one element passes
-                    // the size check and then throws IndexOutOfBoundsException.
-                    if (privilegesList != null && privilegesList.size() != 0 && privilegesList.get(1) != 0) {
+                    // Reads index 1 of the privilege list; a list with fewer than two elements
+                    // takes the no-permission branch.
+                    if (privilegesList != null && privilegesList.size() > 1 && privilegesList.get(1) != 0) {
                         showNoPermissionDialogTool(true, result, context.getResources().getString(R.string.no_position_sign_edit_customer));
                     } else {
                         //无修改和协同的权限
@@ -427,16 +427,14 @@ public class GPSUtils {
                         iAlertDialog.dismissDialog();
                         Intent intent = new Intent(context, CustomerParticipateListActivity.class);
                         intent.putExtra("type", "customer");
-                        // The id is read before the null check on customerDetail, so a null
-                        // customerDetail throws before the check is reached.
-                        intent.putExtra("id", result.customerDetail.id);
+                        // The id and name are attached only when customerDetail is present.
                         if (result.customerDetail != null) {
+                            intent.putExtra("id", result.customerDetail.id);
                             intent.putExtra("name", result.customerDetail.name);
                         }
-                        if (privilegesList != null && privilegesList.size() > 0) {
-                            // Reads indexes 6 and 7 after only checking that the list is
-                            // non-empty; a list shorter than 8 entries throws here. Unboxing also
-                            // throws if either entry is null.
+                        if (privilegesList != null && privilegesList.size() > 7) {
+                            // Reads indexes 6 and 7 once the list holds at least 8 entries.
+                            // Unboxing throws if either entry is null.
                             if (privilegesList.get(6) == 1 && privilegesList.get(7) == 1) {
                                 intent.putExtra("editable", true);
                             }
@@ -565,10 +563,11 @@ public class GPSUtils {
                 }
             }
 
-            // Network errors are ignored, so the progress indicator is not dismissed on this path.
+            // Network errors dismiss the progress indicator and show an error message.
             @Override
             public void onAsynError(HttpException exception, Object tag) {
-
+                onProgressShowListener.dismissProgressGps();
+                Toast.showToast(context, R.string.internetError);
             }
         });
     }
