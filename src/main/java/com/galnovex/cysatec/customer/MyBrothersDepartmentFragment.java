@@ -120,9 +120,13 @@ public class MyBrothersDepartmentFragment extends YYFragment implements PullToRe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Reads the fragment's list by adapter position; this matches the rows only while the
-		// adapter's data and this list are the same content.
-		SelectDepartmentBean mSelectDept = selectdepartmentBeans.get(position);
+		// Reads the fragment's list by row position less the header views; this matches the rows
+		// only while the adapter's data and this list are the same content.
+		int index = position - ((ListView) parent).getHeaderViewsCount();
+		if (index < 0 || index >= selectdepartmentBeans.size()) {
+			return;
+		}
+		SelectDepartmentBean mSelectDept = selectdepartmentBeans.get(index);
 		if(mSelectDept != null){
 			// Stored in a static shared field before the child fragment is opened.
 			ActionData.pressRadioCustomerId = mSelectDept.getID();
