@@ -92,6 +92,8 @@ public class PositionListActivity extends BaseActivity implements PullToRefreshB
 			else
 				positionListView.setMode(PullToRefreshBase.Mode.BOTH);
 			positionAdapter.notifyDataSetChanged();
+		} else if (page > 1) {
+			page--;
 		}
 	}
 }
