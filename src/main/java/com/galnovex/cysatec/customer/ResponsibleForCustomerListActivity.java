@@ -90,6 +90,15 @@ public class ResponsibleForCustomerListActivity extends YYFragment implements On
 		onPullDownToRefresh(mListView);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && mListView == getView().findViewById(R.id.responsibleListView)) {
+			mListView = null;
+			mAdpter = null;
+		}
+		super.onDestroyView();
+	}
+
 	/** 下拉刷新 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -128,6 +137,9 @@ public class ResponsibleForCustomerListActivity extends YYFragment implements On
 	@Override
 	public void invoke(List<CustomerObject> result, Throwable t, String msg) {
 		dismissProgressDialog();
+		if (mListView == null) {
+			return;
+		}
 		mListView.onRefreshComplete();
 		if (result == null) {// 请求数据失败
 			setNoContentImg(0);
