@@ -155,9 +155,12 @@ public class SelectCustomerDepartmentActivity extends BaseActivity implements On
 	/** 列表点击监听 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Index into the field list with the click position as given; the header row offset is not
-		// subtracted here.
-		SelectDepartmentBean bean = selectdepartmentBeans.get(position);
+		// Index into the field list after subtracting the header row offset; the header itself is ignored.
+		int index = position - mListView.getRefreshableView().getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
+		SelectDepartmentBean bean = selectdepartmentBeans.get(index);
 		if(bean != null){
 			// Stores the chosen department id in shared static state read elsewhere.
 			ActionData.pressRadioCustomerId = bean.getID();
@@ -196,8 +199,8 @@ public class SelectCustomerDepartmentActivity extends BaseActivity implements On
 	
 	private void parserResult(String result) {
 		try {
-			// Expects an object whose "depts" array holds the departments; any parse error is only
-			// printed, leaving the view as it was.
+			// Expects an object whose "depts" array holds the departments; any parse error is
+			// printed and the placeholder image replaces the list.
 			JSONArray array = new JSONObject(result).getJSONArray("depts");
 			selectdepartmentBeans = (List<SelectDepartmentBean>) GsonUtils.JsonToObject(array.toString(), new TypeToken<List<SelectDepartmentBean>>() {}.getType());
 			// An empty list is not passed to the adapter, so it keeps its previous rows while the
@@ -208,6 +211,7 @@ public class SelectCustomerDepartmentActivity extends BaseActivity implements On
 			setNoContentImg(selectdepartmentBeans.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNoContentImg(0);
 		}
 	}
 	
