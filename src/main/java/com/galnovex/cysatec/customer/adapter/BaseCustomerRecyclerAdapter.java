@@ -78,10 +78,14 @@ public abstract class BaseCustomerRecyclerAdapter extends BaseRefreshAdapter<Cus
         }
 
         itemViewHolder.setText(R.id.customerAddress, address);
-        // With no owner, customerOwnerName is left as is and may show text from a recycled row.
+        // With no owner, customerOwnerName is cleared so a recycled row shows no stale text.
         if(entity.owner!=null)
         {
             itemViewHolder.setText(R.id.customerOwnerName, entity.owner.name);
+        }
+        else
+        {
+            itemViewHolder.setText(R.id.customerOwnerName, "");
         }
 
         // INVISIBLE rather than GONE keeps the row layout from shifting when the selection mark
