@@ -59,10 +59,12 @@ public class CustomerHolder extends YYCommonHolder<CustomerObject> {
             } else {
                 customerTime.setText(entity.far);
             }
-            // With no owner the owner text is not cleared, so a recycled view can keep the
+            // With no owner the owner text is cleared, so a recycled view does not keep the
             // previous customer's owner name.
             if (null != entity && null != entity.owner) {
                 customerOwnerName.setText(entity.owner.name);
+            } else {
+                customerOwnerName.setText("");
             }
             if (entity.selection) {
                 selected.setVisibility(View.VISIBLE);
