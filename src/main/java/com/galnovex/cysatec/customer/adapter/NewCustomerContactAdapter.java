@@ -91,10 +91,10 @@ public class NewCustomerContactAdapter extends BaseRefreshAdapter<ContactObject>
             holder.setText(R.id.contact_department_and_title, context.getResources().getString(R.string.display_business_canyu));
         } else {
             // With only a title, the title is followed by the "department not set" text; with only
-            // a department, the placeholder text is shown.
+            // a department, the department is shown.
             holder.setText(R.id.contact_department_and_title, TextUtils.isEmpty(item.dept) ?
                     item.title + context.getResources().getString(R.string.department_is_not_set_up)
-                    : context.getResources().getString(R.string.display_business_canyu));//部门未设置
+                    : item.dept);//部门未设置
         }
         HeadUtils.setHead(item.name, "", item.thumbPath, (CircleTextImageView) holder.getView(R.id.contact_avatar));
         // The message button looks enabled only with a mobile number; the call button with either
