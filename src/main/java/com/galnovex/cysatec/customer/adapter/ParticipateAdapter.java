@@ -2,6 +2,7 @@ package com.galnovex.cysatec.customer.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,11 +145,13 @@ public class ParticipateAdapter extends BaseAdapter{
             viewHolder.deptAndTitle.append("|" + object.title);
         }
         ImageLoader.getInstance().displayImage(object.avatar, viewHolder.contactPhoto, BaseApplication.getInstance().options_persion);
-        // mobile and phone must be non-null here. When both are empty, no listener is set, so a
-        // recycled view may keep the previous row's listener.
+        // mobile and phone must be non-null here. When both are empty, the call listener is
+        // cleared.
         if(object.mobile.equals("") && object.phone.equals("")){
             viewHolder.img_callphone.setBackgroundResource(R.drawable.btn_img_7_h);
+            viewHolder.img_callphone.setOnClickListener(null);
         }else{
+            viewHolder.img_callphone.setBackgroundDrawable(viewHolder.callBackground);
             viewHolder.img_callphone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -193,9 +196,11 @@ public class ParticipateAdapter extends BaseAdapter{
         ImageView img_callphone;
         @Bind(R.id.participate_send)
         ImageView img_sendMessage;
+        Drawable callBackground;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            callBackground = img_callphone.getBackground();
         }
     }
 }
