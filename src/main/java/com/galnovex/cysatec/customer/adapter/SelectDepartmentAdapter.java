@@ -112,6 +112,7 @@ public class SelectDepartmentAdapter extends BaseAdapter {
 		SelectDepartmentBean model = selectDepartmentBeans.get(position);
 
 		// Checked state comes from deptID, not from the last user click.
+		bannerHolder.rb_customer_depart.setOnCheckedChangeListener(null);
 		bannerHolder.rb_customer_depart.setChecked((deptID == model.getID()));
 		// Not focusable, so the radio button does not take focus away from the list row.
 		bannerHolder.rb_customer_depart.setFocusable(false);
