@@ -175,8 +175,8 @@ public class CustomerHighSeaActivity extends AbsBaseFragmentActivity implements 
         mViewpager.setOffscreenPageLimit(2);
         // 设置监听器
         radioGroup.setOnCheckedChangeListener(this);
-        // Nothing syncs the radio buttons back when the user swipes pages. Only the indicator line
-        // and the topbar follow the page.
+        // When the user swipes pages, onPageSelected syncs the radio buttons, the indicator line
+        // and the topbar to the page.
         mViewpager.setOnPageChangeListener(this);
     }
 
@@ -375,6 +375,10 @@ public class CustomerHighSeaActivity extends AbsBaseFragmentActivity implements 
         // from that page.
         index = currentPager;
         currentPager = postion;
+        int[] tabIds = {R.id.customer_high_sea_rb, R.id.customer_high_sea_analysis_rb, R.id.excess_customer_rb};
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.check(tabIds[postion]);
+        radioGroup.setOnCheckedChangeListener(this);
         if (currentPager == 0) {
             if (isLeader) {
                 showIsLeader();
