@@ -150,6 +150,8 @@ public class CustomerHighSeaChargePersonFragment extends AbsBaseFragment {
             @Override
             public void onAsynSuccess(final CustomerHighSeaBean result, Object tag) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (result == null)
+                    return;
                 // Reads pageNum when the response arrives, not when it was sent, so a page change
                 // in between decides replace versus append.
                 if (adapter.isFirstPage())
@@ -161,6 +163,8 @@ public class CustomerHighSeaChargePersonFragment extends AbsBaseFragment {
             @Override
             public void onAsynError(HttpException exception, Object tag) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (!adapter.isFirstPage())
+                    adapter.pageNum--;
                 handleHttpException(exception);
             }
         });
