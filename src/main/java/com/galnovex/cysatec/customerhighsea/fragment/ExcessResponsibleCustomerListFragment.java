@@ -128,6 +128,9 @@ public class ExcessResponsibleCustomerListFragment extends AbsBaseFragment {
 			@Override
 			public void onAsynSuccess(ExcessResponsCustomerBean result, Object tag) {
 				swipeRefreshLayout.setRefreshing(false);
+				if (result == null) {
+					return;
+				}
 				if (adapter.isFirstPage()) {
 					adapter.setNewData(result.getExcessResponsCustomerObjs());
 				} else {
@@ -138,6 +141,9 @@ public class ExcessResponsibleCustomerListFragment extends AbsBaseFragment {
 			@Override
 			public void onAsynError(HttpException exception, Object tag) {
 				swipeRefreshLayout.setRefreshing(false);
+				if (!adapter.isFirstPage()) {
+					adapter.pageNum--;
+				}
 				handleHttpException(exception);
 			}
 		});
