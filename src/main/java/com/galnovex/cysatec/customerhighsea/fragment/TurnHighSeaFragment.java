@@ -185,6 +185,10 @@ public class TurnHighSeaFragment extends AbsBaseFragment {
                 // An empty list stops the spinner and leaves the rows already shown in place. Only
                 // nonzero error codes are logged.
                 onRequestComplete(CollectionsUtil.<CustomerObject>createEmptyCollection());
+                // A failed later page steps the page number back so the next load-more asks for it again.
+                if (!adapter.isFirstPage()) {
+                    adapter.pageNum--;
+                }
                 handleHttpException(exception);
             }
         });
