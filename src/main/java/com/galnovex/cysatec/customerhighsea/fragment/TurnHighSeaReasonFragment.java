@@ -165,10 +165,8 @@ public class TurnHighSeaReasonFragment extends AbsBaseFragment {
         adapter.setOnLoadMoreListener(new BaseRefreshAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is raised before requesting, so isFirstPage is false and the new rows
-                // are appended.
-                adapter.increasePageNum();
-                onPullUpToRefresh();
+                // The endpoint is not paged: every reason is already shown, so nothing is fetched
+                // again or appended.
             }
         });
     }
