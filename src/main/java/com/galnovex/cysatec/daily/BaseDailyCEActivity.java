@@ -863,14 +863,15 @@ public abstract class BaseDailyCEActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the share picker's result is handled. The returned "IS_P" list replaces
+        // Only the share picker's result is handled. A non-empty returned "IS_P" list replaces
         // mailObjects.
         if (requestCode == SEE_RANGE && resultCode == 1003) {
             //先获取被分享的人数
-            mailObjects = (List<MailObject>) data.getSerializableExtra("IS_P");
-            if (mailObjects == null || mailObjects.size() == 0) {
+            List<MailObject> picked = (List<MailObject>) data.getSerializableExtra("IS_P");
+            if (picked == null || picked.size() == 0) {
                 return;
             } else {
+                mailObjects = picked;
                 // 如果是预览需要把可见范围放到dailyObject里
                 if (dailyObject != null) {
                     dailyObject.viewUserList = new ArrayList<>();
