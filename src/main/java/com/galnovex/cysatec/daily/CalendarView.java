@@ -72,32 +72,32 @@ public class CalendarView extends LinearLayout {
 			if(dates!=null&&dates.length>0){
 				title1.setText(String.valueOf(dates[0].dateDay));
 				// isToDay compares against the shifted date passed in, not the real today, so
-				// later rows also highlight a day.
-				if(dates[0].isToDay){
+				// only the first row, which holds the real today, is highlighted.
+				if(j==0&&dates[0].isToDay){
 					title1.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 				title2.setText(String.valueOf(dates[1].dateDay));
-				if(dates[1].isToDay){
+				if(j==0&&dates[1].isToDay){
 					title2.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 				title3.setText(String.valueOf(dates[2].dateDay));
-				if(dates[2].isToDay){
+				if(j==0&&dates[2].isToDay){
 					title3.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 				title4.setText(String.valueOf(dates[3].dateDay));
-				if(dates[3].isToDay){
+				if(j==0&&dates[3].isToDay){
 					title4.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 				title5.setText(String.valueOf(dates[4].dateDay));
-				if(dates[4].isToDay){
+				if(j==0&&dates[4].isToDay){
 					title5.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 				title6.setText(String.valueOf(dates[5].dateDay));
-				if(dates[5].isToDay){
+				if(j==0&&dates[5].isToDay){
 					title6.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 				title7.setText(String.valueOf(dates[6].dateDay));
-				if(dates[6].isToDay){
+				if(j==0&&dates[6].isToDay){
 					title7.setBackgroundColor(getContext().getResources().getColor(R.color.green));
 				}
 			}
