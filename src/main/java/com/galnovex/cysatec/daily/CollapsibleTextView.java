@@ -82,6 +82,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         // Rich text starts expanded, so the first layout pass collapses it to 4 lines. Plain text
         // starts in the NONE state, which keeps it expanded and shows no toggle.
         mState = COLLAPSIBLE_STATE_SPREAD;
+        desc.setMaxLines(Integer.MAX_VALUE);
+        flag = false;
         requestLayout();
     }
 
@@ -93,6 +95,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     public final void setDesc(String charSequence) {
         this.desc.setText(charSequence);
         mState = COLLAPSIBLE_STATE_NONE;
+        desc.setMaxLines(Integer.MAX_VALUE);
+        flag = false;
         requestLayout();
     }
 
