@@ -370,7 +370,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
             List<ViewUser> allViewUser = new ArrayList<ViewUser>();
             allViewUser.addAll(dailyObject.viewUserList);
             if (dailyObject.leads != null && dailyObject.leads.size() > 0) {
-                allViewUser.addAll(dailyObject.viewUserList);
+                allViewUser.addAll(dailyObject.leads);
             }
             // The duplicate removal goes through a HashSet, so it depends on ViewUser's equals and
             // hashCode, and the viewer order is not kept.
@@ -555,7 +555,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
                 int deal_position = (Integer) view.getTag();
                 DailyObject deal_dailyObject = myLists.get(deal_position);
                 // 此处对跳转页面进行处理，若点开的时候无法加载，则不进行跳转到列表
-                if (!("0".equals(deal_dailyObject.amount)) && !("￥0.00".equals(deal_dailyObject.amount)) && !("￥0".equals(deal_dailyObject.amount))) {
+                if (!("0".equals(deal_dailyObject.amount)) && !("0.00".equals(deal_dailyObject.amount)) && !("￥0.00".equals(deal_dailyObject.amount)) && !("￥0".equals(deal_dailyObject.amount))) {
                     if (deal_dailyObject.hashDelayKey.amountDeal != null) {
                         dumpToActivity(DailyBusinessListActivity.class, "成交生意", deal_dailyObject.hashDelayKey.amountDeal);
                     }
@@ -566,7 +566,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
                 int payment_position = (Integer) view.getTag();
                 DailyObject payment_dailyObject = myLists.get(payment_position);
                 // 此处对跳转页面进行处理，若点开的时候无法加载，则不进行跳转到列表
-                if (!("0".equals(payment_dailyObject.payment)) && !("￥0.00".equals(payment_dailyObject.payment)) && !("￥0".equals(payment_dailyObject.payment))) {
+                if (!("0".equals(payment_dailyObject.payment)) && !("0.00".equals(payment_dailyObject.payment)) && !("￥0.00".equals(payment_dailyObject.payment)) && !("￥0".equals(payment_dailyObject.payment))) {
                     if (payment_dailyObject.hashDelayKey.amountRtn != null) {
                         dumpToActivity(DailyPaymentListActivity.class, "回款", payment_dailyObject.hashDelayKey.amountRtn);
                     }
@@ -881,6 +881,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
                     }, 1400);
                 }
 
+                final int likeType = type;
                 // The request sends type as well, so the same call either adds or removes the
                 // like.
                 DailyService.INSTANCE.saveLike(new YYCallback<Boolean>() {
@@ -908,9 +909,9 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
                                 message.what = 0;
                                 message.arg1 = position;
                                 message.obj = like;
-                                // arg2 carries the type that was current when the callback ran,
+                                // arg2 carries the type that was current when the request was sent,
                                 // and handler2 uses it to choose between add and remove.
-                                message.arg2 = type;
+                                message.arg2 = likeType;
                                 handler2.sendMessage(message);
                             } else {
                                 Message message = handler2.obtainMessage();
