@@ -1212,6 +1212,7 @@ public class DailyDetailActivity extends BaseActivity implements YYCallback<Dail
      */
     protected void addTaskList(final List<TaskObject> taskList) {
         if (taskList != null && taskList.size() > 0) {
+            ll_task_daily.setVisibility(View.VISIBLE);
             lv_task_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1235,6 +1236,7 @@ public class DailyDetailActivity extends BaseActivity implements YYCallback<Dail
      */
     protected void addPlanTaskList(final List<TaskObject> taskList) {
         if (taskList != null && taskList.size() > 0) {
+            ll_task_daily_plan.setVisibility(View.VISIBLE);
             lv_task_list_plan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
