@@ -602,7 +602,7 @@ public class DailyListActivity extends BaseAppcompatActivity implements
 			userIdList.clear();
 			int dType = -1;
 			// Maps the returned unit to the same 0..3 codes that the date picker uses.
-			switch (tt){
+			switch (tt == null ? "" : tt){
 				case "day" : dType = 0;break;//day
 				case "week" : dType = 1;break;//week
 				case "month" : dType = 2;break;//month
@@ -615,7 +615,7 @@ public class DailyListActivity extends BaseAppcompatActivity implements
 	}
 
 	/**
-	 * A null response only stops the spinners, so the rows already shown stay.
+	 * A null response stops the spinners and steps a pull-up page index back, so the rows already shown stay.
 	 */
 	@Override
 	public void invoke(DailyObjectResponse.Data responseData, Throwable error,
@@ -666,6 +666,10 @@ public class DailyListActivity extends BaseAppcompatActivity implements
 				}
 				dailyAdapter.notifyDataSetChanged();// 刷新页面
 			}
+		}
+		else if (recordIndex > 1)
+		{
+			recordIndex--;
 		}
 	}
 
