@@ -197,8 +197,8 @@ public class DateUtils {
 
 		switch (timeType) {
 			case "year":
-				// The year case keeps the dashes, giving e.g. "2024年-01月-01日".
-				time = timePeriod.substring(0, 4) + "年" + "-01月-01日";
+				// The year case gives the first day of the year, e.g. "2024年01月01日".
+				time = timePeriod.substring(0, 4) + "年" + "01月01日";
 				break;
 			case "month":
 				time = timePeriod.substring(0, 4) + "年" + timePeriod.substring(5, 7) + "月" + "01日";
@@ -340,10 +340,11 @@ public class DateUtils {
 			Date date = formatter.parse(timeString);
 			Calendar mCalendar = Calendar.getInstance();
 			mCalendar.setTime(date);
-			// Only the single field is compared, with no year check for day or month, so e.g.
-			// December of last year does not test as earlier than this January.
-			if (mCalendar.get(calendarField) < mCurrentCalendar
-					.get(calendarField)) {
+			// The year is compared first; the single field only decides within the same year.
+			if (mCalendar.get(Calendar.YEAR) < mCurrentCalendar.get(Calendar.YEAR)
+					|| (mCalendar.get(Calendar.YEAR) == mCurrentCalendar.get(Calendar.YEAR)
+					&& mCalendar.get(calendarField) < mCurrentCalendar
+					.get(calendarField))) {
 				canClick = true;
 			}
 		} catch (ParseException e) {
@@ -369,6 +370,7 @@ public class DateUtils {
 
 		paramWeek02.setTime(new Date(week[1]));
 		paramWeek02.set(Calendar.MILLISECOND, 0);
+		paramWeek02.add(Calendar.DATE, 1);
 
 		int result01 = currentWeek.compareTo(paramWeek01);
 		int result02 = currentWeek.compareTo(paramWeek02);
