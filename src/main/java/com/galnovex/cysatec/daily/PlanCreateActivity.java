@@ -299,6 +299,9 @@ public class PlanCreateActivity extends BaseActivity implements View.OnClickList
                     taskObj.setPadding(10,5,5,5);
                     ll_report_task.addView(taskObj);
                 }
+            } else {
+                tvReportMoreTask.setVisibility(View.GONE);
+                tvReportTaskList.setVisibility(View.GONE);
             }
         }else{
             tvReportMoreTask.setVisibility(View.GONE);
