@@ -296,9 +296,9 @@ public abstract class ReportCreateActivity extends BaseAppcompatActivity
                 editTaskList(isEnable);
                 break;
             case MONTH_REPORT:
-                // Here the monthly date is parsed as "yyyy.MM", while parseToFilterDateSummary
-                // expects "yyyy年MM月" for the same type.
-                Calendar reportDateMonth = CalendarUtil.getReportDate(dailyDate, "yyyy.MM");   // 月报的日期
+                // The monthly date is parsed as "yyyy年MM月", the same form parseToFilterDateSummary
+                // expects for this type.
+                Calendar reportDateMonth = CalendarUtil.getReportDate(dailyDate, "yyyy年MM月");   // 月报的日期
                 isEnable = CalendarUtil.isSameMonth(today, reportDateMonth);
                 editTaskList(isEnable);
                 break;
@@ -325,10 +325,9 @@ public abstract class ReportCreateActivity extends BaseAppcompatActivity
     protected void addTaskList(List<TaskObject> taskList, boolean type){
         // A null list hides the whole task block; an empty list still shows it with a count of 0.
         if(taskList != null){
-            // tasks holds the de-duplicated copy, but the count and the adapter below use the
-            // original list, duplicates included.
+            // tasks holds the de-duplicated copy, and the count and the adapter below use it.
             tasks =  setContaner(taskList);  // 任务列表
-            int taskSize = taskList.size();   // 任务数量
+            int taskSize = tasks.size();   // 任务数量
             // true labels the count as today's tasks; false labels it as tomorrow's.
             String show_text = type ? "今日任务:" : "明日任务:";  // 内容
             tv_task_size.setText(show_text + taskSize);  // 显示任务数量
@@ -356,7 +355,7 @@ public abstract class ReportCreateActivity extends BaseAppcompatActivity
             }else{
                 reportTaskAdapter.setShowCondition(false);
             }
-            reportTaskAdapter.setAdapterData(taskList);
+            reportTaskAdapter.setAdapterData(tasks);
         }else {
             if (reportTaskAdapter != null) reportTaskAdapter.clear();
             // Only this branch hides ll_report_task, and the non-null branch never makes it
