@@ -353,6 +353,9 @@ public class ReportSummaryActivity extends ReportCreateActivity {
 
     @Override
     public void onClick(View v) {
+        if (null == dailyObject && needsReport(v.getId())) {
+            return;
+        }
         // Defaults to true for every click. Branches that do not start another screen for a
         // result, such as cancel, the date dialog and voice input, reset it to false.
         setForResult(true);
@@ -572,6 +575,30 @@ public class ReportSummaryActivity extends ReportCreateActivity {
     }
 
 
+    private boolean needsReport(int id) {
+        switch (id) {
+            case R.id.task_new_rl:
+            case R.id.task_todo_rl:
+            case R.id.task_done_rl:
+            case R.id.deal_rl:
+            case R.id.payment_rl:
+            case R.id.newcustomer_rl:
+            case R.id.visitcustomer_rl:
+            case R.id.newbussiness_rl:
+            case R.id.develop_bussiness_rl:
+            case R.id.win_bussiness_rl:
+            case R.id.lost_bussiness_rl:
+            case R.id.new_contact_rl:
+            case R.id.call_contact_rl:
+            case R.id.record_rl:
+            case R.id.dynamic_rl:
+            case R.id.trace_rl:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     private void setIvLeaderImg() {
         if (isLeaderVisible) {
             iv_leader_visible.setImageResource(R.drawable.pic_img_150);
@@ -654,7 +681,7 @@ public class ReportSummaryActivity extends ReportCreateActivity {
             llReload.setVisibility(View.GONE);
             initDaily(result);
 
-            if (isResult) {
+            if (isResult && null != currenTaskObjects) {
                 dailyObject.currentTask = currenTaskObjects;
                 addTaskList(currenTaskObjects, true);
             } else {
@@ -758,8 +785,9 @@ public class ReportSummaryActivity extends ReportCreateActivity {
             }
             tvPayment.setText(MoneyStringUtil.addSeparatorMoney(result.payment));
         }
-        // Server intro text replaces the editor content only when it is non-empty.
-        if (!TextUtils.isEmpty(result.intro)) {
+        // Server intro text replaces the editor content only when it is non-empty, and not over
+        // text kept in the editor while returning from another screen.
+        if (!TextUtils.isEmpty(result.intro) && !(getForResult() && etDailyCreate.length() > 0)) {
             etDailyCreate.setText(result.intro);
         }
     }
