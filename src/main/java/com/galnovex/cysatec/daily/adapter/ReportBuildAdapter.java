@@ -82,6 +82,10 @@ public class ReportBuildAdapter extends RecyclerView.Adapter<ReportBuildAdapter.
         View view = inflater.inflate(R.layout.list_item_content_customer_build, parent, false);
         // Keeps the last created holder so configDivider can reach its inner list.
         holder = new MyViewHolder(view);
+        if (module != CustomModuleEnum.REPORT_MODULE_DETAIL.value()) {
+            // Adds the divider once, to the holder just created.
+            configDivider();
+        }
         return holder;
     }
 
@@ -96,11 +100,6 @@ public class ReportBuildAdapter extends RecyclerView.Adapter<ReportBuildAdapter.
         holder.tv_group_name.setVisibility(View.GONE);
         holder.recy_content.setLayoutManager(new LinearLayoutManager(activity));
 
-        if (module != CustomModuleEnum.REPORT_MODULE_DETAIL.value()) {
-            // The decoration is added to the most recently created holder, not to the one being
-            // bound. Each rebind adds one more decoration, and the dividers stack up.
-            configDivider();
-        }
         // Raises the recycled-view pool to 10 views for each of view types 1 to 4 used by the
         // inner list.
         holder.recy_content.getRecycledViewPool().setMaxRecycledViews(2, 10);
@@ -143,8 +142,7 @@ public class ReportBuildAdapter extends RecyclerView.Adapter<ReportBuildAdapter.
             for (int i = 0; i < childCount - 1; i++) {
                 View view = parent.getChildAt(i);
                 float top = view.getBottom();
-                // getItemOffsets leaves no gap, so this band is drawn over the top of the next row
-                // rather than in a space of its own.
+                // getItemOffsets reserves this gap below each row except the last one.
                 float bottom = view.getBottom() + mVerticalSpaceHeight;
                 c.drawRect(left, top, right, bottom, dividerPaint);
 
@@ -158,6 +156,9 @@ public class ReportBuildAdapter extends RecyclerView.Adapter<ReportBuildAdapter.
 //            view: 该child view.
 //            parent: RecyclerView自身.
 //            state: RecyclerView内部数据管理的实例.
+            if (parent.getChildAdapterPosition(view) != state.getItemCount() - 1) {
+                outRect.bottom = mVerticalSpaceHeight;
+            }
         }
     }
 
