@@ -186,11 +186,14 @@ public class BaseReportCommentFragment extends BaseFragment  implements ViewPage
 		}
 	}
 	/**
-	 * Unlike the two methods above, this ignores allDisplay and shows the link for the current
-	 * page from the cached counts.
+	 * Like the two methods above, this hides both links in full-display mode; otherwise it shows
+	 * the link for the current page from the cached counts.
 	 */
 	private void setPageChangemore(){
-		if(position==1){
+		if(allDisplay){
+			tv_next.setVisibility(View.GONE);
+			tv_next_zan.setVisibility(View.GONE);
+		}else if(position==1){
 			if(likeSize==0){
 				tv_next_zan.setVisibility(View.GONE);
 				tv_next.setVisibility(View.GONE);
@@ -213,6 +216,8 @@ public class BaseReportCommentFragment extends BaseFragment  implements ViewPage
 
 	private String reportId;
 	private void initCommentView(List<Comment> commentList, List<ReportLikeBean> likeList) {
+		mTabViews.clear();
+		mFragmentList.clear();
 		// A null or empty list leaves the count at its previous value, which starts at 0.
 		if (commentList != null && commentList.size() > 0) {
 			commentSize=commentList.size();
