@@ -261,7 +261,7 @@ public class BaseReportListFragment extends BaseFragment implements View.OnClick
             }
         }, new HttpAsynCallback<ReportListBean>() {
             // Returns null when the body is empty or does not parse into a map, and onAsynSuccess
-            // then dereferences that null. In every other case both lists are set, and they are
+            // then leaves the list as it is. In every other case both lists are set, and they are
             // empty unless the field definitions and the rows both turn into non-empty lists.
             @Override public ReportListBean parseData(Gson gson, String data) {
                 ReportListBean contentBean = null;
@@ -330,7 +330,9 @@ public class BaseReportListFragment extends BaseFragment implements View.OnClick
             @Override public void onAsynSuccess(ReportListBean object, Object tag) {
                 stopRefresh();
                 dismissProgressBar();
-                initRcycleValue(object);
+                if (object != null) {
+                    initRcycleValue(object);
+                }
             }
 
             @Override public void onAsynError(HttpException exception, Object tag) {
