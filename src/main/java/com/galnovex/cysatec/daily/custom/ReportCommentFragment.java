@@ -220,8 +220,8 @@ public class ReportCommentFragment extends BaseCommentAndLikeFragment {
 			}
 		});
 		if (replyObject != null) {
-			// Only the label comes from canDel. A value of 0 shows "回复" and any other value shows
-			// "删除评论".
+			// The label and the action both come from canDel. A value of 0 shows "回复" and any
+			// other value shows "删除评论".
 			if(replyObject.canDel == 0){
 				deleteButton.setText("回复");
 			}else{
@@ -234,10 +234,9 @@ public class ReportCommentFragment extends BaseCommentAndLikeFragment {
 			@Override
 			public void onClick(View v) {
 				rPopupWindow.dismiss();
-				// The action depends on who owns the comment, not on the button label. Another
-				// user's comment posts an ACTION_HUIFU reply event; the current user's own comment
-				// goes to the delete confirmation.
-				if (replyObject.owner.id != Preferences.getInstance(getActivity()).getUserId()) {
+				// The action follows canDel, like the button label. A value of 0 posts an
+				// ACTION_HUIFU reply event; any other value goes to the delete confirmation.
+				if (replyObject.canDel == 0) {
 					Log.e("record ", "点击了回复");
 					ReportEventBus bus = new ReportEventBus(ReportEventBus.ACTION_HUIFU);
 					bus.setComment_huifu(replyObject);
@@ -402,6 +401,8 @@ public class ReportCommentFragment extends BaseCommentAndLikeFragment {
 					comment_none.setVisibility(View.GONE);
 					List<Comment> commentList = o.getRowData();
 					initNetComment(commentList);
+					List<Comment> allComments = new ArrayList<Comment>(adapter.getData());
+					initNone(allComments);
 					// Listeners receive the whole parsed response first, then the broadcast list,
 					// then the count.
 					ReportEventBus reportEventBus = new ReportEventBus(ReportEventBus.ACTION_COMMENT_CALLBACK);
@@ -409,15 +410,13 @@ public class ReportCommentFragment extends BaseCommentAndLikeFragment {
 					BusProvider.getInstance().post(reportEventBus);
 
 					ReportEventBus bus = new ReportEventBus(ReportEventBus.ACTION_COMMENT_NUM);
-					// The broadcast carries only the rows from this response, even when they were
-					// appended to earlier pages in the adapter.
-					sendBrocastToDelegate(commentList);
-					// The posted count is the size of the page just received, at most 25, not a
-					// running total across pages.
-					if (commentList == null) {
+					// The broadcast carries a copy of all rows the adapter holds across loaded pages.
+					sendBrocastToDelegate(allComments);
+					// The posted count is the running total of comments loaded across pages.
+					if (allComments == null) {
 						bus.setComment_num(0);
 					} else {
-						bus.setComment_num(commentList.size());
+						bus.setComment_num(allComments.size());
 					}
 					BusProvider.getInstance().post(bus);
 				}
@@ -469,10 +468,12 @@ public class ReportCommentFragment extends BaseCommentAndLikeFragment {
 
 	@Override
 	public void onRefresh() {
-		postRefresh();
-		// Only full mode reloads on pull-to-refresh. Preview mode just shows the spinner.
+		// Only full mode reloads on pull-to-refresh. Preview mode stops the spinner.
 		if (allDisplay) {
+			postRefresh();
 			requestComment(adapter.resetPageNum(), reportId);
+		} else {
+			stopRefresh();
 		}
 	}
 
