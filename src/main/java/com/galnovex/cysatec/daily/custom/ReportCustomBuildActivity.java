@@ -171,8 +171,7 @@ public class ReportCustomBuildActivity extends BaseReportCustomBuildActivity {
                 SimpleDateFormat eformat = new SimpleDateFormat("yyyy年", Locale.getDefault());
                 time = eformat.format(calendar.getTime());
                 break;
-            // With an unknown createType this returns null. initData then passes that null date on
-            // to getReportModule.
+            // With an unknown createType this returns null. initData only passes a known type here.
             default:
                 Logger.e("report_dev","-----createType不合法");
                 break;
@@ -183,7 +182,7 @@ public class ReportCustomBuildActivity extends BaseReportCustomBuildActivity {
 
     /**
      * An unrecognised createType falls back to a daily report for the title and time type.
-     * getCurrentDate still receives the raw createType, though.
+     * getCurrentDate receives the resolved REPORT_TIME_TYPE, so it follows the same fallback.
      */
     protected void initData() {
         switch (createType) {
@@ -217,7 +216,7 @@ public class ReportCustomBuildActivity extends BaseReportCustomBuildActivity {
         // week, month or year, depending on createType.
         if (dailyDate == null) {
             //通过日报类型获取日期
-            dailyDate = getCurrentDate(createType);
+            dailyDate = getCurrentDate(REPORT_TIME_TYPE);
         }
 
         getReportModule(dailyId, timeType, dailyDate,preview);
@@ -302,8 +301,10 @@ public class ReportCustomBuildActivity extends BaseReportCustomBuildActivity {
                 return;
             } else {
                 // The selection is broadcast so the scope widget can refresh. This is sent as a
-                // global broadcast, not through the LocalBroadcastManager used in onDestroy.
+                // system broadcast limited to this app's package, not through the
+                // LocalBroadcastManager used in onDestroy.
                 Intent intent = new Intent(ACTION_SCOPE);
+                intent.setPackage(getPackageName());
                 intent.putExtra("key_remort_scope_user", (Serializable) mailObjects);
                 sendBroadcast(intent);
             }
