@@ -338,6 +338,7 @@ public class ReportCustomListActivity extends BaseAppcompatActivity implements V
                     if (store_mailObjects_submmit != null && store_mailObjects_submmit.size() > 0) {
                         store_mailObjects_submmit.clear();
                     }
+                    mailObjects = new ArrayList<>();
                     submitReportListFragment.requestWithParam();
 
                 } else if (position == BaseReportListFragment.KEY_MY_REPORT && myReportListFragment != null) {//my report
@@ -412,13 +413,15 @@ public class ReportCustomListActivity extends BaseAppcompatActivity implements V
                 }
                 if (position == BaseReportListFragment.KEY_SUBMIT_REPORT && submitReportListFragment != null) {
                     // check() fires the radio listener, which blanks date and the time text. The
-                    // time text is therefore written back after check().
+                    // time text and date are therefore written back after check().
                     radioGroup_submmit.check(store_checked_submmit);
                     tv_report_time_submmit.setText(store_time_submmit);
+                    date = tv_report_time_submmit.getText().toString();
                     tv_report_people_submmit.setText(store_people);
                 } else if (position == BaseReportListFragment.KEY_MY_REPORT && myReportListFragment != null) {
                     radioGroup_submmit.check(store_checked_my);
                     tv_report_time_submmit.setText(store_time_my);
+                    date = tv_report_time_submmit.getText().toString();
                 }
                 break;
             case R.id.dailyAdd:
@@ -473,9 +476,8 @@ public class ReportCustomListActivity extends BaseAppcompatActivity implements V
             for (MailObject person : mailObjects) {
                 buffer.append(person.getName()).append("、");
             }
-            // Drops the trailing separator. If the returned list is empty, the length is 0 and
-            // substring(0, -1) throws.
-            String persons = buffer.substring(0, buffer.length() - 1);
+            // Drops the trailing separator. An empty returned list gives an empty string.
+            String persons = buffer.length() > 0 ? buffer.substring(0, buffer.length() - 1) : "";
             tv_report_people_submmit.setText(persons);
 
         } else if (requestCode == RESULT_BY_PERSON && resultCode == RESULT_OK) {
