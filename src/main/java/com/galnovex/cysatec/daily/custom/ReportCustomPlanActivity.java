@@ -266,7 +266,9 @@ public class ReportCustomPlanActivity extends BaseReportCustomBuildActivity{
 										.get(moduleBean.getName()));
 								if (TextUtils.isEmpty(value)
 										|| "".equals(value.trim())
-										|| "null".equals(value))
+										|| "null".equals(value)
+										|| (reportMap.get(moduleName) instanceof List
+												&& ((List<?>) reportMap.get(moduleName)).isEmpty()))
 								{
 									dismissProgressBar();
 									Toast.makeText(this,
