@@ -88,8 +88,8 @@ public class ReportDetailActivity extends BaseReportCustomBuildActivity implemen
     LinearLayout dailyDetailSend;
 
     /**
-     * reportMap is only assigned in initDaily. Until a report has loaded, the more-menu, like,
-     * edit and transfer actions would read a null map.
+     * reportMap is only assigned in initDaily. Until a report has loaded, the more-menu does not
+     * open and like finds no earlier likes.
      */
     protected ReportContentBean contentBean;
     protected List<CustomerModuleBean> listGroup;
@@ -338,6 +338,10 @@ public class ReportDetailActivity extends BaseReportCustomBuildActivity implemen
     }
 
     private void showDialog() {
+        // Edit, delete and transfer need the loaded report: before it loads there is no menu.
+        if (reportMap == null) {
+            return;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.FullScreenDialog);
         View moreView = View.inflate(this, R.layout.more_operation_report, null);
@@ -425,7 +429,7 @@ public class ReportDetailActivity extends BaseReportCustomBuildActivity implemen
         List<ReportLikeBean> likesList = Utility.listNewInstance();
 
 
-        if (reportMap.get("Like") != null) {
+        if (reportMap != null && reportMap.get("Like") != null) {
 
             CutomLike like = (CutomLike) reportMap.get("Like");
             likesList = like.getRowData();
@@ -617,7 +621,9 @@ public class ReportDetailActivity extends BaseReportCustomBuildActivity implemen
     private void showReplayLayout(Comment comment) {
         // Scrolls to the last adapter item so the comment list sits above the keyboard. adapter is
         // null until the report has loaded.
-        recy_content.scrollToPosition(adapter.getItemCount() - 1);
+        if (adapter != null) {
+            recy_content.scrollToPosition(adapter.getItemCount() - 1);
+        }
         this.comment = comment;
         dailyDetailSend.setVisibility(View.VISIBLE);
 
@@ -655,10 +661,10 @@ public class ReportDetailActivity extends BaseReportCustomBuildActivity implemen
             baseReportCommentFragment = BaseReportCommentFragment.newInstance(12, null,
                     null, true, dailyId + "");
 
-            transaction.replace(R.id.detail_content, baseReportCommentFragment);
             transaction.setCustomAnimations(R.anim.fragment_up_in,
                     R.anim.fragment_up_out, R.anim.fragment_up_in,
                     R.anim.fragment_up_out);
+            transaction.replace(R.id.detail_content, baseReportCommentFragment);
 
             transaction.addToBackStack(baseReportCommentFragment.getClass()
                     .getName());
@@ -702,11 +708,11 @@ public class ReportDetailActivity extends BaseReportCustomBuildActivity implemen
                         .post(new ReportEventBus(ReportEventBus.ACTION_BACK));
             }
 
-
+            // Always consumes the back key, so it never finishes this activity by default.
+            // Leaving goes through the left image button.
+            return true;//屏蔽其它系统默认处理
         }
-        // Always consumes key events, so the system back key never finishes this activity by
-        // default. Leaving goes through the left image button.
-        return true;//屏蔽其它系统默认处理
+        return super.onKeyDown(keyCode, event);
     }
 
 
