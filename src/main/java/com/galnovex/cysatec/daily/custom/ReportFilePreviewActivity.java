@@ -116,9 +116,6 @@ public class ReportFilePreviewActivity extends BaseAppcompatActivity implements 
                 String baseurl = "https://preview.vendor.example";
 
                 mWebView.loadDataWithBaseURL(baseurl, htmlStr, "text/html", "utf-8", null);
-                // This second load replaces the wrapped HTML page with the raw URL, so the
-                // centered image page is not what stays on screen.
-                mWebView.loadUrl(url);
             } else {
                 String pathUrl = "https://view.officeapps.live.com/op/view.aspx?src=";
                 // The path is appended unencoded, so any '&' or '#' in it becomes part of the
