@@ -180,10 +180,12 @@ public class ReportLikeFragment extends BaseCommentAndLikeFragment {
 
     @Override
     public void onRefresh() {
-        postRefresh();
-        // In the passed-list mode a pull-to-refresh starts the spinner, but no request ends it.
+        // In the passed-list mode no request is made, so the spinner is stopped at once.
         if (allDisplay) {
+            postRefresh();
             requestLike(adapter.resetPageNum(), reportId);
+        } else {
+            stopRefresh();
         }
     }
 
