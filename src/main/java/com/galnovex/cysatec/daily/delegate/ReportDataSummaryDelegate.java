@@ -361,6 +361,12 @@ public class ReportDataSummaryDelegate extends
 		vh.tvTrace.setText("--");
 		vh.tvDeal.setText("--");
 		vh.tvPayment.setText("--");
+		vh.task_new_value.setText("--");
+		vh.task_todo_value.setText("--");
+		vh.task_done_value.setText("--");
+		vh.task_new_rl.setOnClickListener(null);
+		vh.task_todo_rl.setOnClickListener(null);
+		vh.task_done_rl.setOnClickListener(null);
 	}
 
 	/**
