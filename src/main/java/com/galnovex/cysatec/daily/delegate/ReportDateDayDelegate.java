@@ -44,7 +44,9 @@ public class ReportDateDayDelegate extends ReportDateDelegate {
 					dailyDate = dateFormat.format(calendar.getTime());			
 				}
 			}
-			dataDetail.put(dog.getName(), dailyDate);
+			if(dog.getName().equals("Date") || dataDetail.get(dog.getName()) != null){
+				dataDetail.put(dog.getName(), dailyDate);
+			}
 			
 		}else{
 			 // If the key is absent, String.valueOf turns the null into the text "null", which is
