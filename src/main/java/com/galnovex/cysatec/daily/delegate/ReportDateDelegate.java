@@ -85,7 +85,7 @@ public class ReportDateDelegate extends BaseDateDelegate implements  DailyDatePi
 						 dateOperationObject.setStart(calendar.getTime());
 						 dateOperationObject.setEnd(calendar.getTime());
 						 TaskDateFilterDialogActivity.goCustomInto(activity, false, dog.getName(),
-								 "yyyy年MM月dd日", 3, 1900, 2020,
+								 "yyyy年MM月dd日", 3, 1900, 2099,
 								 dateOperationObject, 2001);
 					 }else{
 						 // The picker exists only for the "Date" field, and this branch only runs
