@@ -83,9 +83,10 @@ public class ReportDetailAccessoryDelegate extends AdapterDelegate<List<ModuleBe
 						GalleryAdapter mAdapter =new GalleryAdapter(activity,fileList);
 
 						vh.horizontal.setAdapter(mAdapter);
+						vh.horizontal.setVisibility(View.VISIBLE);
 					} else {
-						// An empty list hides the gallery but never shows it again, so a recycled
-						// holder can stay hidden after that.
+						// An empty list hides the gallery and shows the label without a count.
+						vh.lable_name.setText(dog.getLabel());
 						vh.horizontal.setVisibility(View.GONE);
 					}
 				}else{
