@@ -87,8 +87,8 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
     private int commentSize = 0;
     private int likeSize = 0;
     /**
-     * Tab custom views are appended on every bind and never removed, so index 0 and 1 always hold
-     * the first bind's views. Later title updates write into those first views.
+     * Tab custom views are rebuilt on every bind, so index 0 and 1 hold the current bind's views.
+     * Later title updates write into those views.
      */
     protected List<View> mTabViews = Utility.listNewInstance();
     protected FragmentActivity activity;
@@ -103,6 +103,7 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
     List<ReportLikeBean> childLikeList;
     protected ArrayList<BaseFragment> mFragmentList = Utility.listNewInstance();
     private PopupWindow cPopupWindow;
+    private MyReceiveBroadCast receiveBroadCast;
 
 
     public  ReportDetailCommentDelegate(FragmentActivity activity, Map<String, Object> customerMap) {
@@ -128,8 +129,8 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // A new receiver is registered each time a view holder is created. Nothing here
-        // unregisters it, so every created holder adds another listener for the same actions.
+        // The receiver is registered once, when the first view holder is created. Nothing here
+        // unregisters it.
         registerBrocast();
         return new ReportDetailCommentDelegate.DogViewHolder(inflater.inflate(R.layout.report_detail_comment_widget, parent, false));
     }
@@ -217,15 +218,17 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
     }
 
     private void initTbaLayoutView(List<Comment> commentList, List<ReportLikeBean> likeList) {
-        // An empty or null list leaves commentSize at its previous value rather than resetting it
-        // to 0. A rebind with no data keeps the old count.
+        // An empty or null list resets commentSize (and likeSize below) to 0.
+        commentSize = 0;
         if (commentList != null && commentList.size() > 0) {
             commentSize = commentList.size();
         }
         // Called before the tabs are rebuilt, so it acts on the tab_position left over from the
         // previous selection.
         getCommentMore(commentSize);
+        mTabViews.clear();
         mTabViews.add(getTabView("评论"+commentSize));
+        likeSize = 0;
         if (likeList != null && likeList.size() > 0) {
             likeSize = likeList.size();
         }
@@ -234,8 +237,7 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
         viewHolder.mTabLayout.removeAllTabs();
 
            TabLayout.Tab tab = viewHolder.mTabLayout.newTab();
-           // Indices 0 and 1 are the first two views ever added to mTabViews, not the ones just
-           // built on this bind.
+           // Indices 0 and 1 are the two views just built on this bind.
            tab.setCustomView(mTabViews.get(0));
            viewHolder.mTabLayout.addTab(tab);
 
@@ -575,7 +577,10 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
         return view;
     }
     public void registerBrocast() {
-        MyReceiveBroadCast receiveBroadCast = new MyReceiveBroadCast();
+        if (receiveBroadCast != null) {
+            return;
+        }
+        receiveBroadCast = new MyReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("key_commnetlist_action");
         intentFilter.addAction("key_likelist_action");
@@ -633,7 +638,7 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
             public void onAsynSuccess(CutomComment o, Object tag) {
                 // Clearing a non-empty list here also invalidates the subList view held in
                 // childCommentList until it is rebuilt below.
-                if (commentList != null && commentList.size() > 0) {
+                if (o != null && commentList != null && commentList.size() > 0) {
                     commentList.clear();
                 }
                 if (o != null) {
@@ -825,7 +830,7 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
 
             @Override
             public void onAsynSuccess(CutomLike o, Object tag) {
-                if (likeList != null && likeList.size() > 0) {
+                if (o != null && likeList != null && likeList.size() > 0) {
                     likeList.clear();
                 }
                 if (o != null) {
