@@ -74,8 +74,8 @@ public class ReportDetailTagDelegate extends AdapterDelegate<List<ModuleBean>, M
             String tag = currentItem.getName();
 
 
-            // A fresh TextView is created on every bind and nothing is removed first, so a
-            // recycled holder keeps the tags of earlier rows and grows with each rebind.
+            // A fresh TextView is created on every bind and the container is emptied first, so a
+            // recycled holder shows only the tag of the row it is bound to.
             TextView tv = new TextView(activity);
             tv.setText(tag);
             tv.setTextColor(activity.getResources().getColor(R.color.white));
@@ -90,8 +90,9 @@ public class ReportDetailTagDelegate extends AdapterDelegate<List<ModuleBean>, M
             tv.setBackgroundResource(R.drawable.report_detail_tag_bg);
 
 
-            // Adding the view is the only change to the row; a null item leaves the container as
-            // it was.
+            // Emptying the container and adding the view are the only changes to the row; a null
+            // item leaves the container as it was.
+            viewHolder.daily_title_tag.removeAllViews();
             viewHolder.daily_title_tag.addView(tv);
 
 
