@@ -88,12 +88,13 @@ public class ReportDetailTitleDelegate extends AdapterDelegate<List<ModuleBean>,
             ReportTitleBean titleBean = (ReportTitleBean) reportDetail.get(currentItem.getName());
 
 
-            // The date row is hidden when the key is absent or its text is empty. It is never made
-            // visible again here, so a recycled holder that hid it stays hidden.
+            // The date row is hidden when the key is absent or its text is empty, and shown
+            // otherwise.
             if(reportDetail.get(KEY_DATE) != null) {
                 String date = String.valueOf(reportDetail.get(KEY_DATE));
                 if(!isTextEmpty(date)){
                     viewHolder.tv_date.setText(date);
+                    viewHolder.tv_date.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.tv_date.setVisibility(View.GONE);
                 }
@@ -106,12 +107,15 @@ public class ReportDetailTitleDelegate extends AdapterDelegate<List<ModuleBean>,
             String modifytime = titleBean.getModifyTime();
 
             ReportTitleBean.OwnerIDBean ownerIDBean = titleBean.getOwnerID();
-            // The name and avatar are left untouched when the owner is absent, so a recycled row
-            // can keep the previous owner's values.
+            // The name and avatar are cleared when the owner is absent.
             if (ownerIDBean != null) {
                 viewHolder.dailyTitleName.setText(ownerIDBean.getName());
 
                 ImageLoader.getInstance().displayImage(ownerIDBean.getAvatar(),
+                        viewHolder.dailyTitleAvatar, BaseApplication.getInstance().options_persion);
+            } else {
+                viewHolder.dailyTitleName.setText("");
+                ImageLoader.getInstance().displayImage(null,
                         viewHolder.dailyTitleAvatar, BaseApplication.getInstance().options_persion);
             }
 
