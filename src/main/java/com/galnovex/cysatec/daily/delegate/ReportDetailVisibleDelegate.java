@@ -49,7 +49,7 @@ public class ReportDetailVisibleDelegate extends AdapterDelegate<List<ModuleBean
     private static String KEY_CREATETIME = "Createtime";
     private static String KEY_MODIFYTIME = "Modifytime";
     /**
-     * The list starts empty and is replaced on each bind that finds data. The click listener reads
+     * The list starts empty and is replaced on each bind. The click listener reads
      * this field when clicked, so it sees the last bound row's list, not necessarily the clicked
      * row's list.
      */
@@ -86,12 +86,14 @@ public class ReportDetailVisibleDelegate extends AdapterDelegate<List<ModuleBean
         currentItem = items.get(position);
 
         if (currentItem != null) {
-            // When the entry is missing, the previous list and text are kept and the count text is
-            // not updated.
+            // When the entry is missing, the list is emptied and shown as an empty scope.
             if (reportDetail.get(currentItem.getName()) != null) {
                 // An unchecked cast: the map value must be an ArrayList of ViewUser, otherwise a
                 // ClassCastException is thrown.
                 mailObjects = (ArrayList<ViewUser>) reportDetail.get(currentItem.getName());
+                showVisbilePersonCount(mailObjects);
+            } else {
+                mailObjects = Utility.listNewInstance();
                 showVisbilePersonCount(mailObjects);
             }
         }
@@ -162,6 +164,7 @@ public class ReportDetailVisibleDelegate extends AdapterDelegate<List<ModuleBean
         // 可见范围人数
         if (mailObjects.size() == 0) {
             viewHolder.tv_scope.setText("可见范围：仅自己");
+            viewHolder.tv_scope_size.setText("");
         } else {
             // 遍历显示用户的名称
             StringBuilder buffer = new StringBuilder();
