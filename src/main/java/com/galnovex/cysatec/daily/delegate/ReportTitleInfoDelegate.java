@@ -80,16 +80,17 @@ public class ReportTitleInfoDelegate extends AdapterDelegate<List<ModuleBean>, M
 
     @Override
     public void onBindViewHolder(@NonNull List<ModuleBean> items, final int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads, int type) {
-        // The holder and DailyObject are kept in fields, so the click listeners read whatever was
-        // bound most recently, not necessarily this row's values.
+        // The holder and DailyObject are kept in fields; the click listeners use the owner id
+        // captured when this row was bound.
         vh = (DogViewHolder) holder;
         ModuleBean dog = items.get(position);
         // The map entry under the module name must be a DailyObject; any other type throws
         // ClassCastException, and a missing key makes the next line throw NullPointerException.
         dailyObject = (DailyObject) customerDetail.get(dog.getName());
-        // With no owner, none of the four views is set, so a recycled holder keeps the previous
+        // With no owner, the four views are cleared so a recycled holder does not keep the previous
         // row's text and listeners.
         if (dailyObject.ownerID != null) {
+            final String ownerUserId = String.valueOf(dailyObject.ownerID.id);
             ImageLoader.getInstance().displayImage(dailyObject.ownerID.avatar, vh.daily_title_avatar, BaseApplication.getInstance().options_persion);
 
             vh.daily_title_avatar.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +99,7 @@ public class ReportTitleInfoDelegate extends AdapterDelegate<List<ModuleBean>, M
                     Intent intent = new Intent(activity, PersonelDetailActivity.class);
                     // The user id is passed as a string through String.valueOf, whatever its
                     // declared type.
-                    intent.putExtra("userId", String.valueOf(dailyObject.ownerID.id));
+                    intent.putExtra("userId", ownerUserId);
                     activity.startActivity(intent);
                 }
             });
@@ -107,7 +108,7 @@ public class ReportTitleInfoDelegate extends AdapterDelegate<List<ModuleBean>, M
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, PersonelDetailActivity.class);
-                    intent.putExtra("userId", String.valueOf(dailyObject.ownerID.id));
+                    intent.putExtra("userId", ownerUserId);
                     activity.startActivity(intent);
                 }
             });
@@ -118,6 +119,13 @@ public class ReportTitleInfoDelegate extends AdapterDelegate<List<ModuleBean>, M
             } else {
                 vh.daily_title_change_time.setText("修改时间:" + dailyObject.modifyTime);
             }
+        } else {
+            ImageLoader.getInstance().displayImage(null, vh.daily_title_avatar, BaseApplication.getInstance().options_persion);
+            vh.daily_title_avatar.setOnClickListener(null);
+            vh.daily_title_name.setText("");
+            vh.daily_title_name.setOnClickListener(null);
+            vh.daily_title_create_time.setText("");
+            vh.daily_title_change_time.setText("");
         }
         if (CustomerModuleEnum.CUSTOM_MODULE_DETAIL.value() == type) {
 
