@@ -71,6 +71,7 @@ public class VisiblePeopleDelegate extends AdapterDelegate<List<ModuleBean>, Map
     private int ismaster;
     private ArrayList<MailObject> leads;
     private ArrayList<MailObject> scopeUser;
+    private MyReceiveBroadCast receiveBroadCast;
 
 
     public VisiblePeopleDelegate(Activity activity, Map<String, Object> customerMap) {
@@ -94,8 +95,8 @@ public class VisiblePeopleDelegate extends AdapterDelegate<List<ModuleBean>, Map
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // A new receiver is registered every time a holder is created, and none is ever
-        // unregistered here, so each creation adds one more listener for the scope-user action.
+        // The receiver is registered once, when the first holder is created, and is not
+        // unregistered here.
         registerBrocast();
         Log.d("Scroll", "CustomerSourceCommonDelegate create");
         return new DogViewHolder(inflater.inflate(R.layout.report_visible_people_widget, parent, false));
@@ -326,7 +327,8 @@ public class VisiblePeopleDelegate extends AdapterDelegate<List<ModuleBean>, Map
     }
 
     public void registerBrocast() {
-        MyReceiveBroadCast receiveBroadCast = new MyReceiveBroadCast();
+        if (receiveBroadCast != null) return;
+        receiveBroadCast = new MyReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_scope_user");
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiveBroadCast, filter);
