@@ -499,6 +499,9 @@ public class DataSummaryActivity extends BaseActivity implements DailyDateDialog
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // The weak reference is cleared on destroy so it no longer points to this activity.
         if (mActivity != null) {
