@@ -43,7 +43,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             width = widthSize;
         }
         if (heightMode == View.MeasureSpec.EXACTLY) {
-            height = heightSize;
+            height = heightSize - getPaddingTop() - getPaddingBottom();
         }
         setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
     }
