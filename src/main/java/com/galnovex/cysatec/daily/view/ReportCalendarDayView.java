@@ -165,8 +165,11 @@ public class ReportCalendarDayView extends ReportCalendarView {
                     // which means the Monday of the next week.
                     int dayPosition = xOffset * 7 / mPaddedWidth;
                     calendar.setTime(mCalendar.getTime());
-                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                    calendar.add(Calendar.DAY_OF_WEEK, dayPosition);
+                    if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+                        calendar.add(Calendar.DAY_OF_MONTH, -7);
+                    }
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+                    calendar.add(Calendar.DAY_OF_WEEK, 1 + dayPosition);
                 }
 
             } else {
@@ -217,6 +220,7 @@ public class ReportCalendarDayView extends ReportCalendarView {
             mDayPaint.setColor(defaultDayTextColor);
             return;
         }
+        mDayPaint.setColor(defaultDayTextColor);
         Iterator<ReportCalendarListBean> iterator = hasEventSet.iterator();
         while (iterator.hasNext()) {
             ReportCalendarListBean obj = iterator.next();
