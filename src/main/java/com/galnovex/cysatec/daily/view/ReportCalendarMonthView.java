@@ -99,6 +99,7 @@ public class ReportCalendarMonthView extends ReportCalendarView {
             int startMonth = (month / 3) * 3;
             Log.e(TAG, "drawMonthView: startMonth = " + startMonth);
             for (int col = 0; col < 3; col++) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, startMonth + col);
                 Log.e(TAG, "drawMonthView: month = " + calendar.get(Calendar.MONTH));
                 float startX = mCellMonthWidth / 2f + mCellMonthWidth * col;
@@ -124,6 +125,7 @@ public class ReportCalendarMonthView extends ReportCalendarView {
         final int MONTHCOLNUM = 3;
         int col = 0;
         for (int day = 0; day < TOTALMONTHS; day++) {
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, day);
             float startX = mCellMonthWidth / 2f + mCellMonthWidth * col;
             float startY = y - dayTextHeight;
@@ -208,8 +210,8 @@ public class ReportCalendarMonthView extends ReportCalendarView {
                 if ((yOffset < 0) || (yOffset > mDayHeight)) {
                     calendar = null;
                 } else {
-                    // Column index from 0 to 3. A tap on the exact right edge gives 3.
-                    int dayPosition = 3 * xOffset / mPaddedWidth;
+                    // Column index from 0 to 2. A tap on the exact right edge gives 2.
+                    int dayPosition = Math.min(3 * xOffset / mPaddedWidth, 2);
                     //同一月份时按选中月份所在季度计算
                     if (CalendarUtil.isSameMonth(mCalendar, selectCalendar)) {
                         calendar.setTime(selectCalendar.getTime());
@@ -225,7 +227,10 @@ public class ReportCalendarMonthView extends ReportCalendarView {
                     }
                     // Month values above 11 roll over into the next year, because Calendar is
                     // lenient.
+                    int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
             } else {
@@ -233,12 +238,15 @@ public class ReportCalendarMonthView extends ReportCalendarView {
                     calendar = null;
                 } else {
                     int row = (yOffset - (mMonthTitleHeight + mDayOfWeekHeight)) / mDayHeight;
-                    int dayPosition = 3 * xOffset / mPaddedWidth;
+                    int dayPosition = Math.min(3 * xOffset / mPaddedWidth, 2);
                     // For example, row 2, column 1 is month 7 (August). Rows past the fourth one
                     // go beyond December and roll into the next year.
                     month = dayPosition + row * 3;
                     calendar.setTime(mCalendar.getTime());
+                    int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
             }
         }
