@@ -238,9 +238,10 @@ public class ReportCalendarView extends View {
         }
         yearTitleFormater = new SimpleDateFormat("yyyy", Locale.getDefault());
         String dayFormat = a.getString(R.styleable.CKCalendarMonthView_day_format);
-        // This changes the default locale for the whole process, not just this view. Formatters
-        // built above this line use the locale that was in effect before; the day, month and
-        // month-year formatters built below use Locale.CHINA unless something resets the default.
+        // The default locale is switched only while the formatters below are built and is then
+        // restored. Formatters built above this line use the locale that was in effect before; the
+        // day, month and month-year formatters built below use Locale.CHINA.
+        Locale previousLocale = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
         if (!TextUtils.isEmpty(dayFormat)) {
             mDayFormatter = new SimpleDateFormat(dayFormat, Locale.getDefault());
@@ -249,6 +250,7 @@ public class ReportCalendarView extends View {
         }
         mMonthFormatter = new SimpleDateFormat("MM", Locale.getDefault());
         mMonthYearFormatter = new SimpleDateFormat("yyyy/MM", Locale.getDefault());
+        Locale.setDefault(previousLocale);
         // This runs after the attributes are read, so the preference-based canShrink value
         // replaces the XML one.
         setOnShrink();
@@ -390,12 +392,11 @@ public class ReportCalendarView extends View {
                 mMonthTitleHeight = (int) (mDesiredMonthTitleHeight * ratio);
                 mDayOfWeekHeight = (int) (mDesiredDayOfWeekHeight * ratio);
                 mDayHeight = (int) (mDesiredDayHeight * ratio);
-                // Multiplying by the long 1 makes the division run in long arithmetic, so the
-                // result is an integer before it is stored as a float. For example, 1000 / 7 gives
-                // 142.0, not 142.857, so the seven cells can leave a few pixels unused on the
-                // right.
-                mCellWidth = paddedRight / (MAX_WEEK_DAY * 1l);
-                mCellMonthWidth = paddedRight / (MAX_QUARTER_MONTH * 1l);
+                // Multiplying by the float 1 makes the division run in float arithmetic, so the
+                // fraction is kept. For example, 1000 / 7 gives 142.857, so the seven cells fill
+                // the full width.
+                mCellWidth = paddedRight / (MAX_WEEK_DAY * 1f);
+                mCellMonthWidth = paddedRight / (MAX_QUARTER_MONTH * 1f);
             }
         }
     }
