@@ -189,9 +189,11 @@ public class ReportCalendarWeekView extends ReportCalendarView {
 				if (y < 0 || y > mDayHeight) {
 					return null;
 				} else {
-					int week = (x * 7) / 7;
+					int week = (int) (x * 7 / mPaddedWidth);
 					calendar.setTime(mCalendar.getTime());
-					calendar.set(Calendar.DAY_OF_WEEK, week + 1);
+					// The row is drawn from Sunday + 1 (Monday), as in adapterWeekType.
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+					calendar.add(Calendar.DAY_OF_WEEK, week + 1);
 				}
 			} else {
 				if (y < mMonthTitleHeight + mDayOfWeekHeight || y > mPaddedHeight) {
