@@ -126,14 +126,15 @@ public class ReportDetailTitleView {
 			String createTime = String.valueOf(dataDetail.get(KEY_CREATETIME));
 			daily_title_create_time.setText("创建时间:" + createTime);
 
-			if (!TextUtils.isEmpty(createTime)) {
-				daily_title_change_time.setText("修改时间:" + createTime);
-			} else {
-				String modifyTime = String.valueOf(dataDetail.get(KEY_MODIFYTIME));
+			Object modifyTime = dataDetail.get(KEY_MODIFYTIME);
+			if (modifyTime != null && !TextUtils.isEmpty(modifyTime.toString())) {
 				daily_title_change_time.setText("修改时间:" + modifyTime);
+			} else {
+				daily_title_change_time.setText("修改时间:" + createTime);
 			}
 
 			// 标签、可见范围 1.校验字段 CUSTOM_WIDAGET_LEADER_LIST
+			ll_scope.setVisibility(View.GONE);
 			if (listGroup != null && listGroup.size() > 0) {
 				// Old tag views are removed before re-adding, so repeated updates do not duplicate
 				// tags.
@@ -167,8 +168,8 @@ public class ReportDetailTitleView {
 								ArrayList<MailObject> mailObjects = (ArrayList<MailObject>) dataDetail.get(moduleBean
 										.getName());
 								if (mailObjects != null && mailObjects.size() > 0) {
-									// The scope row is only made visible here. Data without any
-									// recipients does not hide a row that was shown earlier.
+									// The scope row is only made visible here. It is hidden before
+									// each update, so data without recipients leaves it hidden.
 									ll_scope.setVisibility(View.VISIBLE);
 									showVisbilePersonCount(mailObjects);
 								}
