@@ -137,7 +137,7 @@ public class DailyDynamicListActivity extends BaseActivity implements
 	public void loadMore() {
 		// Falls back to 0 when no response has been parsed yet.
 		timesTamp = mDynamicResponce != null?mDynamicResponce.timestamp:0;
-		// The page is advanced before the request and not rolled back on failure.
+		// The page is advanced before the request and rolled back on failure.
 		page = page + 1;
 		requestData();
 	}
@@ -238,6 +238,10 @@ public class DailyDynamicListActivity extends BaseActivity implements
 	public void onFailure(String error, RequestStatus mStatus) {
 		if (mListView!= null)mListView.onRefreshComplete();
 		dismissProgressDialog();
+		if (isLoadMore) {
+			isLoadMore = false;
+			page = page - 1;
+		}
 		if (!TextUtils.isEmpty(error)) {
 			Toast.showToast(this, error);
 		}
