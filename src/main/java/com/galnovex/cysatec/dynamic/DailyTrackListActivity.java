@@ -149,8 +149,11 @@ public class DailyTrackListActivity extends BaseActivity implements
 			if(page == 1)mAdapter.clearList();
 			mTrackResponce = GsonUtils.JsonToObject(result,
 					TrackResponce.class);
-			if (mTrackResponce != null)
-				timesTamp = mTrackResponce.timestamp;
+			if (mTrackResponce == null) {
+				setNoContentImg(0);
+				return;
+			}
+			timesTamp = mTrackResponce.timestamp;
 			if (mTrackResponce.trackModelList != null
 					&& mTrackResponce.trackModelList.size() != 0)
 				mAdapter.setList(mTrackResponce.trackModelList);
