@@ -168,7 +168,16 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
             setNoContentImg(0);
         } else {
             Logger.e("data 返回值：", responce);
-            mDynamicResponce = GsonUtils.JsonToObject(responce, DynamicResponce.class);
+            DynamicResponce parsed = GsonUtils.JsonToObject(responce, DynamicResponce.class);
+            if (parsed == null) {
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    page--;
+                }
+                setNoContentImg(0);
+                return;
+            }
+            mDynamicResponce = parsed;
             // This reads the date of the last row already loaded, so it must run before mDatas is
             // cleared or extended. Appended groups then carry on from that date. An empty list
             // gives "".
@@ -217,6 +226,11 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     public void onFailure(String error, RequestStatus mStatus) {
         if (mListView != null) {
             mListView.onRefreshComplete();
+        }
+        dismissProgressDialog();
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
         }
     }
 }
