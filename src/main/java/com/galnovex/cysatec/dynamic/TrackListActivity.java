@@ -137,6 +137,9 @@ public class TrackListActivity extends BaseActivity implements View.OnClickListe
 							// reloaded so the new sign-in shows.
 							new Handler().postDelayed(new Runnable(){
 							    public void run() {
+							    	if (isFinishing()) {
+							    		return;
+							    	}
 							    	if (builder!= null) {
 							    		builder.dismiss();
 							    	}
@@ -230,8 +233,11 @@ public class TrackListActivity extends BaseActivity implements View.OnClickListe
 				locations = locationManager
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}
-			// A new client is created on every tap and the new one is the one stopped in
-			// onDestroy.
+			// A new client is created on every tap; the previous one is stopped first and the
+			// latest is the one stopped in onDestroy.
+			if (mLocClient != null) {
+				mLocClient.stop();
+			}
 			mLocClient = new LocationClient(getApplicationContext());
 			mLocClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();
@@ -430,7 +436,9 @@ public class TrackListActivity extends BaseActivity implements View.OnClickListe
 					} else {
 						Toast.showToast(mContext, R.string.signError);
 					}
-				} 
+				} else if (function != null) {
+					Toast.showToast(mContext, function);
+				}
 			}
 
 		}, customerId, mLatitude, mLongitude, addrNames, addrs);
