@@ -255,10 +255,12 @@ public class DynamicListAdapter extends CKBaseAdapter<ExpandableDynamic, Dynamic
 			childViewHolder.detail.setMovementMethod(LinkMovementMethod
 					.getInstance());
 
-			// If date is missing the time text is left as is, so a recycled row keeps the previous
-			// item's time.
+			// If date is missing the time text is cleared, so a recycled row does not keep the
+			// previous item's time.
 			if (dynamic.dynamic != null && dynamic.dynamic.date != null) {
 				childViewHolder.time.setText(dynamic.dynamic.date.time);
+			} else {
+				childViewHolder.time.setText("");
 			}
 			break;
 		}
