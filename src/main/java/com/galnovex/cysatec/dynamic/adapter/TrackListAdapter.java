@@ -112,18 +112,23 @@ public class TrackListAdapter extends BaseAdapter{
   String upT = " ";
   String nextT = "";
   if (trackModel != null) {
-   // Text fields are only set when non-empty, so a recycled row keeps the old text for empty
-   // values.
+   // Text fields are cleared when empty, so a recycled row does not keep the old text.
    if(ConstantsStr.isNotEmty(trackModel.addrName)){
    holder.tv_customer_name.setText(trackModel.addrName);
+   }else{
+   holder.tv_customer_name.setText("");
    }
 
     if(ConstantsStr.isNotEmty(trackModel.addrType)){
      holder.tv_sign_more_address.setText(trackModel.addrType);
+    }else{
+     holder.tv_sign_more_address.setText("");
     }
    //地点
    if(ConstantsStr.isNotEmty(trackModel.address)){
     holder.tv_sign_address.setText(trackModel.address);
+   }else{
+    holder.tv_sign_address.setText("");
    }
    // dateTime must be non-null for every record; it is dereferenced here and for the neighbouring
    // rows.
@@ -166,8 +171,7 @@ public class TrackListAdapter extends BaseAdapter{
     holder.gv_content_img.setAdapter(trackImageAdapter);
    }
    }
-   // Only type 2 sets an icon here; signType below overrides it, and other combinations leave the
-   // recycled icon unchanged.
+   // Only type 2 sets an icon here; other types clear it, and signType below overrides it.
    switch (trackModel.type) {
 
    case 2:
@@ -176,9 +180,11 @@ public class TrackListAdapter extends BaseAdapter{
     break;
 
    default:
+    holder.iv_sign_image.setImageDrawable(null);
+    holder.tv_sign_waiyue.setVisibility(View.GONE);
     break;
    }
-   // signType "6" shows the marker; "1" and "2" hide it; other values leave the marker as it was.
+   // signType "6" shows the marker; "1" and "2" hide it; other values leave the marker as set above.
    if(!TextUtils.isEmpty(trackModel.signType)){
     if(trackModel.signType.equals("6")){
      holder.iv_sign_image.setImageResource(R.drawable.pic_125);
