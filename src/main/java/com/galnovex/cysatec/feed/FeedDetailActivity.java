@@ -550,7 +550,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                                 case 0:
                                     Intent intent = new Intent(FeedDetailActivity.this, FeedDetailActivity.class);
                                     intent.putExtra("feedID", feedShareData.getFid());
-                                    intent.putExtra("is_record", feedShareData.getIsRecord());
+                                    intent.putExtra("is_record", String.valueOf(feedShareData.getIsRecord()));
                                     startActivityForResult(intent, REQUEST_CODE_FEED_DETAIL);
                                     break;
 
@@ -745,9 +745,13 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
         private int currentViewType = LIKE_TYPE;
         /**
          * client_type is used as an index into this array: 0 and 1 show web, 2 iPhone, 4 Android,
-         * and index 3 is empty. Only the receipt rows check the range before indexing.
+         * and index 3 is empty. Every row checks the range before indexing.
          */
         String[] strs = new String[]{"网页", "网页", "iPhone", "", "Android"};
+
+        private String clientTypeText(int type) {
+            return (type >= 0 && type < strs.length) ? "来自" + strs[type] : "";
+        }
 
         public FeedDetailAdapter(Context context) {
             mInflater = LayoutInflater.from(context);
@@ -964,7 +968,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                                 true, new ContentParser.AtOnTextClcikedListener(), null, new ContentParser.RULClickedListener());
 
                         holder.contentView.setText(contentCharSequence);
-                        holder.clientType.setText("来自" + strs[feedShareData.getClientType()]);
+                        holder.clientType.setText(clientTypeText(feedShareData.getClientType()));
 
                     } else {
                         holder.avatarIv.setVisibility(View.INVISIBLE);
@@ -1081,9 +1085,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
 
                         holder.nameView.setText(reply.getUname());
                         holder.timeView.setText(reply.getCreateSg());
-                        // This overwrites the praise count set above with the praise flag (0 or
-                        // 1).
-                        holder.likeText.setText(String.valueOf(reply.getPraise()));
+                        // This shows the praise count next to the like icon.
+                        holder.likeText.setText(String.valueOf(reply.getPraiseNum()));
 
                         ContentParser smileyParser = ContentParser.getInstance();
 
@@ -1092,7 +1095,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
 
                         holder.contentView.setText(contentCharSequence);
                         holder.attachment.setAllFile(reply.getFiles());
-                        holder.clientType.setText("来自" + strs[reply.getClientType()]);
+                        holder.clientType.setText(clientTypeText(reply.getClientType()));
                     } else {
                         holder.avatarIv.setVisibility(View.INVISIBLE);
                         holder.nameView.setVisibility(View.INVISIBLE);
@@ -1224,7 +1227,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 case FEED_LIKE_LIST:
                     likeUsers = GsonUtils.JsonToObject(responce, new TypeToken<List<LikeObject>>() {
                     }.getType());
-                    mAdapter.setLikeUsers(likeUsers);
+                    mAdapter.setLikeUsers(new ArrayList<>(likeUsers));
                     // The like count is taken from the returned list size, and mFeed is updated to
                     // match so the timeline event carries it.
                     likeRadioBt.setText("喜欢 " + likeUsers.size());
@@ -1289,7 +1292,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                                 mAdapter.receiptReceiptInfo(receiptObjectList);
                                 // The label reads as read-count/total. For example, 3 read of 10
                                 // recipients shows "回执 3/10".
-                                receiptRadioBt.setText("回执 " + mFeed.receiptReadNum + "/" + receiptObjectList.size());
+                                receiptRadioBt.setText("回执 " + (TextUtils.isEmpty(mFeed.receiptReadNum) ? "0" : mFeed.receiptReadNum) + "/" + receiptObjectList.size());
                                 break;
                         }
                     }
