@@ -76,7 +76,8 @@ public class FileAdapter extends CommonAdapter<MemailFile> {
         }else if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(fileext) && name.contains(fileext)) {
         	helper.setText(R.id.attachment_name, name);
 		}else {
-	        helper.setText(R.id.attachment_name, name + "." + fileext);
+	        helper.setText(R.id.attachment_name, TextUtils.isEmpty(fileext) ? name
+	                : (TextUtils.isEmpty(name) ? "未命名" : name) + "." + fileext);
 		}
         // 设置大小
         helper.setText(R.id.attachment_size, FileUtil.formatFileSize(item.getFilesize()));
