@@ -115,7 +115,7 @@ public class FeedData extends BaseObject implements Serializable {
     public String like;
 
     public boolean isLike() {
-        return !TextUtils.isEmpty(rnum) && Integer.parseInt(like) > 0 ? true : false;
+        return !TextUtils.isEmpty(like) && Integer.parseInt(like) > 0 ? true : false;
     }
 
     public void setIsLike(boolean isLike) {
