@@ -43,6 +43,7 @@ public class RelativeDateFormat {
             date1 = format1.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0l;
         }
         return date1.getTime();
     }
