@@ -221,13 +221,15 @@ public abstract class FeedFragmentParent extends BaseCustomerFragment implements
                 break;
             }
 
-            // These actions reload the current page, so after loading more pages the list shows
-            // only that page's reply, appended, not a full refresh.
+            // Share and reply reload from page 1; FEED_LIST reloads the current page, so after
+            // loading more pages the list shows only that page's reply, appended, not a full refresh.
             case FEED_SHARE:
+                page = 1;
                 feedAdapter.setPageNum(page);
                 requestFeedData();
                 break;
             case FEED_REPLY:
+                page = 1;
                 feedAdapter.setPageNum(page);
                 requestFeedData();
                 break;
@@ -258,7 +260,7 @@ public abstract class FeedFragmentParent extends BaseCustomerFragment implements
     protected abstract void requestFeedData();
 
     protected void loadMoreFeed() {
-        // The page number is bumped before the request; a failed request leaves it advanced.
+        // The page number is bumped before the request; onFailure steps it back.
         page = page + 1;
         feedAdapter.setPageNum(page);
         requestFeedData();
@@ -275,9 +277,11 @@ public abstract class FeedFragmentParent extends BaseCustomerFragment implements
             showEmptyView(emptyView, true);
             return;
         }
+        showEmptyView(emptyView, false);
         switch (mStatus) {
             case FEED_LIST:
                 if (!TextUtils.isEmpty(responce)) {
+                    speakList = new ArrayList<>();
                     try {
                         JSONObject jsonObject = new JSONObject(responce);
                         if (jsonObject.has("error_code")) {
@@ -285,8 +289,8 @@ public abstract class FeedFragmentParent extends BaseCustomerFragment implements
                             if (code == 0) {
                                 String data = jsonObject.getString("data");
                                 if (!TextUtils.isEmpty(data)) {
-                                    // If the code is non-zero or data is empty, speakList keeps
-                                    // its previous contents and those are shown again.
+                                    // If the code is non-zero or data is empty, speakList stays
+                                    // empty and nothing is added.
                                     speakList = (List<FeedData>) GsonUtils.JsonToObject(data, new TypeToken<List<FeedData>>() {
                                     }.getType());
                                 }
@@ -314,6 +318,10 @@ public abstract class FeedFragmentParent extends BaseCustomerFragment implements
     public void onFailure(String error, RequestStatus mStatus) {
         if (iRefreshListenerIsNotNull()) {
             mIRefreshListener.cancleRefresh(mSwipeRefreshLayout);
+        }
+        if (mStatus == RequestStatus.FEED_LIST && page > 1) {
+            page = page - 1;
+            feedAdapter.setPageNum(page);
         }
     }
 }
