@@ -89,6 +89,10 @@ public class AmountFilterDialogActivity extends BaseAppcompatActivity implements
             case R.id.confirm: {
                 String moreThanStr = editText1.getText().toString();
                 String lessThanStr = editText2.getText().toString();
+                if (!isValidAmount(moreThanStr) || !isValidAmount(lessThanStr)) {
+                    Toast.makeText(this, "填写的金额范围有误", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 // The order check runs only when both bounds are filled; a single bound is
                 // accepted as an open-ended range.
@@ -131,6 +135,18 @@ public class AmountFilterDialogActivity extends BaseAppcompatActivity implements
         imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);//隐藏键盘
     }
 
+    private boolean isValidAmount(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return true;
+        }
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         hideSoftMethod();
@@ -142,7 +158,7 @@ public class AmountFilterDialogActivity extends BaseAppcompatActivity implements
      */
     @Override
     protected void onDestroy() {
-        hideSoftMethod();
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         super.onDestroy();
     }
 }
