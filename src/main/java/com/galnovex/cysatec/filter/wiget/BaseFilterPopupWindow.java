@@ -195,6 +195,9 @@ public abstract class BaseFilterPopupWindow extends PopupWindow implements View.
             }
             adapter.notifyDataSetChanged();
         } else if (resultCode == 1003) {
+            if (requestCode < 0 || requestCode >= adapter.getCount()) {
+                return;
+            }
             AbsFilterCommand absFilterCommand = (AbsFilterCommand) adapter.getItem(requestCode);
             absFilterCommand.setData(data.getSerializableExtra("IS_P"));
             adapter.notifyDataSetChanged();
