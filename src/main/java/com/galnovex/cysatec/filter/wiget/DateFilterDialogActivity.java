@@ -79,8 +79,8 @@ public class DateFilterDialogActivity extends AbsBaseFragmentActivity implements
             format = DEFAULT_FORMAT;
         }
         startYear = getIntent().getIntExtra(KEY_BEGIN_YEAR_INT, DEFAULT_YEAR_START);
-        // KEY_END_YEAR_INT is never read here, so the wheel always ends at DEFAULT_YEAR_END.
-        endYear = DEFAULT_YEAR_END;
+        // KEY_END_YEAR_INT sets the last wheel year, and DEFAULT_YEAR_END is used when it is absent.
+        endYear = getIntent().getIntExtra(KEY_END_YEAR_INT, DEFAULT_YEAR_END);
         // The same format parses the text fields and formats wheel output. Text written in any
         // other pattern fails to parse, and the wheel then falls back to today.
         dateFormat = new SimpleDateFormat(format, Locale.getDefault());
@@ -178,8 +178,7 @@ public class DateFilterDialogActivity extends AbsBaseFragmentActivity implements
     }
 
     /**
-     * Moves the wheel to the date in the given text. Empty text uses today. Unparseable text
-     * leaves the values at zero, because init is already true when parsing fails.
+     * Moves the wheel to the date in the given text. Empty or unparseable text uses today.
      */
     private void setSelectItem(String value) {
         boolean init = false;
@@ -198,6 +197,7 @@ public class DateFilterDialogActivity extends AbsBaseFragmentActivity implements
                 curMonth = calendar.get(Calendar.MONTH) + 1;
                 curDay = calendar.get(Calendar.DAY_OF_MONTH);
             } catch (ParseException ignored) {
+                init = false;
             }
         }
         if (!init) {

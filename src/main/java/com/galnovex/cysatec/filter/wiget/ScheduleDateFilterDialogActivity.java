@@ -29,7 +29,7 @@ public class ScheduleDateFilterDialogActivity extends DateFilterDialogActivity{
         intent.putExtra(KEY_FORMAT_STRING, format);
         intent.putExtra("ITEM_COUNT", visibleItem);
         intent.putExtra(KEY_BEGIN_YEAR_INT, beginYear);
-        // The end year is passed, but the parent ignores it and always uses DEFAULT_YEAR_END.
+        // The end year is passed and sets the last year of the parent's wheel.
         intent.putExtra(KEY_END_YEAR_INT, endYear);
         intent.putExtra(KeyConstants.KEY_DATA_OBJECT, filterDateOperationObject);
         context.startActivityForResult(intent, requestCode);
