@@ -2,6 +2,7 @@ package com.galnovex.cysatec.filter.wiget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -85,11 +86,17 @@ public class FilterPopupWindow extends BaseFilterPopupWindow implements View.OnC
             switch (itemData.getType()) {
                 case TYPE_INPUT:
                     filterCheck.setVisibility(View.GONE);
+                    Object oldWatcher = filterEdit.getTag(R.id.filter_edit);
+                    if (oldWatcher instanceof TextWatcher) {
+                        filterEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     filterEdit.setText(itemData.getFilterResultDescription());
                     if (itemData.isFocusable()) {
-                        // Each bind adds another watcher, and recycled rows keep earlier ones, so
-                        // one EditText can end up feeding several commands.
-                        filterEdit.addTextChangedListener(new SimpleTextWatcher(itemData));
+                        // The watcher from an earlier bind is removed first, so one EditText
+                        // feeds only its current command.
+                        TextWatcher watcher = new SimpleTextWatcher(itemData);
+                        filterEdit.addTextChangedListener(watcher);
+                        filterEdit.setTag(R.id.filter_edit, watcher);
                         filterEdit.setVisibility(View.VISIBLE);
                         filterContent.setVisibility(View.GONE);
                         filterEdit.requestFocus();//请求焦点
@@ -105,9 +112,10 @@ public class FilterPopupWindow extends BaseFilterPopupWindow implements View.OnC
                     filterCheck.setVisibility(View.VISIBLE);
                     filterEdit.setVisibility(View.GONE);
                     filterContent.setVisibility(View.GONE);
+                    filterCheck.setOnCheckedChangeListener(null);
                     filterCheck.setChecked(itemData.selection);
-                    // The listener is set after setChecked, so the bind itself does not fire the
-                    // listener into the new item.
+                    // The old listener is cleared and the new one set after setChecked, so the
+                    // bind itself does not fire any listener.
                     filterCheck.setOnCheckedChangeListener(new SimpleOnCheckedChangeListener(itemData));
                     break;
 
