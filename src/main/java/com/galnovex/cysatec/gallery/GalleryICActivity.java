@@ -74,8 +74,6 @@ public class GalleryICActivity extends ImageGalleryActivity{
 				Intent intent = new Intent("IS_PHOTO");
 				intent.putExtra("url", filePath);
 				BaseApplication.getInstance().sendBroadcast(intent);
-				BaseApplication.getInstance().sendBroadcast(
-						new Intent("IS_PHOTO").putExtra("url", filePath));
 				finish();
 			} else {
 				ArrayList<String> imgList = data.getStringArrayListExtra("CONFIRMIMAGE");
@@ -113,12 +111,19 @@ public class GalleryICActivity extends ImageGalleryActivity{
 					outputStream = new FileOutputStream(filePath);
 					photo.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 					outputStream.flush();
-					outputStream.close();
 					Log.i("gallery_tag", "已经保存");
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (outputStream != null) {
+						try {
+							outputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
