@@ -55,7 +55,9 @@ public class ImageUtils {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, stream)) {
+                return path;
+            }
             stream.flush();
             return out.getPath();
         } catch (IOException e) {
