@@ -85,6 +85,7 @@ public class MainActivity extends BaseActivity implements YYFragment.OnFragmentC
     protected ContentFragment contentFragment;
     private InListEntity inListEntity; //保存要切换的企作圈信息
     private int selected; //切换的位置
+    private DefaultUser switchFromUser; //切换前存储的用户
     /**
      * 异地重新登录推送
      */
@@ -236,6 +237,7 @@ public class MainActivity extends BaseActivity implements YYFragment.OnFragmentC
         msgReceiver.addAction(RECEIVE_ACTION_RELOGIN);
         msgReceiver.addAction("android.intent.action.PUSH_MSGUP");
         msgReceiver.addAction("android.intent.action.PROCESS_NOTICE");
+        msgReceiver.addAction("action_send_comment_widget");
         // A high priority lets this receiver see ordered push broadcasts before lower-priority
         // receivers. The permission argument restricts which senders are delivered.
         msgReceiver.setPriority(900);
@@ -367,8 +369,9 @@ public class MainActivity extends BaseActivity implements YYFragment.OnFragmentC
 
                         // The new circle id and name are saved before the server confirms the
                         // switch. On success the stored user is written again with the usn
-                        // included.
+                        // included; on failure the previous stored user is restored.
                         DefaultUser defaultUser = Preferences.getInstance(this).getDefaultUser();
+                        switchFromUser = new Gson().fromJson(new Gson().toJson(defaultUser), DefaultUser.class);
                         defaultUser.qzId = inListEntity.qzId;
                         defaultUser.shortName = inListEntity.shortName;
 
@@ -391,6 +394,7 @@ public class MainActivity extends BaseActivity implements YYFragment.OnFragmentC
                                     CompanyClient.requestCompanyRevoke(MainActivity.this, new RequestCallBack() {
                                         @Override
                                         public void onSuccess(String responce, RequestStatus mStatus) {
+                                            dismissProgressDialog();
                                             if (!TextUtils.isEmpty(responce)) {
                                                 Log.e("", "==responce===>" + responce);
                                             }
@@ -398,8 +402,7 @@ public class MainActivity extends BaseActivity implements YYFragment.OnFragmentC
 
                                         @Override
                                         public void onFailure(String error, RequestStatus mStatus) {
-                                            // The progress dialog is dismissed here only on
-                                            // failure.
+                                            // The progress dialog is dismissed on failure too.
                                             dismissProgressDialog();
                                         }
                                     }, applyListEntity.qzId, Preferences.getInstance(MainActivity.this).getUserId());
@@ -491,6 +494,9 @@ public class MainActivity extends BaseActivity implements YYFragment.OnFragmentC
 
     @Override
     public void onFailure(String error, RequestStatus mStatus) {
+        if (mStatus == RequestStatus.COMPANY_SWITCH && switchFromUser != null) {
+            Preferences.getInstance(this).storeDefaultUser(switchFromUser);
+        }
     }
 
     /**
