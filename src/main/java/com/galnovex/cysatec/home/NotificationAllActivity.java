@@ -52,9 +52,9 @@ OnClickListener, OnRefreshListener2<ListView>, YYCallback<String>, OnItemClickLi
 	private TextView title;
 	private ImageView mNoContentImg;
 	/**
-	 * Static, so it outlives this activity and is overwritten by the next instance's initView.
+	 * Belongs to this activity instance and is set in initView.
 	 */
-	private static PullToRefreshListView mListView;
+	private PullToRefreshListView mListView;
 	private NoticeListAdapter mAdapter;
 
 	private int page = 1;
@@ -87,6 +87,9 @@ OnClickListener, OnRefreshListener2<ListView>, YYCallback<String>, OnItemClickLi
 		BusProvider.unRegister(this);
 		if (manager != null) {
 			manager.unregisterReceiver();
+		}
+		if (InnerApi.context == this) {
+			InnerApi.context = null;
 		}
 		
 	}
