@@ -68,9 +68,9 @@ public class NotificationClueFragment extends YYFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			// position is a static shared tab index; tab 3 never loads here, and the first visible
-			// load happens once.
-			if(isFirstLoc&&position!=3){
+			// position is a static shared tab index; tab 4 loads in onActivityCreated instead, and
+			// the first visible load happens once.
+			if(isFirstLoc&&position!=4){
 				if(!isCanLoading()){
 					initView();
 					onPullDownToRefresh(mListView);
