@@ -106,6 +106,13 @@ public class NotificationJianBaoFragment extends YYFragment implements PullToRef
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListView = null;
+        mAdapter = null;
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         PullToRefreshTool.showPullDownToRefresh(refreshView);
         showProgressDialog(getActivity(), getResources().getString(R.string.loading));
@@ -126,6 +133,10 @@ public class NotificationJianBaoFragment extends YYFragment implements PullToRef
 
     @Override
     public void invoke(String result, Throwable t, String msg) {
+        if (mListView == null) {
+            dismissProgressDialog();
+            return;
+        }
         mListView.onRefreshComplete();
         dismissProgressDialog();
         if (result == null) {
