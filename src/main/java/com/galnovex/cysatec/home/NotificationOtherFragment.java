@@ -134,8 +134,11 @@ public class NotificationOtherFragment extends YYFragment implements PullToRefre
     @Override
     public void invoke(String result, Throwable t, String msg) {
         // The refresh indicator and dialog are closed first, so they close on failure too.
-        mListView.onRefreshComplete();
         dismissProgressDialog();
+        if (mListView == null) {
+            return;
+        }
+        mListView.onRefreshComplete();
         if (result == null) {
             if (msg != null) {
                 ToastCustom.showToast(getActivity(), msg);
@@ -283,6 +286,13 @@ public class NotificationOtherFragment extends YYFragment implements PullToRefre
             // the code.
             startActivityForResult(intent, 85);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListView = null;
+        mAdapter = null;
     }
 
     @Override
