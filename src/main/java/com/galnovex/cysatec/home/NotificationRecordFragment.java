@@ -133,6 +133,10 @@ public class NotificationRecordFragment extends YYFragment implements PullToRefr
 
     @Override
     public void invoke(String result, Throwable t, String msg) {
+        if (mListView == null) {
+            dismissProgressDialog();
+            return;
+        }
         // The refresh indicator and dialog are closed first, so they close on failure too.
         mListView.onRefreshComplete();
         dismissProgressDialog();
@@ -283,6 +287,15 @@ public class NotificationRecordFragment extends YYFragment implements PullToRefr
             // the code.
             startActivityForResult(intent, 85);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mListView != null && mListView.getContext() == getActivity()) {
+            mListView = null;
+            mAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
