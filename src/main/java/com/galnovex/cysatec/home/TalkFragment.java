@@ -2,6 +2,7 @@ package com.galnovex.cysatec.home;
 
 import android.app.Activity;
 import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -199,22 +200,21 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 	 */
 	private void updateTalkContacts(){
 		final String[] phones = new String[] { "19900000001", "19900000002", "19900000003", "19900000004" };
+		final ContentResolver resolver = getActivity().getApplicationContext().getContentResolver();
 		new Thread() {
 			@Override
 			public void run() {
-				// Runs off the main thread; each isAdded() check keeps getActivity() from being
-				// used after the fragment is detached.
+				// Runs off the main thread on the application's resolver, so it needs no attached
+				// fragment.
 				Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 				List<String> omitPhones = new ArrayList<String>();
 				for (String phone : phones) {
 					Cursor c = null;
 					try {
-						if (isAdded()) {
-							c = getActivity().getContentResolver().query(Phone.CONTENT_URI, null, "data1 = ?",
-									new String[] { phone }, null);
-						}
-						// A null cursor (fragment detached or query failed) counts as "number
-						// missing", so it may still be inserted later.
+						c = resolver.query(Phone.CONTENT_URI, null, "data1 = ?",
+								new String[] { phone }, null);
+						// A null cursor (query failed) counts as "number missing", so it may still
+						// be inserted later.
 						if (c == null || c.getCount() == 0) {
 							omitPhones.add(phone);
 						}
@@ -231,11 +231,9 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 					ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 					Cursor c = null;
 					try {
-						if (isAdded()) {
-							c = getActivity().getContentResolver().query(Contacts.CONTENT_URI,
-									new String[] { Contacts._ID }, Contacts.DISPLAY_NAME + "=?",
-									new String[] { "嘟嘟" }, null);
-						}
+						c = resolver.query(Contacts.CONTENT_URI,
+								new String[] { Contacts._ID }, Contacts.DISPLAY_NAME + "=?",
+								new String[] { "嘟嘟" }, null);
 						if (c == null || c.getCount() == 0) {
 							// Back reference 0 points every Data row at the raw contact created by
 							// the first operation in the same batch, so this insert has to stay
@@ -256,7 +254,7 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 										.withValue(Phone.TYPE, Phone.TYPE_MOBILE).build());
 							}
 							try {
-								getActivity().getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+								resolver.applyBatch(ContactsContract.AUTHORITY, ops);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -267,7 +265,7 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 							long contactId = c.getLong(c.getColumnIndex(Contacts._ID));
 							Cursor raw = null;
 							try {
-								raw = getActivity().getContentResolver().query(RawContacts.CONTENT_URI,
+								raw = resolver.query(RawContacts.CONTENT_URI,
 										new String[] { RawContacts._ID }, RawContacts.CONTACT_ID + "=?",
 										new String[]{ String.valueOf(contactId) }, null);
 								if(raw != null && raw.getCount() > 0){
@@ -283,7 +281,7 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 										values.put(ContactsContract.CommonDataKinds.Phone.TYPE,
 												ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 										// Insert the contact in the ContactsContract.Data table
-										getActivity().getContentResolver().insert(ContactsContract.Data.CONTENT_URI,
+										resolver.insert(ContactsContract.Data.CONTENT_URI,
 												values);
 									}	
 								}
@@ -381,8 +379,10 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 					recordAdapter.setData(records);
 					if(records != null && records.size() > 0){
 						iv_item_none.setVisibility(View.GONE);
+						refreshListView.setVisibility(View.VISIBLE);
 					}else{
 						refreshListView.setVisibility(View.GONE);
+						iv_item_none.setVisibility(View.VISIBLE);
 					}
 				}else{
 					recordAdapter.addData(records);
