@@ -70,8 +70,13 @@ public class RecordListAdapter extends BaseAdapter {
         player = new MediaPlayer();
         try {
             player.setDataSource(url);
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
         } catch (IOException e) {
             stopPlayer();
         }
