@@ -121,7 +121,12 @@ public class CustomerListActivity extends BaseActivity implements RequestCallBac
         } else {
             mResponse = GsonUtils.JsonToObject(responce, CustomerObjectResponse.Data.class);
             if (mResponse.list.size() <= 0) {
-                noneImageView.setVisibility(View.VISIBLE);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    noneImageView.setVisibility(View.VISIBLE);
+                }
             } else {
                 noneImageView.setVisibility(View.GONE);
                 updateData();
@@ -164,6 +169,10 @@ public class CustomerListActivity extends BaseActivity implements RequestCallBac
         dismissProgressDialog();
         if (mListView != null){
             mListView.onRefreshComplete();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
         }
         noneImageView.setVisibility(View.INVISIBLE);
     }
