@@ -145,12 +145,13 @@ public class HomeDynamicFragment extends CKFragment<RecordParam> implements Adap
         dismissProgressDialog();
         if (responce == null) {
             Logger.e("data 返回值：", "data is null");
+            isLoadMore = false;
             return;
         }
         Logger.e("data 返回值：", responce);
         mDynamicResponce = GsonUtils.JsonToObject(responce, DynamicResponce.class);
         String time;
-        if (mDatas.size() == 0) {
+        if (mDatas.size() == 0 || !isLoadMore) {
             time = "";
         } else {
             time = mDatas.get(mDatas.size() - 1).dynamic.date.date + " "
@@ -174,6 +175,7 @@ public class HomeDynamicFragment extends CKFragment<RecordParam> implements Adap
     @Override
     public void onFailure(String error, RequestStatus mStatus) {
         dismissProgressDialog();
+        isLoadMore = false;
         if (refreshCompleteListener != null) {
             refreshCompleteListener.onRefreshComplete(isCanLoadMore());
         }
@@ -181,9 +183,9 @@ public class HomeDynamicFragment extends CKFragment<RecordParam> implements Adap
 
     @Override
     public boolean isCanLoadMore() {
-        // More pages are assumed while the server count is a multiple of 25. A count of 0 also
-        // passes this test.
-        return mDynamicResponce != null && mDynamicResponce.count % rowsPerPage == 0;
+        // More pages are assumed while the server count is a non-zero multiple of 25.
+        return mDynamicResponce != null && mDynamicResponce.count > 0
+                && mDynamicResponce.count % rowsPerPage == 0;
     }
 
     @Override
