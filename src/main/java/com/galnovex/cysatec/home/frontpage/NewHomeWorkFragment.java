@@ -70,9 +70,11 @@ public class NewHomeWorkFragment extends YYFragment implements VerifyBroadcastRe
     @Override
     public void onResume() {
         super.onResume();
-        // Registration happens on every resume but unregistration only in onDestroy, so repeated
-        // resumes register the same receiver again.
-        registerBoradcastReceiver();
+        // Registration happens on the first resume only and unregistration in onDestroy, so a
+        // "refresh_home" sent while another screen is on top still reloads the tiles.
+        if (!receiver.isRegister()) {
+            registerBoradcastReceiver();
+        }
     }
 
     @Override
