@@ -27,6 +27,7 @@ import com.galnovex.cysatec.version.VersionInfoUtil;
 import com.galnovex.netlibrary.HttpException;
 import com.galnovex.netlibrary.HttpUtil;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -205,6 +206,9 @@ public class ReminderView {
                     // getDate() returns the HTTP Date header in milliseconds, or 0 when the header
                     // is absent, in which case day "01" is stored.
                     long ld=uc.getDate();
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                     Date date=new Date(ld);
                     // The day is formatted with the device time zone, which is the same basis as
                     // the server-time check in onAsynSuccess.
