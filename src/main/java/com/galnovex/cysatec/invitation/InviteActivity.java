@@ -514,7 +514,7 @@ public class InviteActivity extends BaseActivity implements FDialog.OndialogSele
 
 	private void getInitiate(List<UserData> data) {
 		ArrayList<String> contacts = new ArrayList<String>();
-		for (int i = 0; i < data.size(); i++) {
+		for (int i = 0; data != null && i < data.size(); i++) {
 			contacts.add(data.get(i).getMobilePhone());
 		}
 		final String contactsStr = GsonUtils.ObjectToJson(contacts);
