@@ -110,12 +110,15 @@ public class PhoneAsyncTaskLoader extends MAsyncTaskLoader<List<UserData>> {
 							phoneNo = phoneNo.replace("+86", "");
 
 							if (Util.isMobileNum(phoneNo)) {
-								 // Each assignment overwrites the previous cursor without closing
-								 // it; only the last one is closed in finally.
+								 // The previous cursor is closed before each new assignment;
+								 // the last one is closed in finally.
+								 if (regCursor != null) {
+									 regCursor.close();
+								 }
 								 regCursor = getContext().getContentResolver().query(
 										 baseUri,
 								                CONTACTS_SUMMARY_PROJECTION, Contacts._ID + " = ?", new String[]{cid+""}, 
-								                		Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC LIMIT "+ mOffset +","+ pageCount);
+								                		Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 								 if(regCursor!=null){
 									 while (regCursor.moveToNext()) {
 											String name = "";
