@@ -70,9 +70,9 @@ public class LifeCycleActivity extends BaseActivity implements YYCallback<LifeCy
         lifeCycleList.setAdapter(lifeCycleAdapter = new LifeCycleAdapter(LifeCycleActivity.this));
         lifeCycleList.setOnItemClickListener(this);
 
-        // The first load always sends a null filter, even when the launching intent supplied a
-        // department filter in subStr.
-        saleAbilityService.getLifeCycleList(this, null);
+        // The first load sends the department filter in subStr, which is null when the launching
+        // intent supplied none.
+        saleAbilityService.getLifeCycleList(this, subStr);
         showProgressDialog(this, getResources().getString(R.string.loading));
         Preferences.getInstance(this);
         // The hint is shown only on the first visit; the flag is cleared straight after so it does
