@@ -82,9 +82,11 @@ public class CustomDialogActivity extends BaseAppcompatActivity implements View.
 
             @Override
             public void onAsynSuccess(List<MessageObject> data, Object baseObject) {
-                // Only the first message is used; an empty or null list throws here, because
+                // Only the first message is used; an empty or null list is ignored, because
                 // parseData may return null.
-                setData(data.get(0));
+                if (data != null && !data.isEmpty()) {
+                    setData(data.get(0));
+                }
             }
 
             @Override
