@@ -173,12 +173,12 @@ public class MessageAlterActivity extends BaseAppcompatActivity implements Swipe
 
     @Override
     public void onItemLongClick(View view, final int position) {
+        // The message is read at the long press, so a reload while the dialog is open does not
+        // change which one is deleted.
+        final MessageObject messageObject = (MessageObject) adapter.getData().get(position);
         iAlertDialog.showAlertDialog(this, "是否删除消息", new iAlertDialog.OnClickYesListener() {
             @Override
             public void onClickYes() {
-                // The position is read when "yes" is tapped, so the list must not have changed
-                // since the long press.
-                MessageObject messageObject = (MessageObject) adapter.getData().get(position);
                 mPresenter.deleteMessgae(messageObject.getId());
             }
         }, new iAlertDialog.OnClickNoListener() {
