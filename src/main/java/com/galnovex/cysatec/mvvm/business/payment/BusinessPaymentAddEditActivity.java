@@ -407,8 +407,8 @@ public class BusinessPaymentAddEditActivity extends BaseActivity implements View
      */
     public void submitData() {
         showProgressDialog(mActivity);
-        // Bill params are appended, not replaced; getPaymentSource clears them when the source
-        // changes.
+        // Bill params are rebuilt from the current bills on each submit.
+        paymentBillListParams.clear();
         setPaymentBillListParams(paymentListModels);
         String json = GsonUtils.ObjectToJson(getParam());
 
@@ -636,9 +636,9 @@ public class BusinessPaymentAddEditActivity extends BaseActivity implements View
                     countStr = data.getStringExtra("amount");//总金额
                     if (!TextUtils.isEmpty(countStr)) {
                         // The selected total is re-rounded to two decimals half-up before display,
-                        // e.g. "1234.565" shows as "1234.57" (subject to the double conversion); a
+                        // e.g. "1234.565" shows as "1234.57"; a
                         // blank total leaves the amount field unchanged.
-                        BigDecimal bd = new BigDecimal(Double.parseDouble(countStr)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal bd = BigDecimal.valueOf(Double.parseDouble(countStr)).setScale(2, BigDecimal.ROUND_HALF_UP);
                         payment_amount.setText(bd.toString());
                     }
 
@@ -742,7 +742,7 @@ public class BusinessPaymentAddEditActivity extends BaseActivity implements View
             // When switching back to U8, the bills saved on the record are restored only if the
             // record was already U8; otherwise the amount is blank until bills are picked.
             if (paymentDetailModel != null && paymentDetailModel.paymentList != null && paymentDetailModel.source == 2) {
-                paymentListModels = paymentDetailModel.paymentList;
+                paymentListModels = new ArrayList<>(paymentDetailModel.paymentList);
                 countStr = paymentDetailModel.amount;
             } else {
                 countStr = "";
