@@ -63,10 +63,10 @@ public class BusinessPaymentDetailActivity extends BaseActivity implements
 	private String isChanged;
 
 	/**
-	 * Static reference to the last created instance; it is used as the Context for dialogs,
-	 * preferences and the payment type list.
+	 * This instance; it is used as the Context for dialogs, preferences and the payment type
+	 * list.
 	 */
-	private static Activity mActivity;
+	private Activity mActivity;
 	private static final String TAG = Utility.getTAG(BusinessPaymentDetailActivity.class);
 	/**
 	 * Avatar size in pixels, set in initView; addPhotoView reads it, so initView must run before
