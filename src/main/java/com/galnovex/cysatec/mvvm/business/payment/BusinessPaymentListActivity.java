@@ -205,6 +205,7 @@ public class BusinessPaymentListActivity extends BaseActivity implements View.On
                 if (paymentAmountIsChanged) {
                     binding.allPaymentAmount.setText(mBusinessPaymentListResponce.amountDisplay);
                     binding.paymentAmountHave.setText(mBusinessPaymentListResponce.paymentAmountDisplay);
+                    paymentAmountIsChanged = false;
                 } else {
                     binding.allPaymentAmount.setText(mBusinessPaymentListResponce.amountDisplay);
                     binding.paymentAmountHave.setText(mBusinessPaymentListResponce.paymentAmountDisplay);
@@ -241,7 +242,11 @@ public class BusinessPaymentListActivity extends BaseActivity implements View.On
     }
 
     public void onFailure(String errMsg, RequestStatus mStatus) {
-
+        if (paymentAmountIsChanged) {
+            paymentAmountIsChanged = false;
+        } else if (page > 1) {
+            --page;
+        }
     }
 
     @Override
@@ -333,8 +338,8 @@ public class BusinessPaymentListActivity extends BaseActivity implements View.On
                                 binding.setIsVisible(false);
                             }
                             mAdapter.notifyDataSetChanged(dataList);
-                            // This flag is never reset here, so once set, later page responses
-                            // only update totals and no longer change the rows.
+                            // This flag makes the next response update only the totals; it is
+                            // cleared when that response arrives.
                             if (paymentAmountIsChanged) {
                                 requestData();
                             }
