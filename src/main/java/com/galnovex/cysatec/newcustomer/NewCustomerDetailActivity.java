@@ -432,6 +432,7 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
                 mHandler.sendEmptyMessage(4098);
             }
             this.customerSummaryInfo = customerSummaryInfo;
+            isAppendAddressTypeStr = false;
             CustomerDetail customerDetail = customerSummaryInfo.customerDetail;
             // A missing detail or an id of 0 or less leaves the header unchanged apart from the
             // stored summary info.
@@ -576,8 +577,9 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
             mCustomerDetailFragmentAdapter.update(mFragmentList);
         }
         mViewPager.setAdapter(mCustomerDetailFragmentAdapter);
-        // A listener is added on every call, so repeated setConfig calls register this activity
-        // more than once.
+        // Any earlier registration is removed first, so repeated setConfig calls register this
+        // activity only once.
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -617,9 +619,10 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
                     // This local holds the owner's id, not the customer's. Editing is allowed only
                     // when the current user owns the customer and it is not in the pool (isPool
                     // 1).
-                    int customerId = getSummaryInfo().customerDetail.getOwner().id;
+                    boolean hasOwner = getSummaryInfo().customerDetail.getOwner() != null;
+                    int customerId = hasOwner ? getSummaryInfo().customerDetail.getOwner().id : 0;
                     int customerPool=getSummaryInfo().customerDetail.getIsPool();
-                    if(customerId==ownerId&&customerPool!=1){
+                    if(hasOwner&&customerId==ownerId&&customerPool!=1){
                         CustomerAddPermissionModel.editCustomerInfo(this,getSummaryInfo().customerDetail.getId());
                     }else{
                         Toast.showToast(this,"该客户不可编辑");
@@ -644,9 +647,8 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
             case R.id.customer_address_tv:
                 // 切换到详情 显示全部标题
                 int position = getPositionByTabTitle("详情");
-                // Position 0 is excluded by the > 0 test, so a details tab placed first in the
-                // config cannot be selected this way.
-                if (position > 0) {
+                // A details tab placed first in the config (position 0) is selected as well.
+                if (position >= 0) {
                     mTabLayout.getTabAt(position).select();
                 }
                 break;
@@ -685,8 +687,8 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
             case R.id.customer_detail_dynamic_display_second_tv:
                 int positionTempTag;
                 positionTempTag = getPositionByTabTitle("客户画像");
-                // As above, a matching tab at position 0 is not selected.
-                if (positionTempTag > 0) {
+                // As above, a matching tab at position 0 is selected as well.
+                if (positionTempTag >= 0) {
                     mTabLayout.getTabAt(positionTempTag).select();
                 }
                 break;
@@ -802,7 +804,7 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
 
 
     /**
-     * Makes sure type prefixes are added to the address list only once per activity. The list
+     * Makes sure type prefixes are added to the address list only once per loaded detail. The list
      * objects are changed in place, so a second pass would add the prefix again to addresses that
      * do not start with their type text.
      */
@@ -881,9 +883,12 @@ public class NewCustomerDetailActivity extends BaseFunctionDetailFragmentAct<Cus
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Cached so initHeader can hide the edit menu for pool customers. It is forced visible
-        // every time the menu is prepared.
-        menuItem = menu.findItem(R.id.menu_right).setVisible(true);
+        // Cached so initHeader can hide the edit menu for pool customers. It stays hidden for
+        // pool customers when the menu is prepared again.
+        menuItem = menu.findItem(R.id.menu_right).setVisible(customerSummaryInfo == null
+                || customerSummaryInfo.customerDetail == null
+                || customerSummaryInfo.customerDetail.id <= 0
+                || customerSummaryInfo.customerDetail.isPool != 1);
         return super.onPrepareOptionsMenu(menu);
     }
 
