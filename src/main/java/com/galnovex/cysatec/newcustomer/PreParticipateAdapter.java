@@ -70,11 +70,13 @@ public class PreParticipateAdapter extends BaseRefreshAdapter<MailObject>{
         // Null, empty and default-avatar URLs all end in the same placeholder drawable.
         if (item.avatar !=null&&!TextUtils.isEmpty(item.avatar)){
             if (item.avatar.contains(DEFAULT_AVATAR)){
+                ImageLoader.getInstance().cancelDisplayTask((CircleImageView) holder.getView(R.id.participate_avatar));
                 ((CircleImageView) holder.getView(R.id.participate_avatar)).setImageResource(R.drawable.bg_img_44);
             }else {
                 ImageLoader.getInstance().displayImage(item.avatar, (CircleImageView) holder.getView(R.id.participate_avatar));
             }
         }else{
+            ImageLoader.getInstance().cancelDisplayTask((CircleImageView) holder.getView(R.id.participate_avatar));
             ((CircleImageView) holder.getView(R.id.participate_avatar)).setImageResource(R.drawable.bg_img_44);
         }
 
