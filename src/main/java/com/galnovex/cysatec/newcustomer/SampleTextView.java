@@ -25,8 +25,11 @@ public class SampleTextView extends TextView {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.SampleTextView);
         // Index 1 of the styleable is the normal colour list and index 0 is the selected colour,
-        // which defaults to 0. If index 1 is absent, the call below on mTextColors fails.
+        // which defaults to 0. If index 1 is absent, the view's current text colours are used.
         mTextColors = ta.getColorStateList(1);
+        if (mTextColors == null) {
+            mTextColors = getTextColors();
+        }
         int selectedColor = ta.getColor(0, 0);
 
         mTextColors = createColorStateList(mTextColors.getDefaultColor(), selectedColor);
