@@ -502,7 +502,7 @@ public abstract class AddrPositionActivity extends BaseAppcompatActivity impleme
                 finish();
                 break;
             case R.id.customerAdd://编辑页面拿到地址
-                if (ConstantsStr.isNotEmty(editaddress)) {
+                if (selectedAddressObject != null && ConstantsStr.isNotEmty(editaddress)) {
                     showCoverAddr(selectedAddressObject);
                 } else {
                     setAddressTo(selectedAddressObject);
