@@ -35,7 +35,7 @@ public class PhoneContactsSelectableAdapter extends
 	public static final int TYPE_INVITE = 0x1111;
 	
 	private List<String> mRegPhones;
-	private List<Integer> mInvitePhones=new ArrayList<Integer>();
+	private List<String> mInvitePhones=new ArrayList<String>();
 
 	private int mType = -1;
 	private List<String> mMobiles;
@@ -77,8 +77,8 @@ public class PhoneContactsSelectableAdapter extends
 	public void convert(ViewHolder helper,   final UserData item,final  int positon) {
 		final Button addBtn = (Button) helper.getView(R.id.new_btn_invite);
 	
-		// Invited rows are stored by list position, so sorting or reloading the data can mark a
-		// different contact as invited.
+		// Invited rows are stored by mobile number, so sorting or reloading the data keeps the
+		// invited state on the same contact.
 		addBtn.setTag(positon);
 		addBtn.setOnClickListener(new View.OnClickListener() {
 			
@@ -86,8 +86,8 @@ public class PhoneContactsSelectableAdapter extends
 			public void onClick(View v) {
 				StatService.trackCustomKVEvent(mContext, "wo_yaoqing_0008", null);
 				Log.e("", "==aaa==>"+ item);
-					if (!mInvitePhones.contains((Integer)v.getTag())) {
-						mInvitePhones.add((Integer)v.getTag());
+					if (!mInvitePhones.contains(item.getMobilePhone())) {
+						mInvitePhones.add(item.getMobilePhone());
 					}
 					// The row is marked invited before the number is checked, so a non-mobile
 					// contact still shows as invited.
@@ -111,7 +111,7 @@ public class PhoneContactsSelectableAdapter extends
 
 					
 				}else {
-					if (mInvitePhones.contains(positon)) {
+					if (mInvitePhones.contains(item.getMobilePhone())) {
 						hasInvite(addBtn);
 						
 					}else {
@@ -131,7 +131,7 @@ public class PhoneContactsSelectableAdapter extends
 					if (mInvitePhones==null||mInvitePhones.size()==0) {
 						invite(addBtn);
 					}else {
-						if (mInvitePhones.contains(positon)) {
+						if (mInvitePhones.contains(item.getMobilePhone())) {
 							hasInvite(addBtn);
 							
 						}else {
