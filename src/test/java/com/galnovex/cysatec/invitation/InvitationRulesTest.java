@@ -54,6 +54,24 @@ public class InvitationRulesTest {
     }
 
     @Test
+    public void anInvitedContactStaysInvitedWhenTheListIsPulledDownAgain() throws Exception {
+        String name = "王总" + System.nanoTime() % 10000;
+        String mobile = "139" + (10000000 + System.nanoTime() % 89999999);
+        String other = "137" + (10000000 + System.nanoTime() % 89999999);
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("contact:李娜=13800000002;contact:" + name + "=" + mobile + ";" + AppLauncher.login("13800000001", "123456")
+                + ";" + PersonSteps.ownDetails("邀请客户" + System.nanoTime()) + INVITE
+                + ";click:inviteColleaguesRel;click:ll_invite_contacts;click:new_btn_invite#2");
+        assertEquals("已邀请", text(phone, "new_btn_invite#2"));
+
+        // 阿明 sorts first, so the invited contact moves one row down.
+        phone.run("contact:阿明=" + other + ";pull:list=down;wait:1000");
+        assertEquals("邀请", text(phone, "new_btn_invite#1"));
+        assertEquals("已加入", text(phone, "new_btn_invite#2"));
+        assertEquals("已邀请", text(phone, "new_btn_invite#3"));
+    }
+
+    @Test
     public void aMemberScanningAnInvitationOfTheOwnEnterpriseIsRefused() throws Exception {
         AppLauncher phone = new AppLauncher().boot();
         HttpStandIn.Store store = StandIns.start().store;
