@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
@@ -11,6 +12,7 @@ import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,21 @@ public class InvitationRulesTest {
         assertEquals("邀请", text(phone, "new_btn_invite#1"));
         assertEquals("已加入", text(phone, "new_btn_invite#2"));
         assertEquals("已邀请", text(phone, "new_btn_invite#3"));
+    }
+
+    @Test
+    public void aSearchByNumberLoadsItsSecondPageWhenPulledUp() throws Exception {
+        String prefix = "1365" + (10000 + System.nanoTime() % 89999);
+        StringBuilder contacts = new StringBuilder();
+        for (int i = 10; i < 31; i++) contacts.append("contact:同事").append(i).append('=').append(prefix).append(i).append(';');
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(contacts + AppLauncher.login("13800000001", "123456") + ";" + PersonSteps.ownDetails("邀请客户" + System.nanoTime())
+                + INVITE + ";click:inviteColleaguesRel;click:ll_invite_contacts;type:contacts_search_et=" + prefix + ";wait:1000");
+        ListView list = ((PullToRefreshListView) phone.find("list")).getRefreshableView();
+        assertEquals(20, list.getCount() - list.getHeaderViewsCount());
+
+        phone.run("pull:list=up;wait:1000");
+        assertEquals(21, list.getCount() - list.getHeaderViewsCount());
     }
 
     @Test
