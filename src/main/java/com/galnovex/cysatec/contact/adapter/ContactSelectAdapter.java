@@ -164,13 +164,13 @@ public class ContactSelectAdapter extends BaseAdapter implements SectionIndexer 
 	}
 
 	/**
-	 * The raw first char is not upper-cased, so lower-case sections never match
-	 * getPositionForSection and get no header.
+	 * The first char is upper-cased like getPositionForSection, so lower-case sections match
+	 * it and get their header.
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
 
-		return list.get(position).section.charAt(0);
+		return list.get(position).section.toUpperCase().charAt(0);
 	}
 
 }
