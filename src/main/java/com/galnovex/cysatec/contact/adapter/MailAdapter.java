@@ -179,7 +179,7 @@ public class MailAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first character, not an index into getSections.
-        return list.get(position).section.charAt(0);
+        // The section is the char code of the upper-cased first character, not an index into getSections.
+        return list.get(position).section.toUpperCase().charAt(0);
     }
 }
