@@ -248,9 +248,9 @@ public class SearchBusinessContactsListAdapter extends BaseAdapter
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw first character as an int without upper-casing, so a lower-case section
-        // yields a code getPositionForSection will not match.
-        return list.get(position).section.charAt(0);
+        // Returns the upper-cased first character as an int, the code getPositionForSection
+        // matches.
+        return list.get(position).section.toUpperCase().charAt(0);
 
     }
 
