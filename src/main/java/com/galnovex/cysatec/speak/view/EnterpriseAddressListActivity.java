@@ -274,10 +274,11 @@ YYCallback<List<MailObject>> , VerifyBroadcastReceiver.OnReceiveListener, SideBa
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			// This compares a CharSequence with a String through equals. For an Editable the
-			// comparison is not a content check, so the cancel view is shown on every change.
-			if (!s.equals("")) {
+			// The cancel view is shown while there is text and hidden when the text is empty.
+			if (s.length() > 0) {
 				tvCancel.setVisibility(View.VISIBLE);
+			} else {
+				tvCancel.setVisibility(View.GONE);
 			}
 		}
 
