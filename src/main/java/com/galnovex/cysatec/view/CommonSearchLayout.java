@@ -164,10 +164,11 @@ public class CommonSearchLayout extends LinearLayout {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            // A CharSequence never equals the String "" unless it is one, so this usually shows
-            // cancel even after the text is deleted; the text watcher never hides it.
-            if (!s.equals("")) {
+            // Cancel is shown while there is text and hidden when the text is empty.
+            if (s.length() > 0) {
                 cancel.setVisibility(VISIBLE);
+            } else {
+                cancel.setVisibility(GONE);
             }
         }
 
