@@ -88,6 +88,7 @@ import com.galnovex.cysatec.view.MapCircleView;
 import com.galnovex.cysatec.workField.model.CustomerSign;
 import com.galnovex.cysatec.workField.model.NormalCustomerSignModel;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.net.URL;
@@ -400,8 +401,11 @@ public class WorkOutSideActivity extends BaseActivity implements
     private BaiduMap.OnMarkerClickListener markListener = new BaiduMap.OnMarkerClickListener() {
         @Override
         public boolean onMarkerClick(Marker marker) {
-            // Only customer markers set extra info. Clicking the marker added by reLocation would
-            // make getExtraInfo() return null here.
+            // Only customer markers set extra info. The marker added by reLocation has none, so
+            // its click is not handled here.
+            if (marker.getExtraInfo() == null) {
+                return false;
+            }
             CustomerDetail info = (CustomerDetail) marker.getExtraInfo().get("info");
             setCustmerDetail(info);
 
@@ -447,7 +451,13 @@ public class WorkOutSideActivity extends BaseActivity implements
                             URL picUrl = new URL(info.thumbPath);
                             // decodeStream can return null for unreadable data, and the handler
                             // would then set a null bitmap.
-                            Bitmap pngBM = BitmapFactory.decodeStream(picUrl.openStream());
+                            InputStream in = picUrl.openStream();
+                            Bitmap pngBM;
+                            try {
+                                pngBM = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             Message mss = mhandler.obtainMessage();
                             mss.what = SHOWPICTURE;
                             mss.obj = pngBM;
