@@ -481,8 +481,8 @@ public class CustomerSign implements BaiduLocationUtils.OnRegistLocation {
                 onProgressShowListener.dismissProgressGps();
                 if (result != null) {
                     privilegesList = result.privileges;
-                    // Reads index 1, so a non-empty list of one element throws here.
-                    if (privilegesList == null || privilegesList.size() == 0 || privilegesList.get(1) == 0) {
+                    // Reads index 1, so a list of fewer than two entries counts as no privilege.
+                    if (privilegesList == null || privilegesList.size() < 2 || privilegesList.get(1) == 0) {
                         showNoPermissionDialogTool(false, result, mContext.getResources().getString(R.string.no_permission_sign_edit_customer));
                     } else {
                         showNoPermissionDialogTool(true, result, mContext.getResources().getString(R.string.no_position_sign_edit_customer));
