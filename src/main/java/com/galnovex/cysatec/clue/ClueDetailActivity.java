@@ -385,8 +385,8 @@ public class ClueDetailActivity extends BaseActivity implements View.OnClickList
 
             // The header gets more opaque as scrollY grows; for example, 900 gives color_88ffffff
             // and 300 gives color_55ffffff. Above 400 the dark icon set is used, and below it the
-            // white set. A value exactly on a bound such as 1000, 800 or 50 matches no branch and
-            // keeps the previous header color. The radio group background is still reapplied.
+            // white set. A value exactly on a bound such as 1000, 800 or 50 takes the band below it
+            // (50 the transparent header). The radio group background is still reapplied.
             if (scrollY > 1000) {
 
                 customerDetailLayout.setBackgroundColor(getResources()
@@ -394,42 +394,42 @@ public class ClueDetailActivity extends BaseActivity implements View.OnClickList
 
                 setTextColor1();
 
-            } else if (scrollY < 1000 && scrollY > 800) {
+            } else if (scrollY > 800) {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.color_88ffffff));
 
                 setTextColor1();
 
-            } else if (scrollY < 800 && scrollY > 600) {
+            } else if (scrollY > 600) {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.color_77ffffff));
                 setTextColor1();
 
 
-            } else if (scrollY < 600 && scrollY > 400) {
+            } else if (scrollY > 400) {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.color_66ffffff));
                 setTextColor1();
 
 
-            } else if (scrollY < 400 && scrollY > 200) {
+            } else if (scrollY > 200) {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.color_55ffffff));
                 setTextColor2();
 
 
-            } else if (scrollY < 200 && scrollY > 100) {
+            } else if (scrollY > 100) {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.color_44ffffff));
                 setTextColor2();
 
 
-            } else if (scrollY < 100 && scrollY > 50) {
+            } else if (scrollY > 50) {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.color_33ffffff));
                 setTextColor2();
 
-            } else if (scrollY < 50 && scrollY > 0) {
+            } else {
 
                 customerDetailLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 setTextColor2();
