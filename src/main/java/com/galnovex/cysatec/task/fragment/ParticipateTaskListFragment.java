@@ -351,13 +351,13 @@ public class ParticipateTaskListFragment extends ParticipateParentListFragment i
             for (MailObject object : pList) {
                 TalkMember member = new TalkMember();
                 // Only participants with a valid mobile or telephone number become call members.
-                // The phone set is always the mobile field, even when only the telephone number
-                // passed the check. If nobody qualifies, nothing happens.
+                // The phone set is the mobile when valid, otherwise the telephone number. If
+                // nobody qualifies, nothing happens.
                 if (Util.isMobileNum(object.mobile) || Util.isTelNum(object.phone)) {
                     member.setId(object.id);
                     member.setName(object.name);
                     member.setAvatar(object.avatar);
-                    member.setPhone(object.mobile);
+                    member.setPhone(Util.isMobileNum(object.mobile) ? object.mobile : object.phone);
                     member.setMemberType(0);
                     members.add(member);
                 }
