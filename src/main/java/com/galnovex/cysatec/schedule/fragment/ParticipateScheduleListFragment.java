@@ -404,14 +404,13 @@ public class ParticipateScheduleListFragment extends ParticipateParentListFragme
             ArrayList<TalkMember> members = new ArrayList<TalkMember>();
             for (MailObject object : pList) {
                 TalkMember member = new TalkMember();
-                // member.setPhone always uses mobile, even when only the phone number is the valid
-                // one.
+                // member.setPhone uses the mobile when valid, otherwise the phone number.
                 if (!Util.isMobileNum(object.mobile) && !Util.isTelNum(object.phone))
                     continue;
                 member.setId(object.id);
                 member.setName(object.name);
                 member.setAvatar(object.avatar);
-                member.setPhone(object.mobile);
+                member.setPhone(Util.isMobileNum(object.mobile) ? object.mobile : object.phone);
                 member.setMemberType(0);
                 members.add(member);
             }
