@@ -98,6 +98,8 @@ public class PositionListSearchActivity extends BaseActivity implements PullToRe
 			else
 				positionListView.setMode(PullToRefreshBase.Mode.BOTH);
 			positionAdapter.notifyDataSetChanged();
+		} else if (page > 1) {
+			page--;
 		}
 	}
 }
