@@ -65,6 +65,18 @@ public class NewCustomerDetailActivityTest {
         assertEquals(Arrays.asList("张伟新建联系人：" + contact, "张伟新建商机：" + deal, "张伟新建客户：" + name), shown);
     }
 
+    /** Its 联系人 tab shows the department of a contact that has no title. */
+    @Test
+    public void theContactTabShowsADepartmentWithoutTitle() throws Exception {
+        long n = System.nanoTime();
+        String name = "华北纺织" + n, contact = "李主任" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customer(name) + ";" + addContact(contact, name)
+                + ";type:contact_add_department=采购部;click:right;dialog:cancel;back;back;click:crm_customer;click:" + name
+                + ";click:联系人");
+        assertEquals("采购部", text(phone, "contact_department_and_title"));
+    }
+
     /** What the follow button offers. */
     private static String watch(AppLauncher phone) throws Exception {
         return ((CircleTextImageView) phone.find("customer_watch_ctiv")).getText().toString();
