@@ -8,6 +8,7 @@ import static com.galnovex.cysatec.business.BusinessCreateListTest.customer;
 import static com.galnovex.cysatec.contact.ContactListActivityTest.addContact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 /**
  * 张伟 signs in on field work, makes a customer and posts on it; the day's data summary (简报 → 数据汇总) counts
@@ -79,6 +82,16 @@ public class DataSummaryListsTest {
         app.run("click:title_search_iv;type:searchEditText=" + contact + ";key:searchEditText=search;pull:customerListView=down");
         app.find(contact);
         assertFalse(((PullToRefreshListView) app.find("customerListView")).isRefreshing());
+    }
+
+    /** This month of last year, picked as a 月报 period, offers 后一月 (the next month is still a past one). */
+    @Test
+    public void lastYearsMonthOffersTheNextMonth() throws Exception {
+        Calendar today = Calendar.getInstance();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:简报;click:dailyButton"
+                + ";click:date;click:月报;date:" + (today.get(Calendar.YEAR) - 1) + "-" + (today.get(Calendar.MONTH) + 1) + "-1;click:确定");
+        assertTrue(phone.find("next_date").isEnabled());
     }
 
     private static String text(AppLauncher phone, String id) {
