@@ -50,9 +50,9 @@ public class ClientDateDelegate extends BaseDateDelegate {
                         dateOperationObject.setStart(calendar.getTime());
                         dateOperationObject.setEnd(calendar.getTime());
                         // The result comes back under request code 2001, keyed by the module name;
-                        // the allowed years run from 1900 to 2020.
+                        // the allowed years run from 1900 to 2099.
                         TaskDateFilterDialogActivity.goCustomInto(activity, false, module.getName(),
-                                "yyyy年MM月dd日", 3, 1900, 2020, dateOperationObject, 2001);
+                                "yyyy年MM月dd日", 3, 1900, 2099, dateOperationObject, 2001);
                     }
                 });
             } else {
