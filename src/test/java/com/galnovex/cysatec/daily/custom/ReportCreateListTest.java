@@ -38,6 +38,16 @@ public class ReportCreateListTest {
         assertEquals(summary, text(phone.find("customer_profile_value")));
     }
 
+    /** The report list's 筛选 → the people row: the picker confirmed with nobody chosen leaves the list open. */
+    @Test
+    public void thePeopleFilterTakesAnEmptyChoice() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:2000;click:main_raidobutton_tab2;click:简报;click:dailyfilter"
+                + ";click:rl_select_report_people;wait:1000;click:okButton;wait:1000");
+        assertTrue(phone.screen() instanceof ReportCustomListActivity);
+        assertEquals("按人员查看", text(phone.find("dailyTitle")));
+    }
+
     /**
      * In a new enterprise with a customer made, a week report's 数据汇总 counts it under 新增客户 on the build screen and
      * in the detail, where the figure opens the customer; edited (更多 → 编辑 → 下一步 → 发布) it stays a week report of
