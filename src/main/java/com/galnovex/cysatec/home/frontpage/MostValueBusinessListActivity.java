@@ -171,6 +171,10 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 	public void onFailure(String error, RequestStatus mStatus) {
 		dismissProgressDialog();
 		noneImageView.setVisibility(View.VISIBLE);
+		if (isLoadMore) {
+			isLoadMore = false;
+			page -= 1;
+		}
 		if (mListView != null) {
 			mListView.onRefreshComplete();
 		}
@@ -200,7 +204,7 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		isLoadMore = true;
-		// The page is advanced before the request and is not rolled back if the request fails.
+		// The page is advanced before the request and is rolled back if the request fails.
 		page +=1;
 		requestData();
 	}
