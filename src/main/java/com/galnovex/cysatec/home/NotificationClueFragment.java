@@ -141,7 +141,10 @@ public class NotificationClueFragment extends YYFragment implements
 
 	@Override
 	public void invoke(String result, Throwable t, String msg) {
-		
+		if (mListView == null) {
+			dismissProgressDialog();
+			return;
+		}
 		mListView.onRefreshComplete();
 		dismissProgressDialog();
 		if (result == null) {
@@ -291,6 +294,13 @@ public class NotificationClueFragment extends YYFragment implements
 			startActivityForResult(intent, 85);
 		}
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mListView = null;
+		mAdapter = null;
 	}
 
 	@Override
