@@ -7,6 +7,7 @@ import static com.galnovex.cysatec.Login.RegisterEnterpriseTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.galnovex.cysatec.personalCenter.activity.EnterpriseListActivity;
@@ -18,6 +19,7 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HttpStandIn;
@@ -82,5 +84,17 @@ public class SwitchEnterpriseRulesTest {
         for (JsonElement e : store.list("apply")) {
             assertFalse(e.getAsJsonObject().get("user_id").getAsInt() == userId);
         }
+    }
+
+    /** Once the server has cancelled the application, its loading dialog is gone and the main page is free again. */
+    @Test
+    public void theCancelledApplicationLeavesNoLoadingDialog() throws Exception {
+        HttpStandIn.Store store = StandIns.start().store;
+        String phone = newPhone();
+        AppLauncher app = new AppLauncher().boot();
+        app.run("click:tv_jump;" + register(phone, "贺军", "abc123") + ";" + apply("星河") + ";click:退出登录");
+        RegisterHandlers.addMember(store, phone, 1002);
+        app.run("type:et_username=" + phone + ";type:et_password=abc123;click:btn_login;click:menu_control;row:menu=1;dialog:ok;wait:1000");
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 }
