@@ -176,8 +176,17 @@ public class DailyDynamicListActivity extends BaseActivity implements
 			setNoContentImg(0);
 		} else {
 			Logger.e("data 返回值：", responce);
-			mDynamicResponce = GsonUtils.JsonToObject(responce,
+			DynamicResponce parsed = GsonUtils.JsonToObject(responce,
 					DynamicResponce.class);
+			if (parsed == null) {
+				if (isLoadMore) {
+					isLoadMore = false;
+					page = page - 1;
+				}
+				setNoContentImg(0);
+				return;
+			}
+			mDynamicResponce = parsed;
 			String time = "";
 			// Date and week of the last shown item are passed on so a load-more page can continue
 			// the existing date grouping.
