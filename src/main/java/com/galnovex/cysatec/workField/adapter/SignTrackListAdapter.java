@@ -48,6 +48,8 @@ public class SignTrackListAdapter extends BaseRefreshAdapter<TrackBean> {
         if (trackListBean != null) {
             if (ConstantsStr.isNotEmty(trackListBean.getAddrName())) {
                 holder.setText(R.id.tv_customer_name, trackListBean.getAddrName());
+            } else {
+                holder.setText(R.id.tv_customer_name, "");
             }
 
             // Cleared rather than skipped, so a recycled row never keeps the previous record's
@@ -59,6 +61,8 @@ public class SignTrackListAdapter extends BaseRefreshAdapter<TrackBean> {
             }
             if (ConstantsStr.isNotEmty(trackListBean.getAddress())) {
                 holder.setText(R.id.tv_sign_address, trackListBean.getAddress());
+            } else {
+                holder.setText(R.id.tv_sign_address, "");
             }
 
             if (ConstantsStr.isNotEmty(trackListBean.getTime().getTime())) {
@@ -118,6 +122,10 @@ public class SignTrackListAdapter extends BaseRefreshAdapter<TrackBean> {
                     holder.setImageResource(R.id.iv_sign_image, R.drawable.pic_126);
                     holder.setVisibility(R.id.tv_sign_waiyue, View.GONE);
 
+                    break;
+                default:
+                    holder.setImageResource(R.id.iv_sign_image, 0);
+                    holder.setVisibility(R.id.tv_sign_waiyue, View.GONE);
                     break;
             }
             if (!TextUtils.isEmpty(trackListBean.getSignType())) {
