@@ -116,6 +116,8 @@ public class TracksAdapter extends BaseAdapter {
         if (trackListBean != null) {
             if (ConstantsStr.isNotEmty(trackListBean.getAddrName())) {
                 holder.tv_customer_name.setText(trackListBean.getAddrName());
+            } else {
+                holder.tv_customer_name.setText("");
             }
 
             if (ConstantsStr.isNotEmty(trackListBean.getAddrType())) {
@@ -127,6 +129,8 @@ public class TracksAdapter extends BaseAdapter {
             if (ConstantsStr.isNotEmty(trackListBean.getAddress())) {
                 holder.tv_sign_address.setText(trackListBean.getAddress());
 
+            } else {
+                holder.tv_sign_address.setText("");
             }
 
             if (ConstantsStr.isNotEmty(trackListBean.getTime().getTime())) {
@@ -197,9 +201,13 @@ public class TracksAdapter extends BaseAdapter {
                     holder.tv_sign_waiyue.setVisibility(View.GONE);
 
                     break;
+                default:
+                    holder.iv_sign_image.setImageDrawable(null);
+                    holder.tv_sign_waiyue.setVisibility(View.GONE);
+                    break;
             }
             // Only "6" shows the extra tag. Other non-empty values leave the icon and tag from the
-            // switch or from the reused row.
+            // switch.
             if (!TextUtils.isEmpty(trackListBean.getSignType())) {
                 if (trackListBean.getSignType().equals("6")) {
                     holder.iv_sign_image.setImageResource(R.drawable.pic_125);
