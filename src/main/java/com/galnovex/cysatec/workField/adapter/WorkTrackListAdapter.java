@@ -122,12 +122,14 @@ public class WorkTrackListAdapter extends BaseAdapter {
 		}
 		
 		// Views are recycled, so a field set only when a value is non-empty keeps the text of
-		// whatever row used this view before; only the content, more-address, label and date
-		// header are reset on every bind.
+		// whatever row used this view before; the name, address, content, more-address, label and
+		// date header are reset on every bind.
 		if(trackListBean != null){
 			
 			if(ConstantsStr.isNotEmty(trackListBean.getAddrName())){
 				holder.tv_customer_name.setText(trackListBean.getAddrName());
+			}else{
+				holder.tv_customer_name.setText("");
 			}
 			
 			if(ConstantsStr.isNotEmty(trackListBean.getAddrType())){
@@ -141,6 +143,8 @@ public class WorkTrackListAdapter extends BaseAdapter {
 			
 			if(ConstantsStr.isNotEmty(trackListBean.getAddress())){
 				holder.tv_sign_address.setText(trackListBean.getAddress());
+			}else{
+				holder.tv_sign_address.setText("");
 			}
 			
 			// getTime() must not be null here or in the date comparison below.
@@ -186,7 +190,7 @@ public class WorkTrackListAdapter extends BaseAdapter {
 			}
 			
 			// Only type 2 sets an icon here. A sign type of 6, 1 or 2 below overrides it, and any
-			// other type keeps the icon left by the previous binding.
+			// other type clears the icon and hides the field marker.
 			switch (trackListBean.getType()) {
 			
 			case 2://客户
@@ -198,6 +202,8 @@ public class WorkTrackListAdapter extends BaseAdapter {
 				
 	
 			default:
+				holder.iv_sign_image.setImageDrawable(null);
+				holder.tv_sign_waiyue.setVisibility(View.GONE);
 				break;
 			}
 			
