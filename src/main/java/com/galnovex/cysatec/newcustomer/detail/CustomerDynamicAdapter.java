@@ -176,11 +176,13 @@ public class CustomerDynamicAdapter extends BaseRefreshAdapter<ExpandableDynamic
        // links render but do nothing.
        view.setMovementMethod(LinkMovementMethod.getInstance());
         // This null check runs after dynamic has already been dereferenced above, so it only
-        // guards against a missing date. When date is null the time view keeps the text from the
-        // recycled row.
+        // guards against a missing date. When date is null the time view is cleared, so a
+        // recycled row does not keep the previous item's time.
         if (expandableDynamic.dynamic != null && expandableDynamic.dynamic.date != null) {
         String valueStr = expandableDynamic.dynamic.date.time;
         holder.setText(R.id.time, valueStr);
+        } else {
+        holder.setText(R.id.time, "");
         }
     }
 
