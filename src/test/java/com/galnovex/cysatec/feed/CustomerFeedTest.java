@@ -57,6 +57,22 @@ public class CustomerFeedTest {
         assertEquals(1, post.getAsJsonArray("account").size());
     }
 
+    /** A like taken back on the post's detail after a look at its 喜欢 tab, then its 评论 tab: the post is liked no more. */
+    @Test
+    public void aLikeIsTakenBackAfterAnotherTab() throws Exception {
+        String text = "先赞后撤" + System.nanoTime() % 1000000;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";wait:3000;click:main_raidobutton_tab3;click:crm_customer"
+                + ";menu:新建客户;type:customer_create_value=客户" + text + ";click:btn_ok;click:发言;click:forward_to_speak_post_fab"
+                + ";type:content=" + text + ";click:title_right_text;row:feedListView=0;click:like_container;click:like_button;click:reply_button"
+                + ";click:like_container");
+        assertEquals("喜欢 0", text(phone, "like_button"));
+        for (JsonElement e : StandIns.start().store.list("feed")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("content").getAsString().equals(text)) assertEquals(0, post.getAsJsonArray("likers").size());
+        }
+    }
+
     /**
      * A photo taken for a post opens in the image browser; holding it offers 保存 (and reads it for a code), and
      * 保存 puts a copy in the phone's pictures.
