@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 7: a new customer's source picked from the server's choices, its district turned on the region wheels, its
@@ -43,5 +44,21 @@ public class CustomerRegionTest {
         assertEquals(440000, customer.get("State").getAsInt());
         assertEquals(440300, customer.get("City").getAsInt());
         assertEquals(440305, customer.get("District").getAsInt());
+    }
+
+    /**
+     * A typed company address located with no place to pick on the coordinate screen: its confirm, answered 不覆盖,
+     * keeps the screen and says the address is incomplete.
+     */
+    @Test
+    public void aLocatedAddressWithNothingPickedIsNotReturned() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + NEW_CUSTOMER + ";type:customer_create_value=定位客户" + System.nanoTime()
+                + ";scroll:recy_content#2=4;click:customer_area;select:cityWheelGroup=2,1,1;click:confirm"
+                + ";type:add_address_value=科技园路2号;click:right_button#3;dialog:ok");
+        phone.waitFor(CustomerAddrActivity.class);
+        phone.run("click:customerAdd;dialog:cancel");
+        assertEquals(CustomerAddrActivity.class, phone.screen().getClass());
+        assertEquals("该地址信息不完整，请选择其他地址，或者重新定位", ShadowToast.getTextOfLatestToast());
     }
 }
