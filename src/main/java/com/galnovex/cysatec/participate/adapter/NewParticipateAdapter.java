@@ -108,11 +108,13 @@ public class NewParticipateAdapter extends BaseMultipleTypeViewAdapter<MailObjec
                 // is never sent to the image loader.
                 if (item.avatar != null && !TextUtils.isEmpty(item.avatar)) {
                     if (item.avatar.contains(DEFAULT_AVATAR)) {
+                        ImageLoader.getInstance().cancelDisplayTask((CircleImageView) holder.getView(R.id.participate_avatar));
                         ((CircleImageView) holder.getView(R.id.participate_avatar)).setImageResource(R.drawable.bg_img_44);
                     } else {
                         ImageLoader.getInstance().displayImage(item.avatar, (CircleImageView) holder.getView(R.id.participate_avatar));
                     }
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask((CircleImageView) holder.getView(R.id.participate_avatar));
                     ((CircleImageView) holder.getView(R.id.participate_avatar)).setImageResource(R.drawable.bg_img_44);
                 }
 
