@@ -90,7 +90,7 @@ public class ContactAdapter extends AbsBaseSectionAdapter<ContactObject> {
 		} else if (TextUtils.isEmpty(object.dept) && TextUtils.isEmpty(object.title)) {
 			viewHolder.deptAndTitle.setText(context.getResources().getString(R.string.display_business_canyu));
 		} else if (TextUtils.isEmpty(object.dept) || TextUtils.isEmpty(object.title)) {
-			viewHolder.deptAndTitle.setText(TextUtils.isEmpty(object.dept) ? object.title + context.getResources().getString(R.string.department_is_not_set_up) : context.getResources().getString(R.string.display_business_canyu));
+			viewHolder.deptAndTitle.setText(TextUtils.isEmpty(object.dept) ? object.title + context.getResources().getString(R.string.department_is_not_set_up) : object.dept);
 		}
 
 		ImageLoader.getInstance().displayImage(object.thumbPath, viewHolder.contactPhoto, BaseApplication.getInstance().options);
