@@ -492,8 +492,8 @@ public class ReportCustomListActivity extends BaseAppcompatActivity implements V
             }
             userIdList.clear();
             int dType = -1;
-            // switch on a String throws if tt is null. dType is computed here but never read.
-            switch (tt) {
+            // dType is computed here but never read.
+            switch (tt == null ? "" : tt) {
                 case "day":
                     dType = 0;
                     break;
