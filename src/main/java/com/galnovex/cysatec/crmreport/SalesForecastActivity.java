@@ -3,6 +3,7 @@ package com.galnovex.cysatec.crmreport;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.crmreport.bean.Sub;
@@ -55,14 +56,16 @@ public class SalesForecastActivity extends AbsBaseWebviewActivity implements Dai
     String year_date_string = "2016-01-01";
 
     /**
-     * Callback from ReportService with the report URL. The URL is loaded even when an error is
-     * passed, and it is recorded in urlSet.
+     * Callback from ReportService with the report URL. The URL is loaded and recorded in urlSet;
+     * an error is shown instead.
      */
     @Override
     public void invoke(String webUrl, Throwable t, String errMsg) {
-        // On error, only the progress bar is hidden; the load below still runs.
+        // On error, the progress bar is hidden and nothing is loaded.
         if (t != null) {
             webview_progressbar.setVisibility(View.GONE);
+            Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
+            return;
         }
         webview.loadUrl(webUrl);
         urlSet.add(webUrl);
