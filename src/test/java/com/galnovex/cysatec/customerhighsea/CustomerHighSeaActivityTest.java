@@ -5,6 +5,8 @@ import static com.galnovex.cysatec.newcustomer.CrmScreens.stored;
 import static com.galnovex.cysatec.newcustomer.CrmScreens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
+
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonObject;
 
@@ -45,5 +47,14 @@ public class CustomerHighSeaActivityTest {
         JsonObject taken = stored(name);
         assertEquals(0, taken.get("IsPool").getAsInt());
         assertEquals(501, taken.get("OwnerID").getAsInt());
+    }
+
+    /** Swiped over to 公海分析, the high seas' 客户公海 tab brings its list back. */
+    @Test
+    public void theListTabBringsBackTheListAfterASwipe() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";click:main_raidobutton_tab3;click:crm_customer_high_sea"
+                + ";select:viewpager=1;click:customer_high_sea_rb");
+        assertEquals(0, ((ViewPager) phone.find("viewpager")).getCurrentItem());
     }
 }
