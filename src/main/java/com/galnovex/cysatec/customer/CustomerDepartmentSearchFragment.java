@@ -561,10 +561,11 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            // A CharSequence never equals the String "" under equals, so the cancel button appears
-            // on every change, even when the text becomes empty.
-            if (!s.equals("")) {
+            // The cancel button is shown while there is text and hidden when the text is empty.
+            if (s.length() > 0) {
                 tvCancel.setVisibility(View.VISIBLE);
+            } else {
+                tvCancel.setVisibility(View.GONE);
             }
         }
 
