@@ -95,11 +95,14 @@ public class CustomerAddressActivity extends AbsBaseFragmentActivity {
 	AdapterView.OnItemClickListener onItemClick = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// getChildAt indexes visible child views, not adapter positions, so addressIndex only
-			// finds the right row while the list is not scrolled. The row is restyled before the
-			// request is sent, so it stays restyled even if the request fails.
-			ImageView btn_iv = (ImageView) lv.getChildAt(addressIndex).findViewById(R.id.cust_iv_img);
-			btn_iv.setBackgroundResource(R.drawable.btn_sel);
+			// getChildAt indexes visible child views, not adapter positions, so addressIndex is
+			// shifted by the first visible position and an off-screen row is skipped. The row is
+			// restyled before the request is sent, so it stays restyled even if the request fails.
+			View defaultRow = lv.getChildAt(addressIndex - lv.getFirstVisiblePosition());
+			if (defaultRow != null) {
+				ImageView btn_iv = (ImageView) defaultRow.findViewById(R.id.cust_iv_img);
+				btn_iv.setBackgroundResource(R.drawable.btn_sel);
+			}
 			// Copied into fields because the async success callback reads them later, after this
 			// method has returned.
 			type = listItems.get(position).getAddressType();
