@@ -271,10 +271,13 @@ public class CustomerTelActivity extends AbsBaseFragmentActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// The old mark is cleared on the child at phoneIndex before the tapped row's values
-			// are taken.
-			ImageView img1 = (ImageView)lv.getChildAt(phoneIndex).findViewById(R.id.cust_tel_img);
-			img1.setBackgroundResource(R.drawable.btn_sel);
+			// The old mark is cleared on the visible child for phoneIndex, if shown, before the
+			// tapped row's values are taken.
+			View oldChild = lv.getChildAt(phoneIndex - lv.getFirstVisiblePosition());
+			if (oldChild != null) {
+				ImageView img1 = (ImageView)oldChild.findViewById(R.id.cust_tel_img);
+				img1.setBackgroundResource(R.drawable.btn_sel);
+			}
 			addressType=listItems.get(position).getAddressType();
 			tel=listItems.get(position).getTel();
 			// The dialog must be shown before submitConf, because both of its callbacks dismiss
