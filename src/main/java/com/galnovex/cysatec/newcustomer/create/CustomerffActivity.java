@@ -1020,7 +1020,7 @@ public class CustomerffActivity extends AbsBaseFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CUSTOMER_DEFAULT_PHONE_ADDRESS) {
+        if (requestCode == CUSTOMER_DEFAULT_PHONE_ADDRESS && data != null) {
             isFirstSetedAddrss = false;
             int defaultAddressType = data.getIntExtra("defaultAddressType", -1);
             int defaultPhoneType = data.getIntExtra("defaultPhoneType", -1);
