@@ -112,12 +112,12 @@ public class IndustryClassificationActivity extends
 			@Override
 			public void onAsynSuccess(CustomListObject object, Object tag) {
 				// Only a null response shows the empty image. A null getAttrList() inside a
-				// non-null response is not guarded.
+				// non-null response is treated as an empty list.
 				if (object != null) {
 					// This is superseded immediately by the empty check below.
 					emptyImageView.setVisibility(View.GONE);
 					CustomList customObject = object.getAttrList();
-					listItems = formatData(customObject.getIndustryList());
+					listItems = formatData(customObject == null ? null : customObject.getIndustryList());
 					if (listItems.isEmpty()) {
 						emptyImageView.setVisibility(View.VISIBLE);
 					} else {
