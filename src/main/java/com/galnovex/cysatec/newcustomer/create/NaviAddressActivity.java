@@ -129,6 +129,7 @@ public class NaviAddressActivity extends AddrPositionActivity implements SearchU
 		if (result != null && result.size() > 0) {
 			List<AddressObject> addressObjects = new ArrayList<AddressObject>();
 			for (SuggestionResult.SuggestionInfo info : result) {
+				if (info.pt == null) continue;
 				AddressObject addressInfo = new AddressObject();
 				addressInfo.name = info.key;
 				// The address is city and district joined with no separator, for example "北京市" +
