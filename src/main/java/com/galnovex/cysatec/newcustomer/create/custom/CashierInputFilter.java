@@ -126,7 +126,7 @@ public class CashierInputFilter implements InputFilter {
             /**
              * 输入小数点的时候
              */
-            if (POINTER.equals(source)) {
+            if (POINTER.equals(sourceText)) {
                 return POINTER;
             }
         }
@@ -135,7 +135,12 @@ public class CashierInputFilter implements InputFilter {
         /**
          * 当拼接后的字符串大于最大值时
          */
-        double ra = Double.parseDouble(destText + sourceText);
+        double ra;
+        try {
+            ra = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // Anything at or above Integer.MAX_VALUE is refused, even when the digit counts would
         // allow it.
         if (ra >= MAX_VALUE) {
