@@ -443,10 +443,10 @@ public class CustomerCreateActivity extends BaseAppcompatActivity
 		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			// With the default soft-input mode, the first back press only hides the keyboard.
 			// Otherwise it asks before leaving.
-			if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED) {
+			if (event.getAction() == KeyEvent.ACTION_UP && getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED) {
 				// 隐藏软键盘，输入框失去焦点
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-			} else {
+			} else if (event.getAction() == KeyEvent.ACTION_UP) {
 				showCancelDialog();
 			}
 			result = true;
@@ -527,6 +527,8 @@ public class CustomerCreateActivity extends BaseAppcompatActivity
 		// run before them.
 		addressDataList = (ArrayList<AddressOrPhoneObject>) map_value.get(KeyConstant.KEY_CUSTOMER_ADDRESS_NAME);
 		phoneDataList = (ArrayList<AddressOrPhoneObject>) map_value.get(KeyConstant.KEY_CUSTOMER_PHONE_NAME);
+		if (addressDataList == null) addressDataList = new ArrayList<>();
+		if (phoneDataList == null) phoneDataList = new ArrayList<>();
 		if (CollectionsUtil.isNotEmpty(addressDataList)) {
 			for (AddressOrPhoneObject addressOrPhoneObject : addressDataList) {
 				resultMap.put(addressOrPhoneObject.getAddressType(), addressOrPhoneObject);
@@ -622,10 +624,9 @@ public class CustomerCreateActivity extends BaseAppcompatActivity
 											return;
 										}
 									} else {
-										// String.valueOf turns a null value into "null", which is
-										// not empty. So a required field that is missing from the
-										// map passes this check.
-										String value = String.valueOf(map_value.get(moduleBean.getName()));
+										// A null value is treated as empty, so a required field
+										// that is missing from the map fails this check.
+										String value = map_value.get(moduleBean.getName()) == null ? "" : String.valueOf(map_value.get(moduleBean.getName()));
 										if (TextUtils.isEmpty(value) || "".equals(value.trim())) {
 											showMustToast(moduleBean.getLabel());
 											return;
@@ -634,7 +635,7 @@ public class CustomerCreateActivity extends BaseAppcompatActivity
 								}
 							}
 							if (moduleBean.getAttrType() == AdapterDelegate.WidgetType.CUSTOM_WIDAGET_SINGLE_TEXT_EMAIL.value()) {
-								String mail = String.valueOf(map_value.get(moduleBean.getName()));
+								String mail = map_value.get(moduleBean.getName()) == null ? "" : String.valueOf(map_value.get(moduleBean.getName()));
 								if (!TextUtils.isEmpty(mail)) {
 									if (!mail.contains("@")) {
 										showToast(getString(R.string.customer_mail_err));
