@@ -100,7 +100,7 @@ public class CustomerSingleTextFiledWidget extends LinearLayout {
 
 	public void setMoneyType(Context context) {
 		Utility.initAmountEditText(context,et_value);
-		et_value.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		et_value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}
 
 	public void setTextView(String label, int v) {
