@@ -110,9 +110,10 @@ public class JsonDataFactory {
                     if(format.length() == 2) {
                         map.put(key, "");
                     }else {
-                        // Removes only the outer quotes. For example, the text "abc" with quotes,
-                        // of length 5, becomes abc with substring(1, 4).
-                        format = format.substring(1, format.length() - 1);
+                        // Reads the string content, which drops the outer quotes and turns escape
+                        // sequences back into their characters. For example, the text "abc" with
+                        // quotes becomes abc.
+                        format = ((JsonElement) value).getAsString();
                         map.put(key, format);
                     }
                 }else{
@@ -158,7 +159,7 @@ public class JsonDataFactory {
                         if(type == AdapterDelegate.WidgetType.CUSTOM_WIDAGET_OWNER.value()){
                             //负责人特殊处理
                             KeyConstant.KEY_CUSTOMER_OWNER_NAME = bean.getName();
-                            if(data_value.get(bean.getName())!=null){
+                            if(data_value.get(bean.getName())!=null && !"null".equals(String.valueOf(data_value.get(bean.getName())))){
                                 // The stored value is a map produced by toMap. Serialising it back
                                 // to JSON and reading it again converts it into a MailObject.
                                 String json = gson.toJson(data_value.get(bean.getName()));
@@ -193,11 +194,11 @@ public class JsonDataFactory {
                                 String str_state = String.valueOf(data_value.get("State"));
                                 String str_city = String.valueOf(data_value.get("City"));
                                 String str_district = String.valueOf(data_value.get("District"));
-                                if (!TextUtils.isEmpty(str_state))
+                                if (!TextUtils.isEmpty(str_state) && !"null".equals(str_state))
                                     IndividuationMap.put("State", Integer.parseInt(str_state));
-                                if (!TextUtils.isEmpty(str_city))
+                                if (!TextUtils.isEmpty(str_city) && !"null".equals(str_city))
                                     IndividuationMap.put("City", Integer.parseInt(str_city));
-                                if (!TextUtils.isEmpty(str_district))
+                                if (!TextUtils.isEmpty(str_district) && !"null".equals(str_district))
                                     IndividuationMap.put("District", Integer.parseInt(str_district));
                             }
                         }else if(type == AdapterDelegate.WidgetType.CUSTOM_WIDAGET_PHONE_LIST.value()){
@@ -261,7 +262,7 @@ public class JsonDataFactory {
                         if(type == AdapterDelegate.WidgetType.CUSTOM_WIDAGET_OWNER.value()){
                             //负责人特殊处理
                             KeyConstant.KEY_CUSTOMER_OWNER_NAME = bean.getName();
-                            if(data_value.get(bean.getName())!=null){
+                            if(data_value.get(bean.getName())!=null && !"null".equals(String.valueOf(data_value.get(bean.getName())))){
                                 String json = gson.toJson(data_value.get(bean.getName()));
                                 MailObject ower = gson.fromJson(json, MailObject.class);//返回值为mailObject
                                 IndividuationMap.put(bean.getName(), ower);
@@ -335,9 +336,9 @@ public class JsonDataFactory {
                                 data_value.put(bean.getName(), null);
                             }
 
-                            if(data_value.get("detailTable")!=null){
-                                String json = gson.toJson(data_value.get(bean.getName()));
-                                HashDelayKey  hashDelayKey = gson.fromJson(json, HashDelayKey.class);
+                            if(data_value.get("detailTable")!=null && !"null".equals(String.valueOf(data_value.get("detailTable")))){
+                                String json = gson.toJson(data_value.get("detailTable"));
+                                HashDelayKey  hashDelayKey = gson.fromJson(json, DetailTableSummaryBean.class).getHashDelayKey();
                                 data_value.put("detailTable", hashDelayKey);
                             }else{
                                 data_value.put("detailTable", null);
@@ -383,10 +384,10 @@ public class JsonDataFactory {
                             //附件列表
                             String json = String.valueOf(data_value.get(bean.getName()));
                             if(TextUtils.isEmpty(json) || json.equals("null")){
-                                IndividuationMap.put(bean.getName(), null);
+                                data_value.put(bean.getName(), null);
                             }else{
                                 List<RefFile> viewUserList  = gson.fromJson(json, new TypeToken<List<RefFile>>(){}.getType());
-                                IndividuationMap.put(bean.getName(), viewUserList);
+                                data_value.put(bean.getName(), viewUserList);
                             }
                         }else if(type == AdapterDelegate.WidgetType.REPORT_WIDAGET_LIST_INTRO.value()){
                             //列表简介
@@ -460,7 +461,7 @@ public class JsonDataFactory {
                             // "detailTable" is a sibling key of the table field. It is parsed as a
                             // summary bean, and only its HashDelayKey is stored under the same
                             // key.
-                            if(data_value.get("detailTable")!=null){
+                            if(data_value.get("detailTable")!=null && !"null".equals(String.valueOf(data_value.get("detailTable")))){
                                 String json = gson.toJson(data_value.get("detailTable"));
                                 DetailTableSummaryBean summaryBean   = gson.fromJson(json, DetailTableSummaryBean.class);
                                 HashDelayKey hashDelayKey = summaryBean.getHashDelayKey();
