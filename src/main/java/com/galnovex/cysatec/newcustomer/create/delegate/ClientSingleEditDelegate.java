@@ -21,7 +21,7 @@ import java.util.Map;
  * Single-line text row; unique fields get a search button that opens a duplicate check.
  */
 public class ClientSingleEditDelegate extends BaseSingleEditDelegate implements CustomerSingleTextFiledWidget.TextOnClickListener {
-    /** The unique field's row: vh is the row bound last, another field's when more follow. */
+    /** The unique field's row: set to the tapped row before its search starts. */
     private CustomerSingleTextFiledWidget uniqueField;
 
     public ClientSingleEditDelegate(Activity activity, Map<String, Object> dataDetail) {
@@ -41,7 +41,14 @@ public class ClientSingleEditDelegate extends BaseSingleEditDelegate implements 
             if (dog.getIsUnique() == 1) {
                 uniqueField = vh.ll_abbreviation;
                 vh.ll_abbreviation.setSearchVisiable(true);
-                vh.ll_abbreviation.setTextOnClickListener(this);
+                final CustomerSingleTextFiledWidget field = vh.ll_abbreviation;
+                vh.ll_abbreviation.setTextOnClickListener(new CustomerSingleTextFiledWidget.TextOnClickListener() {
+                    @Override
+                    public void getTextOnClickListener() {
+                        uniqueField = field;
+                        ClientSingleEditDelegate.this.getTextOnClickListener();
+                    }
+                });
             } else {
                 vh.ll_abbreviation.setSearchVisiable(false);
             }
