@@ -120,8 +120,7 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
     {
         Log.d("Scroll", "CustomerReginDelegate create");
         itemView = inflater.inflate(R.layout.customer_contact_widget, parent, false);
-        // Kept in a field, so binding always writes to the most recently created holder rather
-        // than the holder passed to onBindViewHolder.
+        // Kept in a field; onBindViewHolder points it at the holder being bound.
         viewHolder = new CustomerPhoneViewHolder(itemView);
         viewHolder.customer_create_phone.setChecked(false);
         registerBrocast();
@@ -132,6 +131,7 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
     public void onBindViewHolder(@NonNull List<ModuleBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads, int type)
     {
         this.type = type;
+        viewHolder = (CustomerPhoneViewHolder) holder;
         module = items.get(position);
         if (CustomerModuleEnum.CUSTOM_MODULE_DETAIL.value() == type)
         {
@@ -198,10 +198,11 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
     {
         String isDeaultPhone="";
         // getFormatAddressList builds a fresh copy on every call, and returns null when the stored
-        // list is null, which makes size() throw. Only the first entry flagged default is shown.
-        for (int i = 0; i < getFormatAddressList().size(); i++)
+        // list is null. Only the first entry flagged default is shown.
+        List<AddressOrPhoneObject> addressList = getFormatAddressList();
+        for (int i = 0; addressList != null && i < addressList.size(); i++)
         {
-            AddressOrPhoneObject object = getFormatAddressList().get(i);
+            AddressOrPhoneObject object = addressList.get(i);
             if (object.getIsDefaultTel() == 1)
             {
                 isDeaultPhone=object.getTel();
@@ -300,6 +301,13 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
                 }
                 phoneLayout.setOnTextWatchListener(this, addressOrPhoneObject.getAddressType());
                 phoneLayout.addTextWatchListener();
+            } else
+            {
+                if (phoneLayout.getParent() != null)
+                {
+                    ((ViewGroup) phoneLayout.getParent()).removeView(phoneLayout);
+                }
+                viewHolder.ll_phone_add.addView(phoneLayout);
             }
             phoneLayout.setEditTextNum();
             phoneLayout.setEditText(addressOrPhoneObject.getTel());
@@ -313,7 +321,8 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
         // detail module value.
         if (1 != type && 3 != type)
         {
-            splitNetAddressList(getFormatAddressList());
+            List<AddressOrPhoneObject> netList = getFormatAddressList();
+            splitNetAddressList(CollectionsUtil.isNotEmpty(netList) ? netList : createDefaultPhoneObjectList());
         } else
         {
             createOtherPhoneLayout();
@@ -357,7 +366,7 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
     private void createPhoneViewList(List<AddressOrPhoneObject> list)
     {
         // All rows are detached here, but phoneMap keeps its entries. For a cached type,
-        // createPhoneView therefore updates a view that is no longer in ll_phone_add.
+        // createPhoneView adds the cached view back into ll_phone_add.
         viewHolder.ll_phone_add.removeAllViews();
         for (int i = 0; i < list.size(); i++)
         {
