@@ -347,9 +347,8 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
             Preferences.getInstance().setCustomerProvence(cityKeyArr[0]);
             Preferences.getInstance().setCustomerCity(cityKeyArr[1]);
             Preferences.getInstance().setCustomerDistct(cityKeyArr[2]);
+            saveDistrict();
         }
-
-        saveDistrict();
     }
 
 
@@ -407,8 +406,8 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
     }
 
     /**
-     * Expects cityKeyArr to have at least three entries; onAddChoose calls this even when the
-     * lookup returned null.
+     * Expects cityKeyArr to have at least three entries; onAddChoose calls this only when the
+     * lookup returned keys.
      */
     private void saveDistrict() {
         customerDetail.put(KEY_STATE, cityKeyArr[0]);
@@ -421,6 +420,9 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
         // type; every other type reformats the server list via splitNetAddressList.
         if (1 != type && 3 != type) {
             splitNetAddressList(getFormatAddressList());
+            if (addressDataList.isEmpty()) {
+                addressDataList.addAll(createDefaultAddressObjectList());
+            }
         } else {
             createOtherAddressLayout();
         }
