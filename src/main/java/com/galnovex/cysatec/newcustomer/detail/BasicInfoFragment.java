@@ -192,9 +192,8 @@ public class BasicInfoFragment extends BaseFragment {
     }
 
     /**
-     * This runs again on every refeshDetail event. Listeners set earlier in the else branch are
-     * never cleared, so a later call that hides the button leaves the phone and address click
-     * listeners in place.
+     * This runs again on every refeshDetail event. A later call that hides the button also
+     * clears the phone and address click listeners set earlier (here and in setAddess).
      */
     public void setData(CustomerDetail customerDetail) {
         Preferences pref = Preferences.getInstance(getActivity());
@@ -203,6 +202,9 @@ public class BasicInfoFragment extends BaseFragment {
         // == 1 means pooled. If owner is null, this line throws.
         if (customerDetail.owner.id != mUserId || customerDetail.isPool == 1) {
             customer_button.setVisibility(View.GONE);
+            ll_company_phone.setOnClickListener(null);
+            ll_company_address.setOnClickListener(null);
+            ll_company_address.setOnAddressClickListener(null);
 
         } else {
             customer_button.setVisibility(View.VISIBLE);
@@ -292,9 +294,9 @@ public class BasicInfoFragment extends BaseFragment {
                 Preferences pref = Preferences.getInstance(getActivity());
                 int mUserId = pref.getUserId();
 
-                    // This check looks only at ownership, not at pool status. A pooled customer
-                    // owned by the user still gets the address-click handler.
-                    if (customerDetail.owner.id == mUserId) {
+                    // This check looks at ownership and pool status. A pooled customer does not
+                    // get the address-click handler.
+                    if (customerDetail.owner.id == mUserId && customerDetail.isPool != 1) {
                         ll_company_address.setOnAddressClickListener(new CustomerAddressLayout.OnAddressClickListener() {
                             @Override
                             public void onAddressClickListener() {
