@@ -43,15 +43,22 @@ public class CustomerBusinessAdapter extends BaseRefreshAdapter<BusinessObject.B
         }
         holder.setText(R.id.date_create,context.getString(R.string.create_date)+item.getCreatTime());
         holder.setText(R.id.date_deal,context.getString(R.string.deal_date)+item.getEndDate());
-        // Owner name and avatar are set only when an owner exists. Recycled holders then keep the
-        // previous card's owner text and image for items without an owner or without an avatar.
+        // Owner name and avatar are set when an owner exists, and cleared otherwise, so recycled
+        // holders do not keep the previous card's owner text and image.
         if(item.getOwner() != null) {
             holder.setText(R.id.business_person, context.getString(R.string.customer_person) + item.getOwner().name);
             if(!TextUtils.isEmpty(item.getOwner().avatar)){
                 ImageLoader.getInstance().displayImage(item.getOwner().avatar, (CircleImageView) holder.getView(R.id.person_avatar),
                         BaseApplication.getInstance().options_persion);
+            } else {
+                ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.person_avatar),
+                        BaseApplication.getInstance().options_persion);
             }
 
+        } else {
+            holder.setText(R.id.business_person, "");
+            ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.person_avatar),
+                    BaseApplication.getInstance().options_persion);
         }
 
         CustomBusinessStageLayout customBusinessStageLayout = (CustomBusinessStageLayout) holder.getView(R.id.stage_layout);
