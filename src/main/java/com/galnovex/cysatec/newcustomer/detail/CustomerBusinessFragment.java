@@ -43,6 +43,7 @@ public class CustomerBusinessFragment extends BaseCustomerFragment
     private CustomerService customerService = new CustomerService();
     private CustomerBusinessAdapter adapter;
     private String customerId;
+    private int requestGeneration;
     PopupWindow mPopupWindow;
 
     @Override
@@ -134,22 +135,37 @@ public class CustomerBusinessFragment extends BaseCustomerFragment
     public void onPullDownToRefresh() {
         // With no customer id nothing is requested, and the spinner stays until something cancels
         // it. A non-numeric id throws NumberFormatException here.
-        if(!TextUtils.isEmpty(customerId))
-            customerService.getBusinessList(this, Integer.parseInt(customerId), 0,
+        if(!TextUtils.isEmpty(customerId)) {
+            requestGeneration++;
+            customerService.getBusinessList(pageCallback(false), Integer.parseInt(customerId), 0,
                     adapter.resetPageNum(), adapter.getPageSize(), null);
+        }
     }
 
     public void onPullUpToRefresh() {
-        // increasePageNum() moves the page forward before the request is sent, so the response
-        // handler sees a page number above 1 and appends.
+        // The next page is requested, and increasePageNum() moves the page forward only when it
+        // arrives, so the response handler sees a page number above 1 and appends.
         if(!TextUtils.isEmpty(customerId))
-            customerService.getBusinessList(this, Integer.parseInt(customerId), 0,
-                    adapter.increasePageNum(), adapter.getPageSize(), null);
+            customerService.getBusinessList(pageCallback(true), Integer.parseInt(customerId), 0,
+                    adapter.getPageNum() + 1, adapter.getPageSize(), null);
+    }
+
+    private YYCallback<List<CustomerBusinessObject>> pageCallback(final boolean nextPage) {
+        final int generation = requestGeneration;
+        return new YYCallback<List<CustomerBusinessObject>>() {
+            @Override
+            public void invoke(List<CustomerBusinessObject> result, Throwable t, String errMsg) {
+                if (generation != requestGeneration)
+                    return;
+                if (nextPage && t == null)
+                    adapter.increasePageNum();
+                CustomerBusinessFragment.this.invoke(result, t, errMsg);
+            }
+        };
     }
 
     /**
-     * Runs for both success and failure. On error, result is empty, so page 1 is cleared and later
-     * pages append nothing.
+     * Runs for both success and failure. On error, the shown list is left as it is.
      */
     @Override
     public void invoke(List<CustomerBusinessObject> result, Throwable t, String errMsg) {
@@ -159,6 +175,8 @@ public class CustomerBusinessFragment extends BaseCustomerFragment
             // spinning after the response.
             mIRefreshListener.cancleRefresh(mSwipeRefreshLayout);
         }
+        if (t != null)
+            return;
         if(!CollectionsUtil.isEmpty(result)) {
             // Each server item is copied into the list-item type the shared opportunity adapter
             // draws; id and stage are turned into strings.
@@ -180,9 +198,8 @@ public class CustomerBusinessFragment extends BaseCustomerFragment
                 lists.add(object);
             }
         }
-        // Page 1 replaces the whole list, and later pages are appended. This relies on the page
-        // number set when the request was sent, so responses that arrive out of order can land on
-        // the wrong page.
+        // Page 1 replaces the whole list, and later pages are appended. Responses from before the
+        // latest refresh are dropped before they get here.
         if(adapter.getPageNum()==1)
             adapter.setNewData(lists);
         else
