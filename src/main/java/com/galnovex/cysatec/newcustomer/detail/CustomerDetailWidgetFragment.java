@@ -261,10 +261,12 @@ public class CustomerDetailWidgetFragment extends BaseCustomerFragment implement
                         //获取模块具体数据
                         customerMap = object.getData();
                         //设置ID值,地址,经纬度
-                        customerMap.put("ID", customerDataMap.get("ID"));
-                        customerMap.put("Address", customerDataMap.get("Address"));
-                        customerMap.put("Lat", customerDataMap.get("Lat"));
-                        customerMap.put("Lng", customerDataMap.get("Lng"));
+                        if (customerDataMap != null) {
+                            customerMap.put("ID", customerDataMap.get("ID"));
+                            customerMap.put("Address", customerDataMap.get("Address"));
+                            customerMap.put("Lat", customerDataMap.get("Lat"));
+                            customerMap.put("Lng", customerDataMap.get("Lng"));
+                        }
 
                         // A new adapter is built on every successful load instead of updating the
                         // old one.
