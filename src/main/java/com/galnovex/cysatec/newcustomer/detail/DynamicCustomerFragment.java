@@ -169,8 +169,10 @@ public class DynamicCustomerFragment extends DynamicFragmentParent implements Vi
             case R.id.edit_customer_tv:// 编辑 修改客户详情
                 StatService.trackCustomKVEvent(mContext, "CRM_kehu_0018a", null);
                 dismissPopupWindow(mPopupWindow);
-                // Throws if customerDetail is still null because no summary was available.
-                CustomerAddPermissionModel.editCustomerInfo(getHostActivity(), customerDetail.getId());
+                // Does nothing if customerDetail is still null because no summary was available.
+                if (customerDetail != null) {
+                    CustomerAddPermissionModel.editCustomerInfo(getHostActivity(), customerDetail.getId());
+                }
                 break;
             case R.id.create_business_tv:// 新建赢单
                 StatService.trackCustomKVEvent(mContext, "CRM_kehu_0020", null);
