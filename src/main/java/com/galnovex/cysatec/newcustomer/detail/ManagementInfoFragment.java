@@ -154,6 +154,7 @@ public class ManagementInfoFragment extends BaseFragment {
         // The edit button is offered only to the owner, matched by user id, and only when isPool
         // is not 1.
         if (customerDetail.owner.id == id && customerDetail.isPool != 1) {
+            customer_button.setOnClickListener(listener);
             customer_button.setVisibility(View.VISIBLE);
         } else {
             customer_button.setVisibility(View.GONE);
