@@ -140,8 +140,6 @@ public class CustomerNameLayout extends LinearLayout {
                 if (!flag) {
                     flag = true;
                     textWatcherListener.getTextWatcherValue(s);
-                    // Toasts the full text after every edit.
-                    ToastCustom.showToast(context,s.toString());
                     flag = false;
                 }
             }
