@@ -112,10 +112,11 @@ public class CustomerPhoneLayout extends LinearLayout {
 	 * */
 	public void setEditTextNum(boolean isShow){
 	
-        // A false argument leaves the line's current visibility unchanged; it never hides the
-        // divider.
+        // A false argument hides the divider with GONE, so it takes no space.
         if(isShow)
         	line.setVisibility(View.VISIBLE);
+        else
+        	line.setVisibility(View.GONE);
 	}
 	/**
 	 * 获取标签内容
