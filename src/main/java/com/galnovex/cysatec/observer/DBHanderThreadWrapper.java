@@ -21,10 +21,9 @@ import java.lang.ref.WeakReference;
 public class DBHanderThreadWrapper {
 	private static final String TAG = Utility.getTAG(DBHanderThreadWrapper.class);
 	/**
-	 * Static: the most recent wrapper's callback receives every database result, so only one
-	 * observer at a time gets the replies.
+	 * Each wrapper's callback receives the results of its own database queries.
 	 */
-	private static ICallBack iCallBack;
+	private ICallBack iCallBack;
 	
 	private HandlerThread mHandlerThread;
 	private Handler mHandler;
@@ -33,9 +32,10 @@ public class DBHanderThreadWrapper {
 	
 	public DBHanderThreadWrapper(Context context, ICallBack iCallBack){
 		this.context = context;
-		DBHanderThreadWrapper.iCallBack = iCallBack;
+		this.iCallBack = iCallBack;
 		
 		mainHandler = new CustomHanlder(Looper.getMainLooper(), context);
+		mainHandler.mCallBack = iCallBack;
 		//初始化HandlerThread
 		initHandler();
 	}
@@ -161,6 +161,7 @@ public class DBHanderThreadWrapper {
 	 */
 	static class CustomHanlder extends Handler{
 		private WeakReference<Context> mOuter;
+		private ICallBack mCallBack;
 		
 		public CustomHanlder(Looper looper, Context context){
 			super(looper);
@@ -171,8 +172,8 @@ public class DBHanderThreadWrapper {
 		public void handleMessage(Message msg) {
 			Context context = mOuter.get();
 			if(context != null){
-				if(iCallBack != null){
-					iCallBack.handleResult(msg);
+				if(mCallBack != null){
+					mCallBack.handleResult(msg);
 				}
 			}
 		}
