@@ -239,10 +239,11 @@ public abstract class ParticipateParentListFragment extends BaseCustomerFragment
                     // Kept in a field because submitIncharge reads tem.get(0) later, when the
                     // request is built.
                     tem = (List<MailObject>) data.getSerializableExtra("IS_G");
-                    // Submits only when the chosen person differs from the current one. This needs
-                    // a non-empty principle list, otherwise get(0) throws.
+                    // Submits only when the chosen person differs from the current one. An empty
+                    // principle list counts as a change.
                     if (tem != null
-                            && tem.size() > 0 && tem.get(0).id != getPrincipleList().get(0).id) {
+                            && tem.size() > 0 && (getPrincipleList().isEmpty()
+                            || tem.get(0).id != getPrincipleList().get(0).id)) {
                         setPrincipleList(tem);
                         participateAdapter.updateList(INCHARGE, getPrincipleList());
                         submitIncharge();
