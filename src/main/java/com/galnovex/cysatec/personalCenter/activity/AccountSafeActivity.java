@@ -100,7 +100,7 @@ public class AccountSafeActivity extends BaseActivity {
 			public void invoke(SafeAccountInfo result, Throwable t, String errMsg) {
 				// On failure, only a non-empty message is shown, and any previously loaded info is
 				// kept.
-				if(result == null) {
+				if(result == null || result.data == null) {
 					if(!TextUtils.isEmpty(errMsg)) {
 						Toast.showToast(AccountSafeActivity.this,errMsg);
 					}
