@@ -153,14 +153,14 @@ public class MyNoticeListActivity extends BaseActivity implements
 			if (noticeBean.modelList != null && noticeBean.modelList.size() != 0) { // 添加数据
 				mAdapter.setList(noticeBean.modelList);
 			}
-			// Reads modelList.size() without the null check used just above, so a null list here
-			// throws.
-			if (noticeBean.modelList.size() < rowsPerPage) { // 返回数量不足一页时去掉上拉属性
+			// A null list counts as an empty page.
+			int size = noticeBean.modelList == null ? 0 : noticeBean.modelList.size();
+			if (size < rowsPerPage) { // 返回数量不足一页时去掉上拉属性
 				mListView.setMode(Mode.PULL_FROM_START);
 			} else {
 				mListView.setMode(Mode.BOTH);
 			}
-			setNoContentImg(noticeBean.modelList.size());
+			setNoContentImg(size);
 			// Advanced only on success, so a failed pull-up retries the same page.
 			page++;
 		}
