@@ -164,7 +164,11 @@ public class PaymentListActivity extends BaseActivity implements
 				mAdapter.clearList();
 			}
 			PaymentListData responseList = GsonUtils.JsonToObject(r, com.galnovex.cysatec.personalCenter.baen.PaymentListData.class);
-			// Only the timestamp is guarded; the lines below dereference responseList regardless.
+			// A null parse result shows the empty image and stops here.
+			if(responseList==null){
+				setNoContentImg(0);
+				return;
+			}
 			if(responseList!=null){
 				timesTamp = String.valueOf(responseList.timestamp);
 			}			
@@ -172,14 +176,14 @@ public class PaymentListActivity extends BaseActivity implements
 					&& responseList.paymentObj.size() != 0) { // 添加数据
 				mAdapter.setList(responseList.paymentObj);
 			}
-			// Compares the total count, not the page size returned, against rowsPerPage: a total
-			// of 30 with 25 per page keeps pull-up enabled.
-			if (responseList.opportunityCount < rowsPerPage) { // 总数不足一页时去掉上拉属性
+			// Compares the total payment count against the rows requested so far: pull-up stays
+			// enabled only while more records remain.
+			if (responseList.paymentCount <= page * rowsPerPage) { // 总数不足一页时去掉上拉属性
 				mListView.setMode(Mode.PULL_FROM_START);
 			} else {
 				mListView.setMode(Mode.BOTH);
 			}
-			setNoContentImg(responseList.paymentObj.size());
+			setNoContentImg(responseList.paymentObj == null ? 0 : responseList.paymentObj.size());
 			// Incremented only on success, so a failed pull-up requests the same page again.
 			page++;
 		}
