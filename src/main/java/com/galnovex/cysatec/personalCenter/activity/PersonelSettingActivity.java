@@ -211,8 +211,8 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
     }
 
     public void initView() {
-        // Title uses the empty check while click wiring below uses a null check, so an empty
-        // "userId" extra shows the "me" title but no edit handlers.
+        // Title and click wiring below both use the empty check, so an empty "userId" extra is
+        // treated as the user's own profile.
         if(!ConstantsStr.isNotEmty(userId)){
             title.setText(R.string.personelDatailMe);
         }else{
@@ -221,7 +221,7 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
         backBtn.setOnClickListener(this);
         // Only the user's own profile is editable. For others, the arrow icons are hidden and no
         // edit clicks are wired.
-        if(userId == null){
+        if(!ConstantsStr.isNotEmty(userId)){
             name_rel.setOnClickListener(this);
             qm_txt.setOnClickListener(this);
             gender_rel.setOnClickListener(this);
@@ -247,13 +247,13 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The base class finishes first. updateUserInfoOnFinish then still sets the result, because it
-     * runs before the finish takes effect.
+     * updateUserInfoOnFinish sets the result before the base class handles Back, so the caller
+     * receives it.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         updateUserInfoOnFinish();
+        super.onBackPressed();
     }
 
     @Override
@@ -326,14 +326,16 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             if(requestCode==101){
                 // Both edit screens are reached only from the own profile, after personelGetBean
-                // has loaded. If they return before it loads, the field write below throws.
+                // has loaded. If they return before it loads, the cached bean is not updated.
                 if (data.getExtras() != null) {
                     String name = data.getExtras().getString("Name");
                     if (ConstantsStr.isNotEmty(name)) {
                         Toast.showToast(context, R.string.savePersonelSuccess);
                         name_txt.setText(name);
                         nameStr = name;
-                        personelGetBean.Name = name;
+                        if (personelGetBean != null) {
+                            personelGetBean.Name = name;
+                        }
                         // Only the name change is mirrored to the IM profile; a signature change
                         // is not.
                         updateIMUserInfo(name,null);
@@ -346,7 +348,9 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
                         Toast.showToast(context, R.string.savePersonelSuccess);
                         qm_txt.setText(Signature);
                         singatrueStr = Signature;
-                        personelGetBean.Signature = Signature;
+                        if (personelGetBean != null) {
+                            personelGetBean.Signature = Signature;
+                        }
                     }
                 }
             }else if (requestCode == TAKE_PHOTO) {
@@ -464,9 +468,11 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
                         }else{
                             Toast.showToast(context, R.string.savePersonelSuccess);
                             PersonelGetBean personelGet =GsonUtils.JsonToObject(result, PersonelGetBean.class);
-                            personelGetBean.Gender = personelGet.Gender;
-                            setGander(personelGetBean.Gender);
-                            genderStr = personelGetBean.Gender+"";
+                            if(personelGetBean!=null){
+                                personelGetBean.Gender = personelGet.Gender;
+                            }
+                            setGander(personelGet.Gender);
+                            genderStr = personelGet.Gender+"";
                         }
                     }
                 },content);
@@ -484,9 +490,11 @@ public class PersonelSettingActivity extends BaseActivity implements View.OnClic
                         }else{
                             Toast.showToast(context, R.string.savePersonelSuccess);
                             PersonelGetBean personelGet =GsonUtils.JsonToObject(result, PersonelGetBean.class);
-                            personelGetBean.Gender = personelGet.Gender;
-                            setGander(personelGetBean.Gender);
-                            genderStr = personelGetBean.Gender+"";
+                            if(personelGetBean!=null){
+                                personelGetBean.Gender = personelGet.Gender;
+                            }
+                            setGander(personelGet.Gender);
+                            genderStr = personelGet.Gender+"";
                         }
                     }
                 },content);
