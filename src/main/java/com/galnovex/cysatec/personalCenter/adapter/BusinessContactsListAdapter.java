@@ -56,9 +56,10 @@ public class BusinessContactsListAdapter extends MailSectionAdapter{
         holder.setImageUrl(R.id.contact_avatar,itemData.avatar, BaseApplication.getInstance().options_mebackground);
 
         // With neither a mobile nor a phone number, the call button shows the disabled image and
-        // gets no new listener. A reused holder may keep an earlier row's listener.
+        // its listener is cleared, because holders are reused.
         if (TextUtils.isEmpty(itemData.mobile)&&TextUtils.isEmpty(itemData.phone)){
             holder.setBackgroundResource(R.id.contact_call, R.drawable.btn_img_7_d);
+            holder.setOnclick(R.id.contact_call, (View.OnClickListener) null);
         }else {
             holder.setBackgroundResource(R.id.contact_call, R.drawable.btn_img_7_n);
             holder.setOnclick(R.id.contact_call, new View.OnClickListener() {
