@@ -81,11 +81,15 @@ public class DepartmentListAdapter extends CustomerDepartmentAddAdapter{
 
                 holder.setText(R.id.contact_company,departmentIntro + "|"+sign);
 
-                // The SMS button is active only when a mobile number exists. Without one, only the
-                // background changes and no listener is set, so a reused holder may keep an
-                // earlier row's listener.
+                // The SMS button is active only when a mobile number exists. Without one, the
+                // background changes and the listener is replaced by one that does nothing.
                 if (TextUtils.isEmpty(itemData.getMobile())){
                     holder.setBackgroundResource(R.id.contact_send,R.drawable.btn_img_7_2_d);
+                    holder.setOnclick(R.id.contact_send, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                        }
+                    });
                 }else{
                     holder.setBackgroundResource(R.id.contact_send,R.drawable.contact_send);
                     holder.setOnclick(R.id.contact_send, new View.OnClickListener() {
