@@ -66,11 +66,13 @@ public class TitleGridViewAdapter extends BaseAdapter {
 
         // 获得当前数据
         TitleListBean.ListEntity.ListEntitys itemData = list.get(position);
-        // A result of -1 means an unknown timeType, and the background is left untouched, so a
-        // recycled cell keeps its previous badge.
+        // A result of -1 means an unknown timeType, and the background is cleared, so a
+        // recycled cell shows no badge.
         int honorImg = setHonorImg(itemData.getTimeType(), itemData.getHonor());
         if (honorImg != -1) {
             holder.grid_img_honor.setBackgroundResource(honorImg);
+        } else {
+            holder.grid_img_honor.setBackgroundResource(0);
         }
 
         String honorName = setHonorName(itemData.getTimeType(), itemData.getHonor());
