@@ -15,7 +15,8 @@ public class AudioRecordFunction {
 	private static AudioRecordFunction mInstance;
 	private AudioRecord audioRecord;
 
-	private boolean isRecord = false; 
+	private volatile boolean isRecord = false; 
+	private Thread recordThread;
 	private String filePath = "";
 
 	private int amplitude;
@@ -60,7 +61,8 @@ public class AudioRecordFunction {
 		// 让录制状态为true  
 		isRecord = true;  
 		// 开启音频文件写入线程  
-		new Thread(new AudioRecordThread()).start(); 
+		recordThread = new Thread(new AudioRecordThread());
+		recordThread.start(); 
 		return 1000;
 	}
 
@@ -71,10 +73,18 @@ public class AudioRecordFunction {
 	private void close() {  
 		if (audioRecord != null) {  
 			System.out.println("stopRecord");  
-			// isRecord is cleared before stop() and release() so the writer loop exits; a read
-			// already in flight may still touch the released recorder.
+			// isRecord is cleared and the recorder stopped so the writer loop exits; release
+			// waits until the writer thread has finished with the recorder.
 			isRecord = false;  
 			audioRecord.stop();  
+			if (recordThread != null) {
+				try {
+					recordThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				recordThread = null;
+			}
 			audioRecord.release();// 释放资源  
 			audioRecord = null;  
 
@@ -120,8 +130,8 @@ public class AudioRecordFunction {
       
         int bytesRead = 0;  
       
-        // Runs on the worker thread until close() clears isRecord; isRecord is not volatile, so
-        // the stop is only seen when the thread rereads it.
+        // Runs on the worker thread until close() clears isRecord; isRecord is volatile, so
+        // the stop is seen at the next loop check.
         while (isRecord) {  
             bytesRead = audioRecord.read(buffer, 0, buffer.length);  
             if (bytesRead > 0) {
@@ -130,7 +140,7 @@ public class AudioRecordFunction {
                 	int i = buffer[1];
                 	// The amplitude is rebuilt only from the first two samples of each read, so it
                 	// is a rough level, not a peak.
-                	int s = (h & 0xff) << 8 | i;
+                	int s = Math.max(Math.abs(h), Math.abs(i));
 
 					amplitude = Math.abs(s);
                 	
