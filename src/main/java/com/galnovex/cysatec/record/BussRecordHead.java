@@ -323,21 +323,20 @@ public class BussRecordHead implements View.OnClickListener {
                 int[][] states =
                         {
                                 {
-                                        -android.R.attr.state_pressed
-                                }
-                                ,//默认状态
-                                {
                                         android.R.attr.state_pressed
                                 },//按下状态
                                 {
                                         android.R.attr.state_focused
-                                }//获得焦点状态
+                                },//获得焦点状态
+                                {
+                                        -android.R.attr.state_pressed
+                                }//默认状态
                         };
                 int[] colors = new int[]
                         {
-                                mContext.getResources().getColor(R.color.color_999999),//默认状态的颜色
                                 mContext.getResources().getColor(R.color.color1cbf9b),//按下状态的颜色
-                                mContext.getResources().getColor(R.color.color1cbf9b)//获得焦点状态的颜色
+                                mContext.getResources().getColor(R.color.color1cbf9b),//获得焦点状态的颜色
+                                mContext.getResources().getColor(R.color.color_999999)//默认状态的颜色
                         };
                 ColorStateList colorStateList = new ColorStateList(states, colors);
                 paymentTV.setTextColor(colorStateList);
@@ -759,10 +758,13 @@ public class BussRecordHead implements View.OnClickListener {
             buss_Service.bussModifyStage(new YYCallback<String>() {
                 @Override
                 public void invoke(String result, Throwable t, String errMsg) {
-                    // The callback does not check t or errMsg; it always records the stage
-                    // locally, broadcasts a refresh, posts a customer update and redraws the
-                    // strip.
+                    // On error (t or errMsg set) the callback stops after hiding the progress;
+                    // otherwise it records the stage locally, broadcasts a refresh, posts a
+                    // customer update and redraws the strip.
                     trigger(false);
+                    if (t != null || !TextUtils.isEmpty(errMsg)) {
+                        return;
+                    }
                     info.Stage = String.valueOf(stage);
                     curStage = stage;
                     sentRefreshBusiness();
