@@ -52,7 +52,7 @@ class ContentTextWatcher implements TextWatcher {
             Toast.showToast(BaseApplication.getContext(), R.string.contentMaxLength);
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
-            String newStr = str.substring(0, defindexback);
+            String newStr = str.substring(0, str.indexOf(txt) + defindexback);
             temp.contentEditText.setText(newStr);
             editable = temp.contentEditText.getText();
             int newLen = editable.length();
