@@ -99,8 +99,8 @@ public class DynamicFragment extends YYFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
-		// The page is advanced before the request and not rolled back if it fails, so a retry asks
-		// for the next page.
+		// The page is advanced before the request and rolled back in invoke if it fails, so a retry
+		// asks for the same page.
 		recordIndex += 1;
 		dynamicService.getDynamicList(new CustomContentObserver.Builder(DynamicFragment.this,getActivity()).setIsRefresh(isRefresh).setType(53).setId(Integer.parseInt(customerId)).build(),0,type, objType,customerId,recordIndex,pageSize);
 	}
@@ -123,6 +123,8 @@ public class DynamicFragment extends YYFragment implements
 				dynamicList.add(dynamic);
 			}
 			dynamicAdapter.notifyDataSetChanged();
+		} else if (recordIndex > 1) {
+			recordIndex -= 1;
 		}
 	}
 	@Override
