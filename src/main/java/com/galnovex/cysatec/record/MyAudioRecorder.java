@@ -222,16 +222,23 @@ public class MyAudioRecorder {
 
 	Handler mHandler = new Handler();
 	TimerTask task;
+	Timer timer;
 
 	public long start() {
 		isRun = false;
 		startTime = System.nanoTime();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		this.timer = timer;
 		task = new TimerTask() {
 			@Override
 			public void run() {
-				isRun = true;
-				go();
+				synchronized (MyAudioRecorder.this) {
+					timer.cancel();
+					if (task != this)
+						return;
+					isRun = true;
+					go();
+				}
 			}
 		};
 		// go() runs on the Timer thread 500 ms later. isRun only turns true then, so a stop()
@@ -258,6 +265,7 @@ public class MyAudioRecorder {
 				} catch (IllegalStateException e) {
 					try {
 						initAudioRecorder();
+						audioRecorder.startRecording();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 						Log.e(MyAudioRecorder.class.getName(), "start()出现错误");
@@ -378,10 +386,13 @@ public class MyAudioRecorder {
 		}
 	}
 
-	public long stop() {
+	public synchronized long stop() {
 		System.out.println("停止");
 		if (null != task)
 			task.cancel();
+		task = null;
+		if (null != timer)
+			timer.cancel();
 		// If stop() is called before the delayed start ran, it returns 0 and leaves the state
 		// unchanged.
 		if (!isRun()) {
@@ -436,6 +447,8 @@ public class MyAudioRecorder {
 					mediaRecorder
 							.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 					mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+				} else {
+					initAudioRecorder();
 				}
 				state = MyAudioRecorder.State.INITIALIZING;
 			}
