@@ -302,6 +302,7 @@ public class RecordAddActivity extends BaseActivity implements
 			sendTextView.setTextColor(getResources().getColor(
 					R.color.color_999999));
 			sendTextView.setEnabled(false);
+			enable = isEnable;
 		}
 	}
 
