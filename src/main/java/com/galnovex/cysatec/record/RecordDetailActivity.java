@@ -491,11 +491,11 @@ public class RecordDetailActivity extends BaseActivity implements
                     						Intent intent = new Intent();
                     						intent.putExtra("type", "del");
                     						intent.putExtra("position", position);
-                							// The second setResult call replaces this intent, so
-                							// the caller gets RESULT_OK with no data; the delete
-                							// reaches the list only through the broadcast.
-                							RecordDetailActivity.this.setResult(RESULT_OK, intent);
+                							// The last setResult call carries this intent, so
+                							// the caller gets RESULT_OK with the delete type and
+                							// position as well as the broadcast.
                 							RecordDetailActivity.this.setResult(RESULT_OK);
+                							RecordDetailActivity.this.setResult(RESULT_OK, intent);
                                             
                 							finish();
                 						}
@@ -549,25 +549,37 @@ public class RecordDetailActivity extends BaseActivity implements
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
+							boolean ok = false;
 							try {
+								if (mPlayer != null) {
+									mPlayer.release();
+								}
 								mPlayer = new MediaPlayer();
 								mPlayer.setDataSource(obj.sound.url);
 								mPlayer.prepare();
 								mPlayer.start();
+								ok = true;
 							} catch (IOException e) {
 								e.printStackTrace();
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
 							}
+							final boolean started = ok;
 
 							// This is posted back to the UI thread even if prepare failed, so the
-							// dialog is always dismissed. mPlayer is then an unprepared player
-							// whose completion listener never fires.
+							// dialog is always dismissed. On failure the play state and icons are
+							// reset instead of starting the animation.
 							handler.post(new Runnable() {
 
 								@Override
 								public void run() {
 									dismissProgressDialog();
+									if (!started) {
+										isPlayer = false;
+										playerImageView.setImageResource(R.drawable.btn_lu_5);
+										audioTextView.setBackgroundResource(R.drawable.sound_record);
+										return;
+									}
 									setStaticVoice();
 									mPlayer.setOnCompletionListener(new OnCompletionListener() {
 										@Override
@@ -1060,13 +1072,16 @@ public class RecordDetailActivity extends BaseActivity implements
 		}
 	}
 	/**
-	 * The player is only stopped here, never released.
+	 * The player is stopped and released here.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mPlayer != null && mPlayer.isPlaying()) {
 			 mPlayer.stop();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
 		}
 	}
 	@Override
