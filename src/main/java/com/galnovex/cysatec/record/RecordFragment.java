@@ -219,6 +219,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 		switch (action)
 		{
 		case FEED_LIST:
+			page = 1;
 			requestFeedData();
 			break;
 		case FEED_LIKE:
@@ -257,9 +258,11 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 			}
 			break;
 		case FEED_SHARE:
+			page = 1;
 			requestFeedData();
 			break;
 		case FEED_REPLY:
+			page = 1;
 			requestFeedData();
 			break;
 		default:
@@ -271,6 +274,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 	{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(IS_BUSINESS);
+		intentFilter.addAction(FEED_LIST);
 		intentFilter.addAction(FEED_LIKE);
 		intentFilter.addAction(FEED_DELETE);
 		intentFilter.addAction(FEED_SHARE);
@@ -299,6 +303,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		PullToRefreshTool.showPullDownToRefresh(refreshView);
+		page = 1;
 		isRefresh = true;
 		NotifyListener<CustomerSummaryInfo> listener = new NotifyListener<CustomerSummaryInfo>()
 		{
@@ -379,6 +384,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 	{
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
 		recordIndex++;
+		page++;
 		requestFeedData();
 	}
 
@@ -456,6 +462,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 			recordListView.onRefreshComplete();
 			if (!TextUtils.isEmpty(result))
 			{
+				speakList = new ArrayList<FeedData>();
 				try {
 					JSONObject json = JSONObjectInstrumentation.init(result);
 					// Only a response whose error_code is present and equal to 0 is treated as
@@ -465,9 +472,9 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 						if(!TextUtils.isEmpty(data2)){
 							@SuppressWarnings({ "serial", "unchecked" })
 							List<FeedData> feedDataList = (List<FeedData>) GsonUtils.JsonToObject(data2, new TypeToken<List<FeedData>>(){}.getType());
-							// speakList keeps its previous contents when error_code is missing or
-							// non-zero, or when data is empty, so the mode check and addData below
-							// then act on the last list received.
+							// speakList is emptied before parsing, so when error_code is missing or
+							// non-zero, or when data is empty, the mode check and addData below
+							// then act on an empty list.
 							speakList=feedDataList;
 						}
 					}
