@@ -36,6 +36,7 @@ import com.galnovex.cysatec.utils.Utility;
 import com.galnovex.cysatec.view.CircleImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -46,10 +47,10 @@ public class RecordHead {
     
     /**
      * Static, so every RecordHead shares one list. initView replaces it with the server's
-     * privileges, and the click handlers send whatever list was stored last, which may belong to a
-     * different customer.
+     * privileges. The click handlers use headPrivileges, which belongs to this instance's customer.
      */
     public  static List<Integer> privilegesList = new ArrayList<Integer>();
+    private List<Integer> headPrivileges = new ArrayList<Integer>();
     private TextView businessTextView; // 生意
     private TextView detailTextView; // 详情
     private TextView personTextView; // 人物
@@ -108,7 +109,7 @@ public class RecordHead {
 
     /**
      * Must run after headView has been inflated. The listeners read customerDetail, opportunityId
-     * and privilegesList when clicked, not when they are attached, so they always use the latest
+     * and headPrivileges when clicked, not when they are attached, so they always use the latest
      * values from initView.
      */
     private void init() {
@@ -153,7 +154,7 @@ public class RecordHead {
                         CustomerPortraitActivity.class);
                 intent.putExtra("customerId", customerId);
                 intent.putExtra(CustomerDetail.class.getName(), customerDetail);
-                intent.putExtra("Privileges", (Serializable)privilegesList);
+                intent.putExtra("Privileges", (Serializable)headPrivileges);
                 mContext.startActivity(intent);
             }
         });
@@ -194,7 +195,7 @@ public class RecordHead {
             public void onClick(View arg0) {
                 Intent intent = new Intent(mContext, CustomerInfoActivity.class);
                 intent.putExtra(CustomerDetail.class.getName(), customerDetail);
-                intent.putExtra("Privileges", (Serializable)privilegesList);
+                intent.putExtra("Privileges", (Serializable)headPrivileges);
                 intent.putExtra("IS_DETAIL", "IS_DETAIL");
                 // Request code 1000 is the code the host activity uses to recognize the result
                 // coming back from the detail screen.
@@ -215,13 +216,13 @@ public class RecordHead {
                     intent.putExtra("name", customerDetail.name);
                 }
                 // 查看当前角色是否有编辑权限
-                if (privilegesList != null
-                        && privilegesList.size() > 0) {
+                if (headPrivileges != null
+                        && headPrivileges.size() > 0) {
                     // Only a non-empty check guards this: a privileges list with fewer than eight
                     // entries throws IndexOutOfBoundsException here. Indexes 6 and 7 must both be
                     // 1 for the participant list to open as editable.
-                    if (privilegesList.get(6).intValue() == 1
-                            && privilegesList.get(7).intValue() == 1) {
+                    if (headPrivileges.get(6).intValue() == 1
+                            && headPrivileges.get(7).intValue() == 1) {
                         intent.putExtra("editable", true);
                     }
                 }
@@ -274,8 +275,13 @@ public class RecordHead {
                     public void run() {
                         try {
                             URL ulr = new URL(customerDetail.thumbPath);
-                            Bitmap bm = BitmapFactoryInstrumentation.decodeStream(ulr
-                                    .openStream());
+                            InputStream in = ulr.openStream();
+                            Bitmap bm;
+                            try {
+                                bm = BitmapFactoryInstrumentation.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             
                             @SuppressWarnings("deprecation")
                             Drawable background = new BitmapDrawable(bm);
@@ -313,8 +319,9 @@ public class RecordHead {
                 businessText.setText(Html.fromHtml(str));
             }
             // A count of zero or less always shows "X0" and hides the stage button. A later call
-            // with a positive count never makes the button visible again.
+            // with a positive count makes the button visible again.
             if (customerSummaryInfo.opportunityCount > 0) {
+                businessImage.setVisibility(View.VISIBLE);
                 businessTextView.setText("生意 X"
                         + String.valueOf(customerSummaryInfo.opportunityCount));
             } else {
@@ -467,7 +474,8 @@ public class RecordHead {
             // The list is stored before the broadcast so the click handlers and the broadcast
             // receivers see the same privileges. The broadcast is limited to this app's package,
             // so only its own receivers get the customer and privileges.
-            privilegesList = customerSummaryInfo.privileges;
+            headPrivileges = customerSummaryInfo.privileges;
+            privilegesList = headPrivileges;
             Intent intent = new Intent("Privileges");
             intent.setPackage(BaseApplication.getInstance().getPackageName());
             intent.putExtra(CustomerDetail.class.getName(), customerDetail);
