@@ -208,6 +208,21 @@ public class VoiceFragment extends YYFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null ;
+		}
+		if (mTimerTask != null) {
+			mTimerTask.cancel();
+			mTimerTask = null ;
+		}
+		if (isStart && !isStop && recorder != null) {
+			recorder.stop() ;
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null ;
+		}
 		// The receiver is unregistered only if registration was recorded, which prevents an
 		// IllegalArgumentException from unregistering twice.
 		if(getActivity() != null && mBroadcastReceiver != null) {
@@ -287,7 +302,7 @@ public class VoiceFragment extends YYFragment implements
 				// wide, the finger must move more than 90 px to the right.
 				int needDistatance = distance + recordingBtn.getWidth()/2 ;
 				Logger.e("devuser", "需要滑动的距离"+needDistatance) ;
-			if((dx > needDistatance) && (dy<distance)){
+			if((dx > needDistatance) && (Math.abs(dy)<distance)){
 				recordText.setText("") ;
 				timeTextView.setText(R.string.voidType2);
 				deleteBtn.setClickable(true);
@@ -313,6 +328,9 @@ public class VoiceFragment extends YYFragment implements
 		switch (v.getId()) {
 			case R.id.voice_player:
 				try {
+					if (mPlayer != null) {
+						mPlayer.release();
+					}
 					mPlayer = new MediaPlayer();
 					Logger.e("*************", "devuser播放路径：" + filePath) ;
 					// When nothing has been recorded yet, the player is created but never started.
@@ -399,6 +417,8 @@ public class VoiceFragment extends YYFragment implements
 			recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			isError = true ;
+			return ;
 		}
 		// initView also clears isStart and isStop, so isStart has to be set after this call.
 		initView();
