@@ -98,14 +98,13 @@ public class PhotoGridAdapter extends BaseAdapter {
 			});
 		}
 
-		// pathList is dereferenced here, so a null list throws even though the branch above allows
-		// null.
-		if (position >= pathList.size()) {
+		// A null pathList is treated as empty here, as in the branch above.
+		if (pathList == null || position >= pathList.size()) {
 			viewHolder.contentTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Limits the next pick to the free slots, e.g. 6 held photos leave 3.
-					ImageFolderActivity.MAXNUM = (9 - pathList.size());
+					ImageFolderActivity.MAXNUM = (9 - (pathList == null ? 0 : pathList.size()));
 					Intent photoAlbumIntent = new Intent(mActivity, GalleryICActivity.class);
 					mActivity.startActivity(photoAlbumIntent);
 				}
