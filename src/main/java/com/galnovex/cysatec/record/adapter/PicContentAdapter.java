@@ -82,11 +82,14 @@ public class PicContentAdapter extends BaseAdapter {
 		linearParams.height = maxHeight;
 		linearParams.width = maxWidth;
 		viewHolder.mImageView.setLayoutParams(linearParams);
-		// A recycled view with an empty thumbPath is not cleared, so it can keep showing the
+		// A recycled view with an empty thumbPath is cleared, so it does not keep showing the
 		// picture of an earlier row.
 		if (!TextUtils.isEmpty(attachment.thumbPath)) {
 			ImageLoader.getInstance().displayImage(attachment.thumbPath, viewHolder.mImageView,
 					BaseApplication.getInstance().options_pic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.mImageView);
+			viewHolder.mImageView.setImageDrawable(null);
 		}
 
 		// The listener is set again on every bind so that a recycled view opens its current
