@@ -70,9 +70,8 @@ import java.util.List;
 public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolder> implements SpannableStringUtils.SpanClickListener<From>{
 
 	/**
-	 * Shared by every row's applause button: 0 means add applause, 1 means cancel. It is read
-	 * again when the save callback builds its message, so a second click before the callback
-	 * returns changes what that callback applies.
+	 * Shared by every row's applause button: 0 means add applause, 1 means cancel. Each save
+	 * callback uses the mode captured by its own click when it builds its message.
 	 */
 	int type = 0;
 	RecordService recordService = new RecordService();
@@ -228,8 +227,8 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 					holder.addressTextView.setVisibility(View.VISIBLE);
 					holder.address_img.setVisibility(View.VISIBLE);
 					holder.addressTextView.setText(object.address);
-					// The map listener is only attached when both coordinates exist. A recycled
-					// row can keep an earlier row's listener and coordinates.
+					// The map listener is only attached when both coordinates exist; otherwise a
+					// recycled row's earlier listener is cleared.
 					if(object.lat!= null && object.lng !=null){
 						holder.addressLayout.setOnClickListener(new OnClickListener() {
 	
@@ -242,6 +241,8 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 								mContext.startActivity(intentMap);
 							}
 						});
+					} else {
+						holder.addressLayout.setOnClickListener(null);
 					}
 				} else {
 					holder.addressTextView.setVisibility(View.GONE);
@@ -374,22 +375,28 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 												+ object.sound.url);
 								// prepare() blocks, so it runs off the main thread. Animation and
 								// completion handling are posted back to the main thread. If
-								// prepare throws IOException, mPlayer is still replaced and the
-								// animation starts anyway.
+								// prepare throws IOException, the row is reset and nothing
+								// plays.
 								new Thread(new Runnable() {
 									public void run() {
+										final MediaPlayer player = new MediaPlayer();
+										boolean prepared = false;
 										try {
-											mPlayer = new MediaPlayer();
-											mPlayer.setDataSource(object.sound.url);
-											mPlayer.prepare();
-											mPlayer.start();
+											player.setDataSource(object.sound.url);
+											player.prepare();
+											prepared = true;
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
+										final boolean ok = prepared;
 										// 切回主线程更新动画播放状态
 										handler.post(new Runnable() {
 
 											public void run() {
+												if (!startPreparedPlayer(player, ok, aAnimationDrawable,
+														voiceAudioView, holder.voiceLayout)) {
+													return;
+												}
 												// 开始播放动画
 												startVoicePlay(aAnimationDrawable);
 												// 歌曲监听
@@ -435,18 +442,24 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 													+ object.sound.url);
 									new Thread(new Runnable() {
 										public void run() {
+											final MediaPlayer player = new MediaPlayer();
+											boolean prepared = false;
 											try {
-												mPlayer = new MediaPlayer();
-												mPlayer.setDataSource(object.sound.url);
-												mPlayer.prepare();
-												mPlayer.start();
+												player.setDataSource(object.sound.url);
+												player.prepare();
+												prepared = true;
 											} catch (IOException e) {
 												e.printStackTrace();
 											}
+											final boolean ok = prepared;
 											// 切回主线程更新动画播放状态
 											handler.post(new Runnable() {
 
 												public void run() {
+													if (!startPreparedPlayer(player, ok, aAnimationDrawable,
+															voiceAudioView, holder.voiceLayout)) {
+														return;
+													}
 													// 开始播放动画
 													startVoicePlay(aAnimationDrawable);
 													// 歌曲监听
@@ -488,18 +501,24 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 												+ object.sound.url);
 								new Thread(new Runnable() {
 										public void run() {
+											final MediaPlayer player = new MediaPlayer();
+											boolean prepared = false;
 											try {
-												mPlayer = new MediaPlayer();
-												mPlayer.setDataSource(object.sound.url);
-												mPlayer.prepare();
-												mPlayer.start();
+												player.setDataSource(object.sound.url);
+												player.prepare();
+												prepared = true;
 											} catch (IOException e) {
 												e.printStackTrace();
 											}
+											final boolean ok = prepared;
 											// 切回主线程更新动画播放状态
 											handler.post(new Runnable() {
 
 												public void run() {
+													if (!startPreparedPlayer(player, ok, aAnimationDrawable,
+															voiceAudioView, holder.voiceLayout)) {
+														return;
+													}
 													// 开始播放动画
 													startVoicePlay(aAnimationDrawable);
 													// 歌曲监听
@@ -844,6 +863,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 					}, 1400);
 				}
 
+				final int mode = type;
 				recordService.saveLike(new YYCallback<Boolean>() {
 
 					public void invoke(Boolean result, Throwable throwable,
@@ -875,7 +895,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 								msg.what = 0;
 								msg.arg1 = position;
 								msg.obj = like;
-								msg.arg2 = type;
+								msg.arg2 = mode;
 
 								handler2.sendMessage(msg);
 
@@ -1000,7 +1020,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 
 	/**
 	 * A single player is shared by all rows, so only one clip plays at a time. Each new play
-	 * replaces it without releasing the previous instance.
+	 * releases the previous instance when it replaces it.
 	 */
 	MediaPlayer mPlayer = new MediaPlayer();
 	boolean isPlayer = false;
@@ -1028,6 +1048,25 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 		if (aAnimationDrawable.isRunning()) {
 			aAnimationDrawable.stop();
 		}
+	}
+
+	// Runs on the main thread. Starts a prepared player if its click is still the latest one;
+	// otherwise releases it, and resets the row when preparing failed.
+	private boolean startPreparedPlayer(MediaPlayer player, boolean prepared,
+			AnimationDrawable animation, ImageView icon, LinearLayout row) {
+		if (!prepared || animation != this.aAnimationDrawable) {
+			player.release();
+			if (animation == this.aAnimationDrawable) {
+				isPlayer = false;
+				icon.setBackgroundResource(R.drawable.voice_playing_3);
+				row.setBackgroundResource(R.drawable.bg_green);
+			}
+			return false;
+		}
+		mPlayer.release();
+		mPlayer = player;
+		mPlayer.start();
+		return true;
 	}
 	
 	/**
