@@ -289,7 +289,7 @@ public class ScheduleCreateActivity extends BaseAppcompatActivity implements Voi
         schedule_person_value.setText(name);
 
         // By default the creator or owner is the logged-in user. This entry supplies the creator
-        // id in addTask.
+        // id in addTask when the schedule carries no loaded creator.
         MailObject mailObject = new MailObject();
         mailObject.setId(ownerId);
         mailObject.setName(name);
@@ -590,7 +590,9 @@ public class ScheduleCreateActivity extends BaseAppcompatActivity implements Voi
             Toast.showToast(this, getResources().getString(R.string.schedule_person_err));
             return;
         }
-        scheduleSaveObject.setCreatedByID(cList.get(0).getId());
+        if (scheduleObject == null || scheduleObject.getCreatedByID() == null) {
+            scheduleSaveObject.setCreatedByID(cList.get(0).getId());
+        }
 
 
         // People are sent as string ids. An empty list is sent rather than null when nobody is
