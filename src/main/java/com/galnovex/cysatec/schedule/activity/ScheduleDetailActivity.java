@@ -438,6 +438,10 @@ public class ScheduleDetailActivity extends BaseFunctionDetailFragmentAct<Schedu
     public void showMessage(HttpException e) {
         // Closes the loading dialog on any error.
         mHandler.sendEmptyMessage(4098);
+        counter++;
+        if (0 == counter % 2) {
+            counter = 0;
+        }
         View contentView = findViewById(android.R.id.content);
         if (!TextUtils.isEmpty(e.getError_description())) {
             IMessageInterface messageInterface = MessageFactory.createCustomerSnack(Snackbar.make(contentView, e.getError_description(), Snackbar.LENGTH_SHORT));
