@@ -283,9 +283,8 @@ public class ScheduleListActivity extends BaseFunctionListFragmentAct implements
         for (int i = 0; i < listEntries.size(); i++) {
             ListModeBean customerEntry = listEntries.get(i);
             if (customerEntry.isChecked()) {
-                // The tab key is set only when index 0 is checked; if the first entry is
-                // unchecked, the current key stays as it was.
-                if (i == 0) {
+                // The tab key is set to the first checked entry.
+                if (mViewList.isEmpty()) {
                     model.setCurrentTabKey(customerEntry.getKey());
                 }
                 TextView textView = createTitleView(customerEntry);
