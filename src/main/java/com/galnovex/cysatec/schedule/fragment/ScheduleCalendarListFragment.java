@@ -289,7 +289,7 @@ public class ScheduleCalendarListFragment extends AbsBaseScheduleListFragment<Sc
                     eventSet.clear();
                     // The server sends dates as a comma-separated string; empty pieces, such as
                     // from a trailing comma, are skipped, and the set is replaced, not merged.
-                    String[] split = time.split(",");
+                    String[] split = TextUtils.isEmpty(time) ? new String[0] : time.split(",");
                     for (String temp : split) {
                         if (!TextUtils.isEmpty(temp))
                             eventSet.add(temp);
