@@ -541,7 +541,7 @@ public class ScheduleDetailFragment extends BaseCustomerFragment implements View
 
             @Override
             public void onAsynError(HttpException exception, Object tag) {
-
+                showToast(exception.showErrorMessage());
             }
         });
     }
