@@ -120,8 +120,8 @@ public class EncryptUtil {
     }
 
     /**
-     * If a key repeats, the first occurrence wins. A piece that splits into more than two parts on
-     * "=", such as a value that itself contains "=", is dropped.
+     * If a key repeats, the first occurrence wins. A piece is split on its first "=" only, so a
+     * value that itself contains "=" is kept whole; "a=" is taken as "a" with an empty value.
      */
     private static TreeMap<String, String> getParams(String urlStr) {
         TreeMap<String, String> sortMap = new TreeMap<String, String>();
@@ -131,7 +131,8 @@ public class EncryptUtil {
         String[] params = paramsStr.split("&");
         try {
             for (String str : params) {
-                String[] strs = str.split("=");
+                String[] strs = str.split("=", 2);
+                if (strs.length == 2 && strs[1].isEmpty()) strs = new String[]{strs[0]};
                 if (strs.length == 2 && !sortMap.containsKey(strs[0])) {
                     sortMap.put(URLDecoder.decode(strs[0], "utf-8"), URLDecoder.decode(strs[1], "utf-8"));
                 } else if (strs.length == 1 && !sortMap.containsKey(strs[0]) &&
