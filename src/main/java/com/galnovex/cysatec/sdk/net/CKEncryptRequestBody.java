@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 /**
  * Collects form parameters in key order and turns them into a salted form body or into one of the
- * two parameter wrappers; a single instance shares one builder across every build call.
+ * two parameter wrappers; each build call starts from a fresh form builder.
  */
 public class CKEncryptRequestBody {
     private Map<String,String> paramMap = new TreeMap<>();
@@ -48,12 +48,13 @@ public class CKEncryptRequestBody {
     public RequestBody build(){
         // Salting happens here, not in add, so pairs added after a build are salted by the next
         // one.
+        builder = new FormEncodingBuilder();
         Map<String, String> appendMap = EncryptUtil.appendMapWithSalt(paramMap);
         Set<String> keys = appendMap.keySet();
         for (String key : keys){
             if (!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(appendMap.get(key))) {
-                // The builder persists between calls, so a second build repeats every pair already
-                // added.
+                // The builder is renewed on each call, so a second build holds only the current
+                // pairs.
                 builder.add(key, appendMap.get(key));
                 Log.e("yy", "build: key = "+key);
             }
