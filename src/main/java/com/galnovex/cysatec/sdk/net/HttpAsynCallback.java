@@ -53,9 +53,15 @@ public abstract class HttpAsynCallback<T> extends HttpCallback {
                     BaseApplication.getMainHandler().post(new Runnable() {
                         @Override public void run() {
                             String data = jsonObject.optString("data");
-                            data = UnzipUtils.decryptGZIP(data);
-                            NetLogger.json(data);
-                            T newT = parseData(gson,data);
+                            T newT;
+                            try {
+                                data = UnzipUtils.decryptGZIP(data);
+                                NetLogger.json(data);
+                                newT = parseData(gson,data);
+                            } catch (Exception e) {
+                                onError(new HttpException(e), tag);
+                                return;
+                            }
                             // Without strict mode, empty data or a null parse result still reaches
                             // onAsynSuccess.
                             if (isStrictMode()){
