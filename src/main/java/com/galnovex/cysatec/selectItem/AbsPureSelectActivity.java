@@ -169,7 +169,7 @@ public abstract class AbsPureSelectActivity<T extends BaseObject> extends AbsBas
     public void initSelectedDataToBottom() {
         // In text style a single summary is shown, so each addImageView call only refreshes the
         // count; the image branch rebuilds one avatar per preselected item.
-        if (bottomStyle == BOTTOM_STYLE_WITH_TEXT) {
+        if (bottomStyle != BOTTOM_STYLE_WITH_TEXT) {
             mailOkLayout.removeAllViews();
             if (null != selectData && !selectData.isEmpty()) {
                 for (int i = 0; i < selectData.size(); i++) {
