@@ -152,9 +152,9 @@ public abstract class AbsSelectItemActivity<T extends BaseObject> extends AbsBas
     private void configFragment() {
         absSelectItemFragment = getContentFragment();
         absSelectItemFragment.setOnSelectItemCheckedChangeListener(onSelectItemCheckedChangeListener);
-        // The fragment is added in every setUpView call, so calling init again would stack another
-        // instance into the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, absSelectItemFragment).commit();
+        // replace, not add: a fragment restored into the container after recreation is removed, so
+        // only the new instance, with its listener, is shown.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, absSelectItemFragment).commit();
     }
 
     private void initBottomBar() {
