@@ -241,7 +241,7 @@ public abstract class AbsSelectItemFragment<T extends BaseObject> extends AbsBas
   public void changeListViewRefreshMode(int pageSize) {
     // A short page means no more data, so pull-up loading is turned off. Example: pageSize 25 with
     // 18 items gives pull-from-start only.
-    if (adapter.getCount() < pageSize) {
+    if (adapter.getCount() == 0 || adapter.getCount() % pageSize != 0) {
       listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     } else {
       listView.setMode(PullToRefreshBase.Mode.BOTH);
