@@ -110,9 +110,13 @@ public class ClueSelectFragment extends AbsSelectItemFragment<ClueDataObj> imple
             }
             showEmptyView();
         } else {
-            // A response that is not null but cannot be parsed into ClueListData, or has a null
-            // list, reaches the merge below unchecked.
+            // A response that is not null but cannot be parsed into ClueListData keeps the rows
+            // already shown; a null list is left to mergeSelectedList, which ignores it.
             ClueListData clueListData = GsonUtils.JsonToObject(result, ClueListData.class);
+            if (clueListData == null) {
+                showEmptyView();
+                return;
+            }
             if (pageNum == 1) {
                 adapter.clear();
             }
