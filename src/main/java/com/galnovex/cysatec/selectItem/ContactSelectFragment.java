@@ -87,7 +87,8 @@ public class ContactSelectFragment extends AbsSelectItemFragment<ContactObject> 
 
     @Override
     public void invoke(List<ContactObject> result, Throwable t, String errMsg) {
-        listView.onRefreshComplete();
+        if (listView != null)
+            listView.onRefreshComplete();
         dismissProgressDialog();
         if (result == null) {
             showEmptyView();
