@@ -70,8 +70,8 @@ public class CustomerSelectFragment extends AbsSelectItemFragment<CustomerObject
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         PullToRefreshTool.showPullUpToRefresh(refreshView);
-        // pageNum is bumped before the request, so a failed page-up leaves it advanced and the
-        // next pull-up skips that page.
+        // pageNum is bumped before the request; a failed page-up steps it back so the next
+        // pull-up retries that page.
         pageNum++;
         sendRequest();
     }
@@ -122,6 +122,9 @@ public class CustomerSelectFragment extends AbsSelectItemFragment<CustomerObject
 
             @Override
             public void onAsynError(HttpException e, Object o) {
+                if (CustomerSelectFragment.this.pageNum > 1) {
+                    CustomerSelectFragment.this.pageNum--;
+                }
                 dismissProgressBar();
                 showEmptyView();
                 listView.onRefreshComplete();
