@@ -104,6 +104,9 @@ public class ScheduleSelectFragment extends AbsSelectItemFragment<ScheduleSelect
 
             @Override
             public void onAsynError(HttpException exception, Object tag) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 dismissProgressBar();
                 listView.onRefreshComplete();
                 showToast(exception.getError_description() + ":" + exception.getError_code());
