@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -130,6 +131,13 @@ public class TaskRelationActivity extends BaseAppcompatActivity implements Toolb
         fragments.add(INDEX_BUSINESS, BusinessSelectFragment.getInstance(bussItemDatas, 5, showCheck));
         fragments.add(INDEX_CONTACT, ContactSelectFragment.getInstance(contactObjects, 5, showCheck));
         fragments.add(INDEX_CLUE, ClueSelectFragment.getInstance(clueObjects, 5, showCheck));
+        // Fragments restored by the manager after recreation take the place of the new instances.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("relation_" + i);
+            if (restored instanceof AbsSelectItemFragment) {
+                fragments.set(i, (AbsSelectItemFragment) restored);
+            }
+        }
         return fragments;
     }
 
@@ -301,7 +309,7 @@ public class TaskRelationActivity extends BaseAppcompatActivity implements Toolb
                 if (fragment.isAdded()) {
                     beginTransaction.show(currentFragment);
                 } else {
-                    beginTransaction.add(R.id.ll_container, currentFragment);
+                    beginTransaction.add(R.id.ll_container, currentFragment, "relation_" + i);
                 }
             } else {
                 if (fragment.isAdded()) {
