@@ -136,8 +136,12 @@ public class TaskRelativeCustomerAdapter extends AbsSelectItemAdapter<CustomerOb
                                     }
                                 }
                             }
+                            int childIndex = 0;
                             for (int i = 0; i < itemData.getAddressList().size(); i++) {
-                                AddressItemLayout layout = (AddressItemLayout) container.getChildAt(i);
+                                if (TextUtils.isEmpty(itemData.getAddressList().get(i).getAddress())) {
+                                    continue;
+                                }
+                                AddressItemLayout layout = (AddressItemLayout) container.getChildAt(childIndex++);
                                 if (layout != null) {
                                     if (itemData.getAddressType() == itemData.getAddressList().get(i).getAddressType()) {
                                         layout.setChecked(true);
