@@ -194,6 +194,7 @@ public class TaskSelectFragment extends AbsSelectItemFragment<TaskObject>
         final String fScope = scope;
         final String fRefScope = refScope;
         final String fCondsStatus = condsStatus;
+        final int fPageNum = pageNum;
 
         HttpUtil.request(new HttpParamsComble() {
             @Override
@@ -233,8 +234,13 @@ public class TaskSelectFragment extends AbsSelectItemFragment<TaskObject>
 
             @Override
             public void onAsynError(HttpException exception, Object tag) {
-                // Errors only toast; the refresh indicator and progress bar are not reset on this
-                // path.
+                // Errors toast, reset the refresh indicator and progress bar, and roll back a
+                // failed later page so it is requested again.
+                dismissProgressBar();
+                listView.onRefreshComplete();
+                if (fPageNum > 1 && pageNum == fPageNum) {
+                    pageNum--;
+                }
                 showToast(exception.getError_description() + ":" + exception.getError_code());
             }
 
