@@ -43,10 +43,12 @@ public abstract class BaseService {
                 } catch (Throwable e) {
                     this.e = e;
                 }
-                // With no callback the main-thread phase is skipped and runInExecutor stays false,
-                // so a later run on the pool would go to the else branch.
+                // With no callback the main-thread phase is skipped and runInExecutor is reset here,
+                // so a later run on the pool executes again.
                 if (callback != null) {
                     BaseApplication.getMainHandler().post(this);
+                } else {
+                    runInExecutor = true;
                 }
             } else {
                 runInExecutor = true;
