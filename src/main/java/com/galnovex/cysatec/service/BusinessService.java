@@ -474,9 +474,10 @@ public class BusinessService {
                     PinyinComparator pinyinComparator = new PinyinComparator();
                     for (ContactObject obj : contactList) {
                         // The first letter of the pinyin of the name picks the index section;
-                        // anything that is not A–Z goes under "#". An empty pinyin result would
-                        // throw here.
-                        String sortString = characterParser.getSelling(obj.name).substring(0, 1)
+                        // anything that is not A–Z goes under "#". An empty pinyin result also
+                        // goes under "#".
+                        String selling = characterParser.getSelling(obj.name);
+                        String sortString = selling.isEmpty() ? "#" : selling.substring(0, 1)
                                 .toUpperCase();
                         if (sortString.matches("[A-Z]")) {
                             obj.section = sortString;
