@@ -447,7 +447,7 @@ public class CustomerService {
 								// name's pinyin. Anything that is not A–Z after upper-casing, such
 								// as a digit or symbol, goes into the "#" section. Sections are
 								// assigned before sorting, so PinyinComparator can read them.
-								String sortString = pinyin.substring(0, 1).toUpperCase();
+								String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
 								// 正则表达式，判断首字母是否是英文字母
 								if (sortString.matches("[A-Z]")) {
