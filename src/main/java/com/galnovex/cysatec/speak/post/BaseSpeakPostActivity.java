@@ -297,7 +297,9 @@ public abstract class BaseSpeakPostActivity extends BaseActivity implements Expr
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean b = false;
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-            if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                // Only the release of the key is acted on; the press is consumed.
+            } else if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             } else {
                 showCancelDialog();
@@ -937,6 +939,15 @@ public abstract class BaseSpeakPostActivity extends BaseActivity implements Expr
         if (mVoiceRecognize != null) {
             mVoiceRecognize.stopRecognize();
 
+        }
+        if (handler != null) {
+            RecordThread recordThread = ((VoiceHandler) handler).thread;
+            if (recordThread != null) {
+                // The file the stopped thread hands back is discarded, not attached to this screen.
+                cancelSend = true;
+                recordThread.stopThread();
+            }
+            handler.removeCallbacksAndMessages(null);
         }
     }
     
