@@ -446,7 +446,7 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 		final CharSequence edittext = ContentParser.getInstance().parsorContent(content, getContext(), false, null, null, null);
 		contentEt.setText(edittext);
 		// Moves the cursor to the end of the parsed text.
-		contentEt.setSelection(contentEt.getSelectionEnd() + edittext.length() - 1);
+		contentEt.setSelection(contentEt.getText().length());
 	}
 
 	/**
@@ -522,7 +522,7 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 		Editable editable = contentEt.getText();
 		
 		//最大长度为0时表示最大长度不限制
-		if (maxContentLength <= 0 || editable.length() + insertStr.length() <= maxContentLength) {
+		if (maxContentLength <= 0 || editable.length() - insertStr.length() <= maxContentLength) {
 			if(editable.toString().contains(insertStr)) {
 				String content = editable.toString().replace(insertStr, "");
 				editable.clear();
@@ -581,6 +581,7 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 		mGvVideo.setVisibility(View.GONE);
 		mLvRecord.setVisibility(View.GONE);
 		mLvFile.setVisibility(View.GONE);
+		mFileLibraryLV.setVisibility(View.GONE);
 	}
 
 	/**
@@ -827,10 +828,26 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 					return true;
 				}
 			}
+			if(hasLocalFile(mImageAdapter.getData()) || hasLocalFile(mVideoAdapter.getData())
+					|| hasLocalFile(mVoiceAdapter.getData()) || !mFileLibraryList.isEmpty()) {
+				return true;
+			}
 			return false;
 		}else {//内容修改了，编辑过
 			return true;
 		}
+	}
+	
+	private boolean hasLocalFile(List<MemailFile> files) {
+		if(files == null) {
+			return false;
+		}
+		for(MemailFile file : files) {
+			if(!file.getFilepath().startsWith("http")) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	public void isAtPeople(int isAt){
@@ -1089,10 +1106,10 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 				// The file is removed from the tracked library list and from the adapter, so
 				// getFileLibraryIds no longer includes it.
 				removeFileFromLibrary(del);
-				mLvFile.hiddenRight(position);
+				mFileLibraryLV.hiddenRight(position);
 				mFileLibraryAdapter.deleteItem(position);
 				if(!isAttachmentEmpty()) {
-					mLvFile.hiddenRight(position + 1);
+					mFileLibraryLV.hiddenRight(position + 1);
 				}
 				break;
 		}
@@ -1108,10 +1125,10 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 		for( ; i.hasNext(); ){
 			int ss = i.next().getFid();
 			if(ss!=-1){
+				if(sb.length() > 0){
+					sb.append(",");
+				}
 				sb.append(ss);
-			}
-			if(i.hasNext()){
-				sb.append(",");
 			}
 		}
 		return sb.toString();
@@ -1154,12 +1171,15 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 		if(fileDemos == null || fileDemos.isEmpty()){
 			return;
 		}
+		List<FileModel> added = new ArrayList<FileModel>();
 		int i=0, size = fileDemos.size();
 		for(; i< size; i++){
+			if(!mFileLibraryList.contains(fileDemos.get(i)))
+				added.add(fileDemos.get(i));
 			addFileFromLibrary(fileDemos.get(i));
 		}
-		// The adapter gets the whole tracked list, not only the new files.
-		mFileLibraryAdapter.addData(mFileLibraryList);
+		// The adapter gets only the files that were not tracked before.
+		mFileLibraryAdapter.addData(added);
 	}
 	
 	/**
