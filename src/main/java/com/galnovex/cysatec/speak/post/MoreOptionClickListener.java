@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.galnovex.cysatec.base.esn.util.Util;
 
@@ -91,6 +92,7 @@ public class MoreOptionClickListener implements MoreOptionContainerView.OnMoreOp
                 delegateActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), OPTION_CAPTURE_REQUEST_CODE);
             }
         } catch (IOException e) {
+            Toast.makeText(delegateActivity, "照片文件创建失败", Toast.LENGTH_SHORT).show();
         }
     }
 
