@@ -89,7 +89,7 @@ public class ReplyData extends BaseJob {
      */
     @Override
     public long getCreated() {
-        if (createdTime == 0) {
+        if (createdTime == 0 && create != null) {
             SimpleDateFormat _data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 // Pattern must match the server string exactly, e.g. "2016-03-01 08:05:09"; a
