@@ -77,9 +77,8 @@ public class SpeakShareActivity extends BaseSpeakPostActivity {
 			// A feed that is itself a forward (its SFeed has a positive id) shows the innermost
 			// original; otherwise the feed itself is shown.
 			FeedData mShareFeed = (mFeed.getSFeed() != null && mFeed.getSFeed().getId() > 0) ? mFeed.getSFeed() : mFeed;
-			// The avatar comes from mFeed, not mShareFeed, so for a re-forward it belongs to the
-			// forwarder while the name belongs to the original author.
-			ImageLoader.getInstance().displayImage(mFeed.getAvatar(), mAvatarIV);
+			// The avatar comes from mShareFeed, so it matches the name shown beside it.
+			ImageLoader.getInstance().displayImage(mShareFeed.getAvatar(), mAvatarIV);
 			mUserNameTV.setText(mShareFeed.getUname());
 			CharSequence contentCS;
 			// A headline entry is shown through its @-mention text instead of the parsed rich
