@@ -130,6 +130,15 @@ public class DailySpeakListActivity extends BaseActivity implements PullToRefres
 		// 接收广播
 		registerBoradcastReceiver();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (receiver.isRegister()) {
+			unregisterReceiver(receiver);
+			receiver.setIsRegister(false);
+		}
+	}
 	
 	/**
 	 * 注册广播
@@ -213,6 +222,9 @@ public class DailySpeakListActivity extends BaseActivity implements PullToRefres
 						if (!TextUtils.isEmpty(data)) {
 							speakList = (List<FeedData>) GsonUtils.JsonToObject(data, new TypeToken<List<FeedData>>() {
 							}.getType());
+							if (speakList == null) {
+								speakList = new ArrayList<FeedData>();
+							}
 						}
 						// A short page means there is nothing more to load. For example, 12 rows
 						// against a pageSize of 25 turns off pull-up and leaves only pull-down.
@@ -243,11 +255,20 @@ public class DailySpeakListActivity extends BaseActivity implements PullToRefres
 						}
 
 					}
+				} else {
+					if (page > 1) {
+						page--;
+					}
+					Toast.showToast(DailySpeakListActivity.this, "加载失败");
 				}
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (page > 1) {
+				page--;
+			}
+			Toast.showToast(DailySpeakListActivity.this, "加载失败");
 		}
 	}
 
@@ -262,6 +283,9 @@ public class DailySpeakListActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onFailure(String error, RequestStatus mStatus) {
 		speakListView.onRefreshComplete();
+		if (page > 1) {
+			page--;
+		}
 		if (error != null) {
 			Toast.showToast(DailySpeakListActivity.this, error);
 
@@ -286,15 +310,14 @@ public class DailySpeakListActivity extends BaseActivity implements PullToRefres
 					List<FeedData> listData = feedAdapter.getData();
 					FeedData feedObject = listData.get(position);
 					feedObject.like = status;
-					// The count is clamped rather than adjusted. Liking always leaves 1, and
-					// unliking always leaves 0, whatever the previous number.
+					// The count is adjusted by one on like or unlike, and never drops below 0.
 					if("1".equals(status)){
-						if(feedObject.getLikeNum() > 0){
+						if(feedObject.getLikeNum() < 0){
 							feedObject.setLikeNum(0);
 						}
 						feedObject.setLikeNum(feedObject.getLikeNum() + 1);
 					}else{
-						if(feedObject.getLikeNum() >= 1){
+						if(feedObject.getLikeNum() < 1){
 							feedObject.setLikeNum(1);
 						}
 						feedObject.setLikeNum(feedObject.getLikeNum() - 1);
