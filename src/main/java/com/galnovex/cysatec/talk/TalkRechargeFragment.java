@@ -174,6 +174,9 @@ public class TalkRechargeFragment extends Fragment implements View.OnClickListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MLog.showToast(getActivity(), "充值失败，请重试");
+				codeET.setText("");
+				requestImgCode();
 			}
 			
 		}
