@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.selrivo.youpu.contacts.util.ContactsClickListenerUtil;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
@@ -232,7 +233,9 @@ public class TalkRecordInfoActivity extends MFragmentActivity2 implements MAsync
 					Dao<TalkRecord, Integer> talkRecordDao = MailDb.getInstance().getDao(TalkRecord.class);
 					// Local cleanup failing is only logged; the screen still reports RESULT_OK and
 					// closes because the server delete succeeded.
-					talkRecordDao.deleteBuilder().where().eq("id", mRecord.getId()).clear();
+					DeleteBuilder<TalkRecord, Integer> deleteBuilder = talkRecordDao.deleteBuilder();
+					deleteBuilder.where().eq("id", mRecord.getId());
+					deleteBuilder.delete();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
