@@ -106,9 +106,11 @@ public class TalkRestActivity extends MFragmentActivity2 implements PullToRefres
 		}.getType());
 		if (jmodel.getError_code().equals("0")) {
 			List<TalkBalance> balances = (List<TalkBalance>) jmodel.getData();
-			// The empty-state view is hidden once data arrives but never shown again here.
+			// The empty-state view is hidden once data arrives and shown again when a reload is empty.
 			if (balances != null && balances.size() > 0) {
 				mLtBalanceNo.setVisibility(View.GONE);
+			} else if (msg.what == 0) {
+				mLtBalanceNo.setVisibility(View.VISIBLE);
 			}
 			// A reload replaces the list even with an empty result; an append ignores empty pages.
 			if (msg.what == 0) {
