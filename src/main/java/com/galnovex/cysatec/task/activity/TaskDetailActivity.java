@@ -454,7 +454,7 @@ public class TaskDetailActivity extends BaseFunctionDetailFragmentAct<TaskDetail
                         break;
                     case 4://详情
                         mTabViews.add(getTabView(mDetailTab));
-                        mDetailTab.setPosition(i);
+                        mDetailTab.setPosition(mTabViews.size() - 1);
                         if (mTaskDetailFragment == null) {
                             ArgumentData data = new ArgumentData.Builder().setId(taskId).build();
                             mTaskDetailFragment = TaskDetailFragment.newInstance(data);
@@ -535,6 +535,7 @@ public class TaskDetailActivity extends BaseFunctionDetailFragmentAct<TaskDetail
             mTaskDetailFragmentAdapter.update(mFragmentList);
         }
         mViewPager.setAdapter(mTaskDetailFragmentAdapter);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         // Tapping a tab moves the pager. The return path, pager to tab, goes through
         // onPageSelected.
@@ -637,7 +638,7 @@ public class TaskDetailActivity extends BaseFunctionDetailFragmentAct<TaskDetail
             public void run() {
                 if ("task_update".equals(update.getAction()) && 1 != update.getType()) {
                     refreshChildFragment();
-                    refreshCustomerDetail();
+                    onRefreshData();
                 }
             }
         }, 1000);
