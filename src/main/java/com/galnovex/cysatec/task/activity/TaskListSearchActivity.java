@@ -26,6 +26,9 @@ public class TaskListSearchActivity extends AbsBaseFragmentActivity {
 
     @Override
     protected void setUpView(View view) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         Fragment searchFragment = null;
         // Viewmode "1" is the list view; any other value, including null, gives the calendar view.
         if ("1".equals(taskListParams.viewMode)) {
