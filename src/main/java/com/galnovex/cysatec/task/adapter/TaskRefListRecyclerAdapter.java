@@ -53,11 +53,12 @@ public class TaskRefListRecyclerAdapter extends BaseTaskRecyclerAdapter<TaskSave
         CircleTextImageView circleTextImageView = (CircleTextImageView) holder.getView(R.id.cv_avatar);
         String cutName;
         // The avatar shows the first two characters of the name, or the whole name when it is
-        // shorter; a null name would throw here.
-        if (item.getName().length() >= 2) {
-            cutName = item.getName().substring(0, 2);
+        // shorter; a null name leaves it empty.
+        String name = item.getName() == null ? "" : item.getName();
+        if (name.length() >= 2) {
+            cutName = name.substring(0, 2);
         } else {
-            cutName = item.getName();
+            cutName = name;
         }
         circleTextImageView.setText(cutName);
         holder.setText(R.id.tv_name, item.getName());
