@@ -213,8 +213,8 @@ public class TaskCreateActivity extends BaseAppcompatActivity implements VoiceRe
     private List<MailObject> iList = new ArrayList<>();
 
     /**
-     * Holds the current user's id. addTask sends it as the creator, so in edit mode it stays 0
-     * unless getCreator has run first.
+     * Holds the current user's id. addTask sends it as the creator for a new task; in edit mode
+     * it stays 0 unless getCreator has run first.
      */
     private int ownerId = 0;
     private boolean isEdit = false;
@@ -378,6 +378,8 @@ public class TaskCreateActivity extends BaseAppcompatActivity implements VoiceRe
 
             @Override
             public void onAsynError(HttpException exception, Object tag) {
+                showToast(exception.getError_description());
+                finish();
             }
         });
     }
@@ -748,7 +750,9 @@ public class TaskCreateActivity extends BaseAppcompatActivity implements VoiceRe
                             return;
                         } else {
                             taskSaveObject.setOwnerID(cList.get(0).getId());
-                            taskSaveObject.setCreatedByID(ownerId);
+                            if (!isEdit) {
+                                taskSaveObject.setCreatedByID(ownerId);
+                            }
                             List<Integer> refList = new ArrayList<>();
                             if (CollectionsUtil.isNotEmpty(pList)) {
                                 for (MailObject mailObject : pList) {
