@@ -59,7 +59,8 @@ public abstract class AbsBaseTaskAndScheduleListFragment<T extends CommonRespons
      * Sets the page before sending, so the next request carries this page number.
      */
     public final void request(int pageNum) {
-        getRequestObj().pageNum = pageNum;
+        requestObj = getRequestObj();
+        requestObj.pageNum = pageNum;
         request();
     }
 
