@@ -107,8 +107,8 @@ public class TaskCalendarListFragment extends AbsTaskCalendarListFragment<TaskMo
                     // month's rather than adding to them.
                     eventSet.clear();
                     // time is a comma-separated list of dates; empty pieces, as from "a,,b" or a
-                    // trailing comma, are skipped. A null time would throw here.
-                    String[] split = time.split(",");
+                    // trailing comma, are skipped. A null time leaves the set empty.
+                    String[] split = time == null ? new String[0] : time.split(",");
                     for (String date : split) {
                         if (!TextUtils.isEmpty(date)) {
                             eventSet.add(date);
