@@ -288,6 +288,10 @@ public class TaskReferenceListFragment extends AbsBaseTaskAndScheduleListFragmen
 
     private TaskRefListRecyclerAdapter adapter;
 
+    private List<BaseSectionRecyclerAdapter.Section> loadedSections = new ArrayList<>();
+
+    private int loadedTaskCount = 0;
+
     @Override
     protected void onRequestComplete(TaskRefResponse result) {
         swipeRefreshLayout.setRefreshing(false);
@@ -301,10 +305,15 @@ public class TaskReferenceListFragment extends AbsBaseTaskAndScheduleListFragmen
     private void formatData(List<TaskRefResponse.WrapTaskList> list) {
         List<TaskSaveObject> taskObjects = new ArrayList<>();
         List<BaseSectionRecyclerAdapter.Section> sections = new ArrayList<>();
+        if (adapter.isFirstPage()) {
+            loadedTaskCount = 0;
+        } else {
+            sections.addAll(loadedSections);
+        }
         // offsetSize counts task rows already added and offset counts headers. Example: groups of
         // 2 and 3 tasks give sections at first positions 0 and 2, with section positions 0 and 3.
-        int offsetSize = 0;
-        int offset = 0;
+        int offsetSize = loadedTaskCount;
+        int offset = sections.size();
         for (TaskRefResponse.WrapTaskList wrapTaskList : list) {
             BaseSectionRecyclerAdapter.Section section = new BaseSectionRecyclerAdapter.Section(offsetSize, wrapTaskList.date);
             section.sectionPosition = section.firstVisiblePosition + offset;
@@ -313,9 +322,11 @@ public class TaskReferenceListFragment extends AbsBaseTaskAndScheduleListFragmen
             offset++;
             taskObjects.addAll(wrapTaskList.list);
         }
+        loadedSections = sections;
+        loadedTaskCount = offsetSize;
         adapter.setSections(sections);
-        // The first page replaces the list and later pages are appended; the sections are replaced
-        // each time either way.
+        // The first page replaces the list and later pages are appended; later pages keep the
+        // sections of earlier pages.
         if (adapter.isFirstPage()) {
             adapter.setNewData(taskObjects);
         } else {
@@ -325,35 +336,44 @@ public class TaskReferenceListFragment extends AbsBaseTaskAndScheduleListFragmen
 
     @Override
     public final TaskRefListParams getRequestObj() {
-        // Rebuilt on each call from the bundle values, so conds are reset and any keyword
-        // condition added earlier is dropped.
+        // Rebuilt on each call from the bundle values; a keyword ("Name") condition added earlier
+        // is kept.
         TaskRefListParams bean = super.getRequestObj();
         if (bean == null) {
             bean = new TaskRefListParams();
         }
         bean.objId = objId;
-        // For a non-visit plan, a customer gets one condition ("Type", 10, "1") and other types
-        // get null conds. A visit plan always sends objType 0 and null conds.
+        // For a non-visit plan, a customer gets the condition ("Type", 10, "1") and other types
+        // get no other condition. A visit plan always sends objType 0. Empty conds are null.
+        List<ServerFilterCommand> names = nameConds(bean.conds);
         if (!isVisitPlan) {
             bean.objType = objType;
-            List<ServerFilterCommand> conds = bean.conds;
-            if (conds == null) {
-                conds = new ArrayList<>();
-            } else {
-                conds.clear();
-            }
+            List<ServerFilterCommand> conds = new ArrayList<>();
             //只有客户需要级联
             if (objType == TaskReferenceListFragment.TYPE_CUSTOMER) {
                 conds.add(new ServerFilterCommand("Type", 10, "1"));
+                conds.addAll(names);
                 bean.conds = conds;
             } else {
-                bean.conds = null;
+                bean.conds = names.isEmpty() ? null : names;
             }
         } else {
-            bean.conds = null;
+            bean.conds = names.isEmpty() ? null : names;
             bean.objType = 0;
         }
         return bean;
+    }
+
+    private static List<ServerFilterCommand> nameConds(List<ServerFilterCommand> conds) {
+        List<ServerFilterCommand> names = new ArrayList<>();
+        if (conds != null) {
+            for (ServerFilterCommand itemCommand : conds) {
+                if ("Name".equals(itemCommand.getName())) {
+                    names.add(itemCommand);
+                }
+            }
+        }
+        return names;
     }
 
     @Override
