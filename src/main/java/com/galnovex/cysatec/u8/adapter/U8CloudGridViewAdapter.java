@@ -86,10 +86,12 @@ public class U8CloudGridViewAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(cloudApplication.getIcon(), holder.gridIcon, BaseApplication.getInstance().options_homework_bg);
                     holder.gridIcon.setVisibility(View.VISIBLE);
                     holder.textView.setVisibility(View.VISIBLE);
-                    // The badge is only made visible, never hidden, so a recycled row that once
-                    // showed it keeps it for an item whose isNew is not 1.
+                    // The badge is shown for an item whose isNew is 1 and hidden otherwise, so a
+                    // recycled row does not keep it from its previous item.
                     if(cloudApplication.getIsNew() == 1){
                         holder.imgNew.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.imgNew.setVisibility(View.GONE);
                     }
                     holder.radioButton.setChecked(cloudApplication.getIsChecked() == 1);
                     holder.textView.setText(cloudApplication.getName());
