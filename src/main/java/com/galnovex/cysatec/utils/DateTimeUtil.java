@@ -226,8 +226,8 @@ public class DateTimeUtil {
     }
 
     /**
-     * Expects "yyyy.MM.dd HH:mm"; on a parse failure dateTime stays null and the return line
-     * throws NullPointerException.
+     * Expects "yyyy.MM.dd HH:mm"; on a parse failure an IllegalArgumentException naming the input
+     * is thrown.
      */
     public static long formatDateToLong(String dateStr) {
         java.sql.Date dateTime = null;
@@ -236,7 +236,7 @@ public class DateTimeUtil {
             java.util.Date date = sf.parse(dateStr);
             dateTime = new java.sql.Date(date.getTime());
         } catch (Exception e) {
-
+            throw new IllegalArgumentException("Unparseable date: " + dateStr, e);
         }
         return dateTime.getTime();
     }
