@@ -19,6 +19,7 @@ public class DebugProgressDialog {
     private ProgressDialog progressDialog;
     private Handler handler;
     private int runTime;
+    private volatile boolean started;
 
     public DebugProgressDialog(ProgressDialog progressDialog) {
         // The handler is bound to the main looper so setMessage runs on the UI thread, not on the
@@ -45,9 +46,16 @@ public class DebugProgressDialog {
 
     private void init() {
         if (BuildConfig.DEBUG) {
-            Timer timer = new Timer();
-            // Fires every 1 ms from start, and the timer is never cancelled, so its thread
-            // outlives the dialog; runTime counts ticks only while the dialog is showing.
+            final Timer timer = new Timer();
+            // Fires every 1 ms from start, and the timer is cancelled once the dialog is not showing
+            // after the caller has shown it (started is set on the main looper after the caller
+            // returns); runTime counts ticks only while the dialog is showing.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    started = true;
+                }
+            });
             timer.schedule(new TimerTask() {
 
                 @Override
@@ -56,6 +64,8 @@ public class DebugProgressDialog {
                         runTime += 1;
                         Message message = handler.obtainMessage(0, runTime);
                         handler.sendMessage(message);
+                    } else if (started) {
+                        timer.cancel();
                     }
                 }
             }, 0, 1);
