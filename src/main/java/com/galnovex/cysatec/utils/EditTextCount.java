@@ -76,7 +76,7 @@ public class EditTextCount {
             if (containsEmoji(contentSTR)) {
                 // Drops the last character of the trimmed text, on the assumption that the emoji
                 // was just typed at the end; a two-char emoji takes two passes.
-                content.setText(contentSTR.substring(0, content.length() - 1));
+                content.setText(contentSTR.substring(0, contentSTR.length() - 1));
 
                 Selection.setSelection(editable, content.getText().toString()
                         .trim().length());
