@@ -17,7 +17,7 @@ public class NumUtils {
       if(length==2){
         // NumberFormat follows the default locale, so the grouping separator may differ from a
         // comma.
-        String s2 = String.valueOf(nf.format(Double.valueOf(ss[0])));
+        String s2 = ss[0].isEmpty() ? "" : String.valueOf(nf.format(Double.valueOf(ss[0])));
         sb.append(s2).append(".").append(ss[1]);
       }else if(aa.contains(".")){
         String s2 = String.valueOf(nf.format(Double.valueOf(aa)));
