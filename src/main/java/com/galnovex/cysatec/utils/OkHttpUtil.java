@@ -37,6 +37,7 @@ public class OkHttpUtil {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Response response) throws IOException {
+                response.body().close();
             }
 
             @Override
