@@ -45,8 +45,9 @@ public class PhoneBookUtil {
         new String[]{contactid},
         null);
 
-      // A failed detail query returns null without closing phoneCursor.
+      // A failed detail query closes phoneCursor and returns null.
       if (contactCur == null) {
+        phoneCursor.close();
         return null;
       }
       while (contactCur.moveToNext()) {
