@@ -9,9 +9,10 @@ public class PinyinComparator implements Comparator<ContactObject> {
   @Override
   public int compare(ContactObject o1, ContactObject o2) {
 
-    // Section "#" always sorts last. When both are "#", o1 still reports greater, so the order is
-    // not symmetric.
-    if (o1.section.equals("#")) {
+    // Section "#" always sorts last. When both are "#", they compare equal.
+    if (o1.section.equals("#") && o2.section.equals("#")) {
+      return 0;
+    } else if (o1.section.equals("#")) {
       return 1;
     } else if (o2.section.equals("#")) {
       return -1;
