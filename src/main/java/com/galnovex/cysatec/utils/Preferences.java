@@ -586,8 +586,8 @@ public class Preferences {
 	}
 
 	public static boolean isFirstRunBusinessDetail() {
-		// This flag reads as false when unset.
-		return m_prefs.getBoolean(IS_FIRST_RUN_BUSINESS_DETAIL, false);
+		// This flag reads as true when unset.
+		return m_prefs.getBoolean(IS_FIRST_RUN_BUSINESS_DETAIL, true);
 	}
 
 	public static void setFirstRunBusinessDetail() {
