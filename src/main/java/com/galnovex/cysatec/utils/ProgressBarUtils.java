@@ -25,7 +25,8 @@ public class ProgressBarUtils {
     protected AppCompatDialog appCompatDialog;
     public void showProgressBar(Context mContext) {
         if(null!=appCompatDialog){
-            // Showing a new dialog drops the reference to the old one without dismissing it.
+            // Showing a new dialog dismisses the old one before dropping the reference to it.
+            dismissProgressBar();
             appCompatDialog=null;
         }
         appCompatDialog = new AppCompatDialog (mContext, R.style.NewDialogTheme);
