@@ -168,8 +168,8 @@ public class StageIconUtil {
                 list.add(stageIcon7);
                 list.add(stageIcon8);
                 break;
-            // Sizes below 3 also land here and get all 10 icons. Above 10, icon 9 is repeated
-            // after 10, so size 12 ends 9, 10, 9, 9.
+            // Sizes below 3 also land here and get all 10 icons. Above 10, icon 8 is repeated
+            // before 9 and 10, so size 12 ends 8, 8, 8, 9, 10.
             default:
                 list.add(stageIcon1); //1
                 list.add(stageIcon2); //2
@@ -179,13 +179,13 @@ public class StageIconUtil {
                 list.add(stageIcon6);
                 list.add(stageIcon7);
                 list.add(stageIcon8);
-                list.add(stageIcon9);
-                list.add(stageIcon10);
                 if (size > 10) {
                     for (int i = 10; i < size; i++) {
-                        list.add(stageIcon9);
+                        list.add(stageIcon8);
                     }
                 }
+                list.add(stageIcon9);
+                list.add(stageIcon10);
                 // Returns early so that the closing icons added after the switch are not appended
                 // a second time.
                 return list;
