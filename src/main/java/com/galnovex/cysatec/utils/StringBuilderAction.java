@@ -12,7 +12,7 @@ public class StringBuilderAction {
     //返回实例
     public  static  synchronized StringBuilderAction newInstance() {
         // Each call gives a fresh builder, unlike getInstance, which shares one builder across
-        // every caller and never clears it.
+        // every caller and clears it on each call.
         return new StringBuilderAction();
     }
 
@@ -22,8 +22,8 @@ public class StringBuilderAction {
     }
     //单例类
     public static synchronized StringBuilderAction getInstance() {
-        // The shared instance keeps all text appended to it, so later callers see what earlier
-        // callers appended.
+        // The shared instance's builder is emptied on each call, so callers start from empty text.
+        StringBuilderActionHolder.instance.mStringBuilder.setLength(0);
         return  StringBuilderActionHolder.instance;
     }
 
