@@ -58,7 +58,7 @@ public class Utility {
               builder.append(String.valueOf(format.format(Double.valueOf(array[0] + "." + array[1].substring(0, 2)))));
             } else if (array[0].length() > 13) {
               Toast.showToast(mContext,R.string.amount_num_integer_error);
-              builder.append(String.valueOf(format.format(Double.valueOf(array[0].substring(0, 13)))));
+              builder.append(String.valueOf(format.format(Double.valueOf(array[0].substring(0, 13))))).append(".").append(array[1]);
             } else {
               // The decimal part is appended as typed, not through the formatter, so a trailing
               // zero such as "1.50" stays.
@@ -68,7 +68,7 @@ public class Utility {
             if (sourceText.contains(".")) {
               if (sourceText.length() > 14) {
                 Toast.showToast(mContext,R.string.amount_num_integer_error);
-                builder.append(String.valueOf(format.format(Double.valueOf(array[0].substring(0, 13)))));
+                builder.append(String.valueOf(format.format(Double.valueOf(array[0].substring(0, 13))))).append(".");
               } else {
                 // A trailing dot is put back after formatting so the user can go on typing
                 // decimals.
