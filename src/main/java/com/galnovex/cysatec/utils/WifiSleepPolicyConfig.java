@@ -45,19 +45,21 @@ public class WifiSleepPolicyConfig {
         if (Build.VERSION.SDK_INT >= 17) {
             // API 17 and above keep this setting in Settings.Global; older versions use
             // Settings.System.
-            defaultSleepPolicy =
+            int current =
                 Settings.Global.getInt(context.getContentResolver(), Settings.Global.WIFI_SLEEP_POLICY,
                     Settings.Global.WIFI_SLEEP_POLICY_DEFAULT);
-            if (defaultSleepPolicy != value) {
+            if (current != value) {
+                defaultSleepPolicy = current;
                 isConfig = true;
                 Settings.Global.putInt(context.getContentResolver(), Settings.Global.WIFI_SLEEP_POLICY, value);
             }
         }
         else {
-            defaultSleepPolicy =
+            int current =
                 Settings.System.getInt(context.getContentResolver(), Settings.System.WIFI_SLEEP_POLICY,
                     Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
-            if (defaultSleepPolicy != value) {
+            if (current != value) {
+                defaultSleepPolicy = current;
                 isConfig = true;
                 Settings.System.putInt(context.getContentResolver(), Settings.System.WIFI_SLEEP_POLICY, value);
             }
