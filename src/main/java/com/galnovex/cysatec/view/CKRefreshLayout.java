@@ -86,10 +86,9 @@ public class CKRefreshLayout extends SwipeRefreshLayout {
                     // visible position 25. The adapter must be set by then, or this line fails.
                     if (lastPos + 1 == recyclerView.getAdapter().getItemCount()) {
                         boolean isRefreshing = isRefreshing();
-                        // While a pull-down is running, no pull-up starts; instead a removal is
-                        // signalled at position getItemCount(), one past the last index.
+                        // While a pull-down is running, no pull-up starts.
                         if (isRefreshing) {
-                            recyclerView.getAdapter().notifyItemRemoved(recyclerView.getAdapter().getItemCount());
+                            // Nothing to do until the pull-down finishes.
                         } else {
                             if (!loading) {
                                 loading = true;
@@ -167,9 +166,8 @@ public class CKRefreshLayout extends SwipeRefreshLayout {
         @Override
         public int getItemViewType(int position) {
             int itemCount = getItemCount();
-            // The last position is the footer only when getItemCount() added one; with fewer than
-            // pageNum items the last real item is also reported as TYPE_FOOTER.
-            if (position + 1 == itemCount) {
+            // The last position is the footer only when getItemCount() added one.
+            if (data != null && data.size() >= pageNum && position + 1 == itemCount) {
                 return TYPE_FOOTER;
             }
             return TYPE_ITEM;
