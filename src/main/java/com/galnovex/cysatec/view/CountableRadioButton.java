@@ -64,10 +64,8 @@ public class CountableRadioButton extends RadioButton {
 
     public void setCountable(boolean isCountable) {
         this.isCountable = isCountable;
-        // Only turning counting off forces a redraw; turning it on waits for the next invalidate.
-        if (!isCountable) {
-            invalidate();
-        }
+        // Turning counting on or off forces a redraw.
+        invalidate();
     }
 
     public void setCountNum(int countNum) {
@@ -100,9 +98,9 @@ public class CountableRadioButton extends RadioButton {
         final float width = getWidth();
         final float padding = getPaddingTop();
         final float radius = CountableRadioButton.this.dp8;
-        // The red point reuses countRectF from the last count draw; before any count draw the rect
-        // is empty, so nothing shows.
+        // The red point lays out countRectF the same way as the count badge before drawing.
         if (showRedPoint) {
+            setOnDrawParameter(width, padding, radius);
             drawCountBackground(width, padding, radius, canvas, mPaint);
         }
         // A count shows when countNum is positive or counts holds text; counts wins over countNum
