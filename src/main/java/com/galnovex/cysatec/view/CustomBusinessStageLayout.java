@@ -139,10 +139,11 @@ public class CustomBusinessStageLayout extends LinearLayout {
 			StageObject last = list.get(list.size() - 1);
 			first.setStart(true);
 			last.setEnd(true);
+			currentIndex = 0;
 			for (int i = 0; i < list.size(); i++) {
 				StageObject o = list.get(i);
 				// Assumes every stage label is non-null. If current matches no label, currentIndex
-				// keeps its last value, which is 0 on first use.
+				// stays 0.
 				if (o.getStageLabel().equals(current)) {
 					currentIndex = i;
 					if (winFlag == 2) {
