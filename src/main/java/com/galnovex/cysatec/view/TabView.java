@@ -102,7 +102,7 @@ public class TabView extends LinearLayout {
 		mLinearLayout = this;
 		setOrientation(LinearLayout.HORIZONTAL);
 
-		if(childLayoutIdArray.length == texts.length) {
+		if(childLayoutIdArray != null && texts != null && childLayoutIdArray.length == texts.length) {
 			for (int i = 0, size = childLayoutIdArray.length; i < size; i++) {
 				// Each child is a vertical LinearLayout whose child 0 is the TextView and child 1
 				// is the ImageView; onClick and onViewPagerPageChanged rely on that order.
