@@ -335,6 +335,11 @@ public class Topbar extends RelativeLayout {
 	}
 
 	public void showButtonImage(int res, int areaId) {
+		if (res <= 0 && ((areaId == LEFT_AREA && leftLayout == null)
+				|| (areaId == RIGHT_AREA && rightLayout == null)
+				|| (areaId == RIGHT_AREA2 && rightLayout2 == null))) {
+			return;
+		}
 		RelativeLayout tempLayout = getArea(areaId);
 		tempLayout.setBackgroundResource(R.color.transparent);
 		TopBarHolder holder = (TopBarHolder) tempLayout.getTag();
