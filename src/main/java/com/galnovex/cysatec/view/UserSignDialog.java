@@ -12,8 +12,7 @@ import android.view.WindowManager;
  */
 public class UserSignDialog extends Dialog {
     /**
-     * These defaults are static, so constructing a dialog with a custom size changes the defaults
-     * for every later dialog.
+     * Default size used when no custom width and height are given.
      */
     private static int default_width = 160;
     private static int default_height = 120;
@@ -26,11 +25,11 @@ public class UserSignDialog extends Dialog {
                           int style) {
         super(context, style);
         setContentView(layout);
-        // The stored width and height are not applied to the window; only centered gravity is set.
-        default_height = height;
-        default_width = width;
+        // Apply the given width and height to the window and center it.
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
+        params.width = width;
+        params.height = height;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
     }
