@@ -99,7 +99,7 @@ public class CKWheelTextAdapter<T> implements IWheelAdapterAction {
 			// When the held list is null nothing is copied, yet observers are still notified. The
 			// held list also aliases the list passed to the constructor, so the clear empties the
 			// caller's list.
-			if (list != null) {
+			if (list != null && list != lists) {
 				list.clear();
 				// A null argument throws here, after the held list has already been cleared.
 				list.addAll(lists);
