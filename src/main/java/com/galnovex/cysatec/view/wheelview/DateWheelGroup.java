@@ -125,10 +125,11 @@ public class DateWheelGroup extends LinearLayout implements
     private void changeDays() {
         // clear() drops the day and time fields, so a day such as 31 can't roll the month over
         // before getActualMaximum is read.
-        nowCalender.clear();
-        nowCalender.set(Calendar.YEAR, curYear);
-        nowCalender.set(Calendar.MONTH, curMonth);
-        int dayOfMonth = nowCalender.getActualMaximum(Calendar.DAY_OF_MONTH);
+        Calendar monthCalendar = Calendar.getInstance();
+        monthCalendar.clear();
+        monthCalendar.set(Calendar.YEAR, curYear);
+        monthCalendar.set(Calendar.MONTH, curMonth);
+        int dayOfMonth = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         //更新天数
         adapters[2].changeMax(dayOfMonth);
         //change day board
