@@ -465,6 +465,9 @@ public class AnalyseAllFragment extends CKFragment<BusinessAnalyseParam> impleme
      * 注册分析界面布局广播
      */
     public void registerAnalyseBoradcastReceiver() {
+        if (receiver.isRegister()) {
+            return;
+        }
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("trade_analyse");
         getActivity().registerReceiver(receiver, myIntentFilter);
