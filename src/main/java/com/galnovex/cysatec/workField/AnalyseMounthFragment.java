@@ -244,7 +244,8 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
 
     public void requestChilder(int timetype, AnalyseTradeListEnty requsetype, RequestStatus rsa) {
         // myType is shared by all in-flight requests: after the first child request it stays 2, so
-        // every later response is parsed as a child list until requestData sets it back to 1.
+        // child responses are parsed until requestData sets it back to 1. The first-level response
+        // is told apart by its RequestStatus.
         myType = 2;
         String json = GsonUtils.ObjectToJson(getAnaParam(timetype, requsetype));
         Map<String, String> requestBody = new CKEncryptRequestBody().add("param", json).getParamMap();
@@ -262,7 +263,7 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
             ell_analyse.onRefreshComplete();
         }
         if (responce != null) {
-            if (myType == 1) {
+            if (mStatus == RequestStatus.ANALYSE_TRADE_MONTH) {
                 // groups is cleared rather than replaced, so the list the adapter and child click
                 // listener read from stays the same object across reloads.
                 if (groups == null) {
@@ -277,8 +278,10 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
                 }
                 // Tells other screens whether the current user is a master, read from each
                 // first-level response.
-                sendIsMasterBrocast(mResponse.getIsMaster());
-                ArrayList<AnalyseTradeListEnty> resultList = mResponse.getList();
+                if (mResponse != null) {
+                    sendIsMasterBrocast(mResponse.getIsMaster());
+                }
+                ArrayList<AnalyseTradeListEnty> resultList = mResponse != null ? mResponse.getList() : new ArrayList<AnalyseTradeListEnty>();
                 // Groups with wfflag 1 (win) or 2 (lose) are not list rows; they only fill the two
                 // header labels via the handler. Every other group becomes a row, and its position
                 // in groups matches its position in toExpand and stages.
@@ -307,9 +310,9 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
                 aal.setStatus(0);
                 if (recordResponce != null) {
                     aal.setAmount(recordResponce.getTotalAmount());
+                    aal.setCount(recordResponce.getTotalCount());
                 }
-                aal.setCount(recordResponce.getTotalCount());
-                childs = recordResponce.getList();
+                childs = recordResponce != null ? recordResponce.getList() : new ArrayList<AnalyseChildListEnty.AnalyseChildEntity>();
                 // The summary row, holding status 0 and the total amount and count, is put at
                 // position 0, so child position 0 is the total and later rows follow the server
                 // list order.
@@ -332,7 +335,9 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
                 // once all children have arrived; on a first load or filter change a new adapter
                 // is set on each child response.
                 if (isRefreshing) {
-                    isRefreshing = false;
+                    if (index == groupIndex) {
+                        isRefreshing = false;
+                    }
                     group_checked = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                     if (viewAdapter != null) {
                         viewAdapter.notifyGroupButton(group_checked);
