@@ -67,8 +67,8 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 	
 	@Override
 	protected void requestData() {
-		// myType tells onSuccess how to parse the next response. 1 means the group list, and
-		// requestChilder later sets it to 2.
+		// myType records the last request kind. 1 means the group list, and requestChilder later
+		// sets it to 2. onSuccess parses each response by its RequestStatus.
 		myType = 1;
 		index = 0;
 		final ICKRequestParams requestParams = new AnalyseTradeRequestParams.Builder(getActivity())
@@ -199,16 +199,19 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 			ell_analyse.onRefreshComplete();
 		}
 		if(responce!=null){
-			if(myType == 1){
+			if(mStatus == RequestStatus.ANALYSE_TRADE_JI){
 		        if(groups == null){
 		            groups = new ArrayList<AnalyseTradeListEnty>();
 		        }else{
 		            groups.clear();
 		        }
 		        AnalyseTradeDeptListEnty mResponse = GsonUtils.JsonToObject(responce, AnalyseTradeDeptListEnty.class);
-		        // Only templateID is guarded by this check. The lines after it still dereference
-		        // mResponse.
-		        if(mResponse!=null)
+		        // An unparsable group response is handled like a failed request.
+		        if(mResponse==null){
+		            toExpand = new ArrayList<ExpandEnty>();
+		            onFailure(null, mStatus);
+		            return;
+		        }
 		        templateID = mResponse.templateID;
 		        sendIsMasterBrocast(mResponse.getIsMaster());
 		        ArrayList<AnalyseTradeListEnty> list = mResponse.getList();
@@ -236,7 +239,7 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 						groups.add(group);
 					}
 				}
-			}else if(myType == 2){
+			}else{
 				AnalyseChildListEnty recordResponce = GsonUtils.JsonToObject(responce, AnalyseChildListEnty.class);			
 				AnalyseChildListEnty.AnalyseChildEntity aal = new AnalyseChildListEnty.AnalyseChildEntity();
 				aal.setStatus(0);
@@ -299,8 +302,8 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 	}
 	
 	public void requestChilder(int timeType, AnalyseTradeListEnty requsetTypex, RequestStatus rss){
-		// This is set before the request goes out, so the callbacks for all child requests parse
-		// as type 2.
+		// This is set before the request goes out. The callbacks for child requests are told
+		// apart by their RequestStatus.
 		myType = 2;
 		final String json = GsonUtils.ObjectToJson(getAnaParam(timeType, requsetTypex));
 		final Map<String, String> requestBody = new CKEncryptRequestBody().add("param", json).getParamMap();
