@@ -25,11 +25,15 @@ public class AnalyseTradeActivity extends BaseActivity{
 		setContentView(R.layout.actiuvity_analyse_content);
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		analyseTradeFragment = new AnalyseTradeFragment();
-		// The trade fragment is put into R.id.fl. AnalyseQuarterFragment later replaces it with
-		// the trade list and adds that to the back stack.
-		transaction.replace(R.id.fl, analyseTradeFragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			analyseTradeFragment = new AnalyseTradeFragment();
+			// The trade fragment is put into R.id.fl. AnalyseQuarterFragment later replaces it with
+			// the trade list and adds that to the back stack.
+			transaction.replace(R.id.fl, analyseTradeFragment, "analyseTradeFragment");
+			transaction.commit();
+		} else {
+			analyseTradeFragment = (AnalyseTradeFragment) manager.findFragmentByTag("analyseTradeFragment");
+		}
 		
 		// The hint shows only once, because the flag is cleared right after it is shown.
 		if(Preferences.getInstance(AnalyseTradeActivity.this).isFirstRunBusinessStatus()){
