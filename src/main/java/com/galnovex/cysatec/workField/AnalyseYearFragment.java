@@ -273,7 +273,7 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
             ell_analyse.onRefreshComplete();
         }
         if (responce != null) {
-            switch (myType) {
+            switch (mStatus == RequestStatus.ANALYSE_TRADE_YEAR ? 1 : 2) {
             case 1:
                 if (groups == null) {
                     groups = new ArrayList<AnalyseTradeListEnty>();
@@ -281,8 +281,11 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
                     groups.clear();
                 }
                 AnalyseTradeDeptListEnty mResponse = GsonUtils.JsonToObject(responce, AnalyseTradeDeptListEnty.class);
-                if (mResponse != null)
-                    templateID = mResponse.templateID;
+                if (mResponse == null) {
+                    dismissProgressDialog();
+                    break;
+                }
+                templateID = mResponse.templateID;
                 sendIsMasterBrocast(mResponse.getIsMaster());
                 ArrayList<AnalyseTradeListEnty> groupList = mResponse.getList();
                 toExpand = new ArrayList<ExpandEnty>();
