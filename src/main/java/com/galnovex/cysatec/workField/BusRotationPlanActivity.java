@@ -1,6 +1,8 @@
 package com.galnovex.cysatec.workField;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -118,6 +120,7 @@ public class BusRotationPlanActivity extends BaseAppcompatActivity implements Vi
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 				Toast.showToast(BusRotationPlanActivity.this, message);
+				result.confirm();
 				return true;
 			}
 
@@ -138,8 +141,24 @@ public class BusRotationPlanActivity extends BaseAppcompatActivity implements Vi
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(BusRotationPlanActivity.this)
+						.setTitle(origin)
+						.setMessage("是否允许获取位置信息？")
+						.setCancelable(false)
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
