@@ -323,9 +323,12 @@ public class CheckInActivity extends BaseAppcompatActivity implements ShakeListe
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        // The progress bar is hidden before the null check, and location is used before that
-        // check, so a null location fails here.
+        // The progress bar is hidden before the null check. A null location only stops location.
         dismissProgressBar();
+        if (location == null) {
+            stopLocation();
+            return;
+        }
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
                 .latitude(location.getLatitude())
@@ -410,7 +413,7 @@ public class CheckInActivity extends BaseAppcompatActivity implements ShakeListe
         };
         // Waits 2000 ms so the sound and vibration can play before locating begins. The attendance
         // point is checked again at that moment, because the request may still be pending.
-        handler.postDelayed(runnable, 2000);
+        mHandler.postDelayed(runnable, 2000);
     }
 
     /**
@@ -420,6 +423,12 @@ public class CheckInActivity extends BaseAppcompatActivity implements ShakeListe
     public void startVibrato() {
         MediaPlayer player = MediaPlayer.create(CheckInActivity.this, R.raw.yaoyiyao);
         player.setLooping(false);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
         // The pattern alternates 500 ms of wait and vibration. Repeat index -1 plays it only once.
         mVibrator.vibrate(new long[]{500, 500, 500, 500}, -1);
@@ -615,6 +624,7 @@ public class CheckInActivity extends BaseAppcompatActivity implements ShakeListe
     @Override
     protected void onPause() {
         super.onPause();
+        stopShake();
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacks(mTimeRefresher);
         mHandler.removeCallbacksAndMessages(null);
