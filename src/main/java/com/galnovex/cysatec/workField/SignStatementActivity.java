@@ -556,8 +556,8 @@ public class SignStatementActivity extends BaseActivity implements DailyDatePick
         lifeCycleWebview.getSettings().setAppCachePath(cacheDirPath);
         lifeCycleWebview.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP resources.
-            lifeCycleWebview.getSettings().setMixedContentMode(0);
+            // HTTPS pages may not load HTTP resources.
+            lifeCycleWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
