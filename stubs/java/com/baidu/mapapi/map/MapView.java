@@ -58,6 +58,13 @@ public class MapView extends FrameLayout {
         map.clear();
     }
 
+    // No tiles are rendered, so there is nothing to pause or resume.
+    public final void onResume() {
+    }
+
+    public final void onPause() {
+    }
+
     private double worldSize(float zoom) {
         return 256 * density * Math.pow(2, zoom);
     }

@@ -77,6 +77,7 @@ public class WorkMapActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		//隐藏缩放按钮  
 		mMapView.showZoomControls(false);
 		mBaiduMap = mMapView.getMap();
@@ -87,8 +88,10 @@ public class WorkMapActivity extends BaseActivity implements View.OnClickListene
 			BitmapDescriptor mIconMaker = BitmapDescriptorFactory.fromView(markView);// 将View转成描述器
 			latLng = new LatLng(Double.parseDouble(rLatitude), Double.parseDouble(rLongitude));
 			overlayOptions = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(3);
-			// This runs on every resume, so each return to the screen adds one more marker at the
-			// same place.
+			// This runs on every resume, so the marker from the previous resume is removed first.
+			if (marker != null) {
+				marker.remove();
+			}
 			marker = (Marker)mBaiduMap.addOverlay(overlayOptions);
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
 			mBaiduMap.animateMapStatus(u);
@@ -117,13 +120,14 @@ public class WorkMapActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onPause() {
+		mMapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The MapView is released here; pause and resume are not forwarded to it.
+		// The MapView is released here.
 		mMapView.onDestroy();
 	}
 
