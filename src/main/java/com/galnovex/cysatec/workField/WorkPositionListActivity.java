@@ -69,8 +69,7 @@ public class WorkPositionListActivity extends BaseActivity implements PullToRefr
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		showProgressDialog(this, getResources().getString(R.string.loading));
 		PullToRefreshTool.showPullUpToRefresh(refreshView);
-		// page goes up before the request, so on failure it stays raised and the next pull-up
-		// skips a page.
+		// page goes up before the request; invoke lowers it again if the request fails.
 		customerService.getAddressList(this,String.valueOf(mLongitude),String.valueOf(mLatitude),null,++ page,null,null);
 
 	}
@@ -98,6 +97,8 @@ public class WorkPositionListActivity extends BaseActivity implements PullToRefr
 				positionListView.setMode(PullToRefreshBase.Mode.BOTH);
 			
 			positionAdapter.notifyDataSetChanged();
+		} else if (page > 1) {
+			page--;
 		}
 	}
 }
