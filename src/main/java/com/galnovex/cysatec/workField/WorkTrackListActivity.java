@@ -157,6 +157,9 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (builder != null) {
+            builder.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -259,7 +262,7 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         PullToRefreshTool.showPullUpToRefresh(refreshView);
-        // Advanced before the reply, so a failed load skips that page on the next pull.
+        // Advanced before the reply; invoke steps it back if the load fails.
         page = page + 1;
         customerService.getSignList(this, userId, type, page, rowsPerPage);
     }
@@ -311,11 +314,21 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
         // Ends the pull animation whether or not the request succeeded.
         mListView.onRefreshComplete();
         dismissProgressDialog();
+        if (!ConstantsStr.isNotEmty(s)) {
+            if (page > 1) {
+                page = page - 1;
+            }
+            if (msg != null) {
+                Toast.showToast(this, msg);
+            } else if (t != null && t.getMessage() != null) {
+                Toast.showToast(this, t.getMessage());
+            }
+        }
         setAdapterTrackList(s);
     }
 
     /**
-     * Null or empty reply shows the empty image without clearing existing rows.
+     * Null or empty reply keeps existing rows and shows the empty image only when none remain.
      */
     final void setAdapterTrackList(String str) {
         if (ConstantsStr.isNotEmty(str)) {
@@ -325,9 +338,9 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
             }
             SignListEnty trackListEnty = GsonUtils.JsonToObject(str, SignListEnty.class);
 
-            // An empty later page also shows the empty image even though earlier rows remain.
+            // An empty later page keeps earlier rows and shows the empty image only when none remain.
             if (trackListEnty.getData() == null || trackListEnty.getData().size() == 0){
-                no_content_img.setVisibility(View.VISIBLE);
+                no_content_img.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             } else {
                 no_content_img.setVisibility(View.GONE);
                 mAdapter.setList(trackListEnty.getData());
@@ -341,7 +354,7 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else {
-            no_content_img.setVisibility(View.VISIBLE);
+            no_content_img.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
