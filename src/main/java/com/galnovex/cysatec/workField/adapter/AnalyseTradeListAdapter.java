@@ -86,7 +86,7 @@ public class AnalyseTradeListAdapter extends BaseAdapter {
 		}
 		// With a client name, the client line shows the name and the stage line shows the stage
 		// prefixed by "| ". Without one, the client line carries the stage text instead and the
-		// stage line keeps whatever a recycled row left in it.
+		// stage line is cleared.
 		if (analyseListEnty.AccountID != null
 				&& !TextUtils.isEmpty(analyseListEnty.AccountID.getName())) {
 			tradeViewHolder.client.setText(analyseListEnty.AccountID.getName());
@@ -104,6 +104,7 @@ public class AnalyseTradeListAdapter extends BaseAdapter {
 				tradeViewHolder.client.setText(mContext.getResources()
 						.getString(R.string.stage_not_start_text));
 			}
+			tradeViewHolder.clientState.setText("");
 
 		}
 		// WFFlag 0 shows the planned amount; any other value shows the actual amount.
