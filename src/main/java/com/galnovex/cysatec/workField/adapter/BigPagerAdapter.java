@@ -71,6 +71,7 @@ public class BigPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)  {
 		container.removeView((View) object);
+		views.remove(object);
 	}
 
 	@Override
@@ -125,8 +126,8 @@ public class BigPagerAdapter extends PagerAdapter {
 				activity.finish();
 			}
 		});
-		// Pages are added here but never removed in destroyItem, so this list keeps growing as the
-		// user pages.
+		// Pages are added here and removed again in destroyItem, so this list only holds live
+		// pages.
 		views.add(view);
 		container.addView(view);
 		return view;
