@@ -67,6 +67,8 @@ public class SignTrackListAdapter extends BaseRefreshAdapter<TrackBean> {
 
             if (ConstantsStr.isNotEmty(trackListBean.getTime().getTime())) {
                 holder.setText(R.id.tv_sign_time, trackListBean.getTime().getTime());
+            } else {
+                holder.setText(R.id.tv_sign_time, "");
             }
 
             // Stays "" when there is no previous row, so the first row shows its header unless its
