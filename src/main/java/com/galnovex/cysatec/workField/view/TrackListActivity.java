@@ -410,7 +410,9 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
                 if (null != builder) {
                     dismissSignDailog();
                 }
-                onPullDownToRefresh();
+                if (!isFinishing()) {
+                    onPullDownToRefresh();
+                }
             }
         }, 1000);
     }
@@ -432,11 +434,8 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
         postRefresh(false);
 
         if (signTrackListAdapter != null) {
-            List<TrackBean> trackBeanList = signTrackListAdapter.getData();
-            // The adapter's current data is passed back in. If page is 1, the clear step runs
-            // first, and what remains depends on whether getData returns the same list that clear
-            // empties.
-            setAdapterTrackList(trackBeanList);
+            // The rows already shown are kept as they are.
+            signTrackListAdapter.notifyDataSetChanged();
         }
         Toast.showToast(this, fail);
     }
@@ -464,9 +463,17 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
 
     @Override
     public void dismissSignDailog() {
-        if (!isFinishing())
+        if (builder != null)
             builder.dismiss();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (builder != null) {
+            builder.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
