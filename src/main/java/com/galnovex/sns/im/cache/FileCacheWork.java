@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FileCacheWork {
@@ -37,6 +38,15 @@ public class FileCacheWork {
 
     private Hashtable<String, CacheEntity> htCacheEntity = new Hashtable<String, CacheEntity>();
 
+    private static ExecutorService bufferExecutor;
+
+    private static synchronized ExecutorService getBufferExecutor(int poolSize) {
+        if (bufferExecutor == null) {
+            bufferExecutor = Executors.newFixedThreadPool(poolSize);
+        }
+        return bufferExecutor;
+    }
+
     public void loadFormCache(Object datakey, Object responseObj, Object errorObj) {
         byte[] dataBuffer = null;
         if (fileCache != null) {
@@ -64,9 +74,9 @@ public class FileCacheWork {
                 cacheEntity.setAsyncEntity(asyncEntity);
                 int CPU_COUNT = Runtime.getRuntime().availableProcessors();
                 int MAXIMUM_POOL_SIZE = CPU_COUNT * 2 + 1;
-                // Every call builds a new pool, sized CPU count times two plus one; with 4 cores
-                // that is 9 threads.
-                task.executeOnExecutor(Executors.newFixedThreadPool(MAXIMUM_POOL_SIZE), datakey,
+                // The first call builds one shared pool, sized CPU count times two plus one; with
+                // 4 cores that is 9 threads.
+                task.executeOnExecutor(getBufferExecutor(MAXIMUM_POOL_SIZE), datakey,
                         errorObj);
             }
         }
