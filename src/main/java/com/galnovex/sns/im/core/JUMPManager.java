@@ -73,7 +73,7 @@ public class JUMPManager {
 
     private Thread reconnectionThread = null;
 
-    private static boolean isInited = false;
+    private static volatile boolean isInited = false;
 
     private Timer timer;
 
@@ -139,7 +139,7 @@ public class JUMPManager {
                     // Runs every 5 s on the Timer's single thread, starting 5 s after init. It
                     // only acts after a connectSync token callback has cleared isKeepAliveStop, so
                     // nothing reconnects before the first connect attempt.
-                    if(JUMPManager.isInited() && !isKeepAliveStop && !isConnected() && YMNetworkUtil.isNetworkConnected(YYIMChat.getInstance().getAppContext())){
+                    if(JUMPManager.isInited() && !isKeepAliveStop && !(isConnected() && isAuthenticated()) && YMNetworkUtil.isNetworkConnected(YYIMChat.getInstance().getAppContext())){
                         // Passing active=true means a failure here never starts the reconnection
                         // thread from connectSync's error branch, so the timer and that thread do
                         // not start each other.
@@ -152,12 +152,17 @@ public class JUMPManager {
 
     public void release() {
         if (isInited()) {
+            connectLock.lock();
             try {
                 YYIMLogger.d(TAG, "im release");
                 // isInited is cleared before anything is torn down, so the timer task and the
                 // reconnection loop stop at their next isInited() check.
                 isInited = false;
                 isKeepAliveStop = true;
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 setIfEverLoginSuccess(false);
                 // This call runs before the null checks below, so with no connection yet it can
                 // throw and skip every later step of release. The catch then only logs it.
@@ -185,6 +190,8 @@ public class JUMPManager {
                 YYIMNotifier.getInstance().release();
             } catch (Exception e) {
                 YYIMLogger.d(TAG, e);
+            } finally {
+                connectLock.unlock();
             }
 
         }
@@ -392,9 +399,10 @@ public class JUMPManager {
 
     public void setChatConnectionListener(ConnectionListener connectionListener) {
         chatConnectionListener = connectionListener;
-        // Throws if no connection has been created yet. The listener is also attached again by
+        // Attached only if a connection exists. The listener is also attached again by
         // initConnectListener for each new connection.
-        connection.addConnectionListener(chatConnectionListener);
+        if (connection != null)
+            connection.addConnectionListener(chatConnectionListener);
     }
 
     private void loginAnonymously() throws YYIMException {
@@ -465,7 +473,7 @@ public class JUMPManager {
                     );
                     throw new YYIMAuthenException("用户名或密码错误");
                 }
-                throw new YYIMAuthenException(
+                throw new YYIMConnectException(
                         TextUtils.isEmpty(e.getMessage()) ? "认证错误" : e.getMessage());
             }
 
@@ -480,7 +488,7 @@ public class JUMPManager {
             initConnectionConfig();
             // The connection is built only once and reused until release clears it. Listeners,
             // ping settings and the network receiver are wired up only here.
-            if (connection == null) {
+            if (connection == null && isInited()) {
                 connection = new JUMPTCPConnection(connectionConfig);
                 YYIMLogger.v(TAG, "current connection is " + connection.hashCode());
                 initConnectListener();
@@ -566,9 +574,8 @@ public class JUMPManager {
                         // interrupted() clears the interrupt flag, so an interrupt consumed by
                         // this log line is not seen by the loop condition.
                         YYIMLogger.d(TAG, "interrupted :" + interrupted());
-                        // The loop ends once the connection is up, even if it is not yet
-                        // authenticated.
-                        while (!isConnected() && !interrupted()) {
+                        // The loop ends once the connection is up and authenticated.
+                        while (!(isConnected() && isAuthenticated()) && !interrupted()) {
                             YYIMLogger.d(TAG, "reconnectionThread() work " + this.hashCode());
                             if (!isInited()) {
                                 break;
@@ -601,7 +608,7 @@ public class JUMPManager {
                             // Sleeps one second at a time so a release or a successful connection
                             // is noticed within about 1 s, reporting the remaining seconds to the
                             // chat listener.
-                            while (!isConnected() && time > 0) {
+                            while (!(isConnected() && isAuthenticated()) && time > 0) {
                                 try {
                                     if (isInited()) {
                                         sleep(1000);
