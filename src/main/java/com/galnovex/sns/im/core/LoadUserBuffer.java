@@ -62,6 +62,7 @@ public class LoadUserBuffer {
 	 */
 	public void shunDown() {
 		done = true;
+		executeThread.interrupt();
 		// Clearing instance lets the next getInstance() build a new buffer with its own thread.
 		instance = null;
 	}
