@@ -829,7 +829,7 @@ public class YYIMChatDBUtil {
             cursor = YYIMDBHandler.getInstance().query(RecentMessageDBTable.CONTENT_URI, column, selection, new String[]{userId}, null);
 
             if (cursor.moveToFirst()) {
-                newMessageCount = cursor.getCount();
+                newMessageCount = cursor.getInt(0);
             }
         } finally {
             if (cursor != null) {
@@ -1151,7 +1151,7 @@ public class YYIMChatDBUtil {
 
                     boolean isNewMessage = false;
                     boolean isAt = lastMessage.isAT();
-                    if (lastMessage.getStatus().intValue() != 0 && lastMessage.getDirection().intValue() == 0) {
+                    if (lastMessage.getStatus().intValue() == 0 && lastMessage.getDirection().intValue() == 0) {
                         isNewMessage = true;
                     } else {
                         isNewMessage = false;
@@ -2432,7 +2432,7 @@ public class YYIMChatDBUtil {
                                 String id = JUMPHelper.getFullId(member.getMemberId());
                                 if (localMemberIds.remove(member.getMemberId())) {
                                     YYIMDBHandler.getInstance().update(ChatGroupMemberDBTable.CONTENT_URI, values,
-                                            "chat_group_id=? and id=? and user_id=?", new String[]{chatGroupId, id, userId});
+                                            "chat_group_id=? and id=? and user_id=?", new String[]{JUMPHelper.getFullId(chatGroupId), id, userId});
                                     continue;
                                 }
                                 YYIMDBHandler.getInstance().insert(ChatGroupMemberDBTable.CONTENT_URI, values);
@@ -2940,8 +2940,8 @@ public class YYIMChatDBUtil {
      */
     static void deleteBelongToCloudDirFile(String dirId, String owner) {
         YYIMDBHandler.getInstance().delete(CloudFileDBTable.CONTENT_URI,
-                YYCloudFile.ID + " =? and " + YYCloudFile.PARENT_OWNER + " =?",
-                new String[]{dirId, owner});
+                "(" + YYCloudFile.ID + " =? or " + YYCloudFile.PARENTDIRID + " =?) and " + YYCloudFile.PARENT_OWNER + " =?",
+                new String[]{dirId, dirId, owner});
         YYIMDBNotifier.getInstance().notifyCloudFile();
     }
 
