@@ -661,9 +661,10 @@ public class YYIMChatManager {
 		if (!TextUtils.isEmpty(audioPath)) {
 			YYMessageContent msgContent = new YYMessageContent(64);
 			msgContent.setLocalFilePath(audioPath);
+			MediaPlayer mp = null;
 			try {
 				// MediaPlayer is used only to read the recording's duration.
-				MediaPlayer mp = new MediaPlayer();
+				mp = new MediaPlayer();
 				mp.setDataSource(audioPath);
 				mp.prepare();
 
@@ -679,6 +680,10 @@ public class YYIMChatManager {
 			} catch (Exception e) {
 				YYIMLogger.d(TAG, e);
 				return;
+			} finally {
+				if (mp != null) {
+					mp.release();
+				}
 			}
 			sendMessage(receiver, chatType, msgContent, ymCallBack);
 		}
@@ -2519,7 +2524,7 @@ public class YYIMChatManager {
 		try {
 			String myId = JUMPHelper.getFullId(YYIMSessionManager.getInstance()
 					.getUserId());
-			// 只查询自己在该群中的成员记录
+			// 只查询本账号保存的该群成员记录（user_id 是保存该行的登录用户，不是成员）
 			c = YYIMDBHandler.getInstance().query(
 					ChatGroupMemberDBTable.CONTENT_JOIN_URI,
 					ChatGroupMemberDBTable.ALL_JOIN_COLUMNS,
@@ -2979,11 +2984,27 @@ public class YYIMChatManager {
 						}
 
 						@Override
-						public void onSuccess(String resId) {
+						public void onSuccess(final String resId) {
 							syncCloudFile(resId, owner, parentDirId,
-									localPath, yyimCallBack);
-							if (yyimCallBack != null)
-								yyimCallBack.onSuccess(resId);
+									localPath, new YYIMCallBack() {
+
+										@Override
+										public void onSuccess(Object object) {
+											if (yyimCallBack != null)
+												yyimCallBack.onSuccess(resId);
+										}
+
+										@Override
+										public void onError(int errno, String errmsg) {
+											if (yyimCallBack != null)
+												yyimCallBack.onError(errno, errmsg);
+										}
+
+										@Override
+										public void onProgress(int progress, String status) {
+
+										}
+									});
 						}
 
 						@Override
@@ -3667,7 +3688,9 @@ public class YYIMChatManager {
 
 			@Override
 			public void onError(int errno, String errmsg) {
-				yyimCallBack.onError(4003, errmsg);
+				if (yyimCallBack != null) {
+					yyimCallBack.onError(4003, errmsg);
+				}
 			}
 
 			@Override
@@ -3902,8 +3925,10 @@ public class YYIMChatManager {
 								YYIMSessionManager.getInstance().getUserId());
 					}
 
+					int received = 0;
 					if (resultPacket.getAttachs() != null) {
 						for (AttachmentItem item : resultPacket.getAttachs()) {
+							received++;
 
 							YYCloudFile cloudFile = new YYCloudFile(
 									resultPacket.getDirId(), resultPacket.getOwner(),
@@ -3929,6 +3954,7 @@ public class YYIMChatManager {
 					// 处理文件夹
 					if (resultPacket.getDirs() != null) {
 						for (DirectoryItem item : resultPacket.getDirs()) {
+							received++;
 
 							YYCloudFile cloudFile = new YYCloudFile(resultPacket
 									.getTs() == null ? 0 : resultPacket.getTs()
@@ -3959,7 +3985,7 @@ public class YYIMChatManager {
 					YYIMChatDBUtil.updateCloudDirFile(dirId, owner, contentValues);
 
 					// 删除服务端已不存在的本地文件
-					if (resultPacket.getCode() == 200) {
+					if (resultPacket.getCode() == 200 && ts == 0 && received < 1000) {
 						for (YYCloudFile old : cloudFiles) {
 							YYIMChatDBUtil.deleteCloudFile(old.getId(),
 									old.getParentDirId(), old.getParentOwner());
@@ -4779,12 +4805,14 @@ public class YYIMChatManager {
 
 			@Override
 			public void onError(int errno, String errmsg) {
-				yyimCallBack.onError(errno, errmsg);
+				if (yyimCallBack != null)
+					yyimCallBack.onError(errno, errmsg);
 			}
 
 			@Override
 			public void onProgress(int progress, String status) {
-				yyimCallBack.onProgress(progress, status);
+				if (yyimCallBack != null)
+					yyimCallBack.onProgress(progress, status);
 
 			}
 		});
