@@ -318,11 +318,9 @@ public class YYIMConfigConstants {
 
     public final static String DEFAULT_CHAT_GROUP_LIST_URL = "/sysadmin/rest/user/%s/%s/%s/room/increment";
     /**
-     * The second placeholder is %S, which upper-cases its argument under String.format, so
-     * whatever fills that slot reaches the server in capitals while the other segments keep their
-     * case.
+     * Every placeholder is %s, so each segment reaches the server with the case it was given.
      */
-    public final static String DEFAULT_CHAT_GROUP_MEMBERS_BY_TS = "/sysadmin/rest/user/%s/%S/rooms/%s/%s/version/members";
+    public final static String DEFAULT_CHAT_GROUP_MEMBERS_BY_TS = "/sysadmin/rest/user/%s/%s/rooms/%s/%s/version/members";
 
     public static final String DEFAULT_CHAT_GROUP_MEDIAS = "/sysadmin/rest/user/%s/%s/shareattachment/room/attachment/%s/%s";
     /**
