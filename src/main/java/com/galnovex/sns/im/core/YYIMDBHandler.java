@@ -131,7 +131,11 @@ public class YYIMDBHandler {
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
-				excuteTransactionSync(runnable);
+				try {
+					excuteTransactionSync(runnable);
+				} catch (RuntimeException e) {
+					YYIMLogger.d(TAG, e);
+				}
 			}
 		});
 	}
@@ -149,9 +153,13 @@ public class YYIMDBHandler {
 			// throwing. Any exception skips this line, so endTransaction rolls everything back.
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			// The exception is logged and swallowed, so the caller is never told that the
+			// The exception is logged and passed on, so the caller is told that the
 			// transaction was rolled back.
 			YYIMLogger.d(TAG, e);
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		} finally {
 			// Always ends the transaction, even after a failure, so the database is not left
 			// inside an open transaction.

@@ -377,6 +377,7 @@ public class MessageHandler extends PacketHandler {
                         public void run() {
                             List<YYPubAccountInfo.DataBean> yyPubAccountInfos = JSON.parseArray(object, YYPubAccountInfo.DataBean.class);
                             if (yyPubAccountInfos != null && yyPubAccountInfos.size() > 0) {
+                                try {
                                 YYIMDBHandler.getInstance().excuteTransactionSync(new Runnable() {
                                     @Override
                                     public void run() {
@@ -397,6 +398,10 @@ public class MessageHandler extends PacketHandler {
                                         YYIMDBNotifier.getInstance().notifyPubAccounts();
                                     }
                                 });
+                                } catch (RuntimeException e) {
+                                    // Rolled back; logged here so the pool thread does not die.
+                                    YYIMLogger.d(TAG, e);
+                                }
                             }
                         }
                     });

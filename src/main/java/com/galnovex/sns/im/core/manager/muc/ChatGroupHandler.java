@@ -469,7 +469,13 @@ public class ChatGroupHandler extends PacketHandler {
 								// The new ts is saved even when no room items came back, so an
 								// empty reply still moves the sync point forward.
 								if(result.getRoomItems() != null && result.getRoomItems().size() > 0){
-									YYIMChatDBUtil.batchInsertOrUpdateChatGroup(result);
+									try {
+										YYIMChatDBUtil.batchInsertOrUpdateChatGroup(result);
+									} catch (RuntimeException e) {
+										// Rolled back: the ts is not saved, so the next call asks again.
+										YYIMLogger.d(TAG, e);
+										return;
+									}
 									YYIMDBNotifier.getInstance().notifyMember();
 									YYIMDBNotifier.getInstance().notifyChatGroup();
 								}
