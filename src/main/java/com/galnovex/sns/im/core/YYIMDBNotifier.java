@@ -188,10 +188,10 @@ public class YYIMDBNotifier {
 					// registered, such as NETMEETING_RECORD_UPDATE, is stored but never broadcast.
 					if (notifyMap.get(tableName)) {
 						if (shouldNotify(tableName)) {
-							sendBroadcast(tableName);
-							// The flag is cleared after sending. A notify call made between the
-							// send and this put is lost until the next call sets it again.
+							// The flag is cleared before sending, so a notify call made during
+							// the send stays set for the next tick.
 							notifyMap.put(tableName, false);
+							sendBroadcast(tableName);
 						}
 					}
 				}
@@ -201,7 +201,7 @@ public class YYIMDBNotifier {
 						sendBroadcast(action, param);
 						// Each parameterised action holds only its latest value. Two calls within
 						// one tick broadcast only the second parameter.
-						paramNotifyMap.remove(action);
+						paramNotifyMap.remove(action, param);
 					}
 				}
 			}
