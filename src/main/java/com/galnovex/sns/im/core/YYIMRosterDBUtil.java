@@ -129,7 +129,7 @@ public class YYIMRosterDBUtil {
 	
 	public static void deleteRosters(List<String> deleted) {
 		for (String jid : deleted) {
-			YYIMDBHandler.getInstance().delete(RosterDBTable.CONTENT_URI, "jid=?", new String[]{JUMPHelper.getFullId(jid)});
+			YYIMDBHandler.getInstance().delete(RosterDBTable.CONTENT_URI, "jid=? and user_jid=?", new String[]{JUMPHelper.getFullId(jid), JUMPHelper.getFullId(YYIMSessionManager.getInstance().getUserId())});
 			delRosterTag(jid);
 		}
 		YYIMDBNotifier.getInstance().notifyRotserDel(deleted);
