@@ -122,6 +122,7 @@ public class YYIMService extends Service {
     public void onDestroy() {
     	//取消注册广播  
     	unregisterReceiver(receiver);
+    	releaseWakeLock();
         super.onDestroy();
     }
 
