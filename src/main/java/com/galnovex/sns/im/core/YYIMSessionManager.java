@@ -38,9 +38,8 @@ public class YYIMSessionManager {
 	/**
 	 * 返回session的唯一实例
 	 */
-	public static YYIMSessionManager getInstance() {
-		// Lazy creation without synchronisation; two threads calling first at the same time can
-		// each create an instance.
+	public static synchronized YYIMSessionManager getInstance() {
+		// Lazy creation, synchronised so that only one instance is ever created.
 		if (null == instance) {
 			instance = new YYIMSessionManager();
 		}
@@ -167,9 +166,11 @@ public class YYIMSessionManager {
 							if (!TextUtils.isEmpty(token)) {
 								YYIMPreferenceConfig.getInstance().setString(
 										"TOKEN", token);
-								YYIMPreferenceConfig.getInstance().setString(
-										"EXPIRATION",
-										expiration);
+								if (!TextUtils.isEmpty(expiration)) {
+									YYIMPreferenceConfig.getInstance().setString(
+											"EXPIRATION",
+											expiration);
+								}
 								if (yyimCallBack != null) {
 									yyimCallBack.onSuccess(token);
 								}
@@ -358,9 +359,8 @@ public class YYIMSessionManager {
 			 */
 			JUMPManager.getInstance().release();
 		}
-		// Case-sensitive, unlike the check above: an account differing only in case reconnects
-		// without first releasing.
-		if (getAccount().equals(account) && isAuthenticated()) {
+		// Case-insensitive, like the check above.
+		if (getAccount().equalsIgnoreCase(account) && isAuthenticated()) {
 			/**
 			 * 自己的账号且进行了认证，直接返回SUCCESS
 			 */
