@@ -759,7 +759,7 @@ public class YYIMSettings {
 	 */
 	public String getChatGroupMembersByTsUrl() {
 		String url = YYIMPreferenceConfig.getInstance().getString("CHAT_GROUP_MEMBERS_BY_TS",
-				"/sysadmin/rest/user/%s/%S/rooms/%s/%s/version/members");
+				"/sysadmin/rest/user/%s/%s/rooms/%s/%s/version/members");
 		return getFullPath(url);
 	}
 
