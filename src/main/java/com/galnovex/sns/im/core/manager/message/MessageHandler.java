@@ -215,8 +215,8 @@ public class MessageHandler extends PacketHandler {
      * @param start
      */
     public void loadOffLineMessage(int start) {
-        // JUMP_LOADDATA_START is matched by JUMP_LOADDATA_END on completion or exception. Nothing
-        // is sent in onError.
+        // JUMP_LOADDATA_START is matched by JUMP_LOADDATA_END on completion, exception or
+        // request error.
         YYIMChat.getInstance().getAppContext().sendBroadcast(new Intent(CommonConstants.JUMP_LOADDATA_START));
         restHandler.loadOffLineMessage(start, new YYIMCallBack<PacketList>() {
             @Override
@@ -249,6 +249,7 @@ public class MessageHandler extends PacketHandler {
 
             @Override
             public void onError(int errno, String errmsg) {
+                YYIMChat.getInstance().getAppContext().sendBroadcast(new Intent(CommonConstants.JUMP_LOADDATA_END));
             }
         });
     }
@@ -860,11 +861,11 @@ public class MessageHandler extends PacketHandler {
         message.setOppoId(JUMPHelper.getBareId(fromJid));
         message.setSessionVersion(packet.getSessionVersion());
 
-        // The @-mention flag is set only for unread messages. Any mention entry containing our
-        // user id counts, so a longer id that contains ours also matches.
+        // The @-mention flag is set only for unread messages. A mention entry counts when its
+        // bare id equals our user id.
         if (content.getAtUser() != null && !isReaded) {
             for (String at : content.getAtUser()) {
-                if (at.contains(YYIMSessionManager.getInstance().getUserId())) {
+                if (JUMPHelper.getBareId(at).equals(YYIMSessionManager.getInstance().getUserId())) {
                     message.setAt(1);
                     break;
                 }
@@ -1025,10 +1026,11 @@ public class MessageHandler extends PacketHandler {
      * @param packet
      */
     private void processMessageVersion(final AbstractMessagePacket packet) {
-        // Runs on a shared pool while messageVersionArray is a plain ArrayList with no locking.
+        // Runs on a shared pool; messageVersionArray is guarded by its own lock.
         CommonThreadPoolExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (messageVersionArray) {
                 long oldVersion = YYIMChatManager.getInstance().getYmSettings().getMessageVersion();
                 // A version at or below the stored one is stale. Parked entries below the stored
                 // version are discarded.
@@ -1065,6 +1067,7 @@ public class MessageHandler extends PacketHandler {
                             return lhs < rhs ? -1 : 1;
                         }
                     });
+                }
                 }
             }
         });
@@ -1119,8 +1122,10 @@ public class MessageHandler extends PacketHandler {
                 }
             });
         } else {
-            // This branch calls the callback without a null check, unlike the refresh path.
-            yyimCallBack.onSuccess(sences.get(key));
+            // This branch returns the cached scene info directly.
+            if (yyimCallBack != null) {
+                yyimCallBack.onSuccess(sences.get(key));
+            }
         }
     }
 
