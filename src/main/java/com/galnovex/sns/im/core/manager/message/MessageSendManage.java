@@ -50,10 +50,9 @@ public class MessageSendManage {
     }
 
     /**
-     * Lazy singleton without synchronization; two threads calling this at once can each create an
-     * instance.
+     * Lazy singleton; synchronized so that concurrent first calls share one instance.
      */
-    public static MessageSendManage getInstance(){
+    public static synchronized MessageSendManage getInstance(){
         if(instance == null) {
             instance = new MessageSendManage();
             instance.startUp();
@@ -68,8 +67,8 @@ public class MessageSendManage {
      * @param ymCallBack
      */
     public void send(String chatGroupId, YYMessageContent content, String chatType,  YYIMCallBack ymCallBack) {
-        // After shunDown this restarts the same worker thread object; Thread.start on a thread
-        // that was already started throws IllegalThreadStateException.
+        // After shunDown this starts a fresh worker thread, since a started thread cannot be
+        // started again.
         if (isShunDown()) {
             startUp();
         }
@@ -100,12 +99,13 @@ public class MessageSendManage {
     }
 
     /**
-     * Sets done and drops the singleton, but the worker stays blocked in take() until one more
-     * task arrives, then exits without running further tasks.
+     * Sets done, drops the singleton and interrupts the worker so it stops waiting in take()
+     * and exits without running further tasks.
      */
     public void shunDown() {
         done = true;
         instance = null;
+        executeThread.interrupt();
     }
 
     public boolean isShunDown() {
@@ -114,6 +114,14 @@ public class MessageSendManage {
 
     public void startUp() {
         done = false;
+        if (executeThread.getState() != Thread.State.NEW) {
+            executeThread = new Thread("MessageSendManage") {
+                public void run() {
+                    executeUpload(this);
+                }
+            };
+            executeThread.setDaemon(true);
+        }
         executeThread.start();
     }
 
@@ -123,7 +131,11 @@ public class MessageSendManage {
         while (!done && executeThread == thisThread) {
             Runnable run = nextUpload();
             if (run != null) {
-                run.run();
+                try {
+                    run.run();
+                } catch (RuntimeException e) {
+                    YYIMLogger.d(TAG, e);
+                }
             }
         }
     }
