@@ -51,6 +51,15 @@ public class NewCustomerDetailActivityTest {
         assertEquals("取消关注", watch(phone));
     }
 
+    /** Its 详情 tab shows a name with a backslash as it was typed. */
+    @Test
+    public void theDetailTabShowsANameWithABackslashAsTyped() throws Exception {
+        String name = "华东\\工贸" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer(name) + ";click:详情");
+        assertEquals(name, text(phone, "customer_create_value"));
+    }
+
     /** Its 动态 tab lists what was done on it, its contact and its business, and nothing of another customer. */
     @Test
     public void theDynamicTabListsTheCustomersOwnRecords() throws Exception {
