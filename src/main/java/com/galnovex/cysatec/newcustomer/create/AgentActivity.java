@@ -126,10 +126,9 @@ private View.OnClickListener listener =new View.OnClickListener() {
                 // formatData returns an empty list in that case.
                 if(object!=null){
                     emptyImageView.setVisibility(View.GONE);
-                    // getAttrList is used without a null check, so a response that lacks it throws
-                    // here.
+                    // A response without getAttrList is treated as an empty list.
                     CustomList customObject =object.getAttrList();
-                    listItems=formatData(customObject.getAccountLevelList());
+                    listItems=formatData(customObject == null ? null : customObject.getAccountLevelList());
                     if(listItems.isEmpty()){
                         emptyImageView.setVisibility(View.VISIBLE);
                     }else{
