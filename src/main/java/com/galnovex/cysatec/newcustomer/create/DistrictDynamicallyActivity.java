@@ -113,8 +113,8 @@ public class DistrictDynamicallyActivity extends BaseAppcompatActivity {
                 // A null body shows the empty image and sets no adapter, so listItems stays null.
                 if (object != null) {
                     CustomList customObject = object.getAttrList();
-                    // getAttrList() is not null-checked here. Only the outer object is.
-                    listItems = formatData(customObject.getAreaList());
+                    // A null getAttrList() is treated as an empty list.
+                    listItems = formatData(customObject == null ? null : customObject.getAreaList());
                     // When the filtered list is empty, the adapter is still set so the list shows
                     // no rows.
                     if (listItems.isEmpty()) {
