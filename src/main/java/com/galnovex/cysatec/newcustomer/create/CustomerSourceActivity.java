@@ -160,10 +160,9 @@ public class CustomerSourceActivity extends BaseAppcompatActivity {
 				if (object != null) {
 					emptyImageView.setVisibility(View.GONE);
 
-					// Only the outer object is null-checked. A null attribute list throws here,
-					// while a null source list just yields an empty list.
+					// A null attribute list or a null source list just yields an empty list.
 					CustomList customObject = object.getAttrList();
-					listItems = formatData(customObject.getSourceList());
+					listItems = formatData(customObject == null ? null : customObject.getSourceList());
 					if (listItems.isEmpty()) {
 						emptyImageView.setVisibility(View.VISIBLE);
 					} else {
