@@ -152,7 +152,7 @@ public class TaskTypeActivity extends AppCompatActivity {
                     emptyImageView.setVisibility(View.GONE);
                     CustomList customList = customListObject.getAttrList();
                     // 1-整理agent里的数据,放入listItems
-                    listItems = formatData(customList.getTypeList());
+                    listItems = formatData(customList == null ? null : customList.getTypeList());
                     if (listItems.isEmpty()) {
                         emptyImageView.setVisibility(View.VISIBLE);
                     } else {
