@@ -127,9 +127,8 @@ public class TaskItemActivity extends AbsSingleSelectItemActivity<CustomObject> 
             @Override
             public void onAsynSuccess(CustomListObject customListObject, Object tag) {
                 dismissRefresh();
-                if (customListObject != null) {
-                    // The server lists are read without a null check, so an absent attribute list
-                    // fails here.
+                if (customListObject != null && customListObject.getAttrList() != null) {
+                    // An absent attribute list leaves the list as it is.
                     CustomList customList = customListObject.getAttrList();
                     List<CustomObject> listItems = null;
                     switch (itemType) {
