@@ -1196,7 +1196,7 @@ public class TaskDetailFragment extends BaseCustomerFragment implements View.OnC
 
             @Override
             public void onAsynSuccess(CustomListObject object, Object tag) {
-                if (object != null) {
+                if (object != null && object.getAttrList() != null) {
                     CustomList customObject = object.getAttrList();
                     type = CustomUtil.formatData(customObject.getTypeList(), typeIndex);
                     task_type_value.setText(type);
