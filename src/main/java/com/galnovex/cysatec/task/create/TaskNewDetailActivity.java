@@ -454,9 +454,8 @@ public class TaskNewDetailActivity extends BaseAppcompatActivity implements
 
 			@Override
 			public void onAsynSuccess(CustomListObject object, Object tag) {
-				// getAttrList is used without a null check. The result is expected to always
-				// contain the attribute lists.
-				if (object != null) {
+				// A result without the attribute lists leaves the fields as they are.
+				if (object != null && object.getAttrList() != null) {
 					CustomList customObject = object.getAttrList();
 					type = CustomUtil.formatData(customObject.getTypeList(),
 							typeIndex);
