@@ -73,7 +73,7 @@ public class CustomerDynamicAdapter extends BaseRefreshAdapter<ExpandableDynamic
 
     /**
      * Each icon case sets icon_waiyue explicitly because recycled holders keep the visibility from
-     * their previous row. The default branch leaves icon_waiyue alone, so an unknown ico can show
+     * their previous row. The default branch hides icon_waiyue too, so an unknown ico never shows
      * a stale badge.
      */
     private void initChildHolder(BaseRecyclerViewHolder holder, ExpandableDynamic expandableDynamic){
@@ -166,6 +166,7 @@ public class CustomerDynamicAdapter extends BaseRefreshAdapter<ExpandableDynamic
                 break;
             default:
                 holder.setImageResource(R.id.icon,R.drawable.list_img_134);
+                holder.setVisibility(R.id.icon_waiyue, View.GONE);
                 break;
         }
        TextView view =  (TextView) holder.getView(R.id.dynamic_detail);
