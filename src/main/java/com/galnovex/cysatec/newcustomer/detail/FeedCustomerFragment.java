@@ -171,8 +171,10 @@ public class FeedCustomerFragment extends FeedFragmentParent implements View.OnC
             case R.id.edit_customer_tv:// 编辑 修改客户详情
                 StatService.trackCustomKVEvent(mContext, "CRM_kehu_0014a", null);
                 dismissPopupWindow(mPopupWindow);
-                // customerDetail must have been set by a summary first, or this throws.
-                CustomerAddPermissionModel.editCustomerInfo(getHostActivity(), customerDetail.getId());
+                // Does nothing if customerDetail is still null because no summary was available.
+                if (customerDetail != null) {
+                    CustomerAddPermissionModel.editCustomerInfo(getHostActivity(), customerDetail.getId());
+                }
                 break;
             case R.id.create_business_tv:// 新建赢单
                 StatService.trackCustomKVEvent(mContext, "CRM_kehu_0015", null);
