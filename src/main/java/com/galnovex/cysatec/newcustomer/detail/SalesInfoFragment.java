@@ -143,7 +143,7 @@ public class SalesInfoFragment extends BaseFragment {
         person_right_button.setVisibility(View.INVISIBLE);
         customer_add_participants_arrow.setVisibility(View.GONE);
         customer_add_image_arrow.setVisibility(View.GONE);
-        // With no detail in the arguments, the click listener is never attached and nothing is
+        // With no detail in the arguments, the click listener is not attached here and nothing is
         // filled in, so the static layout defaults remain.
         if (customerDetail != null) {
             customer_button.setOnClickListener(listener);
@@ -156,6 +156,7 @@ public class SalesInfoFragment extends BaseFragment {
         // The edit button appears only when the logged-in user is the current owner and isPool is
         // not 1. A null owner hides it.
         if (customerDetail.owner != null && customerDetail.owner.id == userId && customerDetail.isPool != 1) {
+            customer_button.setOnClickListener(listener);
             customer_button.setVisibility(View.VISIBLE);
         } else {
             customer_button.setVisibility(View.GONE);
