@@ -207,6 +207,7 @@ public class BasicInfoFragment extends BaseFragment {
             ll_company_address.setOnAddressClickListener(null);
 
         } else {
+            customer_button.setOnClickListener(listener);
             customer_button.setVisibility(View.VISIBLE);
             ll_company_phone.setOnClickListener(listener);
             ll_company_address.setOnClickListener(listener);
