@@ -365,9 +365,9 @@ public class CustomerParticipateListActivity extends BaseActivity implements OnR
 
 		} else if (requestCode == INCHARGE && resultCode == INCHARGE) {
 			List<MailObject> tempList = (List<MailObject>) data.getSerializableExtra("IS_G");
-			// A new owner is saved only when the pick differs from the current one; an empty pick
-			// is ignored.
-			if (tempList !=null && tempList.size()>0 && tempList.get(0).id != cList.get(0).id) {
+			// A new owner is saved only when the pick differs from the current one (or there is
+			// none yet); an empty pick is ignored.
+			if (tempList !=null && tempList.size()>0 && (cList.isEmpty() || tempList.get(0).id != cList.get(0).id)) {
 				cList = tempList;
 				participateAdapter.updateList(INCHARGE, cList);
 				submitIncharge(cList);
