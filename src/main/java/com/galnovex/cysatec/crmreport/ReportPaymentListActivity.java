@@ -210,7 +210,7 @@ public class ReportPaymentListActivity extends BaseActivity implements View.OnCl
             if(paymentListData.paymentObj != null && paymentListData.paymentObj.size() != 0){
                 mAdapter.setList(paymentListData.paymentObj);
             }
-            if (paymentListData.opportunityCount < rowsPerPage) {
+            if (paymentListData.paymentCount <= page * rowsPerPage) {
                 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
