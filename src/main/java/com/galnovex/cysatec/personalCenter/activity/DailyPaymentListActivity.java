@@ -168,9 +168,9 @@ public class DailyPaymentListActivity extends BaseActivity implements OnClickLis
                 if (paymentListData.paymentObj != null && paymentListData.paymentObj.size() != 0) {
                     mAdapter.setList(paymentListData.paymentObj);
                 }
-                // A count below 10 is taken as the last page and disables pull-up; e.g. 7 rows
-                // stops paging, 10 keeps it on.
-                if (paymentListData.opportunityCount < rowsPerPage) {
+                // Pull-up is disabled once the rows requested so far cover the total payment
+                // count; e.g. 17 payments keep it on after page 1 and stop it after page 2.
+                if (paymentListData.paymentCount <= page * rowsPerPage) {
                     mListView.setMode(Mode.PULL_FROM_START);
                 } else {
                     mListView.setMode(Mode.BOTH);
