@@ -423,15 +423,14 @@ public class TaskListActivity extends BaseFunctionListFragmentAct implements Bas
 
 
     /**
-     * Only checked entries become tabs; the current tab key is set only when the entry at index 0
-     * is checked, so an unchecked first entry leaves the key unchanged.
+     * Only checked entries become tabs; the current tab key is set to the first checked entry.
      */
     private void createTabViews(final List<ListModeBean> listEntries) {
         List<View> mViewList = Utility.listNewInstance();
         for (int i = 0; i < listEntries.size(); i++) {
             ListModeBean listModeBean = listEntries.get(i);
             if (listModeBean.isChecked()) {
-                if (i == 0) {
+                if (mViewList.isEmpty()) {
                     model.setCurrentTabKey(listModeBean.getKey());
                 }
 
