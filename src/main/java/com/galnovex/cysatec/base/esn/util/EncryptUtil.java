@@ -253,10 +253,11 @@ public class EncryptUtil {
 
         try {
             for (String query : querys) {
-                // A value holding "=" splits into more than two parts and is dropped. "a=" gives
+                // Split on the first "=" only, so a value holding "=" is kept whole. "a=" gives
                 // one part and is kept as an empty value. An old "ek" without a value is skipped
                 // so it is not hashed again.
-                String[] pair = query.split("=");
+                String[] pair = query.split("=", 2);
+                if (pair.length == 2 && pair[1].isEmpty()) pair = new String[]{pair[0]};
                 if (pair.length == 2) {
                     // The duplicate check uses the still-encoded key while the map stores the
                     // decoded key, so an encoded duplicate may overwrite an earlier one.
