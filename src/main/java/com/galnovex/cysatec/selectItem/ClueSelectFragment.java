@@ -105,6 +105,9 @@ public class ClueSelectFragment extends AbsSelectItemFragment<ClueDataObj> imple
         dismissProgressDialog();
         // A null result shows the error text when there is one and keeps the rows already shown.
         if (result == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             if (errMsg != null) {
                 showToast(errMsg);
             }
