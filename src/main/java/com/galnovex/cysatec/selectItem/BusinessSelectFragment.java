@@ -136,6 +136,8 @@ public class BusinessSelectFragment extends AbsSelectItemFragment<BusinessObject
         if (result == null || result.list == null || result.list.size() == 0) {
             if (pageNum == 1) {
                 showEmptyView();
+            } else if (result == null) {
+                pageNum--;
             }
         } else {
             if (pageNum == 1) {
