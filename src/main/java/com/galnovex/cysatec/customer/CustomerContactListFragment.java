@@ -222,7 +222,7 @@ public class CustomerContactListFragment extends BaseCustomerFragment implements
                 String pinyin = characterParser.getSelling(sortModel.name);
                 // Only the first letter of the pinyin decides the section, e.g. a name whose
                 // pinyin starts with "zhang" becomes "Z".
-                String sortString = pinyin.substring(0, 1).toUpperCase();
+                String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
