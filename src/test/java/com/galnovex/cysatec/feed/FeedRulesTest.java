@@ -1,8 +1,10 @@
 package com.galnovex.cysatec.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
@@ -36,6 +39,17 @@ public class FeedRulesTest {
         assertEquals(phone.screen().getString(R.string.nothing_input), ShadowToast.getTextOfLatestToast());
         assertTrue(phone.screen() instanceof SpeakPostActivity);
         assertEquals(posts, StandIns.start().store.list("feed").size());
+    }
+
+    /** On the post screen a first back only hides the keyboard and the screen stays; the next one asks, and 确定 leaves. */
+    @Test
+    public void aFirstBackOnThePostScreenOnlyHidesTheKeyboard() throws Exception {
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(NEW_CUSTOMER + "返回发言" + System.nanoTime() % 100000 + ";click:btn_ok;click:发言;click:forward_to_speak_post_fab;back");
+        assertTrue(phone.screen() instanceof SpeakPostActivity);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        phone.run("back;dialog:ok");
+        assertFalse(phone.screen() instanceof SpeakPostActivity);
     }
 
     /**
