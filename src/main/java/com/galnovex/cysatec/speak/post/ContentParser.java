@@ -164,7 +164,7 @@ public class ContentParser {
 			try {
 				matcher = Pattern.compile("@\\d+@(@\\S+)").matcher(text);
 				while (matcher.find()) {
-					matcher.appendReplacement(stringBuffer, matcher.group(1));
+					matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(matcher.group(1)));
 				}
 				matcher.appendTail(stringBuffer);
 			} catch (Exception e) {
@@ -308,7 +308,7 @@ public class ContentParser {
 			// Inserts "@<id>@" before each "@name" found in the map. The offset adds the inserted
 			// length (id digits + 2) so later matches still line up. For id 42 the offset grows by
 			// 4.
-			Matcher matcher = Pattern.compile("@[^@]{1,}\\S+").matcher(text);
+			Matcher matcher = Pattern.compile("@[^@\\s]{1,}\\S+").matcher(text);
 			int offset = 0;
 			while (matcher.find()) {
 				String name = builder.subSequence(matcher.start() + offset + 1,
