@@ -81,9 +81,10 @@ public class VoiceControl {
     public void startVoice(ImageView view, String fileName, int resId) {
         // Any playing clip is stopped and its icon reset before a new one starts.
         if (mPlayer.isPlaying() || mIsPlayingVoice) {
+            boolean wasPlaying = mPlayer.isPlaying();
             stopVoice();
             mIsPlayingVoice = false;
-            if ((view != null && imageViewReference != null && imageViewReference.get() != null)) {
+            if ((imageViewReference != null && imageViewReference.get() != null)) {
                 Drawable d = imageViewReference.get().getDrawable();
                 if (d instanceof AnimationDrawable) {
                     AnimationDrawable rocketAnimation = (AnimationDrawable) imageViewReference.get().getDrawable();
@@ -100,7 +101,7 @@ public class VoiceControl {
                 }
             }
             // tapping the clip that is playing only stops it
-            if ((this.fileName != null) && this.fileName.equals(fileName)) {
+            if (wasPlaying && (this.fileName != null) && this.fileName.equals(fileName)) {
                 return;
             }
         }
