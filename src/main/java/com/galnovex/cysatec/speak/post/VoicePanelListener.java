@@ -25,7 +25,7 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 	private int playLength, playProgress;
 	private Handler handler;
 	private boolean showTime = true;
-	private Timer timer;
+	private volatile Timer timer;
 	public Runnable runnable;
 
 
@@ -84,9 +84,10 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 
 	@Override
 	public void onCancleSend() {
-		if (timer != null) {
+		Timer currentTimer = timer;
+		if (currentTimer != null) {
 			// The player is stopped only when a progress timer exists.
-			timer.cancel();
+			currentTimer.cancel();
 			VoiceControl.getInstance().stopVoice();
 		}
 		handler.sendEmptyMessage(23);
@@ -117,10 +118,16 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 		int count = totalTime / timerDelay;
 		voicePanleView.getProgressBar().setMax(totalTime);
 		eachLength = totalTime / count;
-		timer = new Timer();
+		final Timer progressTimer = new Timer();
+		synchronized (this) {
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = progressTimer;
+		}
 		playLength = 0;
 		playProgress = 0;
-		timer.schedule(new TimerTask() {
+		progressTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				playProgress = playProgress + eachLength;
@@ -134,8 +141,8 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 					handler.sendMessage(message);
 					// This runs on the timer thread. Clearing the field lets the pause and cancel
 					// handlers skip a timer that is already spent.
-					timer.cancel();
-					timer = null;
+					progressTimer.cancel();
+					clearTimer(progressTimer);
 				} else {
 					Message msg = new Message();
 					msg.what = 24;
@@ -146,6 +153,12 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 
 			}
 		}, 0, timerDelay);
+	}
+
+	private synchronized void clearTimer(Timer spent) {
+		if (timer == spent) {
+			timer = null;
+		}
 	}
 
 	public void startTimer(final Context mContext, final String fileName) {
