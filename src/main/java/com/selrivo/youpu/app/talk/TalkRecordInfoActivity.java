@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.esn.MFragmentActivity2;
 import com.galnovex.cysatec.base.esn.ViewHolder;
@@ -152,7 +153,9 @@ public class TalkRecordInfoActivity extends MFragmentActivity2 implements MAsync
             if (jmodel.getError_code().equals("0")) {
             	try {
                     Dao<TalkRecord, Integer> talkRecordDao = MailDb.getInstance().getDao(TalkRecord.class);
-                    talkRecordDao.deleteBuilder().where().eq("id", mRecord.getId()).clear();
+                    DeleteBuilder<TalkRecord, Integer> deleteBuilder = talkRecordDao.deleteBuilder();
+                    deleteBuilder.where().eq("id", mRecord.getId());
+                    deleteBuilder.delete();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
