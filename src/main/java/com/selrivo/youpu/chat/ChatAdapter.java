@@ -742,11 +742,12 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
             // Tapping the same file again only stops it; a different file falls through and
             // starts.
             if (mPlayer.isPlaying() || mIsPlayingVoice) {
+                boolean wasPlaying = mPlayer.isPlaying();
                 stopVoice();
                 mIsPlayingVoice = false;
 
                 // 正在播放就改回原动画
-                if (imageView != null && imageViewReference != null && imageViewReference.get() != null) {
+                if (imageViewReference != null && imageViewReference.get() != null) {
                     if (imageViewReference.get().getDrawable() instanceof AnimationDrawable) {
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageViewReference.get().getDrawable();
                         animationDrawable.stop();
@@ -760,7 +761,7 @@ public class ChatAdapter extends BaseAdapter implements OnTaskListener {
                     }
                 }
 
-                if (fileName != null && fileName.equals(path)) {
+                if (wasPlaying && fileName != null && fileName.equals(path)) {
                     return;
                 }
             }
