@@ -275,10 +275,11 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
             // Before a new clip, the old one is stopped and its indicator reset by the previous
             // resId.
             if (mPlayer.isPlaying() || mIsPlayingVoice) {
+                boolean wasPlaying = mPlayer.isPlaying();
                 stopVoice();
                 mIsPlayingVoice = false;
 
-                if (imageView == null || imageViewReference == null || imageViewReference.get() == null) {
+                if (imageViewReference == null || imageViewReference.get() == null) {
                     // do nothing
                 } else {
                     Drawable drawable = imageViewReference.get().getDrawable();
@@ -299,7 +300,7 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
                 }
 
                 // Tapping the clip that is already playing only stops it, acting as a toggle.
-                if (this.fileName != null && this.fileName.equals(fileName)) {
+                if (wasPlaying && this.fileName != null && this.fileName.equals(fileName)) {
                     return;
                 }
             }
