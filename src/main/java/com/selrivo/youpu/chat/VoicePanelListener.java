@@ -75,8 +75,9 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 
 	public void onCancleSend() {
 		// Playback is stopped only when a playback timer exists. Message 23 is sent either way.
-		if (timer != null) {
-			timer.cancel();
+		Timer currentTimer = timer;
+		if (currentTimer != null) {
+			currentTimer.cancel();
 			ChatAdapter.VoiceControl.getInstance().stopVoice();
 		}
 		handler.sendEmptyMessage(23);
@@ -100,7 +101,7 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
     
     int voiceLength;
     
-    Timer timer;
+    volatile Timer timer;
     int totalTime;
     public Runnable runnable;
     boolean showTime = true;
@@ -114,10 +115,16 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 		voicePanleView.getProgressBar().setMax(totalTime);
 		eachLength = totalTime / count;
 		
-		timer = new Timer();
+		final Timer progressTimer = new Timer();
+		synchronized (this) {
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = progressTimer;
+		}
 		playLength = 0;
 		playProgress = 0;
-		timer.schedule(new TimerTask() {
+		progressTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
@@ -133,8 +140,8 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 					message.arg1 = totalTime;
 					handler.sendMessage(message);
 					// This runs on the Timer thread. The handler messages carry the UI updates.
-					timer.cancel();
-					timer = null;
+					progressTimer.cancel();
+					clearTimer(progressTimer);
 				} else {
 					message = new Message();
 					message.what = 24;
@@ -144,6 +151,12 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 				}
 			}
 		}, 0, 100);
+	}
+
+	private synchronized void clearTimer(Timer spent) {
+		if (timer == spent) {
+			timer = null;
+		}
 	}
 	
 	public void startTimer(final Context context, String path) {
