@@ -26,7 +26,7 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
     private Activity activity;
 
     // 试听录音的一些参数
-    private Timer timer;
+    private volatile Timer timer;
     private int totalTime;
     private int eachLength;
     private int playLength;
@@ -108,9 +108,10 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
 
     @Override
     public void onCancleSend() {
-        if (timer != null) {
+        Timer currentTimer = timer;
+        if (currentTimer != null) {
             // Playback is stopped only when a progress timer exists.
-            timer.cancel();
+            currentTimer.cancel();
             VoicePlayView.VoiceControl.getInstance().stopVoice();
         }
         handler.sendEmptyMessage(MSG_CANCEL);
@@ -141,11 +142,17 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
         voicePanleView.getProgressBar().setMax(totalTime);
         eachLength = totalTime / n;
 
-        // Any earlier timer is not cancelled here, so it has to be stopped beforehand.
-        timer = new Timer();
+        // An earlier timer is cancelled here before the new one takes its place.
+        final Timer progressTimer = new Timer();
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = progressTimer;
+        }
         playLength = 0;
         playProgress = 0;
-        timer.schedule(new TimerTask() {
+        progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 playProgress = playProgress + eachLength;
@@ -157,8 +164,8 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
                     message.what = UPDATE_PROGRESS_FINISH;
                     message.arg1 = totalTime;
                     handler.sendMessage(message);
-                    timer.cancel();
-                    timer = null;
+                    progressTimer.cancel();
+                    clearTimer(progressTimer);
                 }
                 else {
                     Message msg = new Message();
@@ -169,6 +176,12 @@ public class VoicePanelListener implements VoicePanelView.VoiceClickListener {
                 }
             }
         }, 0, 100);
+    }
+
+    private synchronized void clearTimer(Timer spent) {
+        if (timer == spent) {
+            timer = null;
+        }
     }
 
     /*
