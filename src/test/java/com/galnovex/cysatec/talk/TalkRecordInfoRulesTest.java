@@ -76,6 +76,31 @@ public class TalkRecordInfoRulesTest {
         assertTrue(records.contains(other));
     }
 
+    /** The talk list reloads the app's own cache when the record screen returns; the cleared record leaves it. */
+    @Test
+    public void aClearedRecordLeavesTheAppsOwnCache() throws Exception {
+        TestSession.start();
+        store = StandIns.start().store;
+        loginToMain("13800000002", "654321");
+        String phone = "139" + (10000000 + (UUID.randomUUID().hashCode() & 0x3ffffff) % 89999999);
+        call(phone);
+        JsonObject cached = call(phone).deepCopy();
+        cached.remove("user_id");
+        cached.remove("closed");
+        TalkRecord record = new Gson().fromJson(cached, TalkRecord.class);
+        MailDb.getInstance().getDao(TalkRecord.class).createOrUpdate(record);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkRecordInfoActivity.class)
+                .putExtra(TalkRecordInfoActivity.EXTRA_RECORD_ID, record.getId());
+        TalkRecordInfoActivity info = Robolectric.buildActivity(TalkRecordInfoActivity.class, intent).setup().get();
+        ExpandableListView list = ((PullToRefreshExpandableListView) info.findViewById(R.id.group_lv)).getRefreshableView();
+        for (int t = 0; t < 50 && list.getExpandableListAdapter().getGroupCount() == 0; t++) idle();
+        info.findViewById(R.id.clear_all).performClick();
+        for (int t = 0; t < 50 && !info.isFinishing(); t++) idle();
+        assertTrue(info.isFinishing());
+        assertTrue(MailDb.getInstance().getDao(TalkRecord.class).queryBuilder().where().eq("id", record.getId()).query().isEmpty());
+    }
+
     /** A call of 李娜 to a phone, as the server keeps it after "call". */
     private JsonObject call(String phone) {
         JsonArray records = store.list("talk_record");
