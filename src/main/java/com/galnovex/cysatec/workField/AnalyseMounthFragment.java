@@ -436,6 +436,9 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
     private VerifyBroadcastReceiver receiver = new VerifyBroadcastReceiver(this);
 
     public void registerAnalyseBoradcastReceiver() {
+        if (receiver.isRegister()) {
+            return;
+        }
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("trade_analyse");
         getActivity().registerReceiver(receiver, myIntentFilter);
