@@ -366,6 +366,9 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 	public static final int failAnd = 2;
 	private VerifyBroadcastReceiver receiver = new VerifyBroadcastReceiver(this);
 	public void registerAnalyseBoradcastReceiver(){
+		if(receiver.isRegister()){
+			return;
+		}
 		IntentFilter myIntentFilter = new IntentFilter(); 
 		myIntentFilter.addAction("trade_analyse");
 		getActivity().registerReceiver(receiver, myIntentFilter);
