@@ -398,6 +398,9 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
     private VerifyBroadcastReceiver receiver = new VerifyBroadcastReceiver(this);
 
     public void registerAnalyseBoradcastReceiver() {
+        if (receiver.isRegister()) {
+            return;
+        }
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("trade_analyse");
         getActivity().registerReceiver(receiver, myIntentFilter);
