@@ -243,9 +243,11 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 				AnalyseChildListEnty recordResponce = GsonUtils.JsonToObject(responce, AnalyseChildListEnty.class);			
 				AnalyseChildListEnty.AnalyseChildEntity aal = new AnalyseChildListEnty.AnalyseChildEntity();
 				aal.setStatus(0);
-				aal.setAmount(recordResponce.getTotalAmount());
-				aal.setCount(recordResponce.getTotalCount());
-				childs = recordResponce.getList();
+				if(recordResponce!=null){
+					aal.setAmount(recordResponce.getTotalAmount());
+					aal.setCount(recordResponce.getTotalCount());
+				}
+				childs = recordResponce!=null ? recordResponce.getList() : new ArrayList<AnalyseChildListEnty.AnalyseChildEntity>();
 				// Position 0 is a synthetic total row with status 0. Real children start at 1, so
 				// a child's position is passed on as its status.
 				childs.add(0, aal);
@@ -261,7 +263,9 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 	                }
 	            }
 				if (isRefreshing) {
-	                isRefreshing = false;
+	                if(index == groupsCount){
+	                    isRefreshing = false;
+	                }
 	                group_checked = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 	                        0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 	                if(viewAdapter!= null){
