@@ -314,9 +314,11 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
                 AnalyseChildListEnty recordResponce = GsonUtils.JsonToObject(responce, AnalyseChildListEnty.class);
                 AnalyseChildListEnty.AnalyseChildEntity totalEntity = new AnalyseChildListEnty.AnalyseChildEntity();
                 totalEntity.setStatus(0);
-                totalEntity.setAmount(recordResponce.getTotalAmount());
-                totalEntity.setCount(recordResponce.getTotalCount());
-                childs = recordResponce.getList();
+                if (recordResponce != null) {
+                    totalEntity.setAmount(recordResponce.getTotalAmount());
+                    totalEntity.setCount(recordResponce.getTotalCount());
+                }
+                childs = recordResponce != null ? recordResponce.getList() : new ArrayList<AnalyseChildListEnty.AnalyseChildEntity>();
                 childs.add(0, totalEntity);
                 int groupIndex = groups.size();
                 for (int i = 0; i < groupIndex; i++) {
@@ -326,7 +328,9 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
                     }
                 }
                 if (isRefreshing) {
-                    isRefreshing = false;
+                    if (index == groupIndex) {
+                        isRefreshing = false;
+                    }
                     group_checked = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
                     if (viewAdapter != null) {
                         viewAdapter.notifyGroupButton(group_checked);
