@@ -727,11 +727,13 @@ public class WorkOutSideActivity extends BaseActivity implements
             mBaiduMap.animateMapStatus(u);
         }
         // The customer list loads once, after the first fix. With type 123 the department model
-        // must already be set by a department pick, otherwise model.getID() throws.
+        // is loaded only once a department pick has set it.
         if (isFirstLoc) {
             isFirstLoc = false;
             if (type == 123) {
-                getCustomerList(departId, model.getID());
+                if (model != null) {
+                    getCustomerList(departId, model.getID());
+                }
             } else {
                 getCustomerList(type);
             }
@@ -830,6 +832,10 @@ public class WorkOutSideActivity extends BaseActivity implements
         if (locationProxy != null) {
             locationProxy.stopLocation();
         }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -1050,6 +1056,9 @@ public class WorkOutSideActivity extends BaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Map and location setup run again after any permission result, so a location start denied
         // earlier is retried.
+        if (locationProxy != null) {
+            locationProxy.stopLocation();
+        }
         initMap();
     }
 
