@@ -253,6 +253,7 @@ public class WorkOutSideActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         customerList.setVisibility(View.GONE);
     }
 
@@ -841,6 +842,7 @@ public class WorkOutSideActivity extends BaseActivity implements
 
     @Override
     protected void onPause() {
+        mMapView.onPause();
         super.onPause();
     }
 
