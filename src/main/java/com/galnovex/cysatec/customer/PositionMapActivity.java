@@ -149,6 +149,18 @@ public class PositionMapActivity extends BaseActivity implements PullToRefreshBa
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (locationProxy != null) {
 			locationProxy.stopLocation();
