@@ -824,6 +824,18 @@ public abstract class AddrPositionActivity extends BaseAppcompatActivity impleme
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         // Stops location updates so no fix arrives after the activity has gone.
         super.onDestroy();
