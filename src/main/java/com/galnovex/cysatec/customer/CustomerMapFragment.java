@@ -647,6 +647,20 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (mMapView != null)
+			mMapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		if (mMapView != null)
+			mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		// Pending picture and animation messages are dropped so they do not reach views after
 		// destruction.
