@@ -842,5 +842,6 @@ public abstract class AddrPositionActivity extends BaseAppcompatActivity impleme
         if(locationProxy != null){
             locationProxy.stopLocation();
         }
+        mMapView.onDestroy();
     }
 }
