@@ -275,6 +275,7 @@ public class SignStatementActivity extends BaseActivity implements DailyDatePick
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 Toast.showToast(SignStatementActivity.this, message);
+                result.confirm();
                 return true;
             }
 
