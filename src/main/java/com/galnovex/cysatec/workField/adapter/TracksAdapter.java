@@ -135,6 +135,8 @@ public class TracksAdapter extends BaseAdapter {
 
             if (ConstantsStr.isNotEmty(trackListBean.getTime().getTime())) {
                 holder.tv_sign_time.setText(trackListBean.getTime().getTime());
+            } else {
+                holder.tv_sign_time.setText("");
             }
 
             String nextTime = "";
@@ -176,6 +178,8 @@ public class TracksAdapter extends BaseAdapter {
                 trackImageAdapter = new TrackListGridViewImageAdapter(context);
                 trackImageAdapter.setData(trackListBean.getFile());
                 holder.gv_content_img.setAdapter(trackImageAdapter);
+            } else {
+                holder.gv_content_img.setAdapter(null);
             }
             // Reset on every getView so the tap opens images of the record now bound, not a
             // recycled one.
