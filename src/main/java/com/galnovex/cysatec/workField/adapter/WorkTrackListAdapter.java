@@ -122,8 +122,8 @@ public class WorkTrackListAdapter extends BaseAdapter {
 		}
 		
 		// Views are recycled, so a field set only when a value is non-empty keeps the text of
-		// whatever row used this view before; the name, address, content, more-address, label and
-		// date header are reset on every bind.
+		// whatever row used this view before; the name, address, time, content, more-address, label
+		// and date header are reset on every bind.
 		if(trackListBean != null){
 			
 			if(ConstantsStr.isNotEmty(trackListBean.getAddrName())){
@@ -150,6 +150,8 @@ public class WorkTrackListAdapter extends BaseAdapter {
 			// getTime() must not be null here or in the date comparison below.
 			if(ConstantsStr.isNotEmty(trackListBean.getTime().getDetailTime())){
 				holder.tv_sign_time.setText(trackListBean.getTime().getDetailTime());
+			}else{
+				holder.tv_sign_time.setText("");
 			}
 			
 			// 与上一条同一天时隐藏日期标题
