@@ -118,6 +118,7 @@ public class CustomerSign implements BaiduLocationUtils.OnRegistLocation {
             @Override
             public void onAsynSuccess(SignConfigEnty result, Object tag) {
                 if (result == null) {
+                    dismissProgress();
                     Toast.showToast(mContext, R.string.no_sign_config_info);
                 } else {
                     signFlow(result,addressObject,signParamEnty);
@@ -126,6 +127,7 @@ public class CustomerSign implements BaiduLocationUtils.OnRegistLocation {
 
             @Override
             public void onAsynError(HttpException exception, Object tag) {
+                dismissProgress();
                 Toast.showToast(mContext, R.string.no_sign_config_info);
             }
         });
@@ -525,12 +527,12 @@ public class CustomerSign implements BaiduLocationUtils.OnRegistLocation {
                     //关联人员权限
                     Intent intent = new Intent(mContext, CustomerParticipateListActivity.class);
                     intent.putExtra("type", "customer");
-                    intent.putExtra("id", result.customerDetail.id);
                     if (result.customerDetail != null) {
+                        intent.putExtra("id", result.customerDetail.id);
                         intent.putExtra("name", result.customerDetail.name);
                     }
-                    // Reads indexes 6 and 7, so a non-empty list shorter than 8 throws.
-                    if (privilegesList != null && privilegesList.size() > 0 && privilegesList.get(6) == 1 && privilegesList.get(7) == 1) {
+                    // Reads indexes 6 and 7; a list shorter than 8 leaves the screen not editable.
+                    if (privilegesList != null && privilegesList.size() > 7 && privilegesList.get(6) == 1 && privilegesList.get(7) == 1) {
                         intent.putExtra("editable", true);
                     }
                     mContext.startActivity(intent);
@@ -581,7 +583,7 @@ public class CustomerSign implements BaiduLocationUtils.OnRegistLocation {
 
             @Override
             public void fail(String fail) {
-
+                ToastCustom.showToast(mContext, fail);
             }
         });
     }
