@@ -41,10 +41,9 @@ public class MessageUploadManage {
     }
 
     /**
-     * Unsynchronized lazy singleton; concurrent first calls may build two instances and two
-     * workers.
+     * Lazy singleton; synchronized so that concurrent first calls share one instance.
      */
-    public static MessageUploadManage getInstance(){
+    public static synchronized MessageUploadManage getInstance(){
         if(instance == null){
             instance = new MessageUploadManage();
             instance.startUp();
@@ -71,12 +70,13 @@ public class MessageUploadManage {
     }
 
     /**
-     * Stops the worker only after its current take() returns, and drops the singleton so the next
-     * getInstance builds a new instance with a new thread.
+     * Stops the worker, interrupting its take(), and drops the singleton so the next getInstance
+     * builds a new instance with a new thread.
      */
     public void shunDown() {
         done = true;
         instance = null;
+        executeThread.interrupt();
     }
 
     public boolean isShunDown() {
@@ -95,7 +95,11 @@ public class MessageUploadManage {
         while (!done && executeThread == thisThread) {
             Runnable run = nextUpload();
             if (run != null) {
-                run.run();
+                try {
+                    run.run();
+                } catch (RuntimeException e) {
+                    YYIMLogger.d(TAG, e);
+                }
             }
         }
     }
