@@ -280,14 +280,13 @@ public class ParticipateTaskListFragment extends ParticipateParentListFragment i
                     return;
                 }
                 if (!TextUtils.isEmpty(nameStr)) {
-                    // Each participant id is converted to a string for the group invite. The group
-                    // name passed is empty, while the task name only decides whether to proceed at
-                    // all.
+                    // Each participant id is converted to a string for the group invite. The task
+                    // name is passed as the group name.
                     final List<String> invites = Utility.listNewInstance();
                     for (MailObject m : pList) {
                         invites.add(String.valueOf(m.getId()));
                     }
-                    IMChatManagerDecorator.getInstance().createChatGroupAndInvite("", invites, new IMCallBack() {
+                    IMChatManagerDecorator.getInstance().createChatGroupAndInvite(nameStr, invites, new IMCallBack() {
                         @Override
                         public void onSuccess(final Object o) {
                             if (o != null) {
@@ -642,9 +641,8 @@ public class ParticipateTaskListFragment extends ParticipateParentListFragment i
 
     protected void requstDelCustomerParticipate(final String id, final int objId, final int position, final String title) {
 
-        // The progress bar is dismissed here instead of shown, so no spinner is visible while this
-        // request runs. The callbacks dismiss it again.
-        dismissProgressBar();
+        // The progress bar is shown while this request runs. The callbacks dismiss it.
+        showProgressBar();
 
         HttpUtil.request(new HttpParamsComble() {
             @Override
