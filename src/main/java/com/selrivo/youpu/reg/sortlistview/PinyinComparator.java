@@ -8,9 +8,10 @@ public class PinyinComparator implements Comparator<SortModel> {
 	public int compare(SortModel lhs, SortModel rhs) {
 
 		// "@" entries sort before everything and "#" entries after everything; letters compare
-		// alphabetically. If both sides are "#", this returns -1 either way, so the order between
-		// them is not stable.
-		if (lhs.getSortLetters().equals("@")
+		// alphabetically. Two "@" or two "#" entries compare equal.
+		if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+			return 0;
+		} else if (lhs.getSortLetters().equals("@")
 				|| rhs.getSortLetters().equals("#")) {
 			return -1;
 		} else if (lhs.getSortLetters().equals("#")
