@@ -80,6 +80,17 @@ public class BusinessCreateListTest {
         assertEquals(30000, stored.get("PaymentAmount").getAsDouble(), 0);
     }
 
+    /** A payment amount with 14 integer digits and cents: the integer part is cut to 13 digits, the cents stay. */
+    @Test
+    public void aPaymentAmountWithTooManyIntegerDigitsKeepsItsCents() throws Exception {
+        String customer = "星河商机客户" + System.nanoTime(), name = "星河三期" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + customer(customer) + ";" + business(name, customer)
+                + ";click:赢单;dialog:ok;click:title_right_text;dialog:ok;click:buss_detail_laiyuan;click:title_right_iv"
+                + ";type:payment_amount=12345678901234.56");
+        assertEquals("1,234,567,890,123.56", text(phone, "payment_amount"));
+    }
+
     /**
      * 首页's 赢单商机 card, in a new enterprise with three businesses won (预计金额 typed on the won form) and paid:
      * their list (BusinessMostValueAvtivity), each row with its name and amount, and the total of the payments,
