@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galnovex.cysatec.Login.RegisterEnterpriseTest;
+import com.galnovex.cysatec.chat.activity.ChatActivity;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.cysatec.task.activity.TaskListActivity;
@@ -43,6 +44,19 @@ public class TaskPeopleEditDeleteTest {
         phone.run("click:menu_right;click:task_delete_tv;dialog:ok;wait:1000");
         assertTrue(phone.screen() instanceof TaskListActivity);
         assertNull(stored(name + "改"));
+    }
+
+    /** The creator talks to the task's participants from the 参与人 tab's menu (发起聊天): the group is named after the task. */
+    @Test
+    public void theCreatorTalksToTheParticipantsInAGroupNamedAfterTheTask() throws Exception {
+        String name = "核对合同条款" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(create("13800000001", "123456", name, "会议", "紧急"));
+
+        phone.run("click:参与人;click:menu_right;click:tv_change_incharge;wait:1000;click:李娜;click:okButton;wait:1000"
+                + ";click:menu_right;click:tv_send");
+        ChatActivity chat = phone.waitFor(ChatActivity.class);
+        assertEquals(name, StandIns.im().getGroupName(chat.getIntent().getStringExtra("EXTRA_CHAT_GROUP_ID")));
     }
 
     /**
