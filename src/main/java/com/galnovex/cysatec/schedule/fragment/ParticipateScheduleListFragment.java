@@ -286,9 +286,9 @@ public class ParticipateScheduleListFragment extends ParticipateParentListFragme
                 for (MailObject m : pList) {
                     invites.add(String.valueOf(m.getId()));
                 }
-                // The group name is passed as "" even though nameStr was checked above. Invitees
+                // The group name is the nameStr checked above. Invitees
                 // are the participant ids as strings, without the owner.
-                IMChatManagerDecorator.getInstance().createChatGroupAndInvite("", invites, new IMCallBack() {
+                IMChatManagerDecorator.getInstance().createChatGroupAndInvite(nameStr, invites, new IMCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         if (object != null) {
@@ -315,7 +315,13 @@ public class ParticipateScheduleListFragment extends ParticipateParentListFragme
 
                     @Override
                     public void onError(int code, String error) {
-
+                        if (isAdded()) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.showToast(getActivity(), getString(R.string.backError));
+                                }
+                            });
+                        }
                     }
                 });
                 break;
@@ -651,7 +657,7 @@ public class ParticipateScheduleListFragment extends ParticipateParentListFragme
                 public ScheduleObject parseData(Gson gson, String data) {
                     ScheduleObjectResponse object = gson.fromJson(data, ScheduleObjectResponse.class);
                     // A null response body or a null obj produces null, which onAsynSuccess
-                    // ignores, leaving the refresh indicator running.
+                    // ignores apart from stopping the refresh indicator.
                     return (object != null) ? object.getObj() : null;
                 }
 
@@ -667,9 +673,9 @@ public class ParticipateScheduleListFragment extends ParticipateParentListFragme
                         setNotifyList(object.getMailObjectFormNotifyList());
                         setShareList(object.getMailObjectFormShareList());
                         participateAdapter.setNewData(MailObjectProcessFactory.getPrincipalAppendParticipate(object.getOwnerID(), getPrincipleList(), getParticipateList(), getNotifyList(),getShareList()));
-                        if (iRefreshListenerIsNotNull())
-                            mIRefreshListener.cancleRefresh(swipeRefreshLayout);
                     }
+                    if (iRefreshListenerIsNotNull())
+                        mIRefreshListener.cancleRefresh(swipeRefreshLayout);
                 }
 
                 @Override
