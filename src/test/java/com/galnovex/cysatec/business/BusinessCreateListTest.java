@@ -120,6 +120,17 @@ public class BusinessCreateListTest {
                 + ";click:payment_type_layout;click:支票;click:title_right_text;back;back;back;back";
     }
 
+    /** 筛选's 销售阶段 (its picker of single-line rows): 赢单 picked, the list keeps the won business and not the new one. */
+    @Test
+    public void theStageFilterListsOnlyTheBusinessOfThePickedStage() throws Exception {
+        String mobile = newPhone(), customer = "阶段客户" + mobile;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("click:tv_jump;" + register(mobile, "刘洋", "abc123") + ";" + createEnterprise("阶段贸易" + mobile) + ";"
+                + customer(customer) + ";" + won("阶段一期", customer, "1000") + ";" + business("阶段二期", customer)
+                + ";back;click:筛选;click:销售阶段;click:赢单;click:btn_ok;click:ok");
+        assertEquals(List.of("阶段一期"), names(phone, "list"));
+    }
+
     @Test
     public void aSearchAfterAPullUpListsItsMatches() throws Exception {
         String mobile = newPhone(), word = "批量", customer = word + "客户";
