@@ -595,7 +595,7 @@ public class TaskCreateActivity extends BaseAppcompatActivity implements VoiceRe
 
             @Override
             public void onAsynSuccess(CustomListObject object, Object tag) {
-                if (object != null) {
+                if (object != null && object.getAttrList() != null) {
                     CustomList customObject = object.getAttrList();
                     // 设置任务类型
                     type = CustomUtil.formatData(customObject.getTypeList(), typeIndex);
