@@ -47,9 +47,12 @@ public class MicVideoSender extends MediaMessageSender {
 				file.delete();
 			}
 			FileOutputStream fos = new FileOutputStream(file); 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); 
-			fos.flush(); 
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); 
+				fos.flush(); 
+			} finally {
+				fos.close();
+			}
 			getMessage().setRes_thumb_local(file.getPath());
 		} catch (Exception e) {  
 			YYIMLogger.d(TAG, e);
