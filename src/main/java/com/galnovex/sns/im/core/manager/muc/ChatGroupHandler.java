@@ -32,6 +32,7 @@ import com.galnovex.uap.sns.protocol.packet.muc.MUCRoleConversionResultPacket;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jump.JUMPConnection;
 import org.jump.JUMPException;
@@ -48,10 +49,10 @@ public class ChatGroupHandler extends PacketHandler {
 	private final ChatGroupOwnerChangeListener chatGroupOwnerChangeListener = new ChatGroupOwnerChangeListener();
 	private final FaceToFaceGroupListener faceToFaceGroupListener = new FaceToFaceGroupListener();
 	/**
-	 * This is a plain ArrayList with no synchronisation, and the same listener can be added more
-	 * than once.
+	 * This is a copy-on-write list that is safe to change while it is being iterated, and the same
+	 * listener can be added more than once.
 	 */
-	private final List<FaceToFaceCustomListener> faceCustomListeners= new ArrayList<FaceToFaceCustomListener>();
+	private final List<FaceToFaceCustomListener> faceCustomListeners= new CopyOnWriteArrayList<FaceToFaceCustomListener>();
 	private ChatGroupRestHandler restHandler;
 
 	private ChatGroupHandler(){
@@ -570,8 +571,8 @@ public class ChatGroupHandler extends PacketHandler {
 
 	/**
 	 * Only participation and exit notifications reach custom listeners, and each listener receives
-	 * its own new YYFaceToFaceChatGroup. The list is iterated directly, so registering or
-	 * unregistering during a callback throws ConcurrentModificationException.
+	 * its own new YYFaceToFaceChatGroup. The list is iterated over a snapshot, so registering or
+	 * unregistering during a callback takes effect from the next packet.
 	 */
 	private class FaceToFaceGroupListener implements PacketListener {
 
