@@ -86,9 +86,9 @@ public class PubAccountHandler extends PacketHandler {
      */
     @Override
     public void cancelMonitor() {
-        // Only the list listener is removed, so pubAccountRemoveListener stays registered after
-        // cancelMonitor.
+        // Both the list listener and the remove listener are removed.
         getConnect().removePacketListener(pubAccountListerner);
+        getConnect().removePacketListener(pubAccountRemoveListener);
     }
 
     /**
@@ -134,10 +134,12 @@ public class PubAccountHandler extends PacketHandler {
 
             }
 
-            // Errors are dropped here; yyimCallBack never hears about a failed menu fetch.
+            // Errors are passed on to yyimCallBack.
             @Override
             public void onError(int errno, String errmsg) {
-
+                if (yyimCallBack != null) {
+                    yyimCallBack.onError(errno, errmsg);
+                }
             }
         });
     }
