@@ -70,11 +70,10 @@ class PubAccountRetHandler extends RestHandler {
                                 PostStringBuilder postStringBuilder = YYHttpClient.postString();
                                 JSONObject jsonObject = new JSONObject();
                                 try {
-                                    // The tag list is turned into JSON by parsing the text of
-                                    // Arrays.toString. For example, tags [sales, vip] become the
-                                    // text "[sales, vip]", which JSONArray reads as the array
-                                    // ["sales","vip"].
-                                    JSONArray jsonArray = new JSONArray(Arrays.toString(tags.toArray()));
+                                    // The tag list is copied into a JSONArray element by element,
+                                    // so each tag stays one string. For example, tags [sales, vip]
+                                    // become the array ["sales","vip"].
+                                    JSONArray jsonArray = new JSONArray(tags);
                                     jsonObject.put("tag", jsonArray);
                                 } catch (JSONException e) {
                                 }
@@ -146,14 +145,11 @@ class PubAccountRetHandler extends RestHandler {
                                         JUMPHelper.getBareId(accountId));
 
                                 Map<String, String> params = new HashMap<>();
-                                try {
-                                    // The tags are built the same way as in setPubAcccountTag, but
-                                    // here they go into the query string, as the array's JSON
-                                    // text, because this DELETE sends no body.
-                                    JSONArray jsonArray = new JSONArray(Arrays.toString(tags.toArray()));
-                                    params.put("tag", String.valueOf(jsonArray));
-                                } catch (JSONException e) {
-                                }
+                                // The tags are built the same way as in setPubAcccountTag, but
+                                // here they go into the query string, as the array's JSON
+                                // text, because this DELETE sends no body.
+                                JSONArray jsonArray = new JSONArray(tags);
+                                params.put("tag", String.valueOf(jsonArray));
                                 BaseBuilder baseBuilder = YYHttpClient.delete().url(UrlUtils.plusExtendUrlParam(tagDelUrl, params));
                                 baseBuilder.addHeader("Authorization", data);
 
