@@ -58,14 +58,16 @@ class RosterRestHandler extends RestHandler{
                         PostStringBuilder builder = YYHttpClient.postString();
                         JSONObject content = new JSONObject();
                         try {
-                            // The tag list is turned into text with Arrays.toString and parsed
-                            // back as a JSON array, so ["a", "b"] becomes the text [a, b]. Tags
-                            // holding commas, brackets or spaces do not come back as the same
-                            // strings. A null list throws here, and a parse failure leaves the
-                            // body without a "tag" key while the request is still sent.
-                            content.put("tag", new JSONArray(Arrays.toString(tags.toArray())));
+                            // The tag list is copied into a JSON array element by element, so
+                            // each tag is sent as the same string. A null list throws here, and
+                            // a JSON failure is reported to yyimCallBack without sending a request.
+                            content.put("tag", new JSONArray(tags));
                         } catch (JSONException e) {
-                            //ignore
+                            YYIMLogger.d(TAG, e);
+                            if (yyimCallBack != null) {
+                                yyimCallBack.onError(9006, "设置好友tag 失败");
+                            }
+                            return;
                         }
                         // The token goes in the Authorization header as given, with no scheme
                         // prefix.
@@ -130,13 +132,9 @@ class RosterRestHandler extends RestHandler{
                         String url = String.format(YYIMSettings.getInstance().getRosterTagUrl(),
                                 etpKey, appKey, userName, JUMPHelper.getBareId(userId));
                         Map<String, String> params = new HashMap<String, String>();
-                        try {
-                            // The "tag" parameter is the JSON array text, for example ["a","b"],
-                            // and UrlUtils appends it to the URL.
-                            params.put("tag", String.valueOf(new JSONArray(Arrays.toString(tags.toArray()))));
-                        } catch (JSONException e) {
-                            //ignore
-                        }
+                        // The "tag" parameter is the JSON array text, for example ["a","b"],
+                        // and UrlUtils appends it to the URL.
+                        params.put("tag", String.valueOf(new JSONArray(tags)));
                         BaseBuilder builder = YYHttpClient.delete().url(UrlUtils.plusExtendUrlParam(url, params));
                         builder.addHeader("Authorization", token).build().execute(
                                 new StringCallback() {
