@@ -54,13 +54,14 @@ class UserRestHandler extends RestHandler {
                         PostStringBuilder builder = YYHttpClient.postString();
                         JSONObject content = new JSONObject();
                         try {
-                            // The tags go through Arrays.toString and are parsed back as JSON, so
-                            // ["a","b"] becomes [a, b]. Tags with commas, spaces or brackets get
-                            // split or changed. A null list throws, and a JSON error sends the
-                            // body without "tag".
-                            content.put("tag", new JSONArray(Arrays.toString(tags.toArray())));
+                            // Each tag becomes one JSON string element as it is. A null list
+                            // throws, and a JSON error is reported without sending the request.
+                            content.put("tag", new JSONArray(tags));
                         } catch (JSONException e) {
-                            //ignore
+                            if (yyimCallBack != null) {
+                                yyimCallBack.onError(9004, "设置用户tag失败");
+                            }
+                            return;
                         }
                         builder.mediaType(PostStringBuilder.JSON_MEDIA_TYPE).content(content.toString())
                                 .addHeader("Authorization", token)
@@ -118,13 +119,9 @@ class UserRestHandler extends RestHandler {
                         String url = String.format(YYIMSettings.getInstance().getUserTagUrl(),
                                 etpKey, appKey, JUMPHelper.getBareId(userid));
                         Map<String, String> params = new HashMap<String, String>();
-                        try {
-                            // The parameter value is the text of the JSON array, for example
-                            // ["a","b"], appended to the URL by UrlUtils.
-                            params.put("tag", String.valueOf(new JSONArray(Arrays.toString(tags.toArray()))));
-                        } catch (JSONException e) {
-                            //ignore
-                        }
+                        // The parameter value is the text of the JSON array, for example
+                        // ["a","b"], appended to the URL by UrlUtils.
+                        params.put("tag", String.valueOf(new JSONArray(tags)));
                         BaseBuilder builder = YYHttpClient.delete().url(UrlUtils.plusExtendUrlParam(url, params));
                         builder.addHeader("Authorization", token).build().execute(
                                 new StringCallback() {
