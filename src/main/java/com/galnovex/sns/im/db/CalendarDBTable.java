@@ -210,8 +210,8 @@ public class CalendarDBTable extends YYIMDBTable {
     }
 
     /**
-     * For a single-row URI only the URI id selects the row, and the caller's where clause is not
-     * used. whereArgs is still passed through. Returns the number of rows changed.
+     * For a single-row URI the URI id is ANDed with any caller selection, so both must hold for a
+     * row to change. Returns the number of rows changed.
      */
     @Override
     public int update(Uri url, ContentValues values, String where,
@@ -241,6 +241,10 @@ public class CalendarDBTable extends YYIMDBTable {
                 long rowID = Long.parseLong(segment);
                 finalWhere = "_id"
                         + "=" + rowID;
+                if (!TextUtils.isEmpty(where)) {
+                    finalWhere = finalWhere + " AND ("
+                            + where + ")";
+                }
                 count = db
                         .update("calendar_map", values,
                                 finalWhere, whereArgs);
