@@ -265,7 +265,7 @@ public class ChatGroupDBTable extends YYIMDBTable {
                         + rowID;
                 count = db
                         .update("chatgroups",
-                                values, finalWhere, whereArgs);
+                                values, finalWhere, null);
                 break;
 
             default:
