@@ -294,7 +294,7 @@ public class ChatGroupMemberDBTable extends YYIMDBTable {
                 finalWhere = "_id" + "="
                         + rowID;
                 count = db.update("members",
-                        values, finalWhere, whereArgs);
+                        values, finalWhere, null);
                 break;
 
             default:
