@@ -227,12 +227,11 @@ public class ChatGroupTagDBTable extends YYIMDBTable {
                 String segment = url.getPathSegments().get(1);
                 // Digits beyond the long range make parseLong throw NumberFormatException.
                 long rowID = Long.parseLong(segment);
-                // The caller's where clause is not used for a row URI. whereArgs is still passed
-                // through to update.
+                // The caller's where clause and its arguments are not used for a row URI.
                 finalWhere = "_id"
                         + "=" + rowID;
                 count = db.update("chatgroup_tag",
-                        values, finalWhere, whereArgs);
+                        values, finalWhere, null);
                 break;
 
             default:
