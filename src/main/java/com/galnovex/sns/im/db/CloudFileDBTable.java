@@ -206,8 +206,8 @@ public class CloudFileDBTable extends YYIMDBTable {
                 // The matcher only admits digits, so parsing fails only if the value is beyond the
                 // range of a long.
                 long rowId = Long.parseLong(segment);
-                count = db.update("cloud_file", values, "_id"
-                        + "=" + rowId, whereArgs);
+                count = db.update("cloud_file", values, TextUtils.isEmpty(where) ? "_id"
+                        + "=" + rowId : "_id" + "=" + rowId + " AND (" + where + ')', whereArgs);
                 break;
 
             default:
