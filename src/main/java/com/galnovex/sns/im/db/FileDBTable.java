@@ -190,8 +190,8 @@ public class FileDBTable extends YYIMDBTable {
                 // A segment matched by "#" is all digits, so this can only overflow, never hit a
                 // non-numeric value.
                 long rowId = Long.parseLong(segment);
-                count = db.update("files", values, "_id" + "="
-                        + rowId, whereArgs);
+                count = db.update("files", values, TextUtils.isEmpty(where) ? "_id" + "="
+                        + rowId : "_id" + "=" + rowId + " AND (" + where + ')', whereArgs);
                 break;
 
             default:
