@@ -187,7 +187,8 @@ public class FileHttpDBTable extends YYIMDBTable {
                 // throw.
                 long rowId = Long.parseLong(segment);
                 count = db.update("file_http", values, "_id" + "="
-                        + rowId, whereArgs);
+                        + rowId + (TextUtils.isEmpty(where) ? ""
+                        : " AND (" + where + ')'), whereArgs);
                 break;
 
             default:
