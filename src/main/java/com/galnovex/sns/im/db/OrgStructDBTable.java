@@ -117,7 +117,11 @@ public class OrgStructDBTable extends YYIMDBTable {
             case ROWS:
                 return db.update(TABLE_NAME, values, where, whereArgs);
             case ROW_ID:
-                return db.update(TABLE_NAME, values, "_id" + "=" + Long.parseLong(url.getPathSegments().get(1)), whereArgs);
+                String finalUpdateWhere = "_id" + "=" + Long.parseLong(url.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(where)) {
+                    finalUpdateWhere = finalUpdateWhere + " AND (" + where + ")";
+                }
+                return db.update(TABLE_NAME, values, finalUpdateWhere, whereArgs);
             default:
                 throw new UnsupportedOperationException("Cannot update URL: " + url);
         }
