@@ -141,13 +141,12 @@ public class RosterTagDBTable extends YYIMDBTable {
             count = db.update("roster_tag", values, where, whereArgs);
             break;
 
-        // Unlike delete, a caller condition is ignored here; only the id restricts the update,
-        // while whereArgs are still passed on.
+        // As in delete, the caller's condition is wrapped in parentheses and ANDed with the id.
         case ROSTER_ID:
             String segment = url.getPathSegments().get(1);
             long rowId = Long.parseLong(segment);
-            count = db.update("roster_tag", values,
-                "_id" + "=" + rowId, whereArgs);
+            count = db.update("roster_tag", values, TextUtils.isEmpty(where) ? "_id"
+                + "=" + rowId : "_id" + "=" + rowId + " AND (" + where + ")", whereArgs);
             break;
 
         default:
