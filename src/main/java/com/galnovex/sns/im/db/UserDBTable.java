@@ -117,7 +117,11 @@ public class UserDBTable extends YYIMDBTable {
             case ROWS:
                 return db.update(TABLE_NAME, values, where, whereArgs);
             case ROW_ID:
-                return db.update(TABLE_NAME, values, "_id" + "=" + Long.parseLong(url.getPathSegments().get(1)), whereArgs);
+                String finalWhere = "_id" + "=" + Long.parseLong(url.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(where)) {
+                    finalWhere = finalWhere + " AND (" + where + ")";
+                }
+                return db.update(TABLE_NAME, values, finalWhere, whereArgs);
             default:
                 throw new UnsupportedOperationException("Cannot update URL: " + url);
         }
