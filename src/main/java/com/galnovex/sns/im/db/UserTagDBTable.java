@@ -139,13 +139,13 @@ public class UserTagDBTable extends YYIMDBTable {
             count = db.update("user_tag", values, where, whereArgs);
             break;
 
-        // A caller condition is ignored here; only the id selects the row, while whereArgs are
-        // still passed on.
+        // The caller's condition is parenthesised and ANDed with the id, and whereArgs are
+        // passed on.
         case USER_ID:
             String segment = url.getPathSegments().get(1);
             long rowId = Long.parseLong(segment);
-            count = db.update("user_tag", values,
-                "_id" + "=" + rowId, whereArgs);
+            count = db.update("user_tag", values, TextUtils.isEmpty(where) ? "_id" + "=" + rowId
+                : "_id" + "=" + rowId + " AND (" + where + ")", whereArgs);
             break;
 
         default:
