@@ -54,7 +54,7 @@ public class YYCloudFile extends BaseEntity implements BaseColumns {
     }
 
     /**
-     * Reads every column written by toContentValue. Size and download count are read as ints into
+     * Reads every column written by toContentValue. Size and download count are read as longs into
      * long fields.
      */
     public YYCloudFile(Cursor cursor) {
@@ -63,8 +63,8 @@ public class YYCloudFile extends BaseEntity implements BaseColumns {
 
         this.creator = YMDbUtil.getString(cursor,CREATOR);
         this.creationDate = YMDbUtil.getLong(cursor,CREATORDATE);
-        this.downloadCounts = YMDbUtil.getInt(cursor,DOWNLOADCOUNTS);
-        this.size = YMDbUtil.getInt(cursor,SIZE);
+        this.downloadCounts = YMDbUtil.getLong(cursor,DOWNLOADCOUNTS);
+        this.size = YMDbUtil.getLong(cursor,SIZE);
 
         this.name = YMDbUtil.getString(cursor, NAME);
         this.id = YMDbUtil.getString(cursor, ID);
