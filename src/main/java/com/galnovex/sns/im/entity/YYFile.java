@@ -35,6 +35,7 @@ public class YYFile {
 		this.direction = YMDbUtil.getInt(cursor, "direction");
 		this.fileName = YMDbUtil.getString(cursor, "file_name");
 		this.fileSize = YMDbUtil.getLong(cursor, "file_size");
+		this.fileExtension = YMDbUtil.getString(cursor, "file_extension");
 	}
 
 	/**
