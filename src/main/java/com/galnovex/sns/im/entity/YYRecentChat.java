@@ -511,8 +511,8 @@ public class YYRecentChat implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Content takes part in the comparison, so two chats that are otherwise equal can differ
-        // depending on whether getChatContent has already been called on them.
+        // Content is left out of the comparison, because it is derived lazily from the message
+        // and type, which are compared already.
         if (this == o)
             return true;
         else if (o instanceof YYRecentChat) {
@@ -535,8 +535,7 @@ public class YYRecentChat implements Serializable {
                     (this.getNewmsg_count() != null ? this.getNewmsg_count().equals(that.getNewmsg_count()) : that.getNewmsg_count() == null) &&
                     (this.getRoster() != null ? this.getRoster().equals(that.getRoster()) : that.getRoster() == null) &&
                     (this.getUser() != null ? this.getUser().equals(that.getUser()) : that.getUser() == null) &&
-                    (this.getPid() != null ? this.getPid().equals(that.getPid()) : that.getPid() == null) &&
-                    (this.content != null ? this.content.equals(that.content) : that.content == null);
+                    (this.getPid() != null ? this.getPid().equals(that.getPid()) : that.getPid() == null);
         }
         return false;
     }
@@ -561,7 +560,6 @@ public class YYRecentChat implements Serializable {
         result = 31 * result + isTop;
         result = 31 * result + isNoDisTub;
         result = 31 * result + (getPid() != null ? getPid().hashCode() : 0);
-        result = 31 * result + (content != null ? content.hashCode() : 0);
         return result;
     }
 }
