@@ -91,8 +91,8 @@ public class YYUser extends BaseEntity implements BaseColumns,IUser {
 		setFieldValue(AVATAR, TextUtils.isEmpty(entity.getPhoto()) ? "" : entity.getPhoto());
 		// A vCard carries no timestamp, so the build time is used as the record date.
 		setFieldValue(DATE, System.currentTimeMillis());
-		setFieldValue(PHONE, TextUtils.isEmpty(entity.getMobile()) ? "" : entity.getMobile());
-		setFieldValue(TELPHONE, TextUtils.isEmpty(entity.getTelephone()) ? "" : entity.getTelephone());
+		setFieldValue(TELPHONE, TextUtils.isEmpty(entity.getMobile()) ? "" : entity.getMobile());
+		setFieldValue(PHONE, TextUtils.isEmpty(entity.getTelephone()) ? "" : entity.getTelephone());
 		setFieldValue(GENDER, TextUtils.isEmpty(entity.getGender())?"":entity.getGender());
 		setFieldValue(JOB_NUM, TextUtils.isEmpty(entity.getNumber())?"":entity.getNumber());
 		setFieldValue(ADDRESS, TextUtils.isEmpty(entity.getLocation())?"":entity.getLocation());
@@ -116,8 +116,8 @@ public class YYUser extends BaseEntity implements BaseColumns,IUser {
 		setFieldValue(EMAIL, TextUtils.isEmpty(vPacket.getVcard().getEmail()) ? "" : vPacket.getVcard().getEmail());
 		setFieldValue(AVATAR, TextUtils.isEmpty(vPacket.getVcard().getPhoto()) ? "" : vPacket.getVcard().getPhoto());
 		setFieldValue(DATE, System.currentTimeMillis());
-		setFieldValue(PHONE, TextUtils.isEmpty(vPacket.getVcard().getMobile()) ? "" : vPacket.getVcard().getMobile());
-		setFieldValue(TELPHONE, TextUtils.isEmpty(vPacket.getVcard().getTelephone()) ? "" : vPacket.getVcard().getTelephone());
+		setFieldValue(TELPHONE, TextUtils.isEmpty(vPacket.getVcard().getMobile()) ? "" : vPacket.getVcard().getMobile());
+		setFieldValue(PHONE, TextUtils.isEmpty(vPacket.getVcard().getTelephone()) ? "" : vPacket.getVcard().getTelephone());
 		setFieldValue(GENDER, TextUtils.isEmpty(vPacket.getVcard().getGender()) ? "" : vPacket.getVcard().getGender());
 		setFieldValue(JOB_NUM, TextUtils.isEmpty(vPacket.getVcard().getNumber()) ? "" : vPacket.getVcard().getNumber());
 		setFieldValue(ADDRESS, TextUtils.isEmpty(vPacket.getVcard().getLocation()) ? "" : vPacket.getVcard().getLocation());
@@ -318,10 +318,10 @@ public class YYUser extends BaseEntity implements BaseColumns,IUser {
 		cv.put(EMAIL, getEmail());
 		cv.put(AVATAR, getAvatar());
 		cv.put(DATE, getDate());
-		// This reverses the swap in getMobile and getTelPhone, so the PHONE column ends up holding
+		// Each column takes its own field, so the PHONE column ends up holding
 		// the PHONE field and the TELPHONE column the TELPHONE field.
-		cv.put(PHONE, getMobile());
-		cv.put(TELPHONE, getTelPhone());
+		cv.put(PHONE, getTelPhone());
+		cv.put(TELPHONE, getMobile());
 		cv.put(ADDRESS, getAddress());
 		cv.put(JOB_NUM, getJobNum());
 		cv.put(GENDER, getGender());
