@@ -34,9 +34,9 @@ public class YYEsnPendingResult {
                 YYEsnPending pending = new YYEsnPending();
                 pending.setId(id);
                 pending.setPendingState(corpObject.optInt("pending"));
-                // If the inner "data" object is missing, toString throws NullPointerException,
-                // which this catch does not handle.
-                pending.setData(corpObject.optJSONObject("data").toString());
+                // If the inner "data" object is missing, getJSONObject throws JSONException,
+                // so that id is skipped.
+                pending.setData(corpObject.getJSONObject("data").toString());
                 pendings.add(pending);
             } catch (JSONException e) {
             }
@@ -59,13 +59,13 @@ public class YYEsnPendingResult {
             try {
                 JSONObject dataObject = new JSONObject(result).optJSONObject("data");
                 JSONObject errorObject = new JSONObject(dataObject.optString(groupMemberId.getGid()));
-                // A missing member key gives null here, and the next use of it then throws
-                // NullPointerException rather than JSONException.
-                JSONObject okObject = errorObject.optJSONObject(groupMemberId.getMemberId());
+                // A missing member key makes getJSONObject throw JSONException, so that
+                // member is skipped.
+                JSONObject okObject = errorObject.getJSONObject(groupMemberId.getMemberId());
                 YYEsnPending pending = new YYEsnPending();
                 pending.setGidMemberId(groupMemberId);
                 pending.setPendingState(okObject.optInt("pending"));
-                pending.setData(okObject.optJSONObject("data").toString());
+                pending.setData(okObject.getJSONObject("data").toString());
                 pendings.add(pending);
             } catch (JSONException e) {
             }
