@@ -36,7 +36,13 @@ public abstract class FileCallBack extends Callback<File> {
 		}
 		int total = (int) response.body().contentLength();
 		InputStream in = response.body().byteStream();
-		FileOutputStream out = new FileOutputStream(destFile);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(destFile);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[4096];
 			int n;
