@@ -9,6 +9,7 @@ import com.galnovex.sns.im.util.common.YMStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 日志管理工具
@@ -28,7 +29,7 @@ public class YYIMLogger {
     private static boolean NET_LOG_ENABLE = false;
 
     //扩展日志
-    private static List<ILogger> extendLogger = new ArrayList<ILogger>();
+    private static List<ILogger> extendLogger = new CopyOnWriteArrayList<ILogger>();
 
     /**
      * The file and net loggers write to separate files, so traffic lines do not mix with the main
@@ -246,10 +247,17 @@ public class YYIMLogger {
     }
 
     private static String generateTag() {
-        // Index 6 depends on the exact call depth: getStackTrace, generateTag, the two printLogger
-        // methods and the public v/d/i/w/e method. Adding or removing a wrapper method shifts it
-        // to the wrong frame.
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[6];//由于getStackTrace函数的调用属于方法调用,所以此处应为方法栈中索引应为6
+        // The caller is the first frame after the run of YYIMLogger frames, so it does not depend
+        // on how many printLogger methods sit between the public v/d/i/w/e method and here.
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int index = 0;
+        while (index < stack.length && !YYIMLogger.class.getName().equals(stack[index].getClassName())) {
+            index++;
+        }
+        while (index < stack.length && YYIMLogger.class.getName().equals(stack[index].getClassName())) {
+            index++;
+        }
+        StackTraceElement caller = stack[index];
         String tag = "%s.%s(L:%d)";
         String callerClazzName = caller.getClassName();
         tag = String.format(tag, callerClazzName, caller.getMethodName(), caller.getLineNumber());
