@@ -89,7 +89,6 @@ public class ChatGroupMemberProvider extends IChatGroupMemberProvider {
         inviterPacket.setFrom(inviterId);
         try {
             JUMPManager.getInstance().getConnection().createPacketCollectorAndSend(inviterPacket).nextResultOrThrow();
-            if (callBack != null) callBack.onSuccess(null); //成功回调
         } catch (Exception e) {
             YYIMLogger.d(e);
             if (callBack != null) {
@@ -104,7 +103,9 @@ public class ChatGroupMemberProvider extends IChatGroupMemberProvider {
                     callBack.onError(5006, "邀请失败");
                 }
             }
+            return;
         }
+        if (callBack != null) callBack.onSuccess(null); //成功回调
     }
 
     @Override
