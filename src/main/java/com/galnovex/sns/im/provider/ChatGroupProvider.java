@@ -70,6 +70,7 @@ public class ChatGroupProvider extends IChatGroupProvider {
 			// The timeout here is 600000 ms, ten minutes, far longer than the default wait used by
 			// the other requests.
 			MUCVersionItemsResultPacket result = (MUCVersionItemsResultPacket)JUMPManager.getInstance().getConnection().createPacketCollectorAndSend(muc).nextResultOrThrow(600000L);
+			boolean groupFailed = false;
 			
 			if(result.getRoomItems() != null && result.getRoomItems().size() > 0){
 				for (MUCItem hostedRoom : result.getRoomItems()) {
@@ -96,6 +97,7 @@ public class ChatGroupProvider extends IChatGroupProvider {
 						YYIMDBNotifier.getInstance().notifyMember();
 					} catch (Exception e) {
 						YYIMLogger.d(TAG, "update chatroom faild! chatGroupId = "+hostedRoom.getJid(),e);
+						groupFailed = true;
 					}
 				}
 			}
@@ -132,9 +134,11 @@ public class ChatGroupProvider extends IChatGroupProvider {
 				YYIMChatDBUtil.batchDeleteMemberById(localChatGroupIds);
 			}
 			
-			// This is reached only when nothing above threw, so a failed sync repeats from the old
-			// timestamp next time.
-			YYIMChatManager.getInstance().getYmSettings().setGroupMaxTs(result.getTs(), YYIMSessionManager.getInstance().getUserId());
+			// The timestamp is stored only when nothing above threw and no group failed, so a
+			// failed sync repeats from the old timestamp next time.
+			if(!groupFailed){
+				YYIMChatManager.getInstance().getYmSettings().setGroupMaxTs(result.getTs(), YYIMSessionManager.getInstance().getUserId());
+			}
 			YYIMDBNotifier.getInstance().notifyChatGroup();
 		} catch (Exception exp) {
 		    YYIMLogger.d(TAG, "load chatroom faild!",exp);
