@@ -83,6 +83,9 @@ public class CalenderUtil {
                 event.put(CalendarContract.Events.EVENT_END_TIMEZONE, TimeZone.getDefault().getID());
                 event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                 Uri newEvent = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+                if (newEvent == null) {
+                    return event_id;
+                }
                 // The new row id is the last path segment of the returned URI, e.g.
                 // ".../events/42" gives 42.
                 event_id = Long.parseLong(newEvent.getLastPathSegment());
