@@ -14,21 +14,24 @@ public class CommonThreadPoolExecutor {
      * The zero-length array serves only as a lock object.
      */
     private static final byte[] INSTANCE_LOCK = new byte[0];
-    private static CommonThreadPoolExecutor sInstance;
+    private static volatile CommonThreadPoolExecutor sInstance;
 
     private CommonThreadPoolExecutor() {
         mThreadPool = ThreadPoolManager.newThreadPool(CommonThreadPoolExecutor.class.getSimpleName(), CORE_POOL_SIZE, MAX_POOL_SIZE);
     }
 
     public static CommonThreadPoolExecutor getInstance() {
-        if (sInstance == null) {
+        CommonThreadPoolExecutor instance = sInstance;
+        if (instance == null) {
             synchronized (INSTANCE_LOCK) {
-                if (sInstance == null) {
-                    sInstance = new CommonThreadPoolExecutor();
+                instance = sInstance;
+                if (instance == null) {
+                    instance = new CommonThreadPoolExecutor();
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     /**
@@ -36,9 +39,11 @@ public class CommonThreadPoolExecutor {
      * new pool.
      */
     public static void destroy() {
-        if (sInstance != null) {
-            sInstance.getThreadPoolExecutor().shutdownNow();
-            sInstance = null;
+        synchronized (INSTANCE_LOCK) {
+            if (sInstance != null) {
+                sInstance.getThreadPoolExecutor().shutdownNow();
+                sInstance = null;
+            }
         }
     }
 
