@@ -21,6 +21,7 @@ import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -155,10 +156,15 @@ public class JUMPHelper {
         SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.getDefault());
         Date today = new Date(System.currentTimeMillis());
         Date otherDay = new Date(timesamp);
-        // Compares day-of-month numbers only, so across a month boundary the difference can be
-        // negative or large; e.g. today the 1st and the message on the 30th gives -29, which falls
-        // to the default branch.
+        // Compares day-of-month numbers; across a month boundary a negative difference is
+        // corrected by the length of the message's month, e.g. today the 1st and the message on
+        // the 30th of a 30-day month gives 1.
         int temp = Integer.parseInt(sdf.format(today)) - Integer.parseInt(sdf.format(otherDay));
+        if (temp < 0) {
+            Calendar otherCal = Calendar.getInstance();
+            otherCal.setTime(otherDay);
+            temp += otherCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        }
         // 相隔三天及以上时日期号的差值不可靠，直接显示月日
         if (Math.abs(today.getTime() - otherDay.getTime()) >= 3L * 24 * 60 * 60 * 1000) {
             temp = -1;
@@ -268,7 +274,7 @@ public class JUMPHelper {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
                     .next());
             try {
-                // Only the entry for this process is used; a failing label lookup is swallowed and
+                // Only the entry for this process is used; a failing label lookup is logged and
                 // the loop continues, leaving the result null.
                 if (info.pid == pid) {
                     processName = (String) pm.getApplicationLabel(pm
@@ -277,6 +283,7 @@ public class JUMPHelper {
                     break;
                 }
             } catch (Exception e) {
+                YYIMLogger.d("getAppName", "getAppName failed :" + info.processName + " " + e);
             }
         }
         // Null when no running-process entry has this process id.
