@@ -321,15 +321,15 @@ public class XMPPHelper {
 		// Already-suffixed ids are reduced to the lowercased name part, which drops the server and
 		// resource.
 		if (userId.contains(dom)) {
-			fullId = StringUtils.parseName(userId).toLowerCase(Locale.getDefault());
+			fullId = StringUtils.parseName(userId).toLowerCase(Locale.ROOT);
 		} else {
 			String resource = StringUtils.parseResource(userId);
 			if (TextUtils.isEmpty(resource)) {
-				fullId = (userId + dom).toLowerCase(Locale.getDefault());
+				fullId = (userId + dom).toLowerCase(Locale.ROOT);
 			} else {
 				// Anonymous ids with a resource are left unchanged, keeping their original case.
 				if (!isAnonymousId(userId)) {
-					fullId = (StringUtils.parseBareAddress(userId) + dom).toLowerCase(Locale.getDefault())
+					fullId = (StringUtils.parseBareAddress(userId) + dom).toLowerCase(Locale.ROOT)
 									+ "/" + resource;
 				}
 			}
@@ -343,9 +343,9 @@ public class XMPPHelper {
 		int index = fullId.indexOf(".");
 		String bareId = null;
 		if (index > 0) {
-			bareId = fullId.substring(0, index).toLowerCase(Locale.getDefault());
+			bareId = fullId.substring(0, index).toLowerCase(Locale.ROOT);
 		} else {
-			bareId = fullId.toLowerCase(Locale.getDefault());
+			bareId = fullId.toLowerCase(Locale.ROOT);
 		}
 		return bareId;
 	}
