@@ -15,10 +15,10 @@ public class YYIMAudioRecorder extends Thread {
 
 	private static final String TAG = "YYIMAudioRecorder";
 
-	private double amplitude;
+	private volatile double amplitude;
 	private int BASE = 600;// 振幅的基准值
 	private MediaRecorder mRecorder;
-	private boolean isRecordRunning = false;
+	private volatile boolean isRecordRunning = false;
 
 	private static YYIMAudioRecorder instance = new YYIMAudioRecorder();
 
@@ -91,6 +91,10 @@ public class YYIMAudioRecorder extends Thread {
 			isSuccess = true;
 		} catch (Exception e) {
 			YYIMLogger.e("MediaRecorder start false");
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
 		}
 		return isSuccess;
 	}
@@ -102,9 +106,10 @@ public class YYIMAudioRecorder extends Thread {
 		if (mRecorder != null) {
 			try {
 				mRecorder.stop();
-				mRecorder.release();
 			} catch (Exception e) {
 				YYIMLogger.e("MediaRecorder release false");
+			} finally {
+				mRecorder.release();
 			}
 			// Cleared even when stop throws, so a later start builds a fresh recorder and
 			// updateAmplitude stops reading it.
@@ -147,13 +152,12 @@ public class YYIMAudioRecorder extends Thread {
 				// check status and read buffer for recording
 				mAudioRecorder.startRecording();
 				while (YYIMAudioRecorder.getInstance().isRecordRunning()) {
-					// Reads 320 bytes per loop, but the sum below covers all 2560 bytes, including
-					// leftovers from earlier reads.
+					// Reads 320 bytes per loop; the sum below covers only the bytes just read.
 					int bufferReadResult = mAudioRecorder.read(pcmBuffer, 0, 320);
 					if (bufferReadResult >= 0) {
 						long v = 0;
 						// 将 buffer 内容取出，进行平方和运算
-						for (int i = 0; i < pcmBuffer.length; i++) {
+						for (int i = 0; i < bufferReadResult; i++) {
 							v += pcmBuffer[i] * pcmBuffer[i];
 						}
 						// 平方和除以数据总长度，得到声音大小
@@ -168,9 +172,8 @@ public class YYIMAudioRecorder extends Thread {
 				}
 
 			} catch (Exception e) {
-				// Failures are rethrown on this thread, after the finally block releases the
-				// recorder and closes the file.
-				throw new IllegalStateException(e);
+				// Failures are logged; the finally block releases the recorder and closes the file.
+				Log.e(TAG, "fallback recording failed", e);
 			} finally {
 				if (mAudioRecorder != null) {
 					try {
