@@ -114,10 +114,10 @@ public class MessageResUploadTask {
 		if (!TextUtils.isEmpty(randomId)) {
 			YYFileHttpEntity fileHttp = YYIMChatDBUtil.queryFileHttp(randomId);
 			if (fileHttp != null) {
-				// A matching MD5 means the same file as the earlier attempt. State 2 or more
+				// A matching MD5 means the same file as the earlier attempt. State 3 or more
 				// counts as already handled and is reported as success with an empty attachId.
 				if (FileUtils.getFileMD5(file).equals(fileHttp.getMd5())) {
-					if(fileHttp.getState()>=2){
+					if(fileHttp.getState()>=3){
 						if (uploadCallBack != null) {
 							uploadCallBack.onSuccess("");
 						}
@@ -274,6 +274,7 @@ public class MessageResUploadTask {
 			boolean isThrumb, boolean isImage, boolean isMuc) {
 		String token = YYIMPreferenceConfig.getInstance().getString(
 				"TOKEN", "");
+		attachId = null;
 		doUpload(file, uuid, isImage ? MediaType.image : MediaType.file, isThrumb,
 				token);
 		// Success means the server returned a non-empty attachId.
@@ -290,6 +291,7 @@ public class MessageResUploadTask {
 		String appId = YYIMChatManager.getInstance().getYmSettings().getAppKey();
 		
 		String url = YYIMChatManager.getInstance().getYmSettings().getUploadFileServer()+"/" + etpId + "/" + appId + "/uploaded";
+		uploadedFileSize = 0;
 		BaseBuilder builder = YYHttpClient.get().url(url);
 		builder.addParams("randomId", randomId).addParams(
 				"token", token);
