@@ -75,13 +75,14 @@ public class QRCoderManager {
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
-				// A decoded but empty text calls neither onSuccess nor onError, so the caller gets
-				// no callback.
+				// A decoded but empty text is reported the same way as a missing code.
 				Result result = QRCodeUtils.scanningImage(path);
 				if (result != null) {
 					String qrcode = result.getText();
 					if (!TextUtils.isEmpty(qrcode)) {
 						yyimCallBack.onSuccess(result.getText());
+					} else {
+						yyimCallBack.onError(3011, "不是一张二维码图片");
 					}
 				} else {
 					// A null result, meaning no code was found, is reported as error 3011.
@@ -146,6 +147,7 @@ public class QRCoderManager {
 			@Override
 			public void onError(int errno, String errmsg) {
 				YYIMLogger.d(TAG, errmsg);
+				yyimCallBack.onError(errno, errmsg);
 			}
 
 			@Override
@@ -192,6 +194,7 @@ public class QRCoderManager {
 			@Override
 			public void onError(int errno, String errmsg) {
 				YYIMLogger.d(TAG, errmsg);
+				yyimCallBack.onError(errno, errmsg);
 			}
 
 			@Override
