@@ -98,9 +98,9 @@ public class JIDUtil {
 	public static boolean isAppJID(String jid) {
 		boolean result = false;
 		if (!isEmpty(jid)) {
-			// With an '@', the single-dot test is applied to the domain part, not the node.
+			// With an '@', the single-dot test is applied to the node part, not the domain.
 			if (jid.contains("@"))
-				result = isAppJID(JID.newInstance(jid).getDomain());
+				result = isAppJID(JID.newInstance(jid));
 			else {
 				// A bare node is an app node when it has exactly one dot (appId.etpId), e.g.
 				// "app.etp" but not "bob.app.etp".
@@ -158,7 +158,7 @@ public class JIDUtil {
 	}
 
 	public static boolean isMUCDomain(String domain) {
-		return getMUCDomain().startsWith(domain);
+		return getMUCDomain().equals(domain);
 	}
 
 	public static boolean isPubAccountJID(String jid) {
@@ -447,7 +447,7 @@ public class JIDUtil {
 			String appkey = JIDUtil.toNodeSuffix(appId, etpId).toLowerCase();
 			// A node already carrying ".app.etp" is kept as is. Otherwise it must be a dot-free
 			// name, which is rewritten to name.app.etp while keeping domain and resource.
-			if (!jid.getNode().endsWith(appkey)) {
+			if (jid.getNode() == null || !jid.getNode().endsWith(appkey)) {
 				if (jid.getNode() == null || jid.getNode().contains(".")) {
 					throw new IllegalArgumentException("invalid name" + jid.getNode());
 				}
