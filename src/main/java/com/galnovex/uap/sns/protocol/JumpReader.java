@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JumpReader {
 
@@ -20,7 +21,7 @@ public class JumpReader {
 
 	private List<JumpEventListener> eventListeners;
 
-	private List<JumpPacketListener> listeners;
+	private volatile List<JumpPacketListener> listeners;
 
 	private Thread readerThread;
 
@@ -69,7 +70,7 @@ public class JumpReader {
 	public synchronized void registerPacketListener(JumpPacketListener listener) {
 
 		if (listeners == null) {
-			listeners = new ArrayList<JumpPacketListener>();
+			listeners = new CopyOnWriteArrayList<JumpPacketListener>();
 		}
 		listeners.add(listener);
 	}
@@ -84,6 +85,9 @@ public class JumpReader {
 				}
 			} catch (EOFException eofException) {
 				broadcastExceptionEvent(eofException);
+				break;
+			} catch (IOException ioException) {
+				broadcastExceptionEvent(ioException);
 				break;
 			} catch (Exception e) {
 				broadcastExceptionEvent(e);
@@ -169,7 +173,7 @@ public class JumpReader {
 
 	public synchronized void addEventListener(JumpEventListener eventListener) {
 		if (eventListeners == null) {
-			eventListeners = new ArrayList<JumpEventListener>();
+			eventListeners = new CopyOnWriteArrayList<JumpEventListener>();
 		}
 		eventListeners.add(eventListener);
 	}
