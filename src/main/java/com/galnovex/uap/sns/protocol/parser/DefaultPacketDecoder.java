@@ -15,6 +15,7 @@ import com.galnovex.uap.sns.protocol.util.logger.JumpLogger;
 import com.galnovex.uap.sns.protocol.util.logger.JumpLoggerFactory;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 public class DefaultPacketDecoder implements PacketDecoder {
@@ -65,8 +66,8 @@ public class DefaultPacketDecoder implements PacketDecoder {
       // or gzip, and throws if neither matches.
       if (strategy.equals(CompressStrategy.none)) {
         if (body[0] == none_compress_header) {
-          // Uses the platform default charset.
-          bodyStr = new String(body);
+          // Decodes the body as UTF-8.
+          bodyStr = new String(body, Charset.forName("UTF-8"));
           return decode(opcode, bodyStr);
         } else {
           strategy = judgeCompressStrategyByBody(body);
