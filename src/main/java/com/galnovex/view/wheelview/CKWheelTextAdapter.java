@@ -162,7 +162,7 @@ public class CKWheelTextAdapter<T> implements IWheelAdapterAction {
          * invalidated.
          */
         public void setList(List<T> list){
-            if(this.list!=null){
+            if(this.list!=null&&this.list!=list){
                 this.list.clear();
                 this.list.addAll(list);
             }
