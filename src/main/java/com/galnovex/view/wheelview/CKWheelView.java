@@ -7,6 +7,11 @@ import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.b_2;
 
@@ -17,6 +22,7 @@ import kankan.wheel.widget.b_2;
 
 public class CKWheelView extends LinearLayout implements IWheelAction {
     private WheelView wheelView;
+    private final Map<ICKWheelChangedListener, List<b_2>> changingWrappers = new HashMap<ICKWheelChangedListener, List<b_2>>();
 
     public CKWheelView(Context context) {
         super(context);
@@ -84,25 +90,33 @@ public class CKWheelView extends LinearLayout implements IWheelAction {
     public void addChangingListener(final ICKWheelChangedListener listener) {
         // Each call wraps the listener in a new callback object, so adding the same listener twice
         // delivers every change twice.
-        wheelView.a(new b_2() {
+        b_2 wrapper = new b_2() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 listener.onChanged(CKWheelView.this, oldValue, newValue);
             }
-        });
+        };
+        List<b_2> list = changingWrappers.get(listener);
+        if (list == null) {
+            list = new ArrayList<b_2>();
+            changingWrappers.put(listener, list);
+        }
+        list.add(wrapper);
+        wheelView.a(wrapper);
     }
 
     @Override
     public void removeChangingListener(final ICKWheelChangedListener listener) {
-        // This builds a new wrapper rather than reusing the one made in addChangingListener, so it
-        // is not the object that was registered and removal matches it only if the library
-        // compares by something other than identity.
-        wheelView.b(new b_2() {
-            @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                listener.onChanged(CKWheelView.this, oldValue, newValue);
-            }
-        });
+        // Removes one wrapper that addChangingListener registered for this listener.
+        List<b_2> list = changingWrappers.get(listener);
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        b_2 wrapper = list.remove(list.size() - 1);
+        if (list.isEmpty()) {
+            changingWrappers.remove(listener);
+        }
+        wheelView.b(wrapper);
     }
 
     @Override
