@@ -171,7 +171,7 @@ public class QzActivity extends MFragmentActivity2 implements View.OnClickListen
 	}
 
 	/**
-	 * JSONException is swallowed, so a malformed reply leaves the progress dialog showing.
+	 * A JSONException closes the progress dialog and shows a failure toast.
 	 */
 	@Override
 	public void onPostExecute(TaskMessage msg,
@@ -219,7 +219,9 @@ public class QzActivity extends MFragmentActivity2 implements View.OnClickListen
 						requestUserInfo();
 						// pushService is null until the service connection fires; loginImPush is
 						// called here and again after user info arrives.
-						pushService.loginImPush();
+						if (pushService != null) {
+							pushService.loginImPush();
+						}
 					}else {
 						dismissProgressDialog();
 					}
@@ -240,6 +242,7 @@ public class QzActivity extends MFragmentActivity2 implements View.OnClickListen
 				finish();
 				break;
 			case INVOKE_GET_QZ_LIST:
+				dismissProgressDialog();
 				Jmodel jmodel = GsonUtils.getJmodel(result,
 						new TypeToken<Object>() {
 						}.getType());
@@ -303,6 +306,8 @@ public class QzActivity extends MFragmentActivity2 implements View.OnClickListen
 				break;
 			}
 		}catch (JSONException e) {
+			dismissProgressDialog();
+			MLog.showToast(QzActivity.this, "切换空间失败");
 		}
 	}
 
