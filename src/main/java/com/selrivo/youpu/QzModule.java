@@ -66,6 +66,9 @@ public class QzModule<T extends Fragment> {
 		if (mCurrentQzId != qzId) {
 			mCurrentQzId = qzId;
 			update();
+			if (mQzChangeListener != null) {
+				mQzChangeListener.updateQz(mTag);
+			}
 		}
 	}
 
