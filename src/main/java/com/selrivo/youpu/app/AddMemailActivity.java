@@ -509,7 +509,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 
 	/**
 	 * Fills recipients from the schedule's knowers, cc from its participants, and copies title and
-	 * content. It also turns the resend toggle image to off, but does not change canResend.
+	 * content. It also turns the resend toggle off.
 	 */
 	private void initSchedule() {
 		if (mScheduleData != null) {
@@ -547,6 +547,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 				memail_title.setText(mScheduleData.getTitle());
 
 				resendIv.setImageResource(R.drawable.setting_close);
+				canResend = false;
 
 				contentWithAttachmentView.setContent(mScheduleData.getContent());
 
@@ -1235,5 +1236,22 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 	public void onPause() {
 		super.onPause();
 		ChatAdapter.VoiceControl.getInstance().stopVoice();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (handler instanceof VoiceHandler) {
+			VoiceHandler voiceHandler = (VoiceHandler) handler;
+			if (voiceHandler.thread != null) {
+				voiceHandler.thread.a();
+				voiceHandler.thread = null;
+			}
+			if (voiceHandler.sendMsgThread != null) {
+				voiceHandler.sendMsgThread.stopThread();
+				voiceHandler.sendMsgThread = null;
+			}
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 }
