@@ -1,5 +1,6 @@
 package com.selrivo.youpu.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,10 +89,11 @@ public class AnnounceDetailActivity extends MFragmentActivity2 implements OnClic
         Intent intent = getIntent();
         // -1 marks a missing id.
         int announceID = intent.getIntExtra(EXTRA_ANNOUNCE_ID, -1);
-        // finish() does not return from init, so the views are still set up and a detail request
-        // is still sent with id -1.
-        if (announceID == -1)
+        // finish() does not return from init, so init returns straight after it.
+        if (announceID == -1) {
             finish();
+            return;
+        }
 
         initViews();
 
@@ -152,8 +154,10 @@ public class AnnounceDetailActivity extends MFragmentActivity2 implements OnClic
                 // View mode 4 together with the announce serialised as KEY_SHARE_INFO is what the
                 // reply screen is given. Replies to a particular reply also pass "rid".
                 intent.putExtra("KEY_VIEW_MODE", 4);
-                // mAnnounce is still null if the detail request has not returned, so GsonUtils
-                // then receives null.
+                // mAnnounce is still null if the detail request has not returned, so nothing is
+                // opened until it has.
+                if (mAnnounce == null)
+                    break;
                 intent.putExtra("KEY_SHARE_INFO", GsonUtils.toJson(mAnnounce));
                 startActivityForResult(intent, REQUEST_CODE_REPLY);
                 break;
@@ -369,6 +373,10 @@ public class AnnounceDetailActivity extends MFragmentActivity2 implements OnClic
                         // The reply count is asked for only after the announce has loaded, because
                         // it needs the feed id.
                         requestAnnounceReplyNum(mAnnounce.getFeed_id());
+                        // A reply tab built before the announce arrived sent nothing, so its
+                        // first load is made now.
+                        if (refreshLv != null)
+                            requestAnnounceReplies(0, false);
                         break;
                     case INVOKE_ANNOUNCE_GET_ANNOUNCE_CONTENT_BY_ID:
                         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
@@ -425,9 +433,13 @@ public class AnnounceDetailActivity extends MFragmentActivity2 implements OnClic
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 // The stored file path is opened as a URI with ACTION_VIEW. If no installed app
-                // handles it, startActivity throws.
+                // handles it, a message is shown instead.
                 intent.setData(Uri.parse(file.getFilepath()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MLog.showToast(context, "没有可以打开此附件的应用");
+                }
                 break;
             default:
                 ReplyData data = (ReplyData) adapterView.getAdapter().getItem(pos);
@@ -469,9 +481,9 @@ public class AnnounceDetailActivity extends MFragmentActivity2 implements OnClic
         if (resultCode != 0) {
             if (refreshLv != null)
                 requestAnnounceReplies(0, false);
-            // Uses mAnnounce without a null check, so this expects the detail request to have
-            // finished first.
-            requestAnnounceReplyNum(mAnnounce.getFeed_id());
+            // The count needs the feed id, so it is asked for only once the announce has loaded.
+            if (mAnnounce != null)
+                requestAnnounceReplyNum(mAnnounce.getFeed_id());
         }
     }
 
