@@ -239,9 +239,11 @@ public class BaseAppFragment extends Fragment implements AdapterView.OnItemClick
                 int muserId = UserInfoManager.getInstance().getMuserId();
                 UserData userData = DataManager.getInstance()
                         .getUserInfo(qzId, muserId);
-                BindPhoneActivity.acitonStartBindPhoneActivity(getActivity(),
-                        false, userData.getMobilePhone(),
-                        "dudu");
+                if (null != userData) {
+                    BindPhoneActivity.acitonStartBindPhoneActivity(getActivity(),
+                            false, userData.getMobilePhone(),
+                            "dudu");
+                }
                 break;
             default:
                 break;
@@ -495,7 +497,7 @@ public class BaseAppFragment extends Fragment implements AdapterView.OnItemClick
                         UserInfoManager.getInstance().getQzId(), appPushData);
                 updateViews();
             } catch (JSONException e){
-
+                e.printStackTrace();
             }
         }
 	}
