@@ -165,7 +165,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener, OnIte
         switch (parent.getId()) {
             case R.id.userGridView:
                 // position为 0，是推荐栏目频道，不可以进行编辑
-                if (position != 0 && isAllowMove) {
+                if (position != 0 && isAllowMove && otherAdapter != null) {
                     final ImageView moveImageView = getView(view);
                     if (moveImageView != null) {
                         TextView newTextView = (TextView) view.findViewById(R.id.text_item);
@@ -237,6 +237,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener, OnIte
         final ViewGroup moveViewGroup = getMoveViewGroup();
         final View mMoveView = getMoveView(moveViewGroup, moveView, initLocation);
         moveViewGroup.removeView(mMoveView);
+        ((ViewGroup) moveViewGroup.getParent()).removeView(moveViewGroup);
         // A DragGrid here means the click came from the user grid, so the other grid gains the
         // channel and the user adapter drops it.
         if (clickGridView instanceof DragGrid) {
@@ -434,10 +435,10 @@ public class MenuFragment extends BaseFragment implements OnClickListener, OnIte
                 // The adapter and userChannelList both receive the recommend channel at index 0,
                 // which saveChannel and onItemClick rely on.
                 listData.add(0, new ChannelItem(RECOMMEND_ID, RECOMMEND_NAME, RECOMMEND_ORDERID));
-                userAdapter.setListDate(listData);
-                userAdapter.notifyDataSetChanged();
                 userChannelList.clear();
                 userChannelList.addAll(listData);
+                userAdapter.setListDate(userChannelList);
+                userAdapter.notifyDataSetChanged();
                 break;
             case INVOKE_TOUTIAO_GETUNSUBCLASSES:
                 // This text marks a failed call; it is skipped before parsing.
