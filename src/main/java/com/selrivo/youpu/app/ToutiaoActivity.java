@@ -143,10 +143,12 @@ public class ToutiaoActivity extends MFragmentActivity2 implements View.OnClickL
         // during loading sees the new pager.
         pager.initData();
 
-        // infoPager is updated only when the page data has already loaded; otherwise it keeps the
-        // previous value, which onActivityResult checks for null.
+        // infoPager is updated only when the page data has already loaded; otherwise it is
+        // cleared, which onActivityResult checks for null.
         if (newPager.isPageDataLoaded()) {
             infoPager = newPager.getCurrentPage();
+        } else {
+            infoPager = null;
         }
 }
 
@@ -182,6 +184,7 @@ public class ToutiaoActivity extends MFragmentActivity2 implements View.OnClickL
                             return;
                         }
                     }
+                    return;
                 }
 
                 // Leaving resets the saved list position and class to "0", so the next visit
