@@ -117,7 +117,7 @@ public class ViewMemailActivity extends MFragmentActivity2 implements View.OnCli
 	String mid;
 	public static void startNewIntance(Activity activity, String msgInfo) {
 		mbActivity = (MemailBoxActivity)activity;
-		activity.startActivity(new Intent(activity, ViewMemailActivity.class));
+		activity.startActivity(new Intent(activity, ViewMemailActivity.class).putExtra(EXTRA_MESSAGE_INFO, msgInfo));
 	}
 	public static MemailBoxActivity mbActivity;
 
@@ -163,6 +163,9 @@ public class ViewMemailActivity extends MFragmentActivity2 implements View.OnCli
 
 		if (msgInfo != null) {
 			memailInfo = (Memail) GsonUtils.toObject(msgInfo, Memail.class);
+			if (mid == null) {
+				mid = memailInfo.getId();
+			}
 			setData();
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
@@ -238,7 +241,7 @@ public class ViewMemailActivity extends MFragmentActivity2 implements View.OnCli
 			WebView web_view = new WebView(this);
 			web_view.setId(1);
 			web_view.setBackgroundColor(0);
-			web_view.getSettings().setJavaScriptEnabled(true);// 设置是否允许执行JS脚本,默认为false
+			web_view.getSettings().setJavaScriptEnabled(false);// 设置是否允许执行JS脚本,默认为false
 
 			String html = memailInfo.getContent();
 			web_view.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
@@ -632,8 +635,10 @@ public class ViewMemailActivity extends MFragmentActivity2 implements View.OnCli
 			opeSuccess(result, "标记成功");
 			break;
 		case INVOKE_MESSAGE_DELETEMESSAGE:
-			new DbHelper<Memail>().delete("delete from Memail where id in("
-					+ memailInfo.getId() + ") ");
+			if ("0".equals(((ErrorModel) GsonUtils.toObject(result, ErrorModel.class)).getError_code())) {
+				new DbHelper<Memail>().delete("delete from Memail where id in("
+						+ memailInfo.getId() + ") ");
+			}
 			opeSuccess(result, "彻底删除成功");
 			break;
 		case INVOKE_MESSAGE_RECOVERMESSAGE:
