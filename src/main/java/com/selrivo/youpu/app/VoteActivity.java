@@ -145,14 +145,19 @@ public class VoteActivity extends MFragmentActivity2 implements MAsyncTask.OnTas
         case INVOKE_TOPIC_GET_VOTE_LIST:
             Jmodel postJmodel = GsonUtils.getJmodel(data, new TypeToken<List<Vote>>() {
             }.getType());
-            // complite posts the list update to a Handler, so the adapter data may still be the
-            // old list when it is cached below.
+            // complite posts the list update to a Handler, so the caching is posted after it and
+            // reads the updated adapter data.
             complite((List) postJmodel.getData(), msg.what);
-            if (isTopicMode) {
-                DataManager.getInstance().setTopicVotes(UserInfoManager.getInstance().getQzId(), topic_id, voteAdapter.getData());
-            } else {
-                DataManager.getInstance().setVotes(UserInfoManager.getInstance().getQzId(), voteAdapter.getData());
-            }
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isTopicMode) {
+                        DataManager.getInstance().setTopicVotes(UserInfoManager.getInstance().getQzId(), topic_id, voteAdapter.getData());
+                    } else {
+                        DataManager.getInstance().setVotes(UserInfoManager.getInstance().getQzId(), voteAdapter.getData());
+                    }
+                }
+            });
             MLog.showErrorByTipLevel(this, postJmodel);
             break;
         case INVOKE_VOTE_VOTE:
