@@ -208,9 +208,8 @@ public class BookCarActivity extends MFragmentActivity2 {
             int mins = mWheelMins.getCurrentItem();
 
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
-            // roll changes only the day of year and never the year, so near year end an offset
-            // wraps back to the start of the same year instead of moving into the next one.
-            calendar.roll(Calendar.DAY_OF_YEAR, days);
+            // add carries into the next year, so near year end an offset moves into the next one.
+            calendar.add(Calendar.DAY_OF_YEAR, days);
             calendar.set(Calendar.HOUR_OF_DAY, hours);
             calendar.set(Calendar.MINUTE, mins);
 
@@ -296,7 +295,7 @@ public class BookCarActivity extends MFragmentActivity2 {
         public View getItem(int index, View cachedView, ViewGroup parent) {
             // 这里计算改变的时间, 每次改变时都要 calendar.clone
             Calendar newCalendar = (Calendar) calendar.clone();
-            newCalendar.roll(Calendar.DAY_OF_YEAR, index);
+            newCalendar.add(Calendar.DAY_OF_YEAR, index);
             View view = super.getItem(index, cachedView, parent);
             TextView weekday = (TextView) view.findViewById(R.id.time2_weekday);
             // Today shows "今天" with no weekday; other days show the weekday and a "MMM d" date in
