@@ -80,6 +80,8 @@ public class BookCarOrderActivity extends MFragmentActivity2 {
         mTvCarType.setText(mCar.getName() + "  " + mCar.getSites() + "座");
         mTvStartAddress.setText(mStartAddress);
         mTvEndAddress.setText(mEndAddress);
+        mEtContact.setText(mUser);
+        mEtPhone.setText(mPhone);
         // Same pattern as the booking screen, so both show times as e.g. "2020/01/02 09:05".
         mTvTime.setText(new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA).format(mTime));
         // TODO 获取费用
