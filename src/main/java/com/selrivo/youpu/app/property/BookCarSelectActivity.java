@@ -23,6 +23,7 @@ import com.selrivo.youpu.vo.BookCar;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,8 @@ public class BookCarSelectActivity extends MFragmentActivity2 implements Adapter
 
     private PullToRefreshListView mRefreshLv;
     private CarAdapter mAdapter;
+    private int mPage = 1;
+    private List<BookCar> mCars = new ArrayList<BookCar>();
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -55,13 +58,13 @@ public class BookCarSelectActivity extends MFragmentActivity2 implements Adapter
     }
 
     /**
-     * Always page 1 of 10, so both pull directions repeat the same request.
+     * Requests page mPage with 10 cars per page.
      */
     private void requestCars() {
         Map<String, String> params = new HashMap<String, String>();
         // TODO: 修改企业id
         params.put("instanceId", String.valueOf(1));
-        params.put("page", String.valueOf(1));
+        params.put("page", String.valueOf(mPage));
         params.put("pageSize", String.valueOf(10));
         MAsyncTask.invokeApi(ESNConstants.InvokeRequestCategory.BOOK_CAR,
                 ESNConstants.RequestInterface.INVOKE_BOOK_CAR_GET_CAR_LIST,
@@ -70,11 +73,13 @@ public class BookCarSelectActivity extends MFragmentActivity2 implements Adapter
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        mPage = 1;
         requestCars();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        mPage++;
         requestCars();
     }
 
@@ -101,7 +106,17 @@ public class BookCarSelectActivity extends MFragmentActivity2 implements Adapter
                 }.getType());
                 if (jmodel.getError_code().equals("0")) {
                     List<BookCar> entities = (List<BookCar>) jmodel.getData();
-                    mAdapter.setData(entities);
+                    if (mPage == 1) {
+                        mCars.clear();
+                    }
+                    if (entities != null && !entities.isEmpty()) {
+                        mCars.addAll(entities);
+                    } else if (mPage > 1) {
+                        mPage--;
+                    }
+                    mAdapter.setData(new ArrayList<BookCar>(mCars));
+                } else if (mPage > 1) {
+                    mPage--;
                 }
                 break;
         }
