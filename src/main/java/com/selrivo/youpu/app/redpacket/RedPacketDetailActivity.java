@@ -96,6 +96,7 @@ public class RedPacketDetailActivity extends MFragmentActivity2 implements OnCli
     refreshLv.getRefreshableView().addHeaderView(header);
     redPacketReplyAdapter = new RedPacketReplyAdapter(context, R.layout.app_redpacket_detail_items);
     refreshLv.getRefreshableView().setFastScrollEnabled(true);
+    refreshLv.setOnScrollListener(this);
     refreshLv.setAdapter(redPacketReplyAdapter);
     refreshLv.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
