@@ -300,6 +300,7 @@ public class RedPacketListActivity extends MFragmentActivity2 implements
 			nameTv = (TextView) view.findViewById(R.id.name);
 			senderTv = (TextView) view.findViewById(R.id.sender);
 			descriptionTv = (TextView) view.findViewById(R.id.description);
+			descriptionTv.setTag(descriptionTv.getText());
 			contentTv = (TextView) view.findViewById(R.id.content);
 			deconstructBt = (Button) view.findViewById(R.id.deconstruct);
 			deconstructBt.setOnClickListener(this);
@@ -326,12 +327,15 @@ public class RedPacketListActivity extends MFragmentActivity2 implements
 		avatar.setTag(info.getMemberId());
 		nameTv.setText(info.getName());
 		senderTv.setText(info.getOrganization());
-		// This text is only set for style 2 and is never reset. Because the dialog is reused, a
-		// later packet of another style keeps whatever description was shown before.
+		// Style 2 gets its own text. Other styles get back the layout's original text, because
+		// the dialog is reused.
 		if (info.getStyle() == 2) {
 			descriptionTv.setText("发了一个红包, 金额随机");
+		} else {
+			descriptionTv.setText((CharSequence) descriptionTv.getTag());
 		}
 		contentTv.setText(info.getMessage());
+		contentTv.setVisibility(View.VISIBLE);
 		lookupTv.setTag(info.getId());
 
 		// 根据红包状态调整界面
@@ -340,8 +344,8 @@ public class RedPacketListActivity extends MFragmentActivity2 implements
 			deconstructBt.setTag(info.getId());
 			stateTv.setVisibility(View.GONE);
 		} else if (info.getMystate() == 3) {// 抢完了
-			// Visibility changed here is never restored in the state 1 branch. As a result,
-			// content hidden for state 3 stays hidden when an unopened packet is shown next.
+			// Content is hidden for state 3 only. It is made visible again above before each
+			// packet is bound.
 			contentTv.setVisibility(View.GONE);
 			deconstructBt.setVisibility(View.GONE);
 			stateTv.setVisibility(View.VISIBLE);
