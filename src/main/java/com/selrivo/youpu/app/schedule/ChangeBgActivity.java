@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.CommonAdapter;
@@ -62,6 +63,14 @@ public class ChangeBgActivity extends MFragmentActivity2 implements
 		setContentView(R.layout.activity_change_bg);
 
 		initView();
+		if (savedInstanceState != null)
+			mCurrentPhotoPath = savedInstanceState.getString("current_photo_path");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("current_photo_path", mCurrentPhotoPath);
 	}
 
 	private void initView() {
@@ -122,7 +131,8 @@ public class ChangeBgActivity extends MFragmentActivity2 implements
 					Intent.createChooser(fromCamera, "Select Picture"),
 					37121);
 		} catch (IOException e) {
-
+			Toast.makeText(this, "无法创建照片文件",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -207,12 +217,10 @@ public class ChangeBgActivity extends MFragmentActivity2 implements
 		@Override
 		public void convert(ViewHolder holder, Integer item, int position) {
 			holder.setImageResource(R.id.iv_schedule_bg, item);
-			// Only sets VISIBLE; the non-selected state relies on the item layout's default
-			// visibility.
-			if (position == mSelectedPosition) {
-				holder.getConvertView().findViewById(R.id.iv_selected)
-						.setVisibility(View.VISIBLE);
-			}
+			// Sets the mark for every cell, since recycled views keep their previous state.
+			holder.getConvertView().findViewById(R.id.iv_selected)
+					.setVisibility(position == mSelectedPosition
+							? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 }
