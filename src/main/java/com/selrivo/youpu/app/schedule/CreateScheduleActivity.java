@@ -190,7 +190,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 			
 			// The list from the schedule becomes the working list, so later picks and deletions
 			// change it directly.
-			mPartList = mScheduleData.getPart();
+			mPartList = mScheduleData.getPart() != null ? mScheduleData.getPart() : new ArrayList<User>();
 			if (mPartList != null && mPartList.size() != 0) {
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < mPartList.size(); i++) {
@@ -204,7 +204,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 				// up in suggestions.
 				mPartAdapter.setData(mPartList);
 			}
-			mKnowerList = mScheduleData.getKnower();
+			mKnowerList = mScheduleData.getKnower() != null ? mScheduleData.getKnower() : new ArrayList<User>();
 			if (mKnowerList != null && mKnowerList.size() != 0) {
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < mKnowerList.size(); i++) {
@@ -551,12 +551,16 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 		mutilPair.add(new BasicNameValuePair("title", title));
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm");
+		if (mStartTime == null || mEndTime == null) {
+			MLog.showToast(this, "请选择开始和结束时间");
+			return;
+		}
 		// If either time fails to parse, the error is only printed and the request is sent without
 		// the missing time fields.
 		try {
 			Date start = dateFormat.parse(mStartTime);
-			long startStamp = DateUtil.getTimeStamp(start.getYear(),
-					start.getMonth(), start.getDay(), start
+			long startStamp = DateUtil.getTimeStamp(start.getYear() + 1900,
+					start.getMonth() + 1, start.getDate(), start
 							.getHours(), start.getMinutes());
 			if(start!=null){
 				mScheduleData.setStart_time(""+startStamp);
@@ -564,8 +568,8 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 						startStamp + ""));
 			}
 			Date	end = dateFormat.parse(mEndTime);
-			long endStamp = DateUtil.getTimeStamp(end.getYear(),
-					end.getMonth(), end.getDay(),
+			long endStamp = DateUtil.getTimeStamp(end.getYear() + 1900,
+					end.getMonth() + 1, end.getDate(),
 					end.getHours(), end.getMinutes());
 			if(end!=null){
 				mScheduleData.setEnd_time(""+endStamp);
@@ -1138,7 +1142,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 		private Filter nameFilter = new Filter() {
 			@Override
 			public String convertResultToString(Object resultValue) {
-				String newSelected=" "+ ((UserData) resultValue).getName();
+				String newSelected=" "+ ((User) resultValue).getName();
 				return newSelected;
 			}
 			@Override
