@@ -363,16 +363,21 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
                             new TypeToken<List<ScheduleData>>() {
                             }.getType());
                     if ("0".equals(dayData.getError_code())) {
-                        mDayList =dayData.getData();
+                        List<ScheduleData> pageList = dayData.getData();
+                        if (mPage == 1 || mDayList == null)
+                            mDayList = new ArrayList<ScheduleData>();
+                        // mDayList holds every loaded page, matching the rows in the adapter.
+                        if (pageList != null)
+                            mDayList.addAll(pageList);
                         // Page 1 replaces the adapter contents and is also written to the
                         // database. Later pages are only appended and are not stored.
                         if (mPage ==1) {
-                            mScheduleAdapter.setData(mDayList);
+                            mScheduleAdapter.setData(pageList);
                             // 第一页的日程同时存入数据库
-                            new DbHelper<ScheduleData>().createBath(mDayList,new ScheduleData());
+                            new DbHelper<ScheduleData>().createBath(pageList,new ScheduleData());
                         }
                         else
-                            mScheduleAdapter.addData(mDayList);
+                            mScheduleAdapter.addData(pageList);
 
                         MLog.e("dateData--- > ", result);
                     } else
