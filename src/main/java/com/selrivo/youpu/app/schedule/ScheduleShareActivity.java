@@ -166,8 +166,13 @@ public class ScheduleShareActivity extends MFragmentActivity2 implements
 				Iterator<String> iterator = selUserInfo.iterator();
 				mAddList = new ArrayList<ScheduleSharedData>();
 				while (iterator.hasNext()) {
-					UserData user = new UserData(iterator.next());
-					mAddList.add(new ScheduleSharedData(user.getAvatars()[0], user.getMuid(), user.getName()));
+					String info = iterator.next();
+					try {
+						UserData user = new UserData(info);
+						mAddList.add(new ScheduleSharedData(user.getAvatars()[0], user.getMuid(), user.getName()));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				mAdapter.addData(mAddList);
 				if (mAddList != null && mAddList.size() != 0) {
