@@ -750,6 +750,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
     protected void onDestroy() {
         super.onDestroy();
         timerHandler.removeMessages(TimerHandler.TIMER);
+        timerHandler.removeMessages(TimerHandler.UPDATE_VIEW);
         if (telephonyManager != null && mCallListener != null) {
             telephonyManager.listen(mCallListener, PhoneStateListener.LISTEN_NONE);
         }
@@ -772,7 +773,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
                         member.setId(tmpObj.id);
                         member.setName(tmpObj.name);
                         member.setAvatar(tmpObj.avatar);
-                        member.setPhone(tmpObj.mobile);
+                        member.setPhone(Util.isMobileNum(tmpObj.mobile) ? tmpObj.mobile : tmpObj.phone);
                         member.setMemberType(0);
                         tmpMembers.add(member);
                     }
@@ -796,7 +797,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
                     if (Util.isMobileNum(tmpObj.mobile) || Util.isTelNum(tmpObj.phone)) {
                         member.setName(tmpObj.name);
                         member.setAvatar(tmpObj.thumbPath);
-                        member.setPhone(tmpObj.mobile);
+                        member.setPhone(Util.isMobileNum(tmpObj.mobile) ? tmpObj.mobile : tmpObj.phone);
                         member.setMemberType(1);
                         tmpMembers.add(member);
                     }
@@ -833,6 +834,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
                         }
                     }
                     if (tmpMembers.size() != 0) {
+                        members.addAll(tmpMembers);
                         mAdapter.addData(tmpMembers);
                         isResult = true;
                         addCallMembers(tmpMembers);
