@@ -404,16 +404,15 @@ public class TalkRecentRecordActivity extends MFragmentActivity2 implements OnRe
 					
 					TalkMember member = new TalkMember();
 					
-					// A member is kept when either the mobile or the phone number is valid, but
-					// only the mobile number is copied, so a member can end up with a mobile that
-					// is not valid.
+					// A member is kept when either the mobile or the phone number is valid; the
+					// mobile is copied when valid, otherwise the phone number is used.
 					if (Util.isMobileNum(contactObject.mobile) || Util.isTelNum(contactObject.phone)) {
 						
 						member.setName(contactObject.name);
 						
 						member.setAvatar(contactObject.thumbPath);
 						
-						member.setPhone(contactObject.mobile);
+						member.setPhone(Util.isMobileNum(contactObject.mobile) ? contactObject.mobile : contactObject.phone);
 						
 						member.setMemberType(1);
 						
