@@ -1,9 +1,11 @@
 package com.selrivo.youpu.app.topic;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -76,10 +78,14 @@ public class TopicDocsActivity extends TopicFileBaseActivity implements
 		// list reports.
 		MemailFile data = (MemailFile) mListView.getRefreshableView()
 				.getAdapter().getItem(position);
-		// Opens the file path with any app that handles ACTION_VIEW; no handler leads to a launch
-		// failure.
+		// Opens the file path with any app that handles ACTION_VIEW; with no handler a message is
+		// shown.
 		it.setData(Uri.parse(data.getFilepath()));
-		startActivity(it);
+		try {
+			startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }
