@@ -149,7 +149,7 @@ public class TopicFeedFragment extends FeedBaseFragment implements View.OnClickL
         // A pull-down with the header refreshes the topic detail, and that detail response in turn
         // requests feeds.
         if (showHeader)
-            getTopicDetail(false);
+            getTopicDetail(true);
         else
             super.onPullDownToRefresh(refreshView);
     }
@@ -444,12 +444,12 @@ public class TopicFeedFragment extends FeedBaseFragment implements View.OnClickL
                 // 获取Header的高度
                 int headerHeight = mHeaderView.getHeight();
                 // This centres the empty view in the space below the header. For example, a 1200
-                // px list with a 400 px header gives a 400 px top offset before conversion.
+                // px list with a 400 px header gives a 400 px top offset.
                 int height = (int) (listHeight - headerHeight) / 2;
 
                 // 获取空View的布局
                 FrameLayout.LayoutParams parames = (FrameLayout.LayoutParams) mEmptyView.getLayoutParams();
-                parames.topMargin = Util.px2dip(getActivity(), height);
+                parames.topMargin = height;
                 mEmptyView.setLayoutParams(parames);
                 mEmptyView.requestLayout();
             }
@@ -573,7 +573,7 @@ public class TopicFeedFragment extends FeedBaseFragment implements View.OnClickL
      * 关闭取消关注弹窗
      */
     private void dismissDialog() {
-        if (dialog == null || dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.action_sheet_out);
             dialogContainer.startAnimation(out);
             // The dismissal waits 400 ms so the slide-out animation can play before the window
