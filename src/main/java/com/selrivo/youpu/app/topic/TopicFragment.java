@@ -82,7 +82,7 @@ public class TopicFragment extends BaseFragment implements AdapterView.OnItemCli
 	@Override
 	public void initData() {
 		if (getArguments() != null) {
-			mTopicType = getArguments().getInt(TYPE_TOPIC);
+			mTopicType = getArguments().getInt(TYPE_TOPIC, TYPE_NEWEST_TOPIC);
 		}
 		mAdapter = new TopicAdapter(getActivity(), R.layout.list_item_topic);
 		mListView.setAdapter(mAdapter);
@@ -194,6 +194,7 @@ public class TopicFragment extends BaseFragment implements AdapterView.OnItemCli
 								complite(topics, offset);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mListView.onRefreshComplete();
 							}
 						} else {
 							Jmodel model = GsonUtils.getJmodel(result, new TypeToken<List<Topic>>() {
@@ -205,6 +206,8 @@ public class TopicFragment extends BaseFragment implements AdapterView.OnItemCli
 								// it holds the last page rather than the whole list.
 								DataManager.getInstance().setTopics(UserInfoManager.getInstance().getQzId(),
 										mTopicType, topics);
+							} else {
+								mListView.onRefreshComplete();
 							}
 							MLog.showErrorByTipLevel(getActivity(), model);
 						}
