@@ -271,8 +271,8 @@ public class DocInfo implements BaseColumns {
         String sql = "SELECT max(" + FID + ") FROM " + DocInfo.getTableNameByType(type)[1] + " WHERE " + TID + "="
             + tid + " AND " + FID + "<" + key;
         SQLiteDatabase db = DatabaseManager.getInstance().getDocDb(ESNApplication.getContext(), type);
-        // The cursor is never closed in this method.
-        Cursor cursor;
+        // The cursor is closed before this method returns.
+        Cursor cursor = null;
         try {
             if (!(db instanceof SQLiteDatabase))
                 cursor = db.rawQuery(sql, null);
@@ -287,6 +287,9 @@ public class DocInfo implements BaseColumns {
             }
         } catch (Exception _e) {
             _e.printStackTrace();
+        } finally {
+            if (null != cursor)
+                cursor.close();
         }
         return 0;
     }
@@ -299,7 +302,7 @@ public class DocInfo implements BaseColumns {
         String sql = "SELECT max(" + KEY + ") FROM " + DocInfo.getTableNameByType(type)[1] + " WHERE " + TID
             + "=" + tid;
         SQLiteDatabase db = DatabaseManager.getInstance().getDocDb(ESNApplication.getContext(), type);
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             if (!(db instanceof SQLiteDatabase))
                 cursor = db.rawQuery(sql, null);
@@ -314,6 +317,9 @@ public class DocInfo implements BaseColumns {
             }
         } catch (Exception _e) {
             _e.printStackTrace();
+        } finally {
+            if (null != cursor)
+                cursor.close();
         }
         return 0;
     }
@@ -322,7 +328,7 @@ public class DocInfo implements BaseColumns {
         String sql = "SELECT min(" + KEY + ") FROM " + DocInfo.getTableNameByType(type)[1] + " WHERE " + TID
             + "=" + tid;
         SQLiteDatabase db = DatabaseManager.getInstance().getDocDb(ESNApplication.getContext(), type);
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             if (!(db instanceof SQLiteDatabase))
                 cursor = db.rawQuery(sql, null);
@@ -337,6 +343,9 @@ public class DocInfo implements BaseColumns {
             }
         } catch (Exception _e) {
             _e.printStackTrace();
+        } finally {
+            if (null != cursor)
+                cursor.close();
         }
         return 0;
     }
