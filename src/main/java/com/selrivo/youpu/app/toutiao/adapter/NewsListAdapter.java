@@ -72,6 +72,8 @@ public class NewsListAdapter extends BaseListAdapter implements OnClickListener,
 
     private Items mClickItem;
 
+    private Items mUnlikeItem;
+
     private boolean mCollect;
 
     private int collectNum;
@@ -231,6 +233,7 @@ public class NewsListAdapter extends BaseListAdapter implements OnClickListener,
 	    // read mClickPosition.
 	    setCurrentPosition((Integer) v.getTag());
 	    mClickItem = mItemList.get(mClickPosition);
+	    clickCollectOrUnlike = false;
 	    requestSingleNum(v);
 	    if (null != mMorePop && mMorePop.isShowing()) {
 		dismissPopWindow();
@@ -262,6 +265,7 @@ public class NewsListAdapter extends BaseListAdapter implements OnClickListener,
 		dismissPopWindow();
 		// Set before the request so a count response arriving after the popup closes is ignored.
 		clickCollectOrUnlike = true;
+		mUnlikeItem = mClickItem;
 		mCurrentOper = OPER_UNLIKE;
 		upLoadToService();
 		break;
@@ -396,12 +400,12 @@ public class NewsListAdapter extends BaseListAdapter implements OnClickListener,
 		String error_code = jmodel.getError_code();
 		if ("0".equals(error_code)) {
 		    // 成功！
-		    mItemList.remove(mClickPosition);
+		    mItemList.remove(mUnlikeItem);
 
 		    DbHelper<Items> dbHelper = new DbHelper<Items>();
 		    // Removes the same item from local storage by its recommend id so it does not return
 		    // from the cache.
-		    dbHelper.delete("delete from items where id = '" + mClickItem.getId() + "'");
+		    dbHelper.delete("delete from items where id = '" + mUnlikeItem.getId() + "'");
 
 		    notifyDataSetChanged();
 
