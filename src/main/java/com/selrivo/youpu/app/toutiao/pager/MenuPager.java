@@ -142,12 +142,12 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 	}
 
 	/**
-	 * Throws when pagerList has no entry at the current item, for example before requestDb has
-	 * run.
+	 * Returns null when pagerList has no entry at the current item, for example before requestDb
+	 * has run.
 	 */
 	public BaseInfoPager getCurrentPage() {
 		int currentItem = mViewPager.getCurrentItem();
-		return pagerList.get(currentItem);
+		return currentItem < pagerList.size() ? pagerList.get(currentItem) : null;
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 					pagerList.get(i).setMenuType(MENU_WECHART_ARTICLE);
 				}
 				setMenuChanged(false);
-				getCurrentPage().initData(-1);
+				if (getCurrentPage() != null) getCurrentPage().initData(-1);
 				tvWechartArticle.setSelected(true);
 				tvWechartPubNum.setSelected(false);
 				break;
@@ -172,7 +172,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 					pagerList.get(i).setMenuType(MENU_WECHART_PUBLIC_NUM);
 				}
 				setMenuChanged(false);
-				getCurrentPage().initData(-1);
+				if (getCurrentPage() != null) getCurrentPage().initData(-1);
 				tvWechartArticle.setSelected(false);
 				tvWechartPubNum.setSelected(true);
 				break;
@@ -257,7 +257,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 		// that already starts at id 0 is left as loaded.
 		if(titles.size() == 0 || (titles.size() > 0 && titles.get(0).getId() != 0)){
 			titles.add(0, new ChannelItem(0, "推荐", 0));
-			for(int i = 0; i < titles.size(); i++){
+			for(int i = 1; i < titles.size(); i++){
 				ChannelItem channelItem = titles.get(i);
 				channelItem.setOrderId(channelItem.getOrderId() + 1);
 			}
@@ -423,7 +423,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 			if (titles.size() > position
 					&& position == Integer.valueOf(SharedPreferencesUtil.getString(mContext, LASTPOSITION, "0")) 
 					){
-				currentPage.initData(titles.get(position).getId());
+				menuNewsPager.initData(titles.get(position).getId());
 			}
 			return view;
 		}
