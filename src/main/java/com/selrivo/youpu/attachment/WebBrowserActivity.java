@@ -206,7 +206,7 @@ public class WebBrowserActivity extends MFragmentActivity implements View.OnClic
             url = "http://" + urlStr;
         }
         if (requestStyle == POST) {
-            webView.postUrl(urlStr, EncodingUtils.getBytes(postData, "BASE64"));
+            webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
         } else {
             webView.loadUrl(url);
         }
@@ -250,7 +250,7 @@ public class WebBrowserActivity extends MFragmentActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK || webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             if (!webView.canGoBack()) {
                 return super.onKeyDown(keyCode, event);
@@ -258,9 +258,9 @@ public class WebBrowserActivity extends MFragmentActivity implements View.OnClic
             } else {
                 isExit = false;
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
