@@ -365,7 +365,11 @@ public class BindEmailActivity extends BindBaseActivity implements
 			editor.putInt("memberid", UserInfoManager.getInstance().getMuserId());
 			editor.commit();
 		}
-		countDownTimer = new Timer();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		countDownTimer = timer;
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -378,8 +382,10 @@ public class BindEmailActivity extends BindBaseActivity implements
 					Message message = new Message();
 					message.what = COUNT_DOWN_END;
 					countDownHandler.sendMessage(message);
-					countDownTimer.cancel();
-					countDownTimer = null;
+					timer.cancel();
+					if (countDownTimer == timer) {
+						countDownTimer = null;
+					}
 				} else {
 					Message message = new Message();
 					message.what = COUNT_DOWNING;
@@ -388,7 +394,17 @@ public class BindEmailActivity extends BindBaseActivity implements
 				}
 			}
 		};
-		countDownTimer.schedule(timerTask, 0, COUNT_DOWN_TIME);
+		timer.schedule(timerTask, 0, COUNT_DOWN_TIME);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		countDownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	private Handler countDownHandler = new Handler() {
