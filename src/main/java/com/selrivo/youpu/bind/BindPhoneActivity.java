@@ -76,7 +76,7 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
     private String phone;
     /**
      * Static, so it outlives a single activity; the static starter sets it and initView then
-     * overwrites it with the intent's action string.
+     * sets it from the ACTION extra, or from the intent's action string when that extra is absent.
      */
     private  static String currentAction;
 
@@ -104,9 +104,9 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
 
     private void initView(){
         Bundle bundle = new Bundle();
-        // Reads getIntent().getAction(), not the ACTION extra, so the value set by the starter is
-        // replaced here.
-        currentAction = getIntent().getAction() ;
+        // Reads the ACTION extra set by the starter, falling back to getIntent().getAction().
+        String extraAction = getIntent().getStringExtra(ACTION);
+        currentAction = extraAction != null ? extraAction : getIntent().getAction() ;
         bundle.putInt(EDIT_PHONE_TYPE, EDIT_PHONE_TYPE_BIND);
         // The first screen is always index 1 in bind mode, whatever bind state the caller passed.
         showFrag(BindBaseFragment.newInstance(1, bundle));
@@ -146,9 +146,8 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
 
     @Override
     public void onBindPhoneSuccess() {
-        // Compares references, not contents, so a matching but separate string takes the else
-        // branch and requests user info.
-        if(currentAction== ACTION_CALL){
+        // Compares contents; any other action takes the else branch and requests user info.
+        if(TextUtils.equals(currentAction, ACTION_CALL)){
             Intent intentTalk = new Intent(this, TalkRecentRecordActivity.class);
             startActivity(intentTalk);
         }else{
@@ -315,6 +314,15 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        Timer timer = countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void showFrag(Fragment frag) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.replace(R.id.content_frame, frag);
@@ -370,7 +378,11 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
         }
         // Runs on a background thread with no delay, ticking each second. The first tick already
         // decrements, so the screen shows 59 down to 0 before the end message.
-        countDownTimer = new Timer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        countDownTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -380,8 +392,10 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
                     message.what = COUNT_DOWN_END;
                     countDownHandler.sendMessage(message);
                     // The timer cancels itself once the count drops below zero.
-                    countDownTimer.cancel();
-                    countDownTimer = null;
+                    timer.cancel();
+                    if (countDownTimer == timer) {
+                        countDownTimer = null;
+                    }
                 } else {
                     Message message = new Message();
                     message.what = COUNT_DOWNING;
@@ -390,7 +404,7 @@ public class BindPhoneActivity extends BindBaseActivity implements BindPhoneBase
                 }
             }
         };
-        countDownTimer.schedule(timerTask, 0, COUNT_DOWN_TIME);
+        timer.schedule(timerTask, 0, COUNT_DOWN_TIME);
     }
     /**
      * Moves ticks to the main thread; a tick is dropped when the current fragment is not an
