@@ -111,9 +111,9 @@ public class EditEmailFrag extends BindEmailBaseFragment {
 		switch (v.getId()) {
 		case R.id.next_step:
 			//下一步
-			if(type == 3){
-				// Type 3 returns the address without sending a verification email; types 1 and 2
-				// request one.
+			if(type != 1 && type != 2){
+				// Any other type returns the address without sending a verification email; types 1
+				// and 2 request one.
 				mCallback.onEmailChanged(emailET.getText().toString());
 			}else{
 				mCallback.onSendVerifyEmail(type, emailET.getText().toString());
