@@ -83,7 +83,7 @@ public class EditPhoneFrag extends BindPhoneBaseFragment {
 		switch (v.getId()) {
 		case R.id.next_step:
 			//下一步
-			if(type == 3){
+			if(type != 1 && type != 2){
 				mCallback.onPhoneChanged(phoneET.getText().toString());
 			}else{
 				mCallback.onSendVerifyCode(type, phoneET.getText().toString());
