@@ -26,6 +26,8 @@ public class PhoneVerifyFrag extends BindPhoneBaseFragment {
 	private String phone;
 	
 	private EditText verifyCode;
+
+	private SmsContent sms;
 	
 	private TextWatcher watcher = new TextWatcher() {
 		
@@ -63,6 +65,15 @@ public class PhoneVerifyFrag extends BindPhoneBaseFragment {
 	public void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (sms != null && getActivity() != null) {
+			getActivity().getContentResolver().unregisterContentObserver(sms);
+			sms = null;
+		}
+		super.onDestroyView();
 	}
 	
 	@Override
@@ -109,8 +120,8 @@ public class PhoneVerifyFrag extends BindPhoneBaseFragment {
 	
 	// 监听短信，自动填入验证码
 	private void fillVerifyCode() {
-		// The observer is registered on every initView call and not unregistered in this class.
-		SmsContent sms = new SmsContent(getActivity(), new Handler(), verifyCode);
+		// The observer is registered on every initView call and unregistered in onDestroyView.
+		sms = new SmsContent(getActivity(), new Handler(), verifyCode);
 		getActivity().getContentResolver().registerContentObserver(ESNConstants.SMS_URI, true, sms);
 	}
 }
