@@ -842,6 +842,7 @@ public class ChatActivity extends MFragmentActivity2 implements
         if (position > 0) {
             editable.insert(position, spannableStringBuilder);
         } else {
+            position = editable.length();
             editable.append(spannableStringBuilder);
         }
         this.mEditTextContent.setSelection(position + spannableStringBuilder.length());
@@ -857,7 +858,7 @@ public class ChatActivity extends MFragmentActivity2 implements
         if (position > 0) {
             String content = editable.toString();
             if (!TextUtils.isEmpty(content)) {
-                int startIndex = content.lastIndexOf("[");
+                int startIndex = content.lastIndexOf("[", position - 1);
                 if ((position - 1) == content.lastIndexOf("]")) {
                     editable.delete(startIndex, position);
                 } else {
@@ -1046,8 +1047,10 @@ public class ChatActivity extends MFragmentActivity2 implements
         } else {
             insertMsg(id, content, mtype, duration);
         }
-        // The input is cleared even for file sends, which never used it.
-        mEditTextContent.getText().clear();
+        // The input is cleared only for text sends, which took their content from it.
+        if (mtype == 0) {
+            mEditTextContent.getText().clear();
+        }
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("access_token", String
                 .valueOf(UserInfoManager.getInstance().getAccessToken())));
@@ -1960,10 +1963,8 @@ public class ChatActivity extends MFragmentActivity2 implements
     protected void onStop() {
         super.onStop();
         // Unbind from the service
-        if (mBound) {
-            unbindService(mConnection);
-            mBound = false;
-        }
+        unbindService(mConnection);
+        mBound = false;
     }
 
     /**
