@@ -92,10 +92,11 @@ public class NoticeGroupListActivity extends MFragmentActivity2 implements View.
                             mAdapter.setData(mDataArrayList);
                             mAdapter.notifyDataSetChanged();
 
-                            // On a JSONException this call is skipped, so the refresh and
-                            // load-more indicators keep spinning.
+                            // On a JSONException this call is skipped here and made in the
+                            // catch block instead, so the indicators still stop.
                             onLoad();
                         } catch (JSONException e) {
+                            onLoad();
                         }
                     }
                 });
@@ -274,6 +275,7 @@ public class NoticeGroupListActivity extends MFragmentActivity2 implements View.
         // The list is cleared before the request, so a failed reload leaves the screen empty.
         // Pull-to-load is re-enabled because the last short batch may have turned it off.
         mDataArrayList.clear();
+        mAdapter.notifyDataSetChanged();
         mListView.setPullLoadEnable(true);
         excuteTask();
     }
