@@ -2,6 +2,7 @@ package com.selrivo.youpu.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -211,6 +212,8 @@ public class NoticeListActivity extends MFragmentActivity2 implements OnClickLis
 				viewHolder.time = (TextView) convertView.findViewById(R.id.time);
 				viewHolder.content = (TextView) convertView.findViewById(R.id.org_content);
 				viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+				viewHolder.avatarBackground = viewHolder.avatar.getBackground();
+				viewHolder.avatarScaleType = viewHolder.avatar.getScaleType();
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHodler) convertView.getTag();
@@ -224,6 +227,8 @@ public class NoticeListActivity extends MFragmentActivity2 implements OnClickLis
 				viewHolder.avatar.setScaleType(ScaleType.CENTER);
 
 			} else {
+				viewHolder.avatar.setBackgroundDrawable(viewHolder.avatarBackground);
+				viewHolder.avatar.setScaleType(viewHolder.avatarScaleType);
 				ImageLoader.getInstance().displayImage(item.getAvatar(), viewHolder.avatar);
 			}
 
@@ -269,6 +274,8 @@ public class NoticeListActivity extends MFragmentActivity2 implements OnClickLis
 			TextView time;
 			TextView noticeDetail, content;
 			ImageView avatar;
+			Drawable avatarBackground;
+			ScaleType avatarScaleType;
 		}
 	}
 
