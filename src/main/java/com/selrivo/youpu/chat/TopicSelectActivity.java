@@ -92,6 +92,7 @@ public class TopicSelectActivity extends MFragmentActivity2 implements View.OnCl
 
                             onLoad();
                         } catch (JSONException e) {
+                            onLoad();
                         }
                     }
                 });
@@ -111,7 +112,10 @@ public class TopicSelectActivity extends MFragmentActivity2 implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent data = new Intent();
-                // The -1 skips the XListView header row. A tap on the header gives -1 and throws.
+                // The -1 skips the XListView header row. A tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 data.putExtra( KEY_MODEL_TOPIC, mDataArrayList.get(position - 1).getName());
                 setResult(Activity.RESULT_OK, data);
                 finish();
