@@ -337,7 +337,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
     protected void onStart() {
         super.onStart();
         // Bound in onStart and released in onStop so the push service is only held while visible.
-        bindService(new Intent(ChatSettingActivity.this, PushService.class), mConnection,
+        mBindRequested = bindService(new Intent(ChatSettingActivity.this, PushService.class), mConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
@@ -345,8 +345,9 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
     protected void onStop() {
         super.onStop();
         // Unbind from the service
-        if (mBound) {
+        if (mBindRequested) {
             unbindService(mConnection);
+            mBindRequested = false;
             mBound = false;
         }
     }
@@ -476,16 +477,11 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
     }
 
     /**
-     * Both requests are sent back to back; their replies each flip or set isNotifyNewMsg, so the
-     * final state depends on which reply arrives last.
+     * Asks the server for the no-remind flag; the reply sets isNotifyNewMsg.
      */
     private void isPushNotice() {
         MAsyncTask.actionApi(null, ESNConstants.InvokeRequestCategory.IM,
                 ESNConstants.RequestInterface.ACTION_IS_NO_REMIND_WIN, true, false, this,
-                new BasicNameValuePair("fid", String.valueOf(chatterId)),
-                new BasicNameValuePair("ftype", String.valueOf(chatterType)));
-        MAsyncTask.actionApi(null, ESNConstants.InvokeRequestCategory.IM,
-                ESNConstants.RequestInterface.ACTION_DEL_NO_REMIND_WIN, true, false, this,
                 new BasicNameValuePair("fid", String.valueOf(chatterId)),
                 new BasicNameValuePair("ftype", String.valueOf(chatterType)));
 
@@ -508,12 +504,14 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
                 case REQUEST_CODE_SELECT_USERS:
                     if (data != null) {
                         List<MailObject> users = (List<MailObject>) data.getSerializableExtra("IS_P");
+                        if (users.isEmpty()) {
+                            break;
+                        }
                         StringBuffer members = new StringBuffer();
                         for (MailObject user : users) {
                             members.append(user.id).append(",");
                         }
-                        // Drops the trailing comma; an empty selection leaves an empty buffer, and
-                        // deleteCharAt(-1) throws.
+                        // Drops the trailing comma; an empty selection has already returned.
                         members = members.deleteCharAt(members.length() - 1);
                         String memberStr = members.toString();
                         // In a one-to-one chat, adding people creates a new discussion group that
@@ -741,6 +739,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
                             mMemberAdapter.removeUser(taskMessage.what);
                         }
                     } else {
+                        isWaitExit = false;
                         Toast.makeText(this, jm2.getError_description(), Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -1105,9 +1104,11 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
 
         @Override
         public void handleMessage(Message msg) {
-            // The reference can be empty once the activity is gone; activity is then used without
-            // a check.
+            // The reference can be empty once the activity is gone; the message is then ignored.
             ChatSettingActivity activity = activityReference.get();
+            if (activity == null) {
+                return;
+            }
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SENDED:
@@ -1141,6 +1142,7 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
 
     PushService pushService;
     boolean mBound;
+    private boolean mBindRequested;
 
     private ServiceConnection mConnection = new ServiceConnection() {
 
