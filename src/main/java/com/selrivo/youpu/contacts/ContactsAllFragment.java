@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -470,8 +471,12 @@ public class ContactsAllFragment extends Fragment implements PullToRefreshBase.O
 			}
 		}
 
-		// Passes null straight to the adapter when the request failed.
-		adapter.setData(data);
+		// Keeps the current list and tells the user when the request failed.
+		if (data == null) {
+			Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+		} else {
+			adapter.setData(data);
+		}
 
 		if (mMode == CONTACTS_MODE_SELECT) {
 			if (selectedIndexer != null) {
