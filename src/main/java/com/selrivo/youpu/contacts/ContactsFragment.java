@@ -187,6 +187,9 @@ public class ContactsFragment extends BaseContactsFragment {
 			// choose between replacing and appending.
 			task = MAsyncTask.invokeApi(new TaskMessage(position, showProgressDialog), InvokeRequestCategory.USER, RequestInterface.INVOKE_USER_GET_USER_LIST_IN_QZ, params, this);
 			break;
+		case 5: // 我关注的人
+			task = MAsyncTask.invokeApi(new TaskMessage(0, showProgressDialog), InvokeRequestCategory.USER, RequestInterface.INVOKE_GET_USER_FOLLOW_MEMBERS, params, this);
+			break;
 		case 6: // 我的粉丝
 			// The fans request sends an empty parameter map; the API needs no id.
 			task = MAsyncTask.invokeApi(new TaskMessage(0, showProgressDialog), InvokeRequestCategory.USER, RequestInterface.INVOKE_USER_GET_FANS_LIST_IN_QZ, params, this);
