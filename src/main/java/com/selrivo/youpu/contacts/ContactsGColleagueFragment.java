@@ -81,13 +81,21 @@ public class ContactsGColleagueFragment extends ContactsGroupFragment {
 
 				// user can still be null here if neither the cache nor the saved state supplied
 				// one.
-				requestColleagues(user, colleagueAdaptar.getCount(), false);
+				if (user != null) {
+					requestColleagues(user, colleagueAdaptar.getCount(), false);
+				} else {
+					refreshView.onRefreshComplete();
+				}
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-				requestColleagues(user, colleagueAdaptar.getCount(), false);
+				if (user != null) {
+					requestColleagues(user, colleagueAdaptar.getCount(), false);
+				} else {
+					refreshView.onRefreshComplete();
+				}
 			}
 		});
 		return rootView;
@@ -113,9 +121,9 @@ public class ContactsGColleagueFragment extends ContactsGroupFragment {
 		maps.put("qz_id", String.valueOf(UserInfoManager.getInstance().getQzId()));
 		maps.put("deptid", String.valueOf(user.getDeptId()));
 		maps.put("count", String.valueOf(100));
-		// Page size is 100. Offset 0 gives page "1.0" and offset 100 gives "2.0". An offset of 150
+		// Page size is 100. Offset 0 gives page "1" and offset 100 gives "2". An offset of 150
 		// gives page 3 and skips rows 150 to 199.
-		maps.put("page", String.valueOf(Math.ceil(position / 100.0F) + 1));
+		maps.put("page", String.valueOf((int) Math.ceil(position / 100.0F) + 1));
 
 		MAsyncTask.invokeApi(InvokeRequestCategory.USER, RequestInterface.INVOKE_USER_GET_USER_LIST_IN_QZ, maps,
 				new OnTaskListener() {
