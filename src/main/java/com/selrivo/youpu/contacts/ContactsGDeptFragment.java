@@ -3,6 +3,7 @@ package com.selrivo.youpu.contacts;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,7 @@ public class ContactsGDeptFragment extends ContactsGroupFragment implements OnTa
 				mAdapter.setDepts(depts);
 			}
 		} catch (JSONException e) {
+			Log.e("ContactsGDeptFragment", "Failed to parse department list", e);
 		}
 	}
 
