@@ -163,7 +163,10 @@ public class ContactsGFollowFragment extends ContactsGroupFragment implements MA
             DataManager.getInstance().setFollowGroups(UserInfoManager.getInstance().getQzId(), follows);
             // Marks the host activity's result OK after each successful load. A caller that
             // started the activity for a result then sees RESULT_OK.
-            getActivity().setResult(Activity.RESULT_OK);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK);
+            }
         } catch (JSONException e) {
         }
     }
