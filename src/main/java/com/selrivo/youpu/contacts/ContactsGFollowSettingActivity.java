@@ -327,6 +327,8 @@ public class ContactsGFollowSettingActivity extends MFragmentActivity2 implement
                 holder.reduceIcon.setVisibility(View.INVISIBLE);
 
                 if (position == 0) {
+                    holder.title.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.VISIBLE);
                     holder.title.setText("\u6dfb\u52a0");
                     holder.avatar.setImageResource(R.drawable.setting_add);
                 } else {
