@@ -1,6 +1,7 @@
 package com.selrivo.youpu.contacts;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,7 @@ public class ContactsGQunzuFragment extends ContactsGroupFragment {
                 qunzuAdaptar.appendItems(qunzus);
             }
           } catch (JSONException e) {
+            Log.e("ContactsGQunzuFragment", "Failed to parse group list", e);
           }
           // Runs even after a JSON error, so the dialog and the refresh spinner always stop.
           if (progressDialog != null) {
