@@ -200,6 +200,8 @@ View.OnClickListener, AdapterView.OnItemClickListener {
             DataManager.getInstance().addUsers(UserInfoManager.getInstance().getQzId(), users);
           }
         } catch (JSONException e) {
+          MLog.showToast(ContactsSearchActivity.this, result);
+          e.printStackTrace();
         }  
       }
     });
