@@ -108,7 +108,9 @@ public class ContactsSelectActivity extends MFragmentActivity2 implements
         // restarts at zero: max 10 with 3 selected leaves 7 more picks, shown as "0/7". Otherwise
         // the caller's own avatar is put first in the strip instead.
         if (mSelectedNum > 1) {
-            mMaxNum -= mSelectedNum;
+            if (mMaxNum != Integer.MAX_VALUE) {
+                mMaxNum -= mSelectedNum;
+            }
             mSelectedNum = 0;
         } else {
             try {
@@ -321,8 +323,10 @@ public class ContactsSelectActivity extends MFragmentActivity2 implements
                         if (contactsSelectedLt != null) {
                             // The strip's child 0 is the current user's avatar added in init when
                             // no selected count above 1 is passed, so list index i maps to child i
-                            // + 1. When that avatar was skipped the offset no longer holds.
-                            contactsSelectedLt.removeViewAt(index + 1);
+                            // + 1. When that avatar was skipped the offset is 0, so it is taken
+                            // from the child count.
+                            contactsSelectedLt.removeViewAt(index + contactsSelectedLt.getChildCount()
+                                    - mSelectedUsers.size());
                             mSelectedUsers.remove(index);
                             mSelectedNum--;
                         }
@@ -337,11 +341,11 @@ public class ContactsSelectActivity extends MFragmentActivity2 implements
                         mSelectedUsers.add(user);
                         mSelectedNum++;
                     }
-                    // Counter refresh follows the same mode split as in init; with no limit the
-                    // default form shows the selected total instead of n/max.
+                    // Counter refresh follows the same mode split as in init; with no limit both
+                    // forms show the selected total instead of n/max.
                     if (mMaxNum == Integer.MAX_VALUE) {
                         if(mModel == (MODEL_PHONE_CONTACT + MODEL_MULTI_SELECT) && mAction.equals(ACTION_TALK)) {
-                            mTvSelectedCount.setText(mSelectedNum + "/" + mMaxNum);
+                            mTvSelectedCount.setText(String.valueOf(mSelectedNum));
                         }else {
                             mTvSelectedCount.setText("(" + mSelectedUsers.size() + ") "
                                     + getResources().getString(R.string.contacts_select_finish));
