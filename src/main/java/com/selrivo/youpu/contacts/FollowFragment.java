@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -246,7 +247,11 @@ public class FollowFragment extends BaseContactsFragment implements View.OnClick
 				break;
 			}
 		} catch (JSONException e) {
-			
+			e.printStackTrace();
+			Activity activity = getActivity();
+			if (activity != null) {
+				Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
