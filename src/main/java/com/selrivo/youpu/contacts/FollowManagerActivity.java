@@ -156,6 +156,7 @@ public class FollowManagerActivity extends MFragmentActivity2 implements View.On
 				MLog.showToast(this, jo.optString("error_description"));
 			}
 		} catch (JSONException e) {
+			MLog.showToast(this, "请求失败");
 			
 		}
 	}
