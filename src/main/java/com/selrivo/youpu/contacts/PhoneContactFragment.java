@@ -123,6 +123,7 @@ public class PhoneContactFragment extends Fragment implements
         if (users != null && users.size() > 0) {
 
             mAdapter.setData(users);
+            mLoadNum = 1;
 
         } else {
             Bundle args = new Bundle();
@@ -430,7 +431,7 @@ public class PhoneContactFragment extends Fragment implements
             // Only unfiltered results are cached. A search result never replaces the full list.
             // The results are copied so that later changes to the returned list do not alter the
             // cache.
-            if (TextUtils.isEmpty(mSearchKey)) {
+            if (TextUtils.isEmpty(mSearchKey) && mOffset == 0) {
                 DataManager.getInstance()
                         .setPhoneContacts(new ArrayList<UserData>(records));
             }
