@@ -35,14 +35,14 @@ public class ContactsSimpleAdapter<E extends SubjectData> extends ContactsAdapte
             if(item instanceof UserData)
             {
                 int follow = ((UserData) item).getFollow();
-                // Only follow value 3 sets an image; other values leave whatever image a recycled
-                // view already showed.
+                // Only follow value 3 shows an image; other values hide the follow image.
                 switch (follow)
                 {
                     case 3:
                         viewHolder.setImageResource(R.id.follow_img, R.drawable.follow3);
                         break;
                     default:
+                        viewHolder.setVisibility(R.id.follow_img, View.INVISIBLE);
                         break;
                 }
             }
