@@ -84,11 +84,32 @@ public class PhoneContactsSelectableAdapter extends ContactsSelectableAdapter<Us
                 (ImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.user_name, item.getName());
         helper.setText(R.id.phone_num, item.getMobilePhone());
-        // This is a substring match on one string, so a number that appears inside a longer number
-        // in slectids also counts; the disabled icon replaces any selection icon set above.
-        if (slectids.indexOf(item.getMobilePhone()) > -1)
+        // A number counts only when it appears in slectids as a whole number, not inside a longer
+        // one; the disabled icon replaces any selection icon set above.
+        if (containsPhone(slectids, item.getMobilePhone()))
         {
             helper.setImageResource(R.id.select_btn, R.drawable.btn_img_5_d);
         }
+    }
+
+    public static boolean containsPhone(String ids, String phone)
+    {
+        if (phone == null || phone.length() == 0)
+        {
+            return false;
+        }
+        int from = ids.indexOf(phone);
+        while (from > -1)
+        {
+            int end = from + phone.length();
+            boolean startOk = from == 0 || !Character.isDigit(ids.charAt(from - 1));
+            boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
+            if (startOk && endOk)
+            {
+                return true;
+            }
+            from = ids.indexOf(phone, from + 1);
+        }
+        return false;
     }
 }
