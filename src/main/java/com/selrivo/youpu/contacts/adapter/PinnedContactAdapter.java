@@ -264,12 +264,13 @@ public class PinnedContactAdapter extends BaseAdapter implements AbsListView.OnS
 				holder.checkImageView.setVisibility(View.GONE);
 				holder.callPhoneView.setVisibility(View.GONE);
 				holder.chatView.setVisibility(View.GONE);
-			} else if (mViewMode == VIEW_MODEL_SELECT_CHAT_CONTACTS_OR_GROUP || mViewMode == VIEW_MODEL_ADD_USERS) {
+			} else if (mViewMode == VIEW_MODEL_SELECT_CHAT_CONTACTS_OR_GROUP || mViewMode == VIEW_MODEL_ADD_USERS
+					|| mViewMode == VIEW_MODEL_SELECT_USERS) {
 				holder.fellowStatus.setVisibility(View.GONE);
 				holder.callPhoneView.setVisibility(View.GONE);
 				holder.chatView.setVisibility(View.GONE);
-				// Mode 3 (VIEW_MODEL_SELECT_USERS) matches no branch here, so its rows keep the
-				// state of a recycled view.
+				// Mode 3 (VIEW_MODEL_SELECT_USERS) also uses this branch, so its rows show their
+				// own check state.
 				if (mIsCheckedArrayList.get(position)) {
 					holder.checkImageView.setImageResource(R.drawable.select_checked);
 				} else {
