@@ -293,7 +293,7 @@ public class FeedData extends BasicData {
 			// A malformed element turns the whole result into null.
 			users = new ArrayList<UserData>();
 			JSONArray array = mObject.optJSONArray("users");
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				users.add(new UserData(array.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
@@ -307,7 +307,7 @@ public class FeedData extends BasicData {
 		try {
 			array = new ArrayList<TopicData>();
 			JSONArray arr = mObject.optJSONArray("topics");
-			for (int i = 0; i < arr.length(); i++) {
+			for (int i = 0; arr != null && i < arr.length(); i++) {
 				array.add(new TopicData(arr.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
