@@ -10,6 +10,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.galnovex.cysatec.base.esn.vo.ItemType;
 import com.selrivo.youpu.vo.Items;
@@ -73,6 +74,7 @@ public class DbHelper<T> {
 					dao.createOrUpdate(list.get(i));
 				}
 			} else {
+				connection.rollback(savePoint);
 				return;
 			}
 			dao.commit(connection);
@@ -232,6 +234,10 @@ public class DbHelper<T> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return 0;
 	}
@@ -269,12 +275,17 @@ public class DbHelper<T> {
 			SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
 			Dao dao = db.getDao(obj.getClass());
 			sqLiteDatabase.beginTransaction();
-			dao.setAutoCommit(false);
-			for (int i = 0; i < list.size(); i++) {
-				dao.createOrUpdate(list.get(i));
+			try {
+				dao.setAutoCommit(false);
+				for (int i = 0; i < list.size(); i++) {
+					dao.createOrUpdate(list.get(i));
 
+				}
+				dao.commit(null);
+				sqLiteDatabase.setTransactionSuccessful();
+			} finally {
+				sqLiteDatabase.endTransaction();
 			}
-			dao.commit(null);
 		} catch (SQLException e) {
 			Log.e("DbHelper", "create", e);
 		}
@@ -320,7 +331,7 @@ public class DbHelper<T> {
 	public int remove(Collection<T> collection) {
 		int res = -1;
 		try {
-			res = db.getDao(collection.getClass()).delete(collection);
+			res = collection.isEmpty() ? 0 : db.getDao(collection.iterator().next().getClass()).delete(collection);
 		} catch (SQLException e) {
 			Log.e("DbHelper", "remove", e);
 		}
@@ -417,13 +428,19 @@ public class DbHelper<T> {
 			QueryBuilder<T, Object> query = dao.queryBuilder();
 			// Pairs with a null column or a null value are skipped, so they add no condition.
 			// where_columns must be at least as long as where_values.
+			Where<T, Object> where = null;
 			for (int i = 0; i < where_values.length; i++) {
 				Object where_value = where_values[i];
 				String where_column = where_columns[i];
 				if (where_column == null || where_value == null) {
 					continue;
 				}
-				query.where().eq(where_column, where_value);
+				if (where == null) {
+					where = query.where();
+				} else {
+					where.and();
+				}
+				where.eq(where_column, where_value);
 			}
 			t = dao.query(query.prepare());
 		} catch (SQLException e) {
@@ -438,13 +455,19 @@ public class DbHelper<T> {
 		try {
 			Dao<T, Object> dao = db.getDao(cls);
 			QueryBuilder<T, Object> query = dao.queryBuilder();
+			Where<T, Object> where = null;
 			for (Map.Entry<String, Object> entry : where_condition.entrySet()) {
 				String where_column = entry.getKey();
 				Object where_value = entry.getValue();
 				if (where_column == null || where_value == null) {
 					continue;
 				}
-				query.where().eq(where_column, where_value);
+				if (where == null) {
+					where = query.where();
+				} else {
+					where.and();
+				}
+				where.eq(where_column, where_value);
 			}
 			t = dao.query(query.prepare());
 		} catch (SQLException e) {
@@ -517,6 +540,7 @@ public class DbHelper<T> {
 		while (cursor.moveToNext()) {
 			count = cursor.getInt(0);
 		}
+		cursor.close();
 		if (count > 0) {
 			res = true;
 		}
@@ -543,6 +567,7 @@ public class DbHelper<T> {
 		while (cursor.moveToNext()) {
 			res = cursor.getString(0);
 		}
+		cursor.close();
 
 		return res;
 	}
@@ -567,6 +592,7 @@ public class DbHelper<T> {
 		while (cursor.moveToNext()) {
 			count = cursor.getInt(0);
 		}
+		cursor.close();
 		if (count == 0) {
 			isok = true;
 		}
@@ -596,6 +622,10 @@ public class DbHelper<T> {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			recordnum = 0;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return recordnum;
 	}
@@ -661,6 +691,10 @@ public class DbHelper<T> {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return mList;
 	}
@@ -736,6 +770,10 @@ public class DbHelper<T> {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		// The holder's list is replaced even after an exception, possibly with a partial or empty
 		// list.
@@ -806,6 +844,10 @@ public class DbHelper<T> {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
@@ -830,6 +872,10 @@ public class DbHelper<T> {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			recordnum = "";
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return recordnum;
 	}
