@@ -291,7 +291,7 @@ public class FaceDiscussFragment extends FaceBaseFragment {
 
 		@Override
 		public Object getItem(int position) {
-			return position == members.size() ? null : members.get(position);
+			return position == 0 ? null : members.get(position - 1);
 		}
 
 		@Override
