@@ -141,6 +141,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
 
     PushService pushService;
     boolean mBound;
+    private boolean mBindRequested;
     
     @Override
     protected void onStart() {
@@ -149,17 +150,27 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
         Intent intent = new Intent(this, PushService.class);
         // Bound on every start and unbound in onStop, so pushService is only used between those
         // two calls.
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBindRequested = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // unbindService is called only when the connection has been established.
-        if (mBound) {
+        // unbindService is called whenever bindService succeeded in onStart.
+        if (mBindRequested) {
             unbindService(mConnection);
-            mBound = false;
+            mBindRequested = false;
         }
+        mBound = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPollingServer();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -168,6 +179,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
         // Polling stops on every resume, and the starting fragment is shown again. A new number
         // has to be entered before polling restarts.
         stopPollingServer();
+        isFirstGet = true;
         if (type == TYPE_FRONT_DISCUSS) {
             showFrag(FaceBaseFragment.newInstance(1, null));
         } else {
@@ -473,6 +485,9 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
     
     private static final int UPDATE_TIME = 30000;
     private void getLocation(){
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this); 
 		LocationClientOption option = new LocationClientOption();
 		option.setServiceName("com.baidu.location.service");
