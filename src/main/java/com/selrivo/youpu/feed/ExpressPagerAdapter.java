@@ -108,9 +108,9 @@ public class ExpressPagerAdapter extends PagerAdapter {
 	public int getCount() {
 
 		int pageSize = GRID_COL * GRID_ROW;
-		// Integer division plus one. For example, 60 icons / 21 = 2, plus 1 gives 3 pages, and
-		// those 3 pages hold 20 icons each.
-		return (mExpressionIcons.length / pageSize) + 1;
+		// Each page holds pageSize - 1 = 20 icons. For example, 60 icons give (59 / 20) + 1 = 3
+		// pages, and 41 icons give (40 / 20) + 1 = 3 pages.
+		return ((mExpressionIcons.length - 1) / (pageSize - 1)) + 1;
 	}
 
 	@Override
