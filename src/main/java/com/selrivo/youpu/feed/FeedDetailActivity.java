@@ -684,7 +684,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements OnClickLis
 					// are passed as 0.
 					FeedInfo.updateNum(mFeed.getId(), mFeed.getLikeNum(), 0, 0);
 				} else {
-					MLog.showToast(this, mJsonRet.optString("errer_description"));
+					MLog.showToast(this, mJsonRet.optString("error_description"));
 				}
 			}
 				break;
