@@ -284,7 +284,8 @@ public class FeedFragment extends FeedBaseFragment implements OnClickListener,
 				} else {
 					List<FeedData> feeds = FeedInfo.queryFeedList(
 							getDataType()[0], data.getId(), getDataType()[1]);
-					mAdapter.addData(feeds);
+					complite(feeds, position);
+					return;
 				}
 				// This overwrites the min_id set above, so min_id is always the last row's id when
 				// paging.
