@@ -248,7 +248,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 
 	/**
 	 * Loads the groups of the current space and then builds the views. If the reply is not a JSON
-	 * array, the exception is swallowed and initViews never runs.
+	 * array, the views are still built with no groups.
 	 */
 	private void requestQunzus(int length) {
 		Map<String, String> paramMap = new HashMap<String, String>();
@@ -282,6 +282,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 							}
 							initViews();
 						} catch (JSONException e) {
+							initViews();
 						}
 					}
 				});
@@ -303,6 +304,15 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 		}
 		contentWithAttachmentView = (ContentWithAttachmentView) findViewById(R.id.content_with_attachment);
 		contentWithAttachmentView.setOnContentChangeWatcher(this);
+		if (pendingRestoreState != null) {
+			Bundle state = pendingRestoreState;
+			pendingRestoreState = null;
+			contentWithAttachmentView.addAttachment(state.getStringArray("images"), 7);
+			String restoredPhotoPath = state.getString("photo_path");
+			if (restoredPhotoPath != null) {
+				contentWithAttachmentView.addAttachment(restoredPhotoPath, 7);
+			}
+		}
 
 		contentWithAttachmentView.setOnClickListener(new View.OnClickListener() {
 
@@ -573,6 +583,10 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
+		if (contentWithAttachmentView == null) {
+			pendingRestoreState = savedInstanceState;
+			return;
+		}
 		String[] paths = savedInstanceState.getStringArray("images");
 		contentWithAttachmentView.addAttachment(paths, 7);
 		String photoPath = savedInstanceState.getString("photo_path");
@@ -1432,6 +1446,8 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 	private boolean stopRecord = false;
 
 	private boolean cancelSend = false;
+
+	private Bundle pendingRestoreState;
 
 	/**
 	 * Recorded durations in seconds, keyed by file name rather than full path.
