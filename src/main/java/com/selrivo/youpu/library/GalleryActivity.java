@@ -138,9 +138,8 @@ public class GalleryActivity extends MFragmentActivity implements
 				fragment = new ImageFragment();
 				fragment.setArguments(bundle);
 				String tag = "";
-				// With an empty tag on the back stack, the first back press removes the
-				// ImageFragment instead of closing the activity.
-				fragmentTransaction.addToBackStack(tag);
+				// The ImageFragment is not put on the back stack, so the first back press
+				// closes the activity.
 				mNavBar.setRightText("全选");
 				bottom.setVisibility(View.VISIBLE);
 			}
@@ -265,18 +264,23 @@ public class GalleryActivity extends MFragmentActivity implements
 				if (fragment instanceof ImageFragment) {
 					ImageFragment imageFragment = (ImageFragment) fragment;
 					models = imageFragment.getSelectList();
+					listType = 1;
 				} else if (fragment instanceof VideoFragment) {
 					VideoFragment videoFragment = (VideoFragment) fragment;
 					models = videoFragment.getSelectList();
+					listType = 3;
 				} else if (fragment instanceof AudioFragment) {
 					AudioFragment audioFragment = (AudioFragment) fragment;
 					models = audioFragment.getSelectList();
+					listType = 4;
 				} else if (fragment instanceof FileFragment) {
 					FileFragment fileFragment = (FileFragment) fragment;
 					models = fileFragment.getSelectList();
+					listType = 2;
 				} else if (fragment instanceof FolderListFragment) {
 					FolderListFragment folderListFragment = (FolderListFragment) fragment;
 					models = folderListFragment.getSelectList();
+					listType = 2;
 				}
 				// 上传之前加入本地库
 				if (models != null && models.size() > 0) {
@@ -335,7 +339,7 @@ public class GalleryActivity extends MFragmentActivity implements
 								if (result != null) {
 									Jmodel jmodel = GsonUtils.getJmodel(result,
 											FileInfo.class);
-									final int size = nameList.size();
+									final int size = nameList == null ? 0 : nameList.size();
 									final String error_code = jmodel
 											.getError_code();
 									if ("0".equals(error_code)) {
