@@ -301,7 +301,9 @@ public class LibraryListActivity extends MFragmentActivity2 {
         if (id == R.id.nav_right_tv) {
             // The dialog gets the type levels of the current list and the title path, which place
             // the upload in that folder.
-            UploadDialog uploadDialog = new UploadDialog(LibraryListActivity.this, fragment.firstType, fragment.secondType, fragment.thirdType, nameList);
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            LibraryListFragment listFragment = current instanceof LibraryListFragment ? (LibraryListFragment) current : fragment;
+            UploadDialog uploadDialog = new UploadDialog(LibraryListActivity.this, listFragment.firstType, listFragment.secondType, listFragment.thirdType, nameList);
             uploadDialog.show();
         } else if (id == R.id.nav_tv) {
             showPopupView(mNavBar.getCenterTv());
