@@ -39,8 +39,9 @@ public class BucketGridAdapter extends BaseAdapter {
         }
         File parent = new File(url).getParentFile();
         String name = parent == null ? "" : parent.getName();
+        String dir = parentPath(url);
         for (BucketEntry entry : list) {
-            if (name.equals(entry.getBucketName())) {
+            if (name.equals(entry.getBucketName()) && dir.equals(parentPath(entry.getBucketUrl()))) {
                 entry.setBucketUrl(url);
                 entry.setCount(entry.getCount() + 1);
                 return;
@@ -48,6 +49,11 @@ public class BucketGridAdapter extends BaseAdapter {
         }
         int id = parent == null ? 0 : parent.getAbsolutePath().toLowerCase().hashCode();
         list.add(0, new BucketEntry(id, name, url, 1));
+    }
+
+    private static String parentPath(String url) {
+        File p = url == null ? null : new File(url).getParentFile();
+        return p == null ? "" : p.getAbsolutePath();
     }
 
     @Override
