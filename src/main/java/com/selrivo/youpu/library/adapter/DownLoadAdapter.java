@@ -156,11 +156,12 @@ public class DownLoadAdapter extends BaseAdapter {
                 // the only row.
                 if (list.get(1).getProgress() < 100 && list.get(1).getFilename() != null && !TextUtils.isEmpty(list.get(1).getFilename())) {
                     headerHolder.download.setVisibility(View.GONE);
+                } else {
+                    headerHolder.download.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Every header other than the first hides its bulk button. Because views are
-                // recycled and nothing here sets it back to VISIBLE, a reused header view can stay
-                // hidden.
+                // recycled, the first header sets it back to VISIBLE when it should show.
                 headerHolder.download.setVisibility(View.GONE);
             }
             headerHolder.download.setTag(position);
@@ -177,10 +178,10 @@ public class DownLoadAdapter extends BaseAdapter {
                     downListener.onClick(true, index);
                     // The label is compared with a literal string. This only toggles correctly
                     // while the all_download_pause resource text equals that literal.
-                    if ("全部暂停下载".equals(headerHolder.download.getText())) {
-                        headerHolder.download.setText(R.string.all_download_resume);
+                    if ("全部暂停下载".equals(((TextView) v).getText())) {
+                        ((TextView) v).setText(R.string.all_download_resume);
                     } else {
-                        headerHolder.download.setText(R.string.all_download_pause);//全部暂停下载
+                        ((TextView) v).setText(R.string.all_download_pause);//全部暂停下载
                     }
 
                 }
@@ -202,10 +203,12 @@ public class DownLoadAdapter extends BaseAdapter {
             if (downLoadData.getProgress() < 100) {
                 holder.size.setText(FileUtil.formatFileSize(downLoadData.getCompeleteSize()) + "/" + FileUtil.formatFileSize(downLoadData.getSize()));
 
-                // The progress ring is shown only for type 1 items. Nothing hides it for other
-                // types while progress is below 100, so a recycled view can keep an earlier state.
+                // The progress ring is shown only for type 1 items and hidden for other types, so
+                // a recycled view does not keep an earlier state.
                 if (downLoadData.getType() == 1) {
                     holder.progress.setVisibility(View.VISIBLE);
+                } else {
+                    holder.progress.setVisibility(View.GONE);
                 }
                 holder.arrow.setVisibility(View.GONE);
             } else {
