@@ -101,6 +101,7 @@ public class LibraryListAdapter extends BaseAdapter {
             // team documents show the team's own icon
             if (dirModel.getBelongsTeamDoc() == 2) {
                 viewHolder.pic.setPadding(0, 0, 0, 0);
+                viewHolder.pic.setBackgroundDrawable(null);
                 ImageLoader.getInstance().displayImage(dirModel.getTeamIcon(), viewHolder.pic);
             } else {
                 viewHolder.pic.setPadding(padd, padd, padd, padd);
@@ -118,11 +119,13 @@ public class LibraryListAdapter extends BaseAdapter {
             }
 
             viewHolder.desc.setVisibility(View.GONE);
+            viewHolder.checked.setVisibility(View.GONE);
             viewHolder.name.setText(dirModel.getDirName());
             viewHolder.name.setGravity(Gravity.CENTER_VERTICAL);
         } else {
             FileModel fileModel = (FileModel) fileModelList.get(position);
             viewHolder.pic.setPadding(0, 0, 0, 0);
+            viewHolder.pic.setBackgroundDrawable(null);
             // Adds the extension only when the file name does not already end with it, e.g.
             // "report" with "pdf" shows "report.pdf", while "report.pdf" stays as is.
             if (fileModel.getFilename().endsWith("." + fileModel.getFileext())) {
