@@ -54,8 +54,9 @@ public class BucketImageFragment extends Fragment {
         getActivity().getWindow().setBackgroundDrawable(null);
         mGalActivity = (GalleryActivity) getActivity();
 
-        // Registers on every onCreateView but unregisters only in onDestroy; the receiver adds a
-        // newly reported entry to the album grid.
+        // Registers on every onCreateView, dropping any earlier registration first, and unregisters
+        // in onDestroy; the receiver adds a newly reported entry to the album grid.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver,new IntentFilter("BROADCAST_FOR_IMAGE_BUCKET"));
 
         if(mView == null){
@@ -150,8 +151,11 @@ public class BucketImageFragment extends Fragment {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The "value" extra is handed to the adapter as the latest entry; the adapter must
-            // exist, which holds only when the first query returned rows.
+            // The "value" extra is handed to the adapter as the latest entry; nothing is added
+            // while no adapter exists, which is the case when the first query returned no rows.
+            if (mBucketAdapter == null) {
+                return;
+            }
             mBucketAdapter.addLatestEntry(intent.getStringExtra("value"));
             mBucketAdapter.notifyDataSetChanged();
         }
