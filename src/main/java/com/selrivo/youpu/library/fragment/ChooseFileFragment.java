@@ -104,7 +104,8 @@ public class ChooseFileFragment extends Fragment implements MAsyncTask.OnTaskLis
                     } else {
                         // Below the root, the first level fills secondType; any deeper pick
                         // overwrites thirdType, so the path keeps at most three levels.
-                        if (secondType == 0) {
+                        Bundle args = getArguments();
+                        if (args == null || args.getInt("second_type", 0) == 0) {
                             secondType = dirModel.getDirId();
                             thirdType = 0;
                         } else {
@@ -216,6 +217,7 @@ public class ChooseFileFragment extends Fragment implements MAsyncTask.OnTaskLis
                     obj = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
                 // error_code defaults to -1 when absent, so a missing code counts as failure and
                 // leaves the list unchanged.
