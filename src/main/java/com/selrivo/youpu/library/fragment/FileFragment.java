@@ -189,6 +189,10 @@ public class FileFragment extends Fragment {
             setAdapter();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
     }
 
@@ -218,7 +222,7 @@ public class FileFragment extends Fragment {
 
     private void setAdapter() {
         final int rowCount = mCursor.getCount();
-        // The cursor is closed only inside this branch, after every row has been read.
+        // The cursor is closed inside this branch after every row has been read, and again by initFiles in any case.
         if (rowCount > 0) {
             mDataColumnIndex = mCursor.getColumnIndex(MEDIA_DATA);
             mSizeColumnIndex = mCursor.getColumnIndex(MEDIA_SIZE);
@@ -240,7 +244,7 @@ public class FileFragment extends Fragment {
                 // A path with no slash yields the whole path.
                 String display = url.substring(url.lastIndexOf("/") + 1);
 
-                if (title.equals("七百.docx") || "七百.docx".equals(display)) {
+                if ("七百.docx".equals(title) || "七百.docx".equals(display)) {
                     Log.i("UrlManager", mime);
                 }
                 long data = mCursor.getLong(mDateColumnIndex);
