@@ -23,6 +23,7 @@ import com.galnovex.cysatec.base.esn.util.FileUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -165,12 +166,14 @@ public class FolderListFragment extends Fragment {
                 if (TextUtils.isEmpty(path)) {
                     if (FileUtil.hasSDCard()) {
                         // 运行mount命令，获取命令的输出，得到系统中挂载的所有目录
+                        Process proc = null;
+                        BufferedReader br = null;
                         try {
                             Runtime rt = Runtime.getRuntime();
-                            Process proc = rt.exec("mount");
+                            proc = rt.exec("mount");
                             InputStream is = proc.getInputStream();
                             InputStreamReader isr = new InputStreamReader(is);
-                            BufferedReader br = new BufferedReader(isr);
+                            br = new BufferedReader(isr);
                             String line = null;
                             // Each mount line is split on spaces and the second field is used as
                             // the mount point. For example, "dev /mnt/extSdCard vfat rw" gives
@@ -189,6 +192,8 @@ public class FolderListFragment extends Fragment {
                             }
                             isr.close();
                         } catch (Exception e) {
+                        } finally {
+                            closeMount(br, proc);
                         }
                     }
 
@@ -320,12 +325,14 @@ public class FolderListFragment extends Fragment {
     public List<String> getExtSDCardPath() {
         // Returns an empty list if the mount command fails or no line matches.
         List<String> lResult = new ArrayList<String>();
+        Process proc = null;
+        BufferedReader br = null;
         try {
             Runtime rt = Runtime.getRuntime();
-            Process proc = rt.exec("mount");
+            proc = rt.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line = null;
             while ((line = br.readLine()) != null) {
                 // 只保留外置SD卡的挂载目录
@@ -340,8 +347,22 @@ public class FolderListFragment extends Fragment {
             }
             isr.close();
         } catch (Exception e) {
+        } finally {
+            closeMount(br, proc);
         }
         return lResult;
+    }
+
+    private static void closeMount(BufferedReader br, Process proc) {
+        if (br != null) {
+            try {
+                br.close();
+            } catch (IOException e) {
+            }
+        }
+        if (proc != null) {
+            proc.destroy();
+        }
     }
 
 }
