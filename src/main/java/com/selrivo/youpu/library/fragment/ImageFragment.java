@@ -172,6 +172,11 @@ public class ImageFragment extends Fragment {
             setAdapter(mImageCursor);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != mImageCursor) {
+                mImageCursor.close();
+                mImageCursor = null;
+            }
         }
     }
 
