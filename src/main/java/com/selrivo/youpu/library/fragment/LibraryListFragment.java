@@ -152,12 +152,13 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
                         // The depth of the title path decides which level the tapped folder fills.
                         // At size 2 it becomes the second type. Above 2 it becomes the third type,
                         // and any deeper folder overwrites thirdType again.
+                        int childSecondType = secondType;
+                        int childThirdType = thirdType;
                         if (mActivity.nameList.size() == 2) {
-                            isSecond = false;
-                            secondType = dirModel.getDirId();
+                            childSecondType = dirModel.getDirId();
                             mAdapter.setType(secondType);
                         } else if(mActivity.nameList.size() > 2){
-                            thirdType = dirModel.getDirId();
+                            childThirdType = dirModel.getDirId();
                         }
                         // The name is pushed before the child fragment is created, so the child's
                         // own taps see a nameList that is one longer and pick the next type slot.
@@ -166,8 +167,8 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
                         Bundle bundle = new Bundle();
                         bundle.putBoolean(ISINDEXURL, false);
                         bundle.putInt(FIRSTTYPE, firstType);
-                        bundle.putInt(SECONDTYPE, secondType);
-                        bundle.putInt(THIRDTYPE, thirdType);
+                        bundle.putInt(SECONDTYPE, childSecondType);
+                        bundle.putInt(THIRDTYPE, childThirdType);
                         fragment.setArguments(bundle);
                         // add rather than replace keeps this fragment and its loaded rows
                         // underneath, so popping the back stack shows them again without a reload.
@@ -191,19 +192,20 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
                         DirModel dirModel = (DirModel) mFileModels.get(curpos);
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         LibraryListFragment fragment = new LibraryListFragment();
+                        int childSecondType = secondType;
+                        int childThirdType = thirdType;
                         if (mActivity.nameList.size() == 2) {
-                            isSecond = false;
-                            secondType = dirModel.getDirId();
+                            childSecondType = dirModel.getDirId();
                         } else if(mActivity.nameList.size() > 2){
-                            thirdType = dirModel.getDirId();
+                            childThirdType = dirModel.getDirId();
                         }
                         mActivity.nameList.add(dirModel.getDirName());
                         mActivity.setTitle(dirModel.getDirName());
                         Bundle bundle = new Bundle();
                         bundle.putBoolean(ISINDEXURL, false);
                         bundle.putInt(FIRSTTYPE, firstType);
-                        bundle.putInt(SECONDTYPE, secondType);
-                        bundle.putInt(THIRDTYPE, thirdType);
+                        bundle.putInt(SECONDTYPE, childSecondType);
+                        bundle.putInt(THIRDTYPE, childThirdType);
                         fragment.setArguments(bundle);
                         transaction.add(R.id.fragment, fragment);
                         transaction.addToBackStack(STACK+position);
@@ -242,12 +244,12 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
 					}
 				}else{
 					int pos = 0;
+					isFind = false;
 					for(int i=0;i<mFileModels.size();i++){
 						FileModel fileModel = (FileModel) mFileModels.get(i);
 						if(updateLibraryEvent.getmFileModel().getFid() == fileModel.getFid()){
-							// isFind is a field and is never reset. Once one match is found, every
-							// later follow event in this fragment takes the update branch, using
-							// the pos from its own search, which is 0 when nothing matched.
+							// isFind is a field cleared before each search, so only a match in
+							// this event's own search takes the update branch.
 							isFind = true;
 							pos = i;
 						}
@@ -260,16 +262,27 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
 						mFileModels.add(updateLibraryEvent.getI(), updateLibraryEvent.getmFileModel());
 					}
 				}
-			}else{
+			}else if(isOwnRow(updateLibraryEvent)){
 				((FileModel)mFileModels.get(updateLibraryEvent.getI())).setFollowStatus(updateLibraryEvent.getmFileModel().getFollowStatus());
 			}
 		}else if(updateLibraryEvent.isDelete()){
-			// The event's index is used directly, so it must still match this fragment's current
-			// list order.
-			mFileModels.remove(updateLibraryEvent.getI());
+			// The event's index is used only when it points at the same file in this fragment's
+			// list, so other stacked levels leave their rows alone.
+			if(isOwnRow(updateLibraryEvent)){
+				mFileModels.remove(updateLibraryEvent.getI());
+			}
 		}
         mAdapter.notifyDataSetChanged();
 	}
+
+    private boolean isOwnRow(UpdateLibraryEvent event) {
+        int i = event.getI();
+        if (i < 0 || i >= mFileModels.size() || mFileModels.get(i).isDir()) {
+            return false;
+        }
+        return event.getmFileModel() == null
+                || ((FileModel) mFileModels.get(i)).getFid() == event.getmFileModel().getFid();
+    }
 
     public void startTask() {
         // A search keyword blocks loading: with a keyword set, no request is sent at all.
@@ -422,7 +435,8 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
                 listView.showHeader(false);
                 listView.onRefreshComplete();
                 // An unparseable body or a missing error_code is treated as failure (-1). In that
-                // case the list is left as it was and only the refresh indicator stops.
+                // case the list is left as it was, a pull-up's page number steps back and the
+                // refresh indicator stops.
                 if (null != obj && obj.optInt("error_code", -1) == 0) {
                     JSONObject objData = obj.optJSONObject("data");
                     // Folder rows come only with the first page. Later pages add files only, so
@@ -484,6 +498,8 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
                     // notifyDataSetChanged runs only on success. After a failure the adapter keeps
                     // showing its earlier rows.
                     mAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page = page - 1;
                 }
 
                 break;
@@ -522,8 +538,8 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number goes up even when the request fails or returns nothing, so each pull-up
-		// asks for the next page after that.
+		// The page number goes up before the request; a failed load steps it back, so the next
+		// pull-up asks for the same page again.
 		page = page+1;
         startTask();
 	}
