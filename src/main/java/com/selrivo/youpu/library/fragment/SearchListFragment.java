@@ -196,6 +196,8 @@ public class SearchListFragment extends Fragment implements MAsyncTask.OnTaskLis
                         listView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 break;
         }
@@ -213,15 +215,22 @@ public class SearchListFragment extends Fragment implements MAsyncTask.OnTaskLis
         page = 1;
         isFirstBoolean = true;
         keyword = mActivity.getKeyWord();
+        if (TextUtils.isEmpty(keyword)) {
+            listView.onRefreshComplete();
+        }
         startTask(keyword);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page grows even when the request is skipped or fails, so a later pull-up moves on
-        // past it.
+        // The page grows here and is taken back when the request is skipped or fails, so a later
+        // pull-up asks for the same page again.
         page++;
         keyword = mActivity.getKeyWord();
+        if (TextUtils.isEmpty(keyword)) {
+            page--;
+            listView.onRefreshComplete();
+        }
         startTask(keyword);
     }
 
