@@ -133,7 +133,7 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
                     ids += upLoadDatas.get(i).getId() + ",";
                     DownLoadData downLoadData = upLoadDatas.get(i);
                     if (downLoadData.getProgress() < 100) {
-                        DownloadManager.getInstance(mContext).onStop(downLoadData.getRandomId(), downLoadData.getUrl());
+                        FileUploadManager.getInstance().onStop(downLoadData.getRandomId(), downLoadData.getUrl());
                     }
                 }
             }
@@ -244,11 +244,16 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<DownLoadData> lists = DbInfo.DownLoadInfo.getInfos(2);
-                List<DownLoadData> newlist = resetList(lists);
-                upLoadDatas.clear();
-                upLoadDatas.addAll(newlist);
-                mHandler.sendEmptyMessage(1);
+                final List<DownLoadData> lists = DbInfo.DownLoadInfo.getInfos(2);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<DownLoadData> newlist = resetList(lists);
+                        upLoadDatas.clear();
+                        upLoadDatas.addAll(newlist);
+                        mHandler.sendEmptyMessage(1);
+                    }
+                });
             }
         }).start();
 
