@@ -138,6 +138,10 @@ public class VideoFragment extends Fragment {
 			setAdapter();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 	}
 
