@@ -53,9 +53,9 @@ public class UtlsTools {
     public boolean checkEditTextNotNull(Context context, EditText editText,
                                         String value) {
         boolean rs = false;
-        // Returns true when the field is empty and shows the toast only when it has text; "" +
+        // Returns true when the field has text and shows the toast only when it is empty; "" +
         // keeps a null getText() from throwing, as it becomes the text "null".
-        if (TextUtils.isEmpty("" + editText.getText())) {
+        if (!TextUtils.isEmpty("" + editText.getText())) {
             rs = true;
         } else {
             UtlsTools.showLongToast(context, value);
