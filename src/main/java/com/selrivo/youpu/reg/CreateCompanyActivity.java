@@ -84,11 +84,11 @@ public class CreateCompanyActivity extends MFragmentActivity implements View.OnC
 				MLog.showToast(this, "内容不能为空");
 				return;
 			}
-			if(companyName.length() > 20 || Pattern.matches("[<>]*", companyName)) {
+			if(companyName.length() > 20 || Pattern.compile("[<>]").matcher(companyName).find()) {
 				MLog.showToast(this, getResources().getString(R.string.company_name_error));
 				return ;
 			}
-			if(companyShortName.length() > 6 ||Pattern.matches("[<>]*", companyShortName)) {
+			if(companyShortName.length() > 6 ||Pattern.compile("[<>]").matcher(companyShortName).find()) {
 				MLog.showToast(this, getResources().getString(R.string.company_short_name_error));
 				return ;
 			}
