@@ -389,13 +389,16 @@ public class JoinCompanyActivity extends MFragmentActivity implements
 
 		private Drawable getDrawable(int position, ImageView iv_company) {
 			GradientDrawable backtang = (GradientDrawable) iv_company
-					.getBackground();
+					.getBackground().mutate();
 			int color = getColor();
 			if (list.size() > position && list.get(position) != 0) {
 				backtang.setColor(list.get(position));
 			} else {
 				backtang.setColor(color);
-				list.add(color);
+				while (list.size() <= position) {
+					list.add(0);
+				}
+				list.set(position, color);
 			}
 			return backtang;
 		}
