@@ -48,6 +48,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
     TextView tvResendMsg;
     private Button btnNext;
     private String countryCode;
+    private SmsContent smsContent;
     public static final String START_WAIT_TIME = "startWaitTime";
     public static final String SYSTEM_CLOCK = "systemClock";
 
@@ -93,7 +94,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
     }
 
     /**
-     * Restores the countdown from the stored seconds and uptime stamp, defaulting to 60 when
+     * Restores the countdown from the stored seconds and elapsed-realtime stamp, defaulting to 60 when
      * nothing is stored.
      */
     private void startWait()
@@ -107,7 +108,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
                 && !startWaitTimeStr.equals(getResources().getString(R.string.resend_msg)))
         {
             // 扣除离开页面后已流逝的秒数
-            long systemClock = (long) (SystemClock.uptimeMillis() - Long.parseLong(systemClockStr));
+            long systemClock = (long) (SystemClock.elapsedRealtime() - Long.parseLong(systemClockStr));
             // Example: 45 s stored, 20 500 ms elapsed gives 20 whole seconds, so 25 remain; the
             // division truncates, so up to a second of waiting may be given back.
             int totalTime = (int) (systemClock / 1000);
@@ -165,6 +166,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
     private void fillVerifyCode()
     {
         SmsContent content = new SmsContent(this, new Handler(), etVerifyCode);
+        smsContent = content;
         getContentResolver().registerContentObserver(ESNConstants.SMS_URI, true, content);
     }
 
@@ -321,6 +323,11 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
     {
         super.onDestroy();
         saveTimeData();
+        handler.removeCallbacks(task);
+        if (smsContent != null)
+        {
+            getContentResolver().unregisterContentObserver(smsContent);
+        }
     }
 
     @Override
@@ -331,7 +338,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
     }
 
     /**
-     * Stores the shown seconds and the uptime at that moment so the elapsed time can be subtracted
+     * Stores the shown seconds and the elapsed realtime at that moment so the elapsed time can be subtracted
      * later; nothing is stored once the label reads the resend text.
      */
     private void saveTimeData()
@@ -340,7 +347,7 @@ public class MsgVerifyActivity extends MFragmentActivity implements TextWatcher,
         if (!startWaitTimeStr.equals(getResources().getString(R.string.resend_msg)))
         {
         	e_2.b(this, START_WAIT_TIME, startWaitTimeStr);
-        	e_2.b(this, SYSTEM_CLOCK, SystemClock.uptimeMillis()+"");
+        	e_2.b(this, SYSTEM_CLOCK, SystemClock.elapsedRealtime()+"");
         }
     }
 }

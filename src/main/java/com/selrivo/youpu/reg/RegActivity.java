@@ -192,8 +192,8 @@ public class RegActivity extends MFragmentActivity implements TextWatcher, View.
 					&& !timeString.equals(getResources().getString(R.string.resend_msg)))
 			{
 				// Same elapsed-time arithmetic as MsgVerifyActivity.startWait: stored seconds
-				// minus whole seconds of uptime since they were saved.
-				long systemClock = (long) (SystemClock.uptimeMillis() - Long.parseLong(systemClockStr));
+				// minus whole seconds of elapsed realtime since they were saved.
+				long systemClock = (long) (SystemClock.elapsedRealtime() - Long.parseLong(systemClockStr));
 				int totalTime = (int) (systemClock / 1000);
 				startWaitTime = Integer.parseInt(timeString) - totalTime;
 				if (startWaitTime < 1)
@@ -323,7 +323,7 @@ public class RegActivity extends MFragmentActivity implements TextWatcher, View.
 				if (!TextUtils.isEmpty(timeString) && !TextUtils.isEmpty(systemClockStr)
 						&& !timeString.equals(getResources().getString(R.string.resend_msg)))
 				{
-					long systemClock = (long) (SystemClock.uptimeMillis() - Long.parseLong(systemClockStr));
+					long systemClock = (long) (SystemClock.elapsedRealtime() - Long.parseLong(systemClockStr));
 					int totalTime = (int) (systemClock / 1000);
 					// Recomputed so startNextActivity can decide which phone number to pass on.
 					startWaitTime = Integer.parseInt(timeString) - totalTime;
