@@ -80,6 +80,7 @@ public class RegActivity extends MFragmentActivity implements TextWatcher, View.
 		tvAgreeDeal.setMovementMethod(LinkMovementMethod.getInstance());
 		etPhoneNum.addTextChangedListener(this);
 		tvAgreeDeal.setOnClickListener(this);
+		tvCountryCode.setOnClickListener(this);
 		findViewById(R.id.nav_bar).setOnClickListener(this);
 		btnNext.setOnClickListener(this);
 		mCountryName = e_2.a(this, "countryName", "中国");
