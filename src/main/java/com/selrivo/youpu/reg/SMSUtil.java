@@ -14,6 +14,7 @@ import android.telephony.SmsManager;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -75,7 +76,20 @@ public class SMSUtil
 		InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), iconUri);
 		if(is != null)
 		{
-			bp = NBSBitmapFactoryInstrumentation.decodeStream(is);
+			try
+			{
+				bp = NBSBitmapFactoryInstrumentation.decodeStream(is);
+			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 		return bp;
 	}
