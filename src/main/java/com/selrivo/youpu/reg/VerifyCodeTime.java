@@ -16,8 +16,8 @@ public class VerifyCodeTime{
 		@Override
 		public void run()
 		{
-			// stop only clears the flag; the already posted callback runs once more and exits
-			// here.
+			// stop clears the flag and removes the posted callback; a callback that still runs
+			// exits here.
 			if(!running)
 				return;
 			// Counts down once per second; at 1 it finishes instead of reaching 0, so the listener
@@ -31,6 +31,7 @@ public class VerifyCodeTime{
 			else
 			{
 				handler.removeCallbacks(task);
+				running = false;
 				mListener.onTimeFinished();
 			}
 		}
@@ -66,6 +67,7 @@ public class VerifyCodeTime{
 	public void stop()
 	{
 		running = false;
+		handler.removeCallbacks(task);
 	}
 	public boolean isRunning()
 	{
