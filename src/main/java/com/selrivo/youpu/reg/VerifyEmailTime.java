@@ -17,7 +17,7 @@ public class VerifyEmailTime {
 		@Override
 		public void run()
 		{
-			// stop only clears this flag; a callback already posted still runs and returns here.
+			// stop clears this flag and removes a callback already posted.
 			if(!running)
 				return;
 			// The countdown stops when the wait reaches 1, so onEmailTimeWaitting never receives
@@ -67,6 +67,7 @@ public class VerifyEmailTime {
 	public void stop()
 	{
 		running = false;
+		handler.removeCallbacks(task);
 	}
 	public boolean isRunning()
 	{
