@@ -49,7 +49,7 @@ public class HttpClientManager {
 	 */
 	private final int CONNECTIONTIMEOUT = 30000;
 
-	private static HttpClientManager myHttpClient;
+	private static volatile HttpClientManager myHttpClient;
 	private BasicHttpContext httpContext;
 
 	/**
