@@ -241,6 +241,7 @@ public class FeedbackActivity extends MFragmentActivity2 implements
 				try {
 					takePicture();
 				} catch (IOException e) {
+					MLog.showToast(mContext, "无法创建图片文件");
 				}
 				break;
 		}
@@ -382,6 +383,7 @@ public class FeedbackActivity extends MFragmentActivity2 implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MLog.showToast(mContext, "反馈发送失败");
 		}
 
 	}
