@@ -110,10 +110,9 @@ public class UserCardsActivity extends MFragmentActivity2 implements View.OnClic
 			deptTv.setText(mUserData.getDeptName());
 			dutyTv.setText(mUserData.getDuty());
 			emailTv.setText(mUserData.getEmail());
-			// String.valueOf writes "null" for a missing number, which then passes the empty check
-			// on tap and dials "null".
-			phoneTv.setText(String.valueOf(mUserData.getMobilePhone()));
-			telTv.setText(String.valueOf(mUserData.getTelPhone()));
+			// A missing number is shown as empty text, so the empty check on tap catches it.
+			phoneTv.setText(mUserData.getMobilePhone() == null ? "" : String.valueOf(mUserData.getMobilePhone()));
+			telTv.setText(mUserData.getTelPhone() == null ? "" : String.valueOf(mUserData.getTelPhone()));
 			
 			// The action row is hidden only on the user's own card.
 			if (mUserData.getId() == UserInfoManager.getInstance().getMuserId()) {
@@ -216,9 +215,9 @@ public class UserCardsActivity extends MFragmentActivity2 implements View.OnClic
 					intent.putParcelableArrayListExtra("members", members);
 					startActivity(intent);
 				} else {
-					// Also reached when user is null, where user.isPhoneBind() throws
-					// NullPointerException.
-					BindPhoneActivity.acitonStartBindPhoneActivity(this, user.isPhoneBind(), user.getMobilePhone(), "dudu");
+					// Also reached when user is null, which is treated as not bound and without a phone.
+					BindPhoneActivity.acitonStartBindPhoneActivity(this, user != null && user.isPhoneBind(),
+							user != null ? user.getMobilePhone() : null, "dudu");
 				}
             }
             break;
