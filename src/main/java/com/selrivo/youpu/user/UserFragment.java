@@ -194,8 +194,10 @@ public class UserFragment extends Fragment implements View.OnClickListener, MAsy
 	@Override
 	public void onClick(View v) {
 		Intent intent = null;
-		// Every row opens a screen that needs user data, so taps are ignored until it has loaded.
+		// Every row opens a screen that needs user data, so until it has loaded a tap only
+		// requests it again.
 		if (mUserInfo == null){
+			requestUserInfo();
 			return;		
 		}
 		switch (v.getId()) {
