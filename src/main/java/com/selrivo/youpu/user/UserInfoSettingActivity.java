@@ -220,6 +220,8 @@ public class UserInfoSettingActivity extends MFragmentActivity2 implements View.
                         break;
                 }
             } catch (JSONException e) {
+                e.printStackTrace();
+                MLog.showToast(UserInfoSettingActivity.this, "修改失败");
             }
         }
     };
