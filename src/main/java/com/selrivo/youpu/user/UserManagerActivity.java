@@ -210,10 +210,10 @@ public class UserManagerActivity extends MFragmentActivity2 implements
 			modifyUserSex(false);
 			break;
 		case R.id.phone_rl:
-			// Assumes user is loaded; this throws a null pointer exception while the first fetch
-			// is still in progress.
-			BindPhoneActivity.acitonStartBindPhoneActivity(this, user.isPhoneBind(), user.getMobilePhone(),
-					"user_info");
+			// Ignored until the first fetch has loaded the user.
+			if (user != null)
+				BindPhoneActivity.acitonStartBindPhoneActivity(this, user.isPhoneBind(), user.getMobilePhone(),
+						"user_info");
 			break;
 
 		default:
@@ -379,6 +379,9 @@ public class UserManagerActivity extends MFragmentActivity2 implements
 											REQUEST_CODE_TAKE_PICTURE);
 								}
 							} catch (IOException e) {
+								MLog.e(TAG, String.valueOf(e));
+								Toast.makeText(UserManagerActivity.this, "无法创建图片文件",
+										Toast.LENGTH_SHORT).show();
 							}
 							break;
 						default:
