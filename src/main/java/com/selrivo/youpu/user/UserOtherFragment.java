@@ -264,6 +264,10 @@ public class UserOtherFragment extends Fragment implements OnClickListener, OnIt
                     updateView();
                     break;
                 case INVOKE_USER_FOLLOW:
+                    if (followErrorCode(response) != 0) {
+                        MLog.showToast(getActivity(), "请求网络失败");
+                        break;
+                    }
 
                     // taskMessage.obj is the follow status captured before the request was sent,
                     // so the new status is derived from the old one: 1 becomes 4, 2 becomes 3, 3
@@ -308,12 +312,13 @@ public class UserOtherFragment extends Fragment implements OnClickListener, OnIt
                         list.add(followData);
                     }
                     DataManager.getInstance().setFollowGroups(UserInfoManager.getInstance().getQzId(), list);
-                    // The picker shown before the refresh is replaced by a new one built from the
-                    // freshly stored groups. This assumes actionSheetDialog is not null at this
-                    // point.
-                    actionSheetDialog.dismiss();
-                    actionSheetDialog = null;
-                    showActionSheetDialog(false);
+                    // The picker shown before the refresh, if still open, is replaced by a new one
+                    // built from the freshly stored groups.
+                    if (actionSheetDialog != null && actionSheetDialog.isShowing()) {
+                        actionSheetDialog.dismiss();
+                        actionSheetDialog = null;
+                        showActionSheetDialog(false);
+                    }
                     break;
 
                 default:
@@ -321,6 +326,7 @@ public class UserOtherFragment extends Fragment implements OnClickListener, OnIt
                     break;
             }
         } catch (JSONException e) {
+            MLog.showToast(getActivity(), "请求网络失败");
         }
     }
 
@@ -561,15 +567,26 @@ public class UserOtherFragment extends Fragment implements OnClickListener, OnIt
      */
     private void dismissActionSheetDialog() {
         // The dialog is dismissed only after 400 ms so the exit animation can finish.
-        // actionSheetDialog is read when the delay ends, not when it is scheduled.
+        // The dialog to close is taken when the delay is scheduled.
+        final Dialog dialog = actionSheetDialog;
+        actionSheetDialog = null;
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.action_sheet_out);
         actionSheetContainer.startAnimation(animation);
         actionSheetContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionSheetDialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         }, 400);
+    }
+
+    private static int followErrorCode(String response) {
+        try {
+            return NBSJSONObjectInstrumentation.init(response).optInt("error_code", 0);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     class FollowAdapter<T extends FollowData> extends PopAdapter<T> {
