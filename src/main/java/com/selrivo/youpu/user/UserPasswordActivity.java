@@ -116,6 +116,9 @@ public class UserPasswordActivity extends MFragmentActivity2 implements OnClickL
 													json.optString("error_description"));
 										}
 									} catch (JSONException e) {
+										MLog.showToast(
+												UserPasswordActivity.this,
+												"服务器返回数据异常，请确认密码是否已修改");
 									}
 								}
 							},
