@@ -164,8 +164,8 @@ public class MessageUploadManage {
         public void run() {
             YYMessageContent content = yyMessage.getChatContent();
             String filePath = yyMessage.getRes_local();
-            // Assumes res_local is set; a null path makes new File throw, which ends the worker
-            // loop.
+            // Assumes res_local is set; a null path makes new File throw, which is logged by the
+            // worker loop.
             File uploadFile = new File(filePath);
             // The upload is compressed only when getOriginal() is 0; a non-zero value sends the
             // original file. Any failure is reported as code 2001 whatever the cause.
