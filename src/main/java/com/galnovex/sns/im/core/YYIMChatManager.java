@@ -3645,9 +3645,9 @@ public class YYIMChatManager {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("username", caller);
-					// Splitting the comma list and printing the array builds JSON array text. For
-					// example, "a,b" becomes "[a, b]", which JSONArray parses into two entries.
-					jsonObject.put("phones", new JSONArray(Arrays.toString(phones.split(","))));
+					// Each phone of the comma list (spaces around the commas dropped) becomes one JSON
+					// string entry. For example, "a,b" becomes ["a","b"].
+					jsonObject.put("phones", new JSONArray(Arrays.asList(phones.split("\\s*,\\s*"))));
 					jsonObject.put("caller", user.getMobile());
 					jsonObject.put("etpId", getYmSettings().getEtpKey());
 					jsonObject.put("appId", getYmSettings().getAppKey());
