@@ -117,7 +117,11 @@ public class PubAccountTagDBTable extends YYIMDBTable {
             case ROWS:
                 return db.update(TABLE_NAME, values, where, whereArgs);
             case ROW_ID:
-                return db.update(TABLE_NAME, values, "_id" + "=" + Long.parseLong(url.getPathSegments().get(1)), whereArgs);
+                String updateWhere = "_id" + "=" + Long.parseLong(url.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(where)) {
+                    updateWhere = updateWhere + " AND (" + where + ")";
+                }
+                return db.update(TABLE_NAME, values, updateWhere, whereArgs);
             default:
                 throw new UnsupportedOperationException("Cannot update URL: " + url);
         }
