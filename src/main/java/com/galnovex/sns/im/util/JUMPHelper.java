@@ -387,20 +387,20 @@ public class JUMPHelper {
         // When the id already carries "appKey.etpKey", only the part before the last '@' is kept
         // and lowercased.
         if (id.contains(appkeyPostfix)) {
-            result = parseName(id).toLowerCase(Locale.getDefault());
+            result = parseName(id).toLowerCase(Locale.ROOT);
         } else {
             String resource = StringUtils.parseResource(id);
             // With no resource the id is taken as a plain input id, and the app and company suffix
             // is appended.
             if (TextUtils.isEmpty(resource)) {
                 //为纯id
-                result = (id + "." + appkeyPostfix).toLowerCase(Locale.getDefault());
+                result = (id + "." + appkeyPostfix).toLowerCase(Locale.ROOT);
             } else {
                 // Anonymous ids with a resource are returned unchanged, not lowercased or
                 // suffixed.
                 if (!isAnonymousId(id)) {
                     String bareId = StringUtils.parseBareAddress(id);
-                    result = (bareId + "." + appkeyPostfix).toLowerCase(Locale.getDefault());
+                    result = (bareId + "." + appkeyPostfix).toLowerCase(Locale.ROOT);
                     // The resource is appended after lowercasing, so its case is preserved.
                     result += ("/" + resource);
                 }
@@ -422,9 +422,9 @@ public class JUMPHelper {
             // A leading '.' leaves the whole id, lowercased.
             int index = id.indexOf(".");
             if (index > 0) {
-                id = id.substring(0, index).toLowerCase(Locale.getDefault());
+                id = id.substring(0, index).toLowerCase(Locale.ROOT);
             } else {
-                id = id.toLowerCase(Locale.getDefault());
+                id = id.toLowerCase(Locale.ROOT);
             }
         }
 
