@@ -81,7 +81,7 @@ public class YYIMSessionManager {
 		if (TextUtils.isEmpty(userId)) {
 			return "";
 		} else {
-			return userId.toLowerCase(Locale.getDefault());
+			return userId.toLowerCase(Locale.ROOT);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class YYIMSessionManager {
 		if (!TextUtils.isEmpty(id)) {
 			YYIMPreferenceConfig.getInstance().setString(
 					"USER_ID",
-					id.toLowerCase(Locale.getDefault()));
+					id.toLowerCase(Locale.ROOT));
 		}
 
 	}
@@ -246,7 +246,7 @@ public class YYIMSessionManager {
 		// Throws NullPointerException on a null account.
 		YYIMPreferenceConfig.getInstance().setString(
 				"ACCOUNT",
-				account.toLowerCase(Locale.getDefault()));
+				account.toLowerCase(Locale.ROOT));
 	}
 
 	/**
@@ -377,10 +377,10 @@ public class YYIMSessionManager {
 			/**
 			 * 开始连接，连接成功会自动调用登陆
 			 */
-			setUserId(account.toLowerCase(Locale.getDefault()));
+			setUserId(account.toLowerCase(Locale.ROOT));
 			// Id and account are stored before connecting, so they are already set while
 			// connectSync runs and stay set if it fails.
-			setAccount(account.toLowerCase(Locale.getDefault()));
+			setAccount(account.toLowerCase(Locale.ROOT));
 			JUMPManager.getInstance().connectSync(setYYIMTokenReqFlag,
 					yyimCallBack);
 		}
