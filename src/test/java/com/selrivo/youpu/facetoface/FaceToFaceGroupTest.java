@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,6 +74,35 @@ public class FaceToFaceGroupTest {
         Intent chat = nextStarted(ChatActivity.class);
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertEquals("groupchat", chat.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+        face.finish();
+    }
+
+    @Test
+    public void groupShowsAgainAfterComingBackFromItsChat() throws Exception {
+        loginToMain("13800000001", "123456");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(push,
+                push.getComponent(), Robolectric.buildService(PushService.class, push).create().get().onBind(push));
+        ActivityController<FrontToFrontActivity> screen = Robolectric.buildActivity(FrontToFrontActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FrontToFrontActivity.class)
+                        .putExtra(FrontToFrontActivity.EXTRA_SHOW_TYPE, 0)).setup();
+        FrontToFrontActivity face = screen.get();
+        String digits = String.valueOf(1000 + (int) (System.nanoTime() % 9000));
+        for (int round = 0; round < 2; round++) {
+            for (char digit : digits.toCharArray()) key(face.findViewById(R.id.number_panel), String.valueOf(digit)).performClick();
+            View members = null;
+            for (int t = 0; t < 100 && members == null; t++) {
+                idle();
+                members = face.findViewById(R.id.members_gridview);
+            }
+            assertNotNull("the group is shown, round " + round, members);
+            if (round == 1) break;
+            face.findViewById(R.id.join_discuss).performClick();
+            nextStarted(ChatActivity.class);
+            // Back from the group's chat: the screen shows its keypad again.
+            screen.pause().stop().restart().start().resume();
+            idle();
+        }
         face.finish();
     }
 
