@@ -152,8 +152,8 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// BIND_AUTO_CREATE starts the push service if it is not running. isBound is set by the
-		// connection callback, so onStop unbinds only after a bind has succeeded.
+		// BIND_AUTO_CREATE starts the push service if it is not running. onStop unbinds on every
+		// stop, also before the connection callback has set isBound.
 		bindService(new Intent(this, PushService.class), serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}
@@ -161,12 +161,9 @@ public class ChatSettingActivity extends ChatBaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// isBound is cleared so a later onStop does not unbind a connection that is no longer
-		// held.
-		if (isBound) {
-			unbindService(serviceConnection);
-			isBound = false;
-		}
+		// Pairs with the bind in onStart; isBound is cleared with it.
+		unbindService(serviceConnection);
+		isBound = false;
 	}
 
 	@Override
