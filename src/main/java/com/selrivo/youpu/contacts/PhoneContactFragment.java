@@ -261,9 +261,9 @@ public class PhoneContactFragment extends Fragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         UserData user = (UserData) parent.getAdapter().getItem(position);
-        // The click is forwarded only when the contact's mobile number does not occur as a
-        // substring of the selected ids string.
-        if (mIds.indexOf(user.getMobilePhone()) == -1 && mListener != null) {
+        // The click is forwarded only when the contact's mobile number is not one of the numbers in
+        // the selected ids string.
+        if (!PhoneContactsSelectableAdapter.containsPhone(mIds, user.getMobilePhone()) && mListener != null) {
             mListener.onItemClick(parent, view, position, id);
         }
     }
