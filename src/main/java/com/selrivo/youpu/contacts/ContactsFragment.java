@@ -180,9 +180,8 @@ public class ContactsFragment extends BaseContactsFragment {
 			params.put("deptid", String.valueOf(mId));
 			params.put("count", String.valueOf(10));
 			// Page size is 10 and pages start at 1. Offset 0 gives page 1, offset 10 gives 2,
-			// offset 15 gives 3. Math.ceil returns a double, so the value is sent as "1.0", "2.0"
-			// and so on.
-			params.put("page", String.valueOf(Math.ceil(position / 10.0F) + 1));
+			// offset 15 gives 3. The value is sent as a whole number: "1", "2" and so on.
+			params.put("page", String.valueOf((int) Math.ceil(position / 10.0F) + 1));
 			// The offset travels in the TaskMessage. onPostExecute reads it back from msg.what to
 			// choose between replacing and appending.
 			task = MAsyncTask.invokeApi(new TaskMessage(position, showProgressDialog), InvokeRequestCategory.USER, RequestInterface.INVOKE_USER_GET_USER_LIST_IN_QZ, params, this);
