@@ -127,9 +127,9 @@ View.OnClickListener, AdapterView.OnItemClickListener {
     map.put("qz_id", String.valueOf(UserInfoManager.getInstance().getQzId()));
     map.put("keywords", keyWords);
     map.put("count", String.valueOf(count));
-    // Page = offset divided by count, rounded up, plus 1, as a double. Offset 100 with count 10
-    // gives "11.0".
-    map.put("page", String.valueOf(Math.ceil((float)page / count) + 1));
+    // Page = offset divided by count, rounded up, plus 1, as a whole number. Offset 100 with count
+    // 10 gives "11".
+    map.put("page", String.valueOf((int) Math.ceil((float)page / count) + 1));
     MAsyncTask.invokeApi(ESNConstants.InvokeRequestCategory.USER, ESNConstants.RequestInterface.INVOKE_USER_GET_USER_LIST_IN_QZ, map, new MAsyncTask.OnTaskListener() {
       @Override
       public void onPreExecute(MAsyncTask.TaskMessage msg, ESNConstants.RequestInterface action) {
@@ -171,7 +171,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
   void requestMembersData(final int page, final boolean needRefresh){
     HashMap<String, String> usualParams = new HashMap<String, String>();
     // Same page formula as the list fetch, with a fixed size of 10. No count is sent.
-    usualParams.put("page", String.valueOf(Math.ceil(page / 10.0F) + 1));
+    usualParams.put("page", String.valueOf((int) Math.ceil(page / 10.0F) + 1));
     usualParams.put("qz_id", String.valueOf(UserInfoManager.getInstance().getQzId()));
     MAsyncTask.invokeApi(ESNConstants.InvokeRequestCategory.USER, ESNConstants.RequestInterface.INVOKE_USER_GET_USER_LIST_IN_QZ, usualParams, new MAsyncTask.OnTaskListener() {
       @Override
