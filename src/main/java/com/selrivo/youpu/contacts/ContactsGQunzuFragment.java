@@ -92,8 +92,8 @@ public class ContactsGQunzuFragment extends ContactsGroupFragment {
 	    maps.put("page", String.valueOf(10));
 	    maps.put("my", "1");
     // Replaces the earlier "page" entry. The page is rows loaded divided by 10, rounded up, plus
-    // 1. Math.ceil returns a double, so 0 rows gives "1.0" and 20 rows gives "3.0".
-    maps.put("page", String.valueOf(Math.ceil(page / 10.0F) + 1));
+    // 1, as a whole number, so 0 rows gives "1" and 20 rows gives "3".
+    maps.put("page", String.valueOf((int) Math.ceil(page / 10.0F) + 1));
     //请求群组列表
       MAsyncTask.invokeApi(ESNConstants.InvokeRequestCategory.GROUP, ESNConstants.RequestInterface.INVOKE_USER_GET_GROUP_LIST_IN_QZ2, maps, new MAsyncTask.OnTaskListener() {
 
