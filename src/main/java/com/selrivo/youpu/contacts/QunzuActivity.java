@@ -304,14 +304,14 @@ public class QunzuActivity extends MFragmentActivity2 implements View.OnClickLis
         @Override
         protected void requestFeeds(int cursor, boolean isBegin) {
             // The page number comes from a cursor counted in items, at 10 per page. Example:
-            // cursor 0 gives ceil(0)+1 = "1.0", and cursor 25 gives ceil(2.5)+1 = "4.0". Math.ceil
-            // returns a double, so the value is sent with a ".0".
+            // cursor 0 gives ceil(0)+1 = "1", and cursor 25 gives ceil(2.5)+1 = "4", sent as a
+            // whole number.
             Map<String, String> map = new HashMap<>();
             map.put("qzid", String.valueOf(UserInfoManager.getInstance().getQzId()));
             // Must match the divisor 10.0F on the next line, or the pages will skip or repeat
             // items.
             map.put("count", String.valueOf(10));
-            map.put("page", String.valueOf(Math.ceil(cursor / 10.0F) + 1));
+            map.put("page", String.valueOf((int) Math.ceil(cursor / 10.0F) + 1));
             map.put("gid", String.valueOf(mGroupInfo.getId()));
             map.put("type", String.valueOf(15));
 
