@@ -124,8 +124,8 @@ public class FeedActivity extends MFragmentActivity2 implements View.OnClickList
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("qzid", String.valueOf(UserInfoManager.getInstance().getQzId()));
             // Pages hold 10 items, so an index of 0 asks for page 1 and 25 asks for ceil(2.5)+1 =
-            // 4. The value is a double, so it is sent as "1.0", "4.0".
-            params.put("page", String.valueOf(Math.ceil(index / 10f) + 1));
+            // 4. The value is a whole number, so it is sent as "1", "4".
+            params.put("page", String.valueOf((int) Math.ceil(index / 10f) + 1));
             params.put("member_id", String.valueOf(mUserId));
             if (isFav) {
                 params.put("fav", "1");
