@@ -64,9 +64,8 @@ public class TalkCouponActivity extends MFragmentActivity2 implements
     private void requestCoupons(int offset) {
         Map<String, String> maps = new HashMap<String, String>();
         // Page is derived from how many rows are already shown, 10 per page: offset 0 gives page
-        // 1.0, offset 20 gives page 3.0. Math.ceil returns a double, so the value sent carries a
-        // ".0" suffix.
-        maps.put("page", String.valueOf(Math.ceil(offset / 10f) + 1));
+        // 1, offset 20 gives page 3, sent as a whole number.
+        maps.put("page", String.valueOf((int) Math.ceil(offset / 10f) + 1));
         maps.put("count", String.valueOf(10));
         // The offset travels as the task's what, and onPostExecute uses it to choose between
         // replacing the list (0) and appending to it.
