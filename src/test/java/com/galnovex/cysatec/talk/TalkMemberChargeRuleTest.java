@@ -8,7 +8,11 @@ import com.galnovex.cysatec.home.MainActivity;
 import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.galnovex.sns.im.core.JUMPManager;
+import com.selrivo.youpu.manager.DataManager;
 import com.google.gson.JsonObject;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,8 @@ public class TalkMemberChargeRuleTest {
     @After
     public void tearDown() {
         JUMPManager.getInstance().release();
+        // The app's process ends with the test: its in-memory caches (the phone's contacts) go with it.
+        DataManager.getInstance().clear();
     }
 
     @Test
@@ -59,5 +65,23 @@ public class TalkMemberChargeRuleTest {
         phone.waitFor(MainActivity.class);
         assertTrue(call.get("closed").getAsBoolean());
         assertEquals(used + 2, TalkCreditTest.used(credit));
+    }
+
+    @Test
+    public void aContactTappedAgainInThePickerIsUnpicked() throws Exception {
+        String name = "赵总" + System.nanoTime() % 10000;
+        AppLauncher phone = new AppLauncher().boot();
+        TalkCreditTest.card(StandIns.start().store, "console-501");
+        phone.run("contact:" + name + "=139" + (10000000 + System.nanoTime() % 89999999) + ";"
+                + AppLauncher.login("13800000001", "123456") + ";"
+                + PersonSteps.colleagueDetails("13800000002", "13800000001", "再拉个电话会" + System.nanoTime())
+                + ";click:pzl_phone;dialog:1");
+        phone.find("talk_close_lt");
+        // A call of two: the picker leaves 7 seats; the second tap takes the contact back off the strip.
+        phone.run("click:添加人员;click:select_phone_contacts;click:" + name + ";click:" + name);
+        assertEquals(0, ((LinearLayout) phone.find("ll_add_contact")).getChildCount());
+        assertEquals("0/7", ((TextView) phone.find("start")).getText().toString());
+        phone.run("back;click:talk_close_lt");
+        phone.waitFor(MainActivity.class);
     }
 }
