@@ -100,7 +100,7 @@ public class LibraryContentActivity extends MFragmentActivity2 implements MAsync
         public void onProgressUpdate(DownLoadData currData, FileDownloadTask downloadInfo, long current, long totalSize) {
             if (!currData.isPause()) {
                 currData.setCompeleteSize(current);
-                float rate = totalSize / 100;
+                float rate = totalSize / 100f;
                 progress = (int) (current / rate);
                 currData.setProgress(progress);
                 if (progress >= 100) {
@@ -339,6 +339,7 @@ public class LibraryContentActivity extends MFragmentActivity2 implements MAsync
 
     @Override
     protected void onDestroy() {
+        exec.shutdown();
         super.onDestroy();
     }
 
@@ -373,7 +374,9 @@ public class LibraryContentActivity extends MFragmentActivity2 implements MAsync
     private void previewUrl() {
         if (fileModel != null && fileModel.getFid() > 0) {
             if (fileModel.getStatus() == 2) {
-                if (fileModel.getExtflag() == 7) {
+                if (codeModel == null) {
+                    getViewCode();
+                } else if (fileModel.getExtflag() == 7) {
                     String html = "<HTML><Div align=\"center\"  margin=\"0px\"><IMG  src=\"" + fileModel.getFilePreviewUrl() + "&code="
                             + codeModel.getCode() + "\" margin=\"0px\"/></Div></html>";
                     String baseUrl = "https://preview.example";
@@ -457,6 +460,13 @@ public class LibraryContentActivity extends MFragmentActivity2 implements MAsync
                 }
                 break;
             case INVOKE_DOC_FOLLOW:
+                jmodel = GsonUtils.getJmodel(result, new TypeToken<Object>() {
+                }.getType());
+                if (!"0".equals(jmodel.getError_code())) {
+                    fileModel.setFollowStatus(fileModel.getFollowStatus() == 0 ? 1 : 0);
+                    UtlsTools.showShortToast(this, jmodel.getError_description());
+                    break;
+                }
                 EventBus.getDefault().post(new UpdateLibraryEvent(true, false, fileModel, pos));
                 switch (fileModel.getFollowStatus()) {
                     case 0:
