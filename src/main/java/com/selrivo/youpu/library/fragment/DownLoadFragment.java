@@ -281,11 +281,9 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
 			if (!task.isPause()) {
 				// 更新UI处理
 				task.setCompeleteSize(current);
-				// Integer division by 100 happens before the float conversion, so for totalSize
-				// 250 the divisor is 2.0, not 2.5, and current 250 gives 125; any total under 100
-				// gives a divisor of 0.0, so the cast yields Integer.MAX_VALUE or 0 instead of a
-				// percentage.
-				float total = totalSize / 100;
+				// The division by 100 is done in float, so for totalSize 250 the divisor is 2.5
+				// and current 250 gives 100, and a total under 100 still gives a percentage.
+				float total = totalSize / 100f;
 				progress = (int) (current / total);
 				task.setProgress(progress);
 				if (progress >= 100) {
