@@ -55,4 +55,16 @@ public class LibraryUploadTest {
             assertTrue(!doc.getAsJsonObject().get("filename").getAsString().equals(name));
         }
     }
+
+    @Test
+    public void deletingAFileInMyFolderKeepsTheFoldersOfMyDocuments() throws Exception {
+        String name = "合同" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run("file:" + name + ".pdf=%PDF-1.4 " + name + ";" + AppLauncher.login("13800000001", "123456")
+                + ";click:main_raidobutton_tab2;click:销售资料库;click:nav_right_tv;click:all;click:" + name + ".pdf;click:upload;wait:1500"
+                + ";click:nav_tv;click:我的文档;click:我的文件夹;click:" + name + ".pdf;click:delete;click:删除;back");
+        assertEquals("删除成功", phone.toast("删除成功"));
+        phone.find("我的文件夹");
+        phone.find("我下载的");
+    }
 }
