@@ -580,9 +580,10 @@ public class FeedInfo implements BaseColumns {
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 	}
@@ -632,10 +633,11 @@ public class FeedInfo implements BaseColumns {
 		SQLiteDatabase db = DatabaseManager.getInstance().getFeedDb(ESNApplication.getContext());
 		Cursor cursor;
 		cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
-		cursor.moveToNext();
-		// The cursor is never null once moveToNext has run on it, so the update runs even when no
-		// row matched. The inner SELECT then yields NULL and writes NULL into moreid.
-		if (cursor != null) {
+		boolean found = cursor.moveToNext();
+		cursor.close();
+		// The update runs only when a row of this feed has a moreid set, so the inner SELECT
+		// never yields NULL into moreid.
+		if (found) {
 			sql = " update feed_type set moreid=(SELECT moreid FROM feed_type WHERE fid=" + fid
 					+ " AND moreid!=-1) where fid in("
 					+ "select min(fid) from feed_type where fid>" + fid
