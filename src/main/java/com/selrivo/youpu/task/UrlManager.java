@@ -394,6 +394,7 @@ public class UrlManager {
 	 */
 	public static String doMultiPost(String requestUrl, List<NameValuePair> params) {
 		MLog.i(TAG, "doMultiPost---->"+requestUrl);
+		HttpURLConnection conn = null;
 		try {
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,null,Charset.forName("utf-8"));
 			for (int i = 0; i < params.size(); i++) {// 获取参数
@@ -443,7 +444,7 @@ public class UrlManager {
 
 			// 创建请求
 			URL url = new URL(requestUrl);
-			HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+			conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
 			conn.setReadTimeout(10000); /* 毫秒为单位 */
 			conn.setConnectTimeout(15000);/* 毫秒为单位 */
 			conn.setRequestMethod("POST");
@@ -469,6 +470,10 @@ public class UrlManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
@@ -750,8 +755,9 @@ public class UrlManager {
 		out.write(source.getName().getBytes("utf-8"));
 		out.writeBytes("\"");
 		out.writeBytes(LINEEND);
+		String contentType = URLConnection.guessContentTypeFromName(source.getName());
 		out.writeBytes("Content-Type: "
-				+ URLConnection.guessContentTypeFromName(source.getName()));
+				+ (contentType != null ? contentType : "application/octet-stream"));
 		out.writeBytes(LINEEND);
 		out.writeBytes("Content-Transfer-Encoding : binary");
 		out.writeBytes(LINEEND);
