@@ -74,6 +74,7 @@ public class SendMsgThread extends Thread {
 		if (blinker != Thread.currentThread()) {
 			return;
 		}
+		blinker = null;
 		// 21: 发送结束, obj为返回数据
 		Message msg = mHandler.obtainMessage(21,
 				mCode, 0, data);
