@@ -602,10 +602,11 @@ public class UrlManager {
 		outStream.write(file.getName().getBytes("utf-8"));
 		outStream.writeBytes("\"");
 		outStream.writeBytes(LINEEND);
-		// guessContentTypeFromName returns null for unknown extensions, which writes the literal
-		// text "Content-Type: null".
+		// guessContentTypeFromName returns null for unknown extensions; such a file is sent as
+		// "application/octet-stream".
+		String contentType = URLConnection.guessContentTypeFromName(file.getName());
 		outStream.writeBytes("Content-Type: "
-				+ URLConnection.guessContentTypeFromName(file.getName()));
+				+ (contentType != null ? contentType : "application/octet-stream"));
 		outStream.writeBytes(LINEEND);
 		outStream.writeBytes("Content-Transfer-Encoding : binary");
 		outStream.writeBytes(LINEEND);
