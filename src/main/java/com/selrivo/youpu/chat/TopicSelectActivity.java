@@ -55,9 +55,8 @@ public class TopicSelectActivity extends MFragmentActivity2 implements View.OnCl
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("qzid", String.valueOf(UserInfoManager.getInstance().getQzId()));
         // The page is 1-based. The integer division happens before the cast, so ceil does nothing:
-        // 0 to 9 items give page "1.0", and 10 to 19 give "2.0". String.valueOf of a double always
-        // adds the ".0".
-        params.put("page", String.valueOf(Math.ceil((double) (mDataArrayList.size() / 10 + 1))));
+        // 0 to 9 items give page "1", and 10 to 19 give "2".
+        params.put("page", String.valueOf((int) Math.ceil((double) (mDataArrayList.size() / 10 + 1))));
 
         MAsyncTask.invokeApi(ESNConstants.InvokeRequestCategory.FEED,
                 ESNConstants.RequestInterface.INVOKE_FEED_GET_TOPIC_LIST_IN_QZ, params, new MAsyncTask.OnTaskListener() {
