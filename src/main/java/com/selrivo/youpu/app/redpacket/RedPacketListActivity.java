@@ -96,9 +96,9 @@ public class RedPacketListActivity extends MFragmentActivity2 implements
 		Map<String, String> requestParams = new HashMap<String, String>();
 		requestParams.put("qz_id", String.valueOf(UserInfoManager.getInstance().getQzId()));
 		// Page numbers are 1-based and fixed at 30 items, so start 0 asks for page 1 and start 30
-		// for page 2. Math.ceil returns a double, so the value is sent as text like "2.0". A start
+		// for page 2. The value is sent as a whole number, like "2". A start
 		// that is not a multiple of 30 rounds up, e.g. 31 asks for page 3.
-		requestParams.put("page", String.valueOf(Math.ceil(start / 30f )+ 1));
+		requestParams.put("page", String.valueOf((int) Math.ceil(start / 30f )+ 1));
 		requestParams.put("count", String.valueOf(30));
 		// The start offset travels as TaskMessage.what, and onPostExecute reads it to choose
 		// between replacing the list and appending to it.
