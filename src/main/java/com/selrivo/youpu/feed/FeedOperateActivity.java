@@ -256,8 +256,8 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 		paramMap.put("page", String.valueOf(Integer.MAX_VALUE));
 		paramMap.put("my", "1");
 		// This second put replaces the earlier "page" value. For length 0, ceil(0f / MAX_VALUE) is
-		// 0.0, so the value sent is "1.0".
-		paramMap.put("page", String.valueOf(Math.ceil((float) length / Integer.MAX_VALUE) + 1));
+		// 0.0, so the value sent is "1".
+		paramMap.put("page", String.valueOf((int) Math.ceil((float) length / Integer.MAX_VALUE) + 1));
 		MAsyncTask.invokeApi(InvokeRequestCategory.USER, RequestInterface.INVOKE_USER_GET_GROUP_LIST_IN_QZ, paramMap,
 				new OnTaskListener() {
 
