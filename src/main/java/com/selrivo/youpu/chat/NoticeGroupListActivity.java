@@ -117,7 +117,11 @@ public class NoticeGroupListActivity extends MFragmentActivity2 implements View.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	Intent intent = new Intent(NoticeGroupListActivity.this, NoticeListActivity.class);
                 // The XListView header takes position 0, so the data index is position-1. The
-                // group goes over as the string form of NoticeGroupData.
+                // group goes over as the string form of NoticeGroupData. A tap on the header is
+                // ignored.
+                if (position < 1) {
+                    return;
+                }
                 intent.putExtra("KEY_NOTICE_GROUP_INFO", mDataArrayList.get(position-1).toString());
                 startActivity(intent);
             }
