@@ -238,6 +238,7 @@ public class ChatGroupProvider extends IChatGroupProvider {
 	@Override
     public void addChatGroup(String chatgroupId, String name, List<String> invitees,
 			YYIMCallBack yyimCallBack) {
+	    String groupId = null;
 	    try {
             List<String> list = new ArrayList<String>();
             // Invitee ids are converted to full ids before sending; a null invitees list throws
@@ -259,7 +260,7 @@ public class ChatGroupProvider extends IChatGroupProvider {
                     .nextResultOrThrow();
 
             if(yyimCallBack != null){
-                yyimCallBack.onSuccess(JUMPHelper.getBareId(infoResultPacket.getFrom()));
+                groupId = JUMPHelper.getBareId(infoResultPacket.getFrom());
             }
         } catch (Exception e) {
             YYIMLogger.d(e);
@@ -272,6 +273,10 @@ public class ChatGroupProvider extends IChatGroupProvider {
             		yyimCallBack.onError(5001, "创建房间失败");
             	}
             }
+            return;
+        }
+        if(yyimCallBack != null){
+            yyimCallBack.onSuccess(groupId);
         }
     }
 
@@ -413,9 +418,6 @@ public class ChatGroupProvider extends IChatGroupProvider {
 		try {
 		    JUMPManager.getInstance().getConnection()
 			        .createPacketCollectorAndSend(mucPacket).nextResultOrThrow();
-		    if(yyimCallBack != null){
-		        yyimCallBack.onSuccess(null);
-		    }
 		} catch (Exception e) {
 		    YYIMLogger.d(TAG, "joinChatGroups", e);
 		    if(yyimCallBack != null){
@@ -431,6 +433,10 @@ public class ChatGroupProvider extends IChatGroupProvider {
 		        	yyimCallBack.onError(0, e.getMessage());
 		        }
             }
+		    return;
+		}
+		if(yyimCallBack != null){
+		    yyimCallBack.onSuccess(null);
 		}
 	}
 
@@ -443,9 +449,6 @@ public class ChatGroupProvider extends IChatGroupProvider {
 		mucRoleConversionPacket.setNewOwner(newOwner);
 		try {
 			JUMPManager.getInstance().getConnection().createPacketCollectorAndSend(mucRoleConversionPacket).nextResultOrThrow();
-			if(yyimCallBack!=null){
-				yyimCallBack.onSuccess(newOwner);
-			}
 		} catch (Exception e) {
 			YYIMLogger.d(TAG, "changeGroupOwner", e);
 			if(yyimCallBack != null){
@@ -457,6 +460,10 @@ public class ChatGroupProvider extends IChatGroupProvider {
 					yyimCallBack.onError(0, e.getMessage());
 				}
             }
+			return;
+		}
+		if(yyimCallBack!=null){
+			yyimCallBack.onSuccess(newOwner);
 		}
 	}
 
@@ -466,14 +473,15 @@ public class ChatGroupProvider extends IChatGroupProvider {
 		dismissPacket.setTo(JUMPHelper.getFullId(chatGroupId));
 		try {
 			JUMPManager.getInstance().getConnection().createPacketCollectorAndSend(dismissPacket).nextResultOrThrow();
-			if(yyimCallBack!=null){
-				yyimCallBack.onSuccess(null);
-			}
 		} catch (Exception e) {
 			if(yyimCallBack!=null){
 				// The fallback text is used only when the exception has no message.
 				yyimCallBack.onError(5011, TextUtils.isEmpty(e.getMessage())?"解散群失败" : e.getMessage());
 			}
+			return;
+		}
+		if(yyimCallBack!=null){
+			yyimCallBack.onSuccess(null);
 		}
 	}
 
