@@ -113,19 +113,24 @@ public class ChatGroupHandler extends PacketHandler {
 		faceOperatePacket.setLatitude(latitude);
 		faceOperatePacket.setOperationType(AbstactMUCFacePacket.OperationType.participation);
 
+		YYFaceToFaceChatGroup group = null;
 		try {
 			// The reply is cast to MUCFaceNotifyPacket. A ClassCastException from a different
 			// reply type is caught by the Exception handler below.
 			MUCFaceNotifyPacket notifyPacket=(MUCFaceNotifyPacket) getConnect().createPacketCollectorAndSend(faceOperatePacket).nextResultOrThrow();
 
 			if(yyimCallBack != null){
-				yyimCallBack.onSuccess(new YYFaceToFaceChatGroup(notifyPacket));
+				group = new YYFaceToFaceChatGroup(notifyPacket);
 			}
 		} catch (Exception e) {
 			YYIMLogger.d(TAG,"participatFaceToFaceChatGroup",e);
 			if(yyimCallBack != null){
 				yyimCallBack.onError(3034,TextUtils.isEmpty(e.getMessage())?"参加面对面群失败":e.getMessage());
 			}
+			return;
+		}
+		if(yyimCallBack != null){
+			yyimCallBack.onSuccess(group);
 		}
 	}
 
