@@ -3425,6 +3425,7 @@ public class YYIMChatManager {
 				presence.setType(PresencePacket.Type.subscribe);
 				presence.setTo(JUMPHelper.processPubAccountId(accountId));
 
+				boolean followed = false;
 				try {
 					PresencePacket responsePresence = (PresencePacket) JUMPManager
 							.getInstance()
@@ -3435,9 +3436,7 @@ public class YYIMChatManager {
 					if (responsePresence.getType().equals(
 							PresencePacket.Type.subscribed)) {
 						// 关注成功
-						if (yyimCallBack != null) {
-							yyimCallBack.onSuccess("关注成功");
-						}
+						followed = true;
 					}
 
 				} catch (JUMPException.NotConnectedException e) {
@@ -3448,6 +3447,9 @@ public class YYIMChatManager {
 					if (yyimCallBack != null) {
 						yyimCallBack.onError(0, e.getMessage());
 					}
+				}
+				if (followed && yyimCallBack != null) {
+					yyimCallBack.onSuccess("关注成功");
 				}
 
 			}
@@ -3501,6 +3503,7 @@ public class YYIMChatManager {
 			YYIMCallBack yyimCallBack) {
 		String pubAccountJid = JUMPHelper.processPubAccountId(pubAccountId);
 
+		boolean removed = false;
 		try {
 			PresencePacket packet = new PresencePacket(pubAccountJid,
 					PresencePacket.Type.unsubscribe);
@@ -3512,9 +3515,7 @@ public class YYIMChatManager {
 					.createPacketCollectorAndSend(packet).nextResultOrThrow();
 			if (responsePresence.getType().equals(
 					PresencePacket.Type.unsubscribed)) {
-				if (yyimCallBack != null) {
-					yyimCallBack.onSuccess(null);
-				}
+				removed = true;
 			} else {
 				if (yyimCallBack != null) {
 					yyimCallBack.onError(7001, "取消关注失败");
@@ -3533,6 +3534,9 @@ public class YYIMChatManager {
 			if (yyimCallBack != null) {
 				yyimCallBack.onError(0, e.getMessage());
 			}
+		}
+		if (removed && yyimCallBack != null) {
+			yyimCallBack.onSuccess(null);
 		}
 	}
 
@@ -4275,10 +4279,6 @@ public class YYIMChatManager {
 					contentValues.put(YYCloudFile.MODIFY_DATE,
 							resultPacket.getTs());
 					YYIMChatDBUtil.updateCloudDirFile(dirId, owner, contentValues);
-					// 回调成功
-					if (yyimCallBack != null) {
-						yyimCallBack.onSuccess(null);
-					}
 
 				} catch (Exception e) {
 
@@ -4291,6 +4291,11 @@ public class YYIMChatManager {
 								TextUtils.isEmpty(e.getMessage()) ? "删除失败"
 										: e.getMessage());
 					}
+					return;
+				}
+				// 回调成功
+				if (yyimCallBack != null) {
+					yyimCallBack.onSuccess(null);
 				}
 
 			}
@@ -4396,6 +4401,7 @@ public class YYIMChatManager {
 				AttachmentSearchPacket sendPacket = new AttachmentSearchPacket();
 				sendPacket.setKeyword(title);
 				sendPacket.setOwner(JUMPHelper.getCloudDiskOwner(selOwner));
+				List<YYCloudFile> found = null;
 				try {
 					AttachmentSearchResultPacket responsePacket = (AttachmentSearchResultPacket) JUMPManager
 							.getInstance().getConnection()
@@ -4407,7 +4413,7 @@ public class YYIMChatManager {
 							for (AttachmentItem item : responsePacket.getAttachs()) {
 								cloudFiles.add(new YYCloudFile("", JUMPHelper.getCloudDiskOwner(selOwner), item));
 							}
-							yyimCallBack.onSuccess(cloudFiles);
+							found = cloudFiles;
 						} else if (yyimCallBack != null) {
 							yyimCallBack.onError(8003, "搜索文件为空");
 						}
@@ -4417,6 +4423,9 @@ public class YYIMChatManager {
 					if (yyimCallBack != null) {
 						yyimCallBack.onError(8003, TextUtils.isEmpty(e.getMessage()) ? "搜索文件失败" : e.getMessage());
 					}
+				}
+				if (found != null) {
+					yyimCallBack.onSuccess(found);
 				}
 			}
 		});
@@ -4605,10 +4614,6 @@ public class YYIMChatManager {
 					// Removes the local entries that belong to this directory after the server
 					// confirms.
 					YYIMChatDBUtil.deleteBelongToCloudDirFile(dirId, owner);
-					// 回调成功
-					if (yyimCallBack != null) {
-						yyimCallBack.onSuccess(null);
-					}
 
 				} catch (Exception e) {
 
@@ -4617,6 +4622,11 @@ public class YYIMChatManager {
 								TextUtils.isEmpty(e.getMessage()) ? "删除文件夹失败"
 										: e.getMessage());
 					}
+					return;
+				}
+				// 回调成功
+				if (yyimCallBack != null) {
+					yyimCallBack.onSuccess(null);
 				}
 			}
 		});
@@ -4658,10 +4668,6 @@ public class YYIMChatManager {
 
 					// 通知
 					YYIMDBNotifier.getInstance().notifyCloudFile();
-					// 回调成功
-					if (yyimCallBack != null) {
-						yyimCallBack.onSuccess(null);
-					}
 
 				} catch (Exception e) {
 
@@ -4671,6 +4677,11 @@ public class YYIMChatManager {
 										: e.getMessage());
 					}
 
+					return;
+				}
+				// 回调成功
+				if (yyimCallBack != null) {
+					yyimCallBack.onSuccess(null);
 				}
 			}
 		});
@@ -4905,14 +4916,15 @@ public class YYIMChatManager {
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("chat_group_type", 1);
 					YYIMChatDBUtil.updateChatGroup(chatgroupId, contentValues);
-					if (yyimCallBack != null) {
-						yyimCallBack.onSuccess(null);
-					}
 				} catch (Exception e) {
 					YYIMLogger.d(e);
 					if (yyimCallBack != null) {
 						yyimCallBack.onError(5008, "收藏房间失败");
 					}
+					return;
+				}
+				if (yyimCallBack != null) {
+					yyimCallBack.onSuccess(null);
 				}
 			}
 		});
@@ -4944,14 +4956,15 @@ public class YYIMChatManager {
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("chat_group_type", 0);
 					YYIMChatDBUtil.updateChatGroup(chatgroupId, contentValues);
-					if (yyimCallBack != null) {
-						yyimCallBack.onSuccess(null);
-					}
 				} catch (Exception e) {
 					YYIMLogger.d(e);
 					if (yyimCallBack != null) {
 						yyimCallBack.onError(5008, "移除房间失败");
 					}
+					return;
+				}
+				if (yyimCallBack != null) {
+					yyimCallBack.onSuccess(null);
 				}
 			}
 		});
