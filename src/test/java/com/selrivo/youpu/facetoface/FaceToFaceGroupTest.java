@@ -46,10 +46,7 @@ public class FaceToFaceGroupTest {
     @Test
     public void typedDigitsMakeAGroupToJoin() throws Exception {
         loginToMain("13800000001", "123456");
-        // The screen binds the push service; Robolectric runs no services, so the bind gets the service's own binder.
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(push,
-                push.getComponent(), Robolectric.buildService(PushService.class, push).create().get().onBind(push));
+        bindPushService();
         // MailListActivity starts the screen so.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrontToFrontActivity.class)
                 .putExtra(FrontToFrontActivity.EXTRA_SHOW_TYPE, 0);
@@ -80,9 +77,7 @@ public class FaceToFaceGroupTest {
     @Test
     public void groupShowsAgainAfterComingBackFromItsChat() throws Exception {
         loginToMain("13800000001", "123456");
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(push,
-                push.getComponent(), Robolectric.buildService(PushService.class, push).create().get().onBind(push));
+        bindPushService();
         ActivityController<FrontToFrontActivity> screen = Robolectric.buildActivity(FrontToFrontActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FrontToFrontActivity.class)
                         .putExtra(FrontToFrontActivity.EXTRA_SHOW_TYPE, 0)).setup();
@@ -104,6 +99,13 @@ public class FaceToFaceGroupTest {
             idle();
         }
         face.finish();
+    }
+
+    /** The screen binds the push service; Robolectric runs no services, so the bind gets the service's own binder. */
+    private static void bindPushService() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(push,
+                push.getComponent(), Robolectric.buildService(PushService.class, push).create().get().onBind(push));
     }
 
     /** The keypad's button of the digit. */
