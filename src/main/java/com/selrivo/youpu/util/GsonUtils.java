@@ -54,10 +54,11 @@ public class GsonUtils {
 	 */
 	public static String getJson(String fileName) {
 		StringBuilder stringBuilder = new StringBuilder();
+		BufferedReader bf = null;
 		try {
 			AssetManager assetManager = ESNApplication.getContext()
 					.getAssets();
-			BufferedReader bf = new BufferedReader(new InputStreamReader(
+			bf = new BufferedReader(new InputStreamReader(
 					assetManager.open(fileName)));
 			String line;
 			while ((line = bf.readLine()) != null) {
@@ -66,6 +67,14 @@ public class GsonUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString();
 	}
@@ -128,15 +137,19 @@ public class GsonUtils {
 		if (map != null && !map.isEmpty()) {
 			mapJsonStr = "{";
 			for (Object key : map.keySet()) {
-				// Keys and values are not escaped, so a quote or backslash in them gives invalid
-				// JSON.
-				mapJsonStr += "\"" + key + "\":\"" + map.get(key) + "\",";
+				// Quotes and backslashes in keys and values are escaped.
+				mapJsonStr += "\"" + escapeJson(String.valueOf(key)) + "\":\""
+						+ escapeJson(String.valueOf(map.get(key))) + "\",";
 			}
 			// Drops the comma left after the last entry.
 			mapJsonStr = mapJsonStr.substring(0, mapJsonStr.length() - 1);
 			mapJsonStr += "}";
 		}
 		return mapJsonStr;
+	}
+
+	private static String escapeJson(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
