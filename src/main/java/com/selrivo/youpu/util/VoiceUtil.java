@@ -13,6 +13,8 @@ public class VoiceUtil {
 	private Context context;
 	private String filePath;
 	public VoiceUtil(Context con,String path){
+		context = con;
+		filePath = path;
 		mediaPlayer = MediaPlayer.create(con, Uri.fromFile(new File(path))); 
 	}
 	/**
@@ -35,7 +37,10 @@ public class VoiceUtil {
 			if(mediaPlayer==null){
 				mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(filePath)));
 			}
-			return mediaPlayer.getDuration();
+			int duration = mediaPlayer.getDuration();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return duration;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
