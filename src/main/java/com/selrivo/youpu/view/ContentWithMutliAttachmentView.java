@@ -1,6 +1,7 @@
 package com.selrivo.youpu.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.selrivo.youpu.attachment.VideoGridAdapter;
 import com.selrivo.youpu.data.FileData;
 import com.selrivo.youpu.feed.ImageBrowserActivity;
 import com.selrivo.youpu.vo.MemailFile;
+import com.galnovex.cysatec.base.esn.util.MLog;
 import com.galnovex.cysatec.R;
 
 import java.util.ArrayList;
@@ -204,7 +206,11 @@ public class ContentWithMutliAttachmentView extends LinearLayout implements Adap
 				newintent.setAction(Intent.ACTION_VIEW);
 				if (file.getFilepath() != null) {
 					newintent.setData(Uri.parse(file.getFilepath()));
-					getContext().startActivity(newintent);
+					try {
+						getContext().startActivity(newintent);
+					} catch (ActivityNotFoundException e) {
+						MLog.showToast(getContext(), "没有可以打开此附件的应用");
+					}
 				}
 			}
 			break;
