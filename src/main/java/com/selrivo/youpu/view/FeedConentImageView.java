@@ -68,6 +68,15 @@ public class FeedConentImageView extends LinearLayout implements View.OnClickLis
 			}
 		});
 		setOnClickListener(this);
+		feedIv1.setOnClickListener(this);
+		feedIv2.setOnClickListener(this);
+		feedIv3.setOnClickListener(this);
+		feedIv4.setOnClickListener(this);
+		feedIv5.setOnClickListener(this);
+		feedIv6.setOnClickListener(this);
+		feedIv7.setOnClickListener(this);
+		feedIv8.setOnClickListener(this);
+		feedIv9.setOnClickListener(this);
 	}
 
 	/**
@@ -141,8 +150,8 @@ public class FeedConentImageView extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * The listener is set on this container in init, so clicks on the container itself fall
-	 * through to the default case and send no index.
+	 * The listener is set on each slot and on this container in init; a slot sends its display
+	 * index, a click on the container itself falls through to the default case and sends none.
 	 */
 	@Override
 	public void onClick(View v) {
