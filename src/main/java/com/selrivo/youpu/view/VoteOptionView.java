@@ -86,6 +86,7 @@ public class VoteOptionView extends LinearLayout implements View.OnClickListener
 			if ("2".equals(vote.getIsover())) {
 				// Not started yet: options are listed but no item click listener is set, so
 				// nothing can be chosen.
+				vote_optionlist.setOnItemClickListener(null);
 				findViewById(R.id.btn_vote).setOnClickListener(null);
 				findViewById(R.id.btn_vote).setBackgroundResource(R.drawable.vote_button_disable_bg);
 				tv_vote.setText("未开始");
