@@ -143,6 +143,7 @@ public class TalkMember implements Parcelable, Serializable {
 		dest.writeInt(member_id);
 		dest.writeInt(is_caller);
 		dest.writeString(tel);
+		dest.writeString(linker_type);
 		dest.writeInt(type);
 		dest.writeInt(member_type);
 	}
@@ -159,6 +160,7 @@ public class TalkMember implements Parcelable, Serializable {
 			member.setMemberId(source.readInt());
 			member.setIsCaller(source.readInt());
 			member.setPhone(source.readString());
+			member.setLinker_type(source.readString());
 			member.setType(source.readInt());
 			member.setMemberType(source.readInt());
 			return member;
