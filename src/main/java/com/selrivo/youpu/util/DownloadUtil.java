@@ -50,14 +50,14 @@ public class DownloadUtil {
 			if (!newfile.exists())
 				startPosition = 0;
 			// This makes a second request just to get the length and size the local file; a result
-			// of 0 or -1 makes the percentage division below fail or give a wrong value.
+			// of 0 or -1 gives a progress of 0.
 			int sss = inint(querystr, dirPath, urlName);
 			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = querystr;
 			// The multiply is done in long so that it does not overflow on big files, for example
 			// 100 * 30,000,000 bytes.
-			msg.arg1 = (int) (((long) 100 * startPosition) / sss);
+			msg.arg1 = sss > 0 ? (int) (((long) 100 * startPosition) / sss) : 0;
 			handler.sendMessage(msg);
 			// Starts the HTTP Range at the saved offset, so only the part still missing is
 			// downloaded.
@@ -83,7 +83,7 @@ public class DownloadUtil {
 				Message dmsg = Message.obtain();
 				dmsg.what = 1;
 				dmsg.obj = querystr;
-				dmsg.arg1 = (int) (((long) 100 * startPosition) / sss);
+				dmsg.arg1 = sss > 0 ? (int) (((long) 100 * startPosition) / sss) : 0;
 				handler.sendMessage(dmsg);
 				if (state == 1) {
 					break;
@@ -110,13 +110,12 @@ public class DownloadUtil {
 			if (raf != null) {
 				try {
 					raf.close();
-					// The dialog is dismissed only when the file was opened, so an early failure
-					// leaves it showing.
-					dialog.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
+			// The dialog is dismissed whether or not the file was opened.
+			dialog.dismiss();
 		}
 	}
 
