@@ -69,7 +69,7 @@ public class DownloadUtil {
             long startDownLoadLength1 = lastDownloadLength;
             // Percent of bytes already held, e.g. 2048 of 8192 gives 25. The multiply is done in
             // long so large files do not overflow before the divide.
-            message1.arg1 = (int) (startDownLoadLength1 * 100 / serverfileLength);
+            message1.arg1 = serverfileLength > 0 ? (int) (startDownLoadLength1 * 100 / serverfileLength) : 0;
             handler.sendMessage(message1);
 
             //设置请求服务器 哪个文件的哪一部分
@@ -101,7 +101,7 @@ public class DownloadUtil {
                 message.what = 1;
                 message.obj = baseurl;
                 long startDownLoadLength = lastDownloadLength;
-                message.arg1 = (int) (startDownLoadLength * 100 / serverfileLength);
+                message.arg1 = serverfileLength > 0 ? (int) (startDownLoadLength * 100 / serverfileLength) : 0;
 
                 handler.sendMessage(message);
                 //判断用户是否想停止，停止时保留已保存的进度
@@ -130,10 +130,10 @@ public class DownloadUtil {
                 if (randomAccessFile != null) {
                     randomAccessFile.close();
                 }
-                pd.dismiss();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            pd.dismiss();
         }
     }
 
