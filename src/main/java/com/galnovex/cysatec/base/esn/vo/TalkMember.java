@@ -147,8 +147,7 @@ public class TalkMember implements Serializable, Parcelable {
     }
 
     /**
-     * The write order must match the read order in CREATOR exactly. linker_type is not written, so
-     * it is null after unparcelling.
+     * The write order must match the read order in CREATOR exactly.
      */
     @Override
     public void writeToParcel(Parcel dest, int arg1) {
@@ -158,6 +157,7 @@ public class TalkMember implements Serializable, Parcelable {
         dest.writeInt(member_id);
         dest.writeInt(is_caller);
         dest.writeString(tel);
+        dest.writeString(linker_type);
         dest.writeInt(type);
         dest.writeInt(member_type);
         dest.writeInt(in_qz);
@@ -173,6 +173,7 @@ public class TalkMember implements Serializable, Parcelable {
             member.setMemberId(source.readInt());
             member.setIsCaller(source.readInt());
             member.setPhone(source.readString());
+            member.setLinker_type(source.readString());
             member.setType(source.readInt());
             member.setMemberType(source.readInt());
             member.setIn_qz(source.readInt());
