@@ -79,8 +79,8 @@ public class ChatContentFileView extends LinearLayout implements
     }
 
     /**
-     * Both constructor paths reach this, but only the attribute path inflates the layout first; in
-     * the one-argument path every lookup here finds nothing.
+     * Both constructor paths reach this, and both inflate the layout first, so the lookups here
+     * find the child views.
      */
     private void inintView(Context context) {
         file_img = (ImageView) this.findViewById(R.id.file_img);
