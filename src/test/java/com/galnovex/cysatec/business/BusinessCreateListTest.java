@@ -167,7 +167,7 @@ public class BusinessCreateListTest {
     }
 
     /**
-     * 搜索 under 按部门查看 (issue 53, item 1): 市场部's search finds 李娜's business and not 张伟's; 销售部's his and not hers.
+     * 搜索 under 按部门查看: 市场部's search finds 李娜's business and not 张伟's; 销售部's his and not hers.
      */
     @Test
     public void aSearchUnderADepartmentListsOnlyTheBusinessOfItsPeople() throws Exception {

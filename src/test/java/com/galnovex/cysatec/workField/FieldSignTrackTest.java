@@ -56,7 +56,7 @@ public class FieldSignTrackTest {
     }
 
     /**
-     * 外勤汇总 after 部门外勤汇总 → 市场部 (issue 53, item 2): the page lists 张伟's own sign again, and no longer 李娜's
+     * 外勤汇总 after 部门外勤汇总 → 市场部: the page lists 张伟's own sign again, and no longer 李娜's
      * of 市场部.
      */
     @Test
