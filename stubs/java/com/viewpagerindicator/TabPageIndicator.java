@@ -1,6 +1,6 @@
-// Stand-in for ViewPagerIndicator's TabPageIndicator (com.viewpagerindicator; no release has the obfuscated a()):
+// Stand-in for ViewPagerIndicator's TabPageIndicator (com.viewpagerindicator):
 // a horizontally scrolling row of tabs, one per page of a ViewPager, titled by the adapter's getPageTitle. A tap on
-// a tab shows its page; the page shown selects its tab. a() rebuilds the tabs (notifyDataSetChanged).
+// a tab shows its page; the page shown selects its tab. notifyDataSetChanged() rebuilds the tabs.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -71,7 +71,7 @@ public class TabPageIndicator extends HorizontalScrollView {
         }
         viewPager = view;
         viewPager.addOnPageChangeListener(pageListener);
-        a();
+        notifyDataSetChanged();
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -86,8 +86,8 @@ public class TabPageIndicator extends HorizontalScrollView {
         selectTab(item);
     }
 
-    /** notifyDataSetChanged: makes the tabs again from the pager's adapter. */
-    public void a() {
+    /** Makes the tabs again from the pager's adapter. */
+    public void notifyDataSetChanged() {
         tabLayout.removeAllViews();
         if (viewPager == null) {
             return;

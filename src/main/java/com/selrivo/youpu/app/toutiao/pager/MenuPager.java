@@ -289,7 +289,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 				}
 			}
 			mAdapter.notifyDataSetChanged();
-			mIndicator.a();
+			mIndicator.notifyDataSetChanged();
 			mIndicator.setVisibility(View.VISIBLE);
 			if(pagerList.size() > 0){
 				pageDataLoaded = true;
@@ -308,7 +308,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 				}
 			}
 			mAdapter.notifyDataSetChanged();
-			mIndicator.a();
+			mIndicator.notifyDataSetChanged();
 		}
 	}
 	
@@ -379,7 +379,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 		mPageNum = position;
 		menuChanged = false;
 		mAdapter.notifyDataSetChanged();
-		mIndicator.a();
+		mIndicator.notifyDataSetChanged();
 		
 		currentPage = getCurrentPage();
 		lastPage = currentPage;
@@ -460,7 +460,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 						pagerList.remove(mPageNum + 1);
 						titles.remove(mPageNum + 1);
 						mAdapter.notifyDataSetChanged();// 刷新数据
-						mIndicator.a();
+						mIndicator.notifyDataSetChanged();
 					}
 					break;
 			}
