@@ -271,8 +271,8 @@ public class JUMPHelper {
         // The list from getRunningAppProcesses is used without a null check.
         Iterator<ActivityManager.RunningAppProcessInfo> i = list.iterator();
         while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
-                    .next());
+            ActivityManager.RunningAppProcessInfo info = i
+                    .next();
             try {
                 // Only the entry for this process is used; a failing label lookup is logged and
                 // the loop continues, leaving the result null.

@@ -186,7 +186,7 @@ public class MessageResDownloadTask {
 				// Runs on the calling thread. Both parse errors and network errors reach onError
 				// with a null request.
 				Response response = builder.build().execute();
-				fileCallBack.onSuccess((File) fileCallBack
+				fileCallBack.onSuccess(fileCallBack
 						.parseNetworkResponse(response));
 			}catch (Exception e) {
 				fileCallBack.onError(null, e);
@@ -306,7 +306,7 @@ public class MessageResDownloadTask {
 			//执行
 			try{
 				Response response = builder.build().execute();
-				fileCallBack.onSuccess((File) fileCallBack
+				fileCallBack.onSuccess(fileCallBack
 						.parseNetworkResponse(response));
 			}catch (Exception e) {
 				fileCallBack.onError(null, e);

@@ -77,7 +77,7 @@ public class ChatHandler extends PacketHandler {
                         isGetTime = false;
                         // Reached only after three slow samples; their plain average is stored,
                         // each sample weighted equally.
-                        YYIMSettings.getInstance().setServerDiffLoacalTime((long) ((tempTime[0] + tempTime[1] + tempTime[2]) / 3));
+                        YYIMSettings.getInstance().setServerDiffLoacalTime((tempTime[0] + tempTime[1] + tempTime[2]) / 3);
                     }
                 }
             }
