@@ -290,7 +290,7 @@ public class ContactsFragment extends BaseContactsFragment {
 				// Only type 0 writes the full member list back to the shared cache that onResume
 				// reads.
 				if (mType == 0) {
-					DataManager.getInstance().setUsers(UserInfoManager.getInstance().getQzId(), (List<UserData>) adapter.getData());
+					DataManager.getInstance().setUsers(UserInfoManager.getInstance().getQzId(), adapter.getData());
 				}
 				break;
 			case INVOKE_USER_GET_USER_BASE_INFO_LIST_IN_GROUP: // 通过群组id获取成员列表

@@ -96,7 +96,7 @@ public class FansFragment extends BaseContactsFragment {
 			// Topic fans are fetched by key. The first page uses the current time, and each later
 			// page passes the key of the last loaded user.
 			if(adapter.getData() != null && adapter.getData().size() > 0 && nextPage > 1){//上拉刷新取最后一项的key
-				key = ((UserData)adapter.getData().get(adapter.getCount() - 1)).getKey();
+				key = adapter.getData().get(adapter.getCount() - 1).getKey();
 			}
 			param.put("key", key);//第一次为当前时间
 			task = MAsyncTask.invokeApi(

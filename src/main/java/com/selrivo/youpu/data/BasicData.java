@@ -26,7 +26,7 @@ protected JSONObject mObject ;
 
 	public String toString() {
 		// Serialises through the instrumented toString helper.
-		return mObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) mObject) : mObject.toString();
+		return mObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(mObject) : mObject.toString();
 	}
 
 }

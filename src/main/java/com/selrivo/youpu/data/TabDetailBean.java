@@ -73,7 +73,7 @@ public class TabDetailBean {
 				obj.put("isread", isread);
 				// The instanceof test is always true here, so the instrumentation toString always
 				// runs.
-				s=!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)obj);
+				s=!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj);
 			} catch (JSONException e) {
 				
 				e.printStackTrace();

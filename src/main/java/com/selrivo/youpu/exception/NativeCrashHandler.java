@@ -115,7 +115,7 @@ public final class NativeCrashHandler {
             FileOutputStream fos = sContext.openFileOutput(LOCAL_CACHE_FILE,
                     0);
             String json = !(jsonArray instanceof JSONArray) ? jsonArray.toString()
-                    : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray);
+                    : NBSJSONArrayInstrumentation.toString(jsonArray);
             fos.write(json.getBytes());
             fos.flush();
             fos.close();

@@ -95,7 +95,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
         @SuppressWarnings("rawtypes")
         @Override
         public void handleMessage(Message msg) {
-            FrontToFrontActivity activity = (FrontToFrontActivity) activityReference.get();
+            FrontToFrontActivity activity = activityReference.get();
             super.handleMessage(msg);
             // Only MSG_SENDED is handled; the other codes fall through without effect.
             switch (msg.what) {
@@ -111,7 +111,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
                         	break;
                         }
                         activity.sendMsgPush(dataObject.optInt("id"), dataObject.optString("vc"),
-                        		!(contentJson instanceof JSONObject) ? contentJson.toString():JSONObjectInstrumentation.toString((JSONObject)contentJson), dataObject.optString("time"),
+                        		!(contentJson instanceof JSONObject) ? contentJson.toString():JSONObjectInstrumentation.toString(contentJson), dataObject.optString("time"),
                                 dataObject.optString("mtype"));
                     } catch (JSONException e) {
                     }
@@ -299,7 +299,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
 							json.put("action",ESNConstants.SystemMsgAction.ACTION_MSG.getValue());
 							json.put("data", "");
 							json.put("msg", "您创建了讨论组，身边的人可以通过输入"+curNum + "加入");
-							String content = !(json instanceof JSONObject) ? json.toString():JSONObjectInstrumentation.toString((JSONObject)json);
+							String content = !(json instanceof JSONObject) ? json.toString():JSONObjectInstrumentation.toString(json);
 							sendMsg(content, 0xff, false, 0, discussion.getId());
 						}
 					}
@@ -367,7 +367,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
 				data.put("memberName", memberName);
 				json.put("data",data);
 				json.put("msg",memberName+"退出了讨论组");
-				String content =  !(json instanceof JSONObject) ? json.toString():JSONObjectInstrumentation.toString((JSONObject)json);
+				String content =  !(json instanceof JSONObject) ? json.toString():JSONObjectInstrumentation.toString(json);
 				// The exit notice is sent before onBackToMain, which stops polling and leaves the
 				// screen.
 				sendMsg(content, 0xff, false, 0, discussion.getId());
@@ -401,7 +401,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
     					data.put("memberName", memberName);
     					jsonObj.put("data",data);
     					jsonObj.put("msg","您加入了讨论组");
-    					sendMsg(!(jsonObj instanceof JSONObject) ? jsonObj.toString():JSONObjectInstrumentation.toString((JSONObject)jsonObj), 0xff, false, 0, discussion.getId());
+    					sendMsg(!(jsonObj instanceof JSONObject) ? jsonObj.toString():JSONObjectInstrumentation.toString(jsonObj), 0xff, false, 0, discussion.getId());
     					// The group name comes from the join response and is set before the chat
     					// screen is opened with this group.
     					discussion.setName(dataJson.getString("name"));

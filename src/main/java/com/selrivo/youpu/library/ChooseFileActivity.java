@@ -208,7 +208,7 @@ public class ChooseFileActivity extends MFragmentActivity implements
                             Map<String, String> map = EncryptUtil.getParams(url);
                             map.put("listType", String.valueOf(listType));
                             EncryptUtil.sortTreeMapWithKT(map);
-                            String result = (String) FileUploadManager.getInstance().uploadFileSync(progressAware,
+                            String result = FileUploadManager.getInstance().uploadFileSync(progressAware,
                                     map, fileName, fileModel.getUrl(), fileModel.getMimeType(), url, onUploadListener, null, downLoadData);
                             Log.i("UrlManager", "result" + result);
                             // A null upload result is skipped with no message.
@@ -308,11 +308,11 @@ public class ChooseFileActivity extends MFragmentActivity implements
                 downLoadData.setProgress(percent);
                 // At 100 percent the record is marked complete with the full size and saved before
                 // the event is posted.
-                if ((int) (percent) >= 100) {
+                if (percent >= 100) {
                     downLoadData.setCompeleteSize(downLoadData.getSize());
                     DbInfo.DownLoadInfo.updataInfos(downLoadData.getCompeleteSize(), 100, downLoadData.getFilename());
                 }
-                EventBus.getDefault().post(new PublishUpLoadProgressEvent((int) (percent), downLoadData));
+                EventBus.getDefault().post(new PublishUpLoadProgressEvent(percent, downLoadData));
             }
         }
 

@@ -327,7 +327,7 @@ public class GalleryActivity extends MFragmentActivity implements
 								// takes part in the sorted parameter order like every other
 								// parameter.
 								EncryptUtil.sortTreeMapWithKT(paramsString);
-								String result = (String) FileUploadManager
+								String result = FileUploadManager
 										.getInstance().uploadFileSync(
 												progressAware, paramsString,
 												fid, fileModel.getUrl(),

@@ -328,7 +328,7 @@ public class LibraryContentActivity extends MFragmentActivity2 implements MAsync
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 } else {
-                    popupWindow.showAsDropDown(mNavBar.getRightBt(), 10, (int) mContext.getResources().getDimensionPixelSize(R.dimen.popmenu_yoff));
+                    popupWindow.showAsDropDown(mNavBar.getRightBt(), 10, mContext.getResources().getDimensionPixelSize(R.dimen.popmenu_yoff));
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.update();

@@ -30,7 +30,7 @@ public class CountryCodeUtil {
         if(!(db instanceof SQLiteDatabase)){
         cursor = db.rawQuery(sql, null);
         }else {
-        cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql, null);
+        cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
         }if (null != cursor) {
 			while (cursor.moveToNext()) {
 				CountryCodeInfo countryCodeInfo = new CountryCodeInfo();
@@ -70,7 +70,7 @@ public class CountryCodeUtil {
         if(!(db instanceof SQLiteDatabase)){
             cursor = db.rawQuery(sql, null);
         }else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
         }
 		if (null != cursor) {
 			while (cursor.moveToNext()) {
@@ -108,7 +108,7 @@ public class CountryCodeUtil {
         if(!(db instanceof SQLiteDatabase)){
             cursor = db.rawQuery(sql, selectionArgs);
         }else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql, selectionArgs);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, selectionArgs);
         }
 		if (null != cursor) {
 			while (cursor.moveToNext()) {
@@ -146,7 +146,7 @@ public class CountryCodeUtil {
         if(!(db instanceof SQLiteDatabase)){
             db.update("country_mobile_prefix", contentValues, "id = ?", whereArgs);
         }else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase)db,"country_mobile_prefix", contentValues, "id = ?", whereArgs);
+            NBSSQLiteInstrumentation.update(db,"country_mobile_prefix", contentValues, "id = ?", whereArgs);
         }
 		db.close();
 	}

@@ -945,7 +945,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
 
         public void updateItem(int position) {
 
-            TalkMember t1 = (TalkMember) getItem(position);
+            TalkMember t1 = getItem(position);
             // Only hung-up (2) or unreached (3) members are reset to dialing (0).
             if (t1 != null && (t1.getType() == 2 || t1.getType() == 3)) {
                 t1.setType(0);

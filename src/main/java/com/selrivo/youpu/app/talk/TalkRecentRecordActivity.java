@@ -799,7 +799,7 @@ public class TalkRecentRecordActivity extends MFragmentActivity2 implements OnRe
 
 				// A recycled row may still be loading avatars for another record, so that task is
 				// cancelled before the new one starts.
-				MultiAvatarTask oldTask = (MultiAvatarTask) MultiAvatarTask.getAvatarTask(imageView);
+				MultiAvatarTask oldTask = MultiAvatarTask.getAvatarTask(imageView);
 
 				if (oldTask != null) {
 

@@ -74,7 +74,7 @@ public class TalkRecordInfoActivity extends MFragmentActivity2 implements MAsync
                 	strBuilder.append(member.getName()).append(" ");
                 }
                 
-                MultiAvatarTask task = (MultiAvatarTask) MultiAvatarTask.getAvatarTask(avatarIv);
+                MultiAvatarTask task = MultiAvatarTask.getAvatarTask(avatarIv);
                 if (task != null) {
                     task.cancel(true);
                 }

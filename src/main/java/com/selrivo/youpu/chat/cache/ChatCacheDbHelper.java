@@ -59,7 +59,7 @@ public class ChatCacheDbHelper extends SQLiteOpenHelper {
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(tableSql);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,tableSql);
+			NBSSQLiteInstrumentation.execSQL(db,tableSql);
 		}
 
 		//最近聊天表
@@ -88,7 +88,7 @@ public class ChatCacheDbHelper extends SQLiteOpenHelper {
 
 		}else{
 
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,tableSql);
+			NBSSQLiteInstrumentation.execSQL(db,tableSql);
 
 		}
 
@@ -110,7 +110,7 @@ public class ChatCacheDbHelper extends SQLiteOpenHelper {
 
 		}else{
 
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,mDeleteTableSql);
+			NBSSQLiteInstrumentation.execSQL(db,mDeleteTableSql);
 
 		}
 		 mDeleteTableSql="DROP TABLE IF EXISTS " +ChatCacheInfo.RECENT_TABLE_NAME;
@@ -121,7 +121,7 @@ public class ChatCacheDbHelper extends SQLiteOpenHelper {
 
 		}else{
 
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,mDeleteTableSql);
+			NBSSQLiteInstrumentation.execSQL(db,mDeleteTableSql);
 
 		}
 		// Re-creating after the drops is what leaves the schema in place; without it the database

@@ -170,7 +170,7 @@ public class ContactsGroupAdapter<E extends SubjectData> extends BaseAdapter
 			ImageLoader.getInstance().displayImage(((QunzuData) item).getGroupLogo(), viewHolder.avatar);
 		} else if (item instanceof DiscussionGData)
 		{
-			MultiAvatarTask task = (MultiAvatarTask) MultiAvatarTask.getAvatarTask(viewHolder.avatar);
+			MultiAvatarTask task = MultiAvatarTask.getAvatarTask(viewHolder.avatar);
 			if (task != null)
 			{
 				// Cancels the previous load bound to this recycled ImageView so a late result

@@ -101,7 +101,7 @@ public class PinnedContactAdapter extends BaseAdapter implements AbsListView.OnS
 			for (int i = 0; i < list.size(); i++) {
 				mContactsInfoList.add(list.get(i));
 				mIsCheckedArrayList.add(false);
-				mListItems.add((String) list.get(i).getName());
+				mListItems.add(list.get(i).getName());
 			}
 			notifyDataSetChanged();
 		}
@@ -116,7 +116,7 @@ public class PinnedContactAdapter extends BaseAdapter implements AbsListView.OnS
 			for (int i = 0; i < list.size(); i++) {
 				mContactsInfoList.add(list.get(i));
 				mIsCheckedArrayList.add(false);
-				mListItems.add((String) list.get(i).getName());
+				mListItems.add(list.get(i).getName());
 			}
 			notifyDataSetChanged();
 		}

@@ -68,7 +68,7 @@ public class ContactsDbHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -87,19 +87,19 @@ public class ContactsDbHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(dropGroup);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, dropGroup);
+            NBSSQLiteInstrumentation.execSQL(db, dropGroup);
         }
         String dropDiscussion = "DROP TABLE IF EXISTS " + ContactsInfo.DISCUSSION_TABLE_NAME;
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(dropDiscussion);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, dropDiscussion);
+            NBSSQLiteInstrumentation.execSQL(db, dropDiscussion);
         }
         String dropUser = "DROP TABLE IF EXISTS " + ContactsInfo.USER_TABLE_NAME;
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(dropUser);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, dropUser);
+            NBSSQLiteInstrumentation.execSQL(db, dropUser);
         }
 
         // Must run last, after the old user table is dropped, or the CREATE TABLE would fail

@@ -399,7 +399,7 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
 						// Rows already in the activity's selection are marked checked again, so
 						// the check marks survive paging and refreshes.
 						for (int i = 0; i < list.size(); i++) {
-							int fid = ((FileModel) list.get(i)).getFid();
+							int fid = list.get(i).getFid();
 							for (int j = 0; j < mActivity.mSelectModels.size(); j++) {
 								if(fid == ((FileModel) mActivity.mSelectModels.get(j)).getFid()){
 									list.get(i).setIsChecked(true);
@@ -477,7 +477,7 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
                         if (list != null) {
                             if (mActivity.mSelectModels != null) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    int fid = ((FileModel) list.get(i)).getFid();
+                                    int fid = list.get(i).getFid();
                                     for (int j = 0; j < mActivity.mSelectModels.size(); j++) {
                                         if (fid == ((FileModel) mActivity.mSelectModels.get(j)).getFid()) {
                                             list.get(i).setIsChecked(true);
