@@ -103,7 +103,7 @@ public class BusinessCanYuActivity extends BaseActivity implements YYCallback<Bu
                                             // participant list through onPullDownToRefresh.
                                             businessCanYuListView.setRefreshing(true);
                                         }
-                                    }, buss_id, "" + ((BussinessCanYuObject.RelUser) businessCanyuAdapter.getItem(position - 1)).id);
+                                    }, buss_id, "" + businessCanyuAdapter.getItem(position - 1).id);
                                 }
                             }, new iAlertDialog.OnClickNoListener() {
 

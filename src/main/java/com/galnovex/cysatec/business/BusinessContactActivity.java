@@ -143,7 +143,7 @@ public class BusinessContactActivity extends BaseActivity implements
                 // the selection is shifted by one to skip the refresh header row.
                 int position = contactAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    ((ListView) businessConactListView.getRefreshableView()).setSelection(position + 1);
+                    businessConactListView.getRefreshableView().setSelection(position + 1);
                 }
 
             }

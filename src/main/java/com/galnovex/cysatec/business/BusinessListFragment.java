@@ -725,7 +725,7 @@ public class BusinessListFragment extends YYFragment implements View.OnClickList
         StatService.trackCustomKVEvent(activity, "CRM_shengyi_0005", null);
         Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
         intent.putExtra("key_business_id",
-                ((BusinessObject.BussItemData) mAdapter.getItem(position - 1)).ID);
+                mAdapter.getItem(position - 1).ID);
 
         startActivity(intent);
     }

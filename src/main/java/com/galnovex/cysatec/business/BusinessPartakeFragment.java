@@ -224,7 +224,7 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
-		String key = ((BusinessObject.BussItemData) mAdapter.getItem((int) id)).ID;
+		String key = mAdapter.getItem((int) id).ID;
 		intent.putExtra("key_business_id", key);
 		startActivity(intent);
 	}

@@ -405,7 +405,7 @@ public class BusinessRelativeContactSelectedActivity extends BaseActivity
 				// 该字母首次出现的位置
 				int position = mAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					((ListView) mListView.getRefreshableView())
+					mListView.getRefreshableView()
 							.setSelection(position + 1);
 				}
 

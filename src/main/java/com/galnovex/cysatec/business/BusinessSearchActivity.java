@@ -223,7 +223,7 @@ public class BusinessSearchActivity extends BaseActivity implements YYCallback<B
 	  Intent intent = new Intent(this,
 		      BusinessDetailActivity.class);
 		    // The position is offset by 1 for the pull-to-refresh header row.
-		    intent.putExtra("key_business_id", ((BusinessObject.BussItemData)this.businessAdapter.getItem(position - 1)).ID);
+		    intent.putExtra("key_business_id", this.businessAdapter.getItem(position - 1).ID);
 		    startActivity(intent);
 		    finish();
   }

@@ -218,7 +218,7 @@ public class BusinessSearchFragment extends YYFragment implements
 		// result is item 0.
 		Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
 		intent.putExtra("key_business_id",
-				((BusinessObject.BussItemData) businessAdapter.getItem(position - 1)).ID);
+				businessAdapter.getItem(position - 1).ID);
 		startActivity(intent);
 	}
 

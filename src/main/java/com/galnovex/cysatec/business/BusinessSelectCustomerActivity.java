@@ -199,7 +199,7 @@ public class BusinessSelectCustomerActivity extends BaseActivity implements
 							View view, int pos, long id) {
 						Intent intent = new Intent();
 						// position - 1 skips the pull-to-refresh header row at index 0.
-						CustomerObject customer = (CustomerObject) mAdapter.getItem(pos - 1);
+						CustomerObject customer = mAdapter.getItem(pos - 1);
 						intent.putExtra("key_customer_id", String.valueOf(customer.id));
 						intent.putExtra("key_customer_name", customer.name);
 						setResult(intentRspCode, intent);

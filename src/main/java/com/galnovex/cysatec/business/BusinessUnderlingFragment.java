@@ -264,7 +264,7 @@ public class BusinessUnderlingFragment extends YYFragment implements
 				BusinessDetailActivity.class);
 		// The row is looked up by id, not position, so this relies on the adapter returning the
 		// row index as the item id.
-		intent.putExtra("key_business_id", ((BusinessObject.BussItemData) mAdapter.getItem((int) id)).ID);
+		intent.putExtra("key_business_id", mAdapter.getItem((int) id).ID);
 		startActivity(intent);
 	}
 

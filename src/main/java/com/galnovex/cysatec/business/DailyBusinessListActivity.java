@@ -118,7 +118,7 @@ public class DailyBusinessListActivity extends BaseActivity implements
                     BusinessDetailActivity.class);
             // Position 0 is the pull-to-refresh header, so the adapter index is position minus 1.
             intent.putExtra("key_business_id",
-                    ((BusinessObject.BussItemData) businessAdapter.getItem(position - 1)).ID);
+                    businessAdapter.getItem(position - 1).ID);
             DailyBusinessListActivity.this.startActivity(intent);
         }
     };

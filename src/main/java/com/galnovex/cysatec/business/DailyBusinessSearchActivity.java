@@ -177,7 +177,7 @@ public class DailyBusinessSearchActivity extends BaseActivity implements
 
 		Intent intent = new Intent(this, BusinessDetailActivity.class);
 		intent.putExtra("key_business_id",
-				((BusinessObject.BussItemData) businessAdapter.getItem(position - 1)).ID);
+				businessAdapter.getItem(position - 1).ID);
 		startActivity(intent);
 		finish();
 	}

@@ -260,7 +260,7 @@ public class MostValueBusinessAllFragment extends YYFragment implements
 			long id) {
 		Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
 		intent.putExtra("key_business_id",
-				((BusinessObject.BussItemData) mAdapter.getItem((int) id)).ID);
+				mAdapter.getItem((int) id).ID);
 		startActivity(intent);
 	}
 

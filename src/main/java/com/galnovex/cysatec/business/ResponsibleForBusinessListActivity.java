@@ -99,7 +99,7 @@ public class ResponsibleForBusinessListActivity extends YYFragment implements Pu
 		Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
 		// Subtract 1 because the pull-to-refresh list counts its header as position 0; e.g.
 		// tapping position 3 opens adapter item 2.
-		intent.putExtra("key_business_id", ((BusinessObject.BussItemData)mAdpter.getItem(position - 1)).ID);
+		intent.putExtra("key_business_id", mAdpter.getItem(position - 1).ID);
 		intent.putExtra("businessPosition", position - 1);// 记录当前销售机会的position
 		// Request code 55; onActivityResult does not check it and relies on the result extras
 		// instead.
@@ -164,7 +164,7 @@ public class ResponsibleForBusinessListActivity extends YYFragment implements Pu
 	public static void firstSelection(){
 		// Selects index 1 rather than 0 because index 0 is the header row.
 		if(mAdpter!=null && mListView.getVisibility()==View.VISIBLE && mAdpter.getCount()>0) {
-			((ListView)mListView.getRefreshableView()).setSelection(1);
+			mListView.getRefreshableView().setSelection(1);
 		}
 	}
 	
@@ -183,8 +183,8 @@ public class ResponsibleForBusinessListActivity extends YYFragment implements Pu
 		// Guards against a missing position (-1) or one past the current rows after a reload.
 		if (businessPosition != -1 && mAdpter != null
 				&& businessPosition < mAdpter.getCount()) {
-			((BusinessObject.BussItemData)mAdpter
-					.getItem(businessPosition)).StageLabel = stageStr;
+			mAdpter
+					.getItem(businessPosition).StageLabel = stageStr;
 			mAdpter.notifyDataSetChanged();
 		}
 	}

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovex.cysatec.base.AbsProfessionalListActivity;
 import com.galnovex.cysatec.bean.BaseMessage;
 import com.galnovex.cysatec.bean.business.BusinessObject;
@@ -139,7 +138,7 @@ public class ReportBusinessListActivity extends AbsProfessionalListActivity<Busi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long e) {
         Intent intent = new Intent(context, BusinessDetailActivity.class);
-        intent.putExtra("key_business_id",((BusinessObject.BussItemData)getAdapter().getItem(position - 1)).ID);
+        intent.putExtra("key_business_id",getAdapter().getItem(position - 1).ID);
         startActivity(intent);
     }
 
@@ -209,7 +208,7 @@ public class ReportBusinessListActivity extends AbsProfessionalListActivity<Busi
     @Override
     protected void configAdapterList() {
         getAdapterView().setOnItemClickListener(this);
-        ((PullToRefreshListView) getAdapterView()).setOnRefreshListener(this);
+        getAdapterView().setOnRefreshListener(this);
     }
 
     /**
@@ -242,7 +241,7 @@ public class ReportBusinessListActivity extends AbsProfessionalListActivity<Busi
                 if (pageNum == 1) {
                     getAdapter().clear();
                 }
-                ((BusinessAdapter) getAdapter()).addAll(result.list);
+                getAdapter().addAll(result.list);
                 configPullToRefreshMode(result.list.size());
             } else if (pageNum > 1) {
                 pageNum--;

@@ -76,7 +76,7 @@ public class ReportListActivity extends BaseActivity implements
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.titleLayout:
-				((ListView)performanceListView.getRefreshableView()).setSelection(0);
+				performanceListView.getRefreshableView().setSelection(0);
 				break;
 			default:
 				break;

@@ -105,14 +105,14 @@ public class ReportPaymentListActivity extends BaseActivity implements View.OnCl
     }
 
     public void initView() {
-    	View view = (View)findViewById(R.id.title_layout);
+    	View view = findViewById(R.id.title_layout);
 		view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if (mAdapter != null && mListView.getVisibility() == View.VISIBLE) {
 					if (mAdapter.getCount() > 0)
-						((ListView)mListView.getRefreshableView()).setSelection(1);
+						mListView.getRefreshableView().setSelection(1);
 				}
 			}
 		});

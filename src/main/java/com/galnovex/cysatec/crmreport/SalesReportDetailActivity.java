@@ -45,7 +45,7 @@ public class SalesReportDetailActivity extends BaseActivity implements PullToRef
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.titleLayout:
-                    ((ListView) sales_report_listView.getRefreshableView())
+                    sales_report_listView.getRefreshableView()
                             .setSelection(0);
                     break;
                 default:
