@@ -173,7 +173,7 @@ public class ContactChooseActivity extends BaseActivity implements YYCallback<Li
                 // of them, so the view position is index + 1.
                 int position = contactAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    ((ListView) contactListView.getRefreshableView()).setSelection(position + 1);
+                    contactListView.getRefreshableView().setSelection(position + 1);
                 }
             }
         });
@@ -335,7 +335,7 @@ public class ContactChooseActivity extends BaseActivity implements YYCallback<Li
                 // Tapping the title bar reloads the current scope. It then jumps to position 1,
                 // which is the first row after the list header.
                 onRefresh(contactListView);
-                ((ListView) contactListView.getRefreshableView()).setSelection(1);
+                contactListView.getRefreshableView().setSelection(1);
             }
         });
     }

@@ -465,7 +465,7 @@ public class ContactListActivity extends AbsSideBarProfessionalListActivity<Cont
 		} else {
 			// Called with true when the list has rows.
 			showEmptyView(objects.size() > 0);
-			((ContactAdapter) getAdapter()).setData(objects);
+			getAdapter().setData(objects);
 			getAdapter().notifyDataSetChanged();
 		}
 	}

@@ -165,7 +165,7 @@ public class DailyContactListActivity extends BaseActivity implements YYCallback
 				// Tapping the title reloads and scrolls to row 1, the first data row after the
 				// header.
 				postRefresh(contactListView);
-				((ListView) contactListView.getRefreshableView()).setSelection(1);
+				contactListView.getRefreshableView().setSelection(1);
 			}
 		});
 	}

@@ -160,7 +160,7 @@ public class ParticipatesChooseActivity extends BaseActivity implements YYCallba
                 // One is added to skip the refresh header, matching the position - 1 offset in
                 // onItemClick.
                 if (position != -1) {
-                    ((ListView) contactListView.getRefreshableView()).setSelection(position + 1);
+                    contactListView.getRefreshableView().setSelection(position + 1);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class ParticipatesChooseActivity extends BaseActivity implements YYCallba
                 // A tap on the title bar reloads with the current scope and jumps to the first row
                 // after the header.
                 onRefresh(contactListView);
-                ((ListView) contactListView.getRefreshableView()).setSelection(1);
+                contactListView.getRefreshableView().setSelection(1);
             }
         });
     }

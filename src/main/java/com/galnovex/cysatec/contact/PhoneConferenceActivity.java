@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -192,7 +191,7 @@ public class PhoneConferenceActivity extends BaseActivity implements AdapterView
             public void onTouchingLetterChanged(String s) {
                 int position = mailAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    ((ListView) mailListView.getRefreshableView()).setSelection(position + 1);
+                    mailListView.getRefreshableView().setSelection(position + 1);
                 }
             }
         });

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.AbsProfessionalListActivity;
 import com.galnovex.cysatec.base.ViewInject;
@@ -70,7 +69,7 @@ public class SendScopeListActivity extends AbsProfessionalListActivity<SendScope
 	@Override
 	protected void configAdapterList() {
 		getAdapterView().setOnItemClickListener(this);
-		((PullToRefreshListView)getAdapterView()).setOnRefreshListener(this);
+		getAdapterView().setOnRefreshListener(this);
 	}
 
 	@Override
@@ -99,7 +98,7 @@ public class SendScopeListActivity extends AbsProfessionalListActivity<SendScope
 		} else {
 			// Receives true when there are rows.
 			showEmptyView(result.size() > 0 ? true : false);
-			((SendScopeAdapter) getAdapter()).updateList(result);
+			getAdapter().updateList(result);
 		}
 	}
 

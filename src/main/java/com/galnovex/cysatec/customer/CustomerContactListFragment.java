@@ -265,7 +265,7 @@ public class CustomerContactListFragment extends BaseCustomerFragment implements
 
                 Intent intent = new Intent();
                 intent.setClass(getHostActivity(), ContactDetailActivity.class);
-                intent.putExtra("contactId", ((ContactObject) mAdapter.getItem(position)).id);
+                intent.putExtra("contactId", mAdapter.getItem(position).id);
                 startActivity(intent);
             }
         });

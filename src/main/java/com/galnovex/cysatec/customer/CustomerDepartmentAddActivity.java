@@ -258,7 +258,7 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 			intent.putExtra("departmentId", model.getID());
 			startActivity(intent);
 		} else if (model.getType().equals("two")) {
-			DepartmentTypeModel object = (DepartmentTypeModel)mAdapter.getItem(i-1);
+			DepartmentTypeModel object = mAdapter.getItem(i-1);
 			// A fresh MailObject is built per tap, so removal from okMailList is matched by id
 			// rather than by reference.
 			mailObj = reverseMail(object);
@@ -290,7 +290,7 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 			mAdapter.notifyDataSetChanged();
 		} else if (model.getType().equals("thress")) {
 			// "select all" row: toggles every user of this department
-			DepartmentTypeModel object = (DepartmentTypeModel)mAdapter.getItem(i-1);
+			DepartmentTypeModel object = mAdapter.getItem(i-1);
 			// Select-all does not skip the owner id or users already in okMailList, so an already
 			// selected user gets a second entry and a second avatar.
 			if (!object.isCheck) {

@@ -201,7 +201,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 	@Override
 	protected void configAdapterList() {
 		getAdapterView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		((PullToRefreshListView)getAdapterView()).setOnRefreshListener(this);
+		getAdapterView().setOnRefreshListener(this);
 		getAdapterView().setOnItemClickListener(this);
 	}
 
@@ -246,7 +246,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 					break;
 				}
 			}
-			((CustomerDepartmentAddAdapter)getAdapter()).notifyDataSetChanged();
+			getAdapter().notifyDataSetChanged();
 		}
 	}
 	
@@ -319,7 +319,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 		getAdapter().notifyDataSetChanged();
 		// Only user rows outside the can't-modify set are added to or removed from the activity's
 		// selection; department rows are left alone.
-		for (DepartmentTypeModel ddt : ((CustomerDepartmentAddAdapter)getAdapter()).getData()) {
+		for (DepartmentTypeModel ddt : getAdapter().getData()) {
 			if(ddt.getAdapter_type() == 3){
 				//不再指定范围内加入到ＢＯＸ中
 				if(!getMailActivity().getCantModifySet().contains(ddt.getID())){
@@ -357,7 +357,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 		ddt.isCheck = !ddt.isCheck;
 		if(!ddt.isCheck){
 			//如果有一个没有，去掉全选按钮
-			for(DepartmentTypeModel ddt1 : ((CustomerDepartmentAddAdapter)getAdapter()).getData()){
+			for(DepartmentTypeModel ddt1 : getAdapter().getData()){
 				if(ddt1.getAdapter_type() == 1){
 					ddt1.isCheck = false;
 					break;
@@ -367,7 +367,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 			// Members in the can't-modify set are skipped here, so "select all" can turn on even
 			// though those rows never change.
 			boolean isAllSelect = true;
-			for(DepartmentTypeModel ddt2 : ((CustomerDepartmentAddAdapter)getAdapter()).getData()){
+			for(DepartmentTypeModel ddt2 : getAdapter().getData()){
 				if(ddt2.getAdapter_type() == 3
 					&& !getCantModifySet().contains(ddt2.getID())){
 					if(!ddt2.isCheck){
@@ -376,7 +376,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 					}
 				}
 			}
-			for(DepartmentTypeModel ddt3 : ((CustomerDepartmentAddAdapter)getAdapter()).getData()){
+			for(DepartmentTypeModel ddt3 : getAdapter().getData()){
 				if(ddt3.getAdapter_type() == 1){
 					ddt3.isCheck = isAllSelect;
 					break;
@@ -387,7 +387,7 @@ public class CustomerDepartmentAddFragment extends AbsBaseListFragment<PullToRef
 		// most one row stays checked.
 		if(ddt.isCheck && getMailActivity().isSingleSelect()){
 			//其他的都去掉。
-			for(DepartmentTypeModel ddt4 : ((CustomerDepartmentAddAdapter)getAdapter()).getData()){
+			for(DepartmentTypeModel ddt4 : getAdapter().getData()){
 				if(ddt4.getID() != ddt.getID()){
 					ddt4.isCheck = false;
 				}

@@ -129,8 +129,8 @@ public class CustomerDepartmentListActivity extends BaseActivity implements
 								.getVisibility() == View.VISIBLE
 						&& CustomerDepartmentListActivity.this.mAdapter
 								.getCount() > 0) {
-					((ListView) (CustomerDepartmentListActivity.this.mListView
-							.getRefreshableView())).setSelection(1);
+					CustomerDepartmentListActivity.this.mListView
+							.getRefreshableView().setSelection(1);
 				}
 			}
 		});

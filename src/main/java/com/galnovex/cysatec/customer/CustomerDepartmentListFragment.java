@@ -136,8 +136,8 @@ public class CustomerDepartmentListFragment extends YYFragment implements
 								.getVisibility() == View.VISIBLE
 						&& CustomerDepartmentListFragment.this.mAdapter
 								.getCount() > 0) {
-					((ListView) (CustomerDepartmentListFragment.this.mListView
-							.getRefreshableView())).setSelection(1);
+					CustomerDepartmentListFragment.this.mListView
+							.getRefreshableView().setSelection(1);
 				}
 			}
 		});

@@ -102,7 +102,7 @@ public class CustomerDiscussGroupFragment extends
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CustomerDiscussGroupAddAdapter adapter = (CustomerDiscussGroupAddAdapter) getAdapter();
+        CustomerDiscussGroupAddAdapter adapter = getAdapter();
         // Pull-to-refresh adds header rows, so the click position is shifted by the header count
         // before indexing the adapter.
         CKIMChatGroup chatGroup = adapter.getItem(position - getAdapterView().getRefreshableView().getHeaderViewsCount());
@@ -118,7 +118,7 @@ public class CustomerDiscussGroupFragment extends
      */
     private void requestDiscussions() {
         List<CKIMChatGroup> chatGroupList = IMChatManagerDecorator.getInstance().getAllChatGroup();
-        ((CustomerDiscussGroupAddAdapter) getAdapter()).updateData(chatGroupList);
+        getAdapter().updateData(chatGroupList);
         getAdapterView().onRefreshComplete();
     }
 
@@ -140,7 +140,7 @@ public class CustomerDiscussGroupFragment extends
 
     @Override
     protected void configAdapterList() {
-        ((PullToRefreshListView) getAdapterView()).setOnRefreshListener(this);
+        getAdapterView().setOnRefreshListener(this);
         getAdapterView().setOnItemClickListener(this);
         // Pulling is disabled; the list is filled once through requestData.
         getAdapterView().setMode(PullToRefreshBase.Mode.DISABLED);

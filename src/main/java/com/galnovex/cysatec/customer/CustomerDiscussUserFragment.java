@@ -108,7 +108,7 @@ public class CustomerDiscussUserFragment extends
     @Override
     protected void configAdapterList() {
         getAdapterView().setOnItemClickListener(this);
-        ((PullToRefreshListView) getAdapterView()).setOnRefreshListener(this);
+        getAdapterView().setOnRefreshListener(this);
         // Only pull-down is enabled; it reloads the member list.
         getAdapterView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }

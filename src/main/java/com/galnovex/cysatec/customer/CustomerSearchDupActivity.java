@@ -77,7 +77,7 @@ public class CustomerSearchDupActivity extends BaseActivity implements
 				// header.
 				if (mAdpter != null && mListView.getVisibility() == View.VISIBLE){
 					if(mAdpter.getCount() > 0){
-						((ListView) mListView.getRefreshableView()).setSelection(1);
+						mListView.getRefreshableView().setSelection(1);
 					}
 				}
 			}
@@ -182,7 +182,7 @@ public class CustomerSearchDupActivity extends BaseActivity implements
 			long l) {
 		// The pull-to-refresh list has a header row at position 0, so adapter index is the click
 		// position minus one.
-		CustomerObject object = (CustomerObject) mAdpter.getItem(i-1);
+		CustomerObject object = mAdpter.getItem(i-1);
 		Intent intent = new Intent();
 		intent.setClass(this, NewCustomerDetailActivity.class);
 		intent.putExtra("customerId", String.valueOf(object.id));

@@ -115,7 +115,7 @@ public class DailyCustomerListActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				postRefresh(customerListView);
-				((ListView) customerListView.getRefreshableView())
+				customerListView.getRefreshableView()
 						.setSelection(0);
 
 			}
@@ -163,7 +163,7 @@ public class DailyCustomerListActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				postRefresh(customerListView);
-				((ListView) customerListView.getRefreshableView())
+				customerListView.getRefreshableView()
 						.setSelection(1);
 
 			}

@@ -106,7 +106,7 @@ public class BusinessRelativeContacktAdapter extends CKBaseAdapter<ContactObject
 	public int getPositionForSection(int section) {
 		
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = ((ContactObject) getItem(i)).section;
+			String sortStr = getItem(i).section;
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
@@ -122,7 +122,7 @@ public class BusinessRelativeContacktAdapter extends CKBaseAdapter<ContactObject
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
-		return ((ContactObject) getItem(position)).section.toUpperCase().charAt(0);
+		return getItem(position).section.toUpperCase().charAt(0);
 	}
 	
 }

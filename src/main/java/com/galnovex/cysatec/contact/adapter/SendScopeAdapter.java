@@ -38,7 +38,7 @@ public class SendScopeAdapter extends AbsBaseSectionAdapter<MailObject> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final MailObject object = (MailObject) getItem(position);
+		final MailObject object = getItem(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

@@ -32,7 +32,7 @@ public class CustomerAdapter extends YYCommonAdapter<CustomerObject, CustomerHol
 	 */
 	public int indexOf(int id) {
 			for (int i = 0; i < getCount(); i++) {
-					if (id == ((CustomerObject) getItem(i)).id) {
+					if (id == getItem(i).id) {
 							return i;
 					}
 			}

@@ -18,7 +18,6 @@ import com.galnovex.cysatec.base.BaseRefreshAdapter;
 import com.galnovex.cysatec.customerhighsea.TurnHighSeaActivity;
 import com.galnovex.cysatec.customerhighsea.adapter.CustomerExcessFragmentAdapter;
 import com.galnovex.cysatec.customerhighsea.bean.ExcessResponsCustomerBean;
-import com.galnovex.cysatec.customerhighsea.bean.ExcessResponsCustomerObj;
 import com.galnovex.cysatec.sdk.net.HttpAsynCallback;
 import com.galnovex.cysatec.sdk.net.HttpParamsComble;
 import com.galnovex.cysatec.utils.BusProvider;
@@ -188,8 +187,8 @@ public class CustomerExcessFragment extends AbsBaseFragment {
                 Intent intent = new Intent(getActivity(), TurnHighSeaActivity.class);
                 // Both extras read from the same item. The owner must be non-null, otherwise the
                 // click throws.
-                intent.putExtra("userId", ((ExcessResponsCustomerObj) adapter.getItem(position)).getOwner().id);
-                intent.putExtra("over", ((ExcessResponsCustomerObj) adapter.getItem(position)).getOver());
+                intent.putExtra("userId", adapter.getItem(position).getOwner().id);
+                intent.putExtra("over", adapter.getItem(position).getOver());
                 startActivity(intent);
             }
         });

@@ -290,7 +290,7 @@ public class CustomerHighSeaFragment extends AbsBaseFragment{
 			public void onItemClick(View view, int position) {
 				// Rows open the customer detail only when rob mode is off.
 				if(!adapter.isRob()){
-				CustomerHighSeaObj obj = (CustomerHighSeaObj) adapter.getItem(position);
+				CustomerHighSeaObj obj = adapter.getItem(position);
 					Intent intent = new Intent(getActivity(), NewCustomerDetailActivity.class);
 					intent.putExtra("customerId", String.valueOf(obj.getId()));
 					intent.putExtra("customerName", obj.getName());

@@ -16,7 +16,6 @@ import com.galnovex.cysatec.base.BaseRefreshAdapter;
 import com.galnovex.cysatec.customerhighsea.TurnHighSeaActivity;
 import com.galnovex.cysatec.customerhighsea.adapter.ExcessResponsibleCustomerListFragmentAdapter;
 import com.galnovex.cysatec.customerhighsea.bean.ExcessResponsCustomerBean;
-import com.galnovex.cysatec.customerhighsea.bean.ExcessResponsCustomerObj;
 import com.galnovex.cysatec.sdk.net.HttpAsynCallback;
 import com.galnovex.cysatec.sdk.net.HttpParamsComble;
 import com.galnovex.cysatec.utils.BusProvider;
@@ -169,8 +168,8 @@ public class ExcessResponsibleCustomerListFragment extends AbsBaseFragment {
 				Intent intent = new Intent(getActivity(), TurnHighSeaActivity.class);
 				// The owner id and the over value go to TurnHighSeaActivity under the keys
 				// "userId" and "over".
-				intent.putExtra("userId",((ExcessResponsCustomerObj) adapter.getItem(position)).getOwner().id);
-				intent.putExtra("over",((ExcessResponsCustomerObj) adapter.getItem(position)).getOver());
+				intent.putExtra("userId",adapter.getItem(position).getOwner().id);
+				intent.putExtra("over",adapter.getItem(position).getOver());
 				startActivity(intent);
 			}
 		});

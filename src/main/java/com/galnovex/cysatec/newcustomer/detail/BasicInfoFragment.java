@@ -268,7 +268,7 @@ public class BasicInfoFragment extends BaseFragment {
     private void setPhone() {
         ll_company_phone.setEditText(customerDetail.getPhone(), false, true);
         for (int i = 0; i < customerDetail.getFormatAddressList().size(); i++) {
-            AddressOrPhoneObject addressOrPhoneObject = (AddressOrPhoneObject) customerDetail.getFormatAddressList().get(i);
+            AddressOrPhoneObject addressOrPhoneObject = customerDetail.getFormatAddressList().get(i);
             if (addressOrPhoneObject.getIsDefaultTel() == 1) {
                 String string = CustomerUtil.getNameForKey(getContext(), addressOrPhoneObject.getAddressType());
                 phoneType = string;
@@ -286,7 +286,7 @@ public class BasicInfoFragment extends BaseFragment {
     private void setAddess() {
         ll_company_address.setEditText(customerDetail.getAddress(), false, R.drawable.btn_arrow);
         for (int i = 0; i < customerDetail.getFormatAddressList().size(); i++) {
-            AddressOrPhoneObject addressOrPhoneObject = (AddressOrPhoneObject) customerDetail.getFormatAddressList().get(i);
+            AddressOrPhoneObject addressOrPhoneObject = customerDetail.getFormatAddressList().get(i);
             if (addressOrPhoneObject.getIsDefaultAddress() == 1) {
                 String string = CustomerUtil.getAddressNameForKey(getContext(), addressOrPhoneObject.getAddressType());
                 addressType = string;

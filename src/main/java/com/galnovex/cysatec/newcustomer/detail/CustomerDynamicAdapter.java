@@ -43,7 +43,7 @@ public class CustomerDynamicAdapter extends BaseRefreshAdapter<ExpandableDynamic
     public int getDefaultItemType(int position) {
         // Only rows whose itemType is GROUP get the header view type. Every other row falls back
         // to the base adapter's type, which uses the child layout from getLayoutId.
-        return ((ExpandableDynamic) getItem(position)).itemType == ViewItemType.GROUP ? TYPE_GROUP_ITEM : super.getDefaultItemType(position);
+        return getItem(position).itemType == ViewItemType.GROUP ? TYPE_GROUP_ITEM : super.getDefaultItemType(position);
     }
 
     @Override

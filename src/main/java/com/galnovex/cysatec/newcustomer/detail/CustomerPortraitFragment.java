@@ -367,8 +367,8 @@ public class CustomerPortraitFragment extends BaseCustomerFragment implements Vi
         // The host activity must implement IFetchDetailSummary, otherwise the cast throws. This
         // overrides the detail and privileges read from the intent in initView.
         CustomerSummaryInfo summaryInfo = (CustomerSummaryInfo) ((IFetchDetailSummary)getHostActivity()).getSummaryInfo();
-        privilegesList = (List<Integer>)summaryInfo.privileges;
-        customerDetail = (CustomerDetail)summaryInfo.customerDetail;
+        privilegesList = summaryInfo.privileges;
+        customerDetail = summaryInfo.customerDetail;
         View view = View.inflate(mContext, R.layout.popup_create_customer_portrayal, null);
         $(view, R.id.edit_customer_tv).setOnClickListener(this);
         $(view,R.id.create_business_tv).setOnClickListener(this);
