@@ -218,7 +218,7 @@ OnClickListener, OnRefreshListener2<ListView>, YYCallback<String>, OnItemClickLi
 		NoticeModel noticeModel = (NoticeModel) mAdapter
 				.getItem(index - 1);
 
-		((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+		mAdapter.getList().get(index - 1).isRead = "1";
 		jumpToDetailForResult(noticeModel);
 	}
 

@@ -220,13 +220,13 @@ public class NotificationClueFragment extends YYFragment implements
 		// Each branch marks the item read, then opens the screen for its objType; unknown types,
 		// and 37, do nothing and stay unread.
 		if ("1".equals(noticeModel.objType)) {// 客户
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), NewCustomerDetailActivity.class);
 			intent.putExtra("customerId", String.valueOf(noticeModel.objID));
 			startActivityForResult(intent, 88);
 		} else if ("2".equals(noticeModel.objType)) {// 联系人
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), ContactDetailActivity.class);
 			// Integer.valueOf and parseInt below throw if objID is not numeric.
@@ -234,7 +234,7 @@ public class NotificationClueFragment extends YYFragment implements
 			startActivityForResult(intent, 88);
 		} else if ("4".equals(noticeModel.objType)) {
 			// 商机
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent();
 
 			// Notice types 12 and 13 open the build screen with modes 5 and 6; every other type
@@ -256,25 +256,25 @@ public class NotificationClueFragment extends YYFragment implements
 		} else if ("37".equals(noticeModel.objType)) {
 
 		} else if ("41".equals(noticeModel.objType)) {
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), TitleListActivity.class);
 			startActivityForResult(intent, 88);
 		} else if ("42".equals(noticeModel.objType)) {
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), TitleListActivity.class);
 			startActivityForResult(intent, 88);
 		} else if ("99".equals(noticeModel.objType)) {
 
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), PersonelDetailActivity.class);
 			intent.putExtra("userId", String.valueOf(noticeModel.objID));
 			startActivityForResult(intent, 88);
 		} else if ("35".equals(noticeModel.objType)) {
 
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent(getActivity(),
 					BusinessPaymentListActivity.class);
 			intent.putExtra("key_business_id",
@@ -284,7 +284,7 @@ public class NotificationClueFragment extends YYFragment implements
 			intent.putExtra("key_business_rel_user_list", noticeModel.RelUsers);
 			startActivityForResult(intent, 88);
 		} else if ("210".equals(noticeModel.objType)) {
-			((NoticeModel) mAdapter.getList().get(index - 1)).isRead = "1";
+			mAdapter.getList().get(index - 1).isRead = "1";
 			Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
 			intent.putExtra("daily_id",
 					Integer.parseInt(noticeModel.objID));

@@ -215,14 +215,14 @@ public class NotificationOtherFragment extends YYFragment implements PullToRefre
         // The list view puts a header row at position 0, so items are offset by one.
         NoticeModel noticeModel = (NoticeModel) mAdapter.getItem(position - 1);
         if ("1".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), NewCustomerDetailActivity.class);
             intent.putExtra("customerId", String.valueOf(noticeModel.objID));
             startActivityForResult(intent, 88);
         } else if ("2".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), ContactDetailActivity.class);
@@ -230,7 +230,7 @@ public class NotificationOtherFragment extends YYFragment implements PullToRefre
             intent.putExtra("contactId", Integer.valueOf(noticeModel.objID));
             startActivityForResult(intent, 88);
         } else if ("4".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
 
             Intent intent = new Intent();
             // Notice types 12 and 13 open the build screen with modes 5 and 6. Other notices open
@@ -252,25 +252,25 @@ public class NotificationOtherFragment extends YYFragment implements PullToRefre
         } else if ("37".equals(noticeModel.objType)) {
             // this type opens nothing
         } else if ("41".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), TitleListActivity.class);
             startActivityForResult(intent, 88);
         } else if ("42".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), TitleListActivity.class);
             startActivityForResult(intent, 88);
         } else if ("99".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), PersonelDetailActivity.class);
             intent.putExtra("userId", String.valueOf(noticeModel.objID));
             startActivityForResult(intent, 88);
         } else if ("35".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
             Intent intent = new Intent(getActivity(), BusinessPaymentListActivity.class);
             intent.putExtra("key_business_id", String.valueOf(noticeModel.objID));
             intent.putExtra("key_business_end_date", noticeModel.endDate);
@@ -278,7 +278,7 @@ public class NotificationOtherFragment extends YYFragment implements PullToRefre
             intent.putExtra("key_business_rel_user_list", noticeModel.RelUsers);
             startActivityForResult(intent, 88);
         } else if ("210".equals(noticeModel.objType)) {
-            ((NoticeModel) mAdapter.getList().get(position - 1)).isRead = "1";
+            mAdapter.getList().get(position - 1).isRead = "1";
             Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
             intent.putExtra("daily_id", Integer.parseInt(noticeModel.objID));
             intent.putExtra("from", "fragment");

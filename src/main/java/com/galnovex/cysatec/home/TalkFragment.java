@@ -592,7 +592,7 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 					strBuilder.append(member1.getName()).append(" ");
 				}
 				ImageView avatarIv = (ImageView) helper.getView(R.id.avatar);
-				MultiAvatarTask task = (MultiAvatarTask) MultiAvatarTask.getAvatarTask(avatarIv);
+				MultiAvatarTask task = MultiAvatarTask.getAvatarTask(avatarIv);
 				// The pending avatar task of a recycled view is cancelled, so an old row's image
 				// cannot land on this row.
 				if(task != null){

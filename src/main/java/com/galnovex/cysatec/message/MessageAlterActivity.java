@@ -175,7 +175,7 @@ public class MessageAlterActivity extends BaseAppcompatActivity implements Swipe
     public void onItemLongClick(View view, final int position) {
         // The message is read at the long press, so a reload while the dialog is open does not
         // change which one is deleted.
-        final MessageObject messageObject = (MessageObject) adapter.getData().get(position);
+        final MessageObject messageObject = adapter.getData().get(position);
         iAlertDialog.showAlertDialog(this, "是否删除消息", new iAlertDialog.OnClickYesListener() {
             @Override
             public void onClickYes() {
@@ -190,7 +190,7 @@ public class MessageAlterActivity extends BaseAppcompatActivity implements Swipe
 
     @Override
     public void onItemClick(View view, int position) {
-        MessageObject messageObject = (MessageObject) adapter.getData().get(position);
+        MessageObject messageObject = adapter.getData().get(position);
         // Marks the message read before opening its detail page.
         mPresenter.setRead(messageObject.getId());
         Intent intent = new Intent(this, RenewAlterActivity.class);

@@ -190,7 +190,7 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 		Intent mIntent = new Intent(this, BusinessDetailActivity.class);
 		// The row id is used as the adapter index, which assumes the adapter's getItemId returns
 		// the position.
-		mIntent.putExtra("key_business_id", ((BusinessObject.BussItemData) mAdapter.getItem((int) id)).ID);
+		mIntent.putExtra("key_business_id", mAdapter.getItem((int) id).ID);
 		startActivity(mIntent);
 	}
 

@@ -95,7 +95,7 @@ public class DailyPaymentListActivity extends BaseActivity implements OnClickLis
             public void onClick(View v) {
                 // Selection 1 skips the refresh header row at position 0.
                 if (mAdapter != null && mListView.getVisibility() == View.VISIBLE && mAdapter.getCount() > 0) {
-                    ((ListView) mListView.getRefreshableView()).setSelection(1);
+                    mListView.getRefreshableView().setSelection(1);
                 }
             }
         });

@@ -110,7 +110,7 @@ public class DepartmentListActivity extends BaseActivity implements OnClickListe
 		view.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				if (DepartmentListActivity.this.mAdapter != null && DepartmentListActivity.this.mListView.getVisibility() == View.VISIBLE && DepartmentListActivity.this.mAdapter.getCount() > 0) {
-					((ListView)DepartmentListActivity.this.mListView.getRefreshableView()).setSelection(1);
+					DepartmentListActivity.this.mListView.getRefreshableView().setSelection(1);
 				}
 			}
 		});

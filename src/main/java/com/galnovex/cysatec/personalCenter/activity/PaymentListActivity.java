@@ -87,7 +87,7 @@ public class PaymentListActivity extends BaseActivity implements
 				if (null == mAdapter || mListView.getVisibility() != View.VISIBLE || mAdapter.getCount() <= 0) {
 					return;
 				}
-				((ListView) mListView.getRefreshableView()).setSelection(1);
+				mListView.getRefreshableView().setSelection(1);
 			}
 		});
 		

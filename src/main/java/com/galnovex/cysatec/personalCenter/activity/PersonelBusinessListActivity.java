@@ -111,7 +111,7 @@ public class PersonelBusinessListActivity extends BaseActivity implements
 				if (null == mAdpter || mListView.getVisibility() != View.VISIBLE || mAdpter.getCount() <= 0) {
 					return;
 				}
-				((ListView) mListView.getRefreshableView()).setSelection(1);
+				mListView.getRefreshableView().setSelection(1);
 			}
 		});
 

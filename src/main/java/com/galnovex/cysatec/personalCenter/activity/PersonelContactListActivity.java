@@ -91,14 +91,14 @@ public class PersonelContactListActivity extends BaseActivity implements FDialog
     }
 
     private void initList() {
-        View view = (View) findViewById(R.id.title_layout);
+        View view = findViewById(R.id.title_layout);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Position 0 of the refreshable ListView is the pull-to-refresh header, so
                 // selecting 1 scrolls to the first contact.
                 if (contactAdapter != null && contactListView.getVisibility() == View.VISIBLE && contactAdapter.getCount() > 0)
-                    ((ListView) contactListView.getRefreshableView()).setSelection(1);
+                    contactListView.getRefreshableView().setSelection(1);
             }
         });
         title.setText(R.string.contactTitle);
@@ -115,7 +115,7 @@ public class PersonelContactListActivity extends BaseActivity implements FDialog
                 int position = contactAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no contact starts with the touched letter; the +1 skips the header row.
                 if (position != -1) {
-                    ((ListView) contactListView.getRefreshableView()).setSelection(position + 1);
+                    contactListView.getRefreshableView().setSelection(position + 1);
                 }
             }
         });

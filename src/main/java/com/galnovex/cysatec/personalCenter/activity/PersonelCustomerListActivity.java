@@ -88,12 +88,12 @@ public class PersonelCustomerListActivity extends BaseActivity implements YYCall
     }
    
     public void initView() {
-        View view = (View) findViewById(R.id.title_layout);
+        View view = findViewById(R.id.title_layout);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mAdpter != null && mListView.getVisibility() == View.VISIBLE&&mAdpter.getCount()>0)
-                    ((ListView) mListView.getRefreshableView()).setSelection(1);
+                    mListView.getRefreshableView().setSelection(1);
             }
         });
         title.setText(R.string.customerTitle);

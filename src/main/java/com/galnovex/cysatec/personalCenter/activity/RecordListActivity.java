@@ -117,7 +117,7 @@ public class RecordListActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void onClick(View v) {
 						if (null != recordAdapter && mListView.getVisibility()==View.VISIBLE && recordAdapter.getCount() > 0)
-							((ListView) mListView.getRefreshableView())
+							mListView.getRefreshableView()
 									.setSelection(1);
 					}
 				});
