@@ -47,7 +47,7 @@ public abstract class AbsBaseSectionAdapter<A extends BaseObject> extends AbsFil
      */
     @Override
     public int getSectionForPosition(int position) {
-        return getSectionChar((A) getItem(position));
+        return getSectionChar(getItem(position));
     }
 
     /**

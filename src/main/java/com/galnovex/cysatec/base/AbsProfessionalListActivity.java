@@ -65,9 +65,9 @@ public abstract class AbsProfessionalListActivity<A extends BaseAdapter> extends
         // Fewer than pageSize items, for example 10 against 25, means no further page, so pull-up
         // loading is turned off and only pull-down refresh remains.
         if (size < pageSize) {
-            ((PullToRefreshListView) getAdapterView()).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            getAdapterView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            ((PullToRefreshListView) getAdapterView()).setMode(PullToRefreshBase.Mode.BOTH);
+            getAdapterView().setMode(PullToRefreshBase.Mode.BOTH);
         }
     }
 

@@ -451,7 +451,7 @@ public class ActivityBusinessPaymentAddEditBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityBusinessPaymentAddEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityBusinessPaymentAddEditBinding)DataBindingUtil.<ActivityBusinessPaymentAddEditBinding>inflate(inflater, com.galnovex.cysatec.R.layout.activity_business_payment_add_edit, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityBusinessPaymentAddEditBinding>inflate(inflater, com.galnovex.cysatec.R.layout.activity_business_payment_add_edit, root, attachToRoot, bindingComponent);
     }
     public static ActivityBusinessPaymentAddEditBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -343,7 +343,7 @@ public class ActivityBusinessPaymentDetailBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityBusinessPaymentDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityBusinessPaymentDetailBinding)DataBindingUtil.<ActivityBusinessPaymentDetailBinding>inflate(inflater, com.galnovex.cysatec.R.layout.activity_business_payment_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityBusinessPaymentDetailBinding>inflate(inflater, com.galnovex.cysatec.R.layout.activity_business_payment_detail, root, attachToRoot, bindingComponent);
     }
     public static ActivityBusinessPaymentDetailBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -76,14 +76,14 @@ public class DailyTrackListActivity extends BaseActivity implements
 	}
 
 	public void initView() {
-		final View titleLayout = (View) findViewById(R.id.title_layout);
+		final View titleLayout = findViewById(R.id.title_layout);
 		titleLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mAdapter != null && 
 						mListView.getVisibility() == View.VISIBLE && 
 						mAdapter.getCount() > 0) {
-					((android.widget.ListView)mListView.getRefreshableView()).setSelection(1);
+					mListView.getRefreshableView().setSelection(1);
 				}
 			}
 		});

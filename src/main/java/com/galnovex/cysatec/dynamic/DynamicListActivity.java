@@ -86,7 +86,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 // This only jumps when the list is shown and has rows, so tapping the title bar on
                 // the empty-content screen does nothing.
                 if (mAdapter != null && mListView.getVisibility() == View.VISIBLE && mAdapter.getCount() > 0) {
-                    ((ListView) mListView.getRefreshableView()).setSelection(1);
+                    mListView.getRefreshableView().setSelection(1);
                 }
             }
         });

@@ -425,7 +425,7 @@ public class BussRecordHead implements View.OnClickListener {
         stageList.removeAllViews();
         // Fixed width of a sixth of the screen, so templates with more than six stages scroll
         // inside horizontalScrollView.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (width / 6), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         for (int i = 0; i < currTemplate.items.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.stage_item_text_d, null);
@@ -592,9 +592,9 @@ public class BussRecordHead implements View.OnClickListener {
                 for (int i = 0; i < listCK.size(); i++) {
                     if (listCK.get(i) == buttonView) {
                         if (curStage - 1 == i) {
-                            ((CheckBox) listCK.get(i)).setChecked(true);
+                            listCK.get(i).setChecked(true);
                         } else {
-                            ((CheckBox) listCK.get(i)).setChecked(false);
+                            listCK.get(i).setChecked(false);
                         }
                     }
                 }

@@ -160,7 +160,7 @@ public class CustomerSelectFragment extends AbsSelectItemFragment<CustomerObject
      */
     @Override
     public void onPreviewItemClick(int position) {
-        CustomerObject customerObject = (CustomerObject) getAdapter().getItem(position);
+        CustomerObject customerObject = getAdapter().getItem(position);
         Intent intent = new Intent(context, NewCustomerDetailActivity.class);
         intent.putExtra("customerId", String.valueOf(customerObject.id));
         intent.putExtra("customerName", customerObject.name);

@@ -102,7 +102,7 @@ public class TalkRecordInfoActivity extends MFragmentActivity2 implements MAsync
 
 				// Cancels any avatar load still bound to this ImageView so an older task cannot
 				// overwrite the new composite.
-				MultiAvatarTask task = (MultiAvatarTask) MultiAvatarTask.getAvatarTask(avatarIv);
+				MultiAvatarTask task = MultiAvatarTask.getAvatarTask(avatarIv);
 				if (task != null) {
 					task.cancel(true);
 				}

@@ -161,9 +161,9 @@ public class CountableRadioButton extends RadioButton {
         if (TextUtils.isEmpty(getCounts())) {
             // Baseline at padding + 2·radius sits 3dp above the badge bottom; text size is
             // 1.5·radius, 18px at density 2.
-            canvas.drawText(String.valueOf(getCountNum()), countRectF.centerX(), (float) (padding + radius * 2), mPaint);
+            canvas.drawText(String.valueOf(getCountNum()), countRectF.centerX(), padding + radius * 2, mPaint);
         } else {
-            canvas.drawText(getCounts(), this.countRectF.centerX(), (float) (padding + radius * 2), mPaint);
+            canvas.drawText(getCounts(), this.countRectF.centerX(), padding + radius * 2, mPaint);
         }
 
     }

@@ -189,7 +189,7 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
             StatService.trackCustomKVEvent(activity, "CRM_zhouqi_0006", null);
             for (int i = 0; i < viewAdapter.getGroupCount(); i++) {
                 if (groupPosition != i) {
-                    ((ExpandableListView) ell_analyse.getRefreshableView()).collapseGroup(i);
+                    ell_analyse.getRefreshableView().collapseGroup(i);
                 }
             }
         }

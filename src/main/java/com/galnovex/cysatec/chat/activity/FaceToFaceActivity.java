@@ -235,7 +235,7 @@ public class FaceToFaceActivity extends BaseAppcompatActivity implements View.On
             TableRow r = ((TableRow) numberPanel.getChildAt(i));
             int ccount = r.getChildCount();
             for (int j = 0; j < ccount; j++) {
-                View c = ((View) r.getChildAt(j));
+                View c = r.getChildAt(j);
                 c.setOnClickListener(this);
             }
         }

@@ -201,7 +201,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
         adapter.setOnItemClickListener(new BaseRefreshAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                final YYRecentChat chat = (YYRecentChat) adapter.getItem(position);
+                final YYRecentChat chat = adapter.getItem(position);
                 // The group lookup runs off the UI thread. Only the handler starts the activity.
                 updateChatTask.submit(new Runnable() {
                     @Override
@@ -231,7 +231,7 @@ public class ChatSessionListFragment extends AbsBaseFragment implements View.OnC
         adapter.setOnItemLongClickListener(new BaseRefreshAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                YYRecentChat chat = (YYRecentChat) adapter.getItem(position);
+                YYRecentChat chat = adapter.getItem(position);
                 String chatgroupId;
                 String name = "";
                 // The peer id is toId for direction 1 and fromId otherwise. The handler and the

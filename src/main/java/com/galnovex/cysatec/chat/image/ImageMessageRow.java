@@ -71,7 +71,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                         getContext().startActivity(intent);
                     } else {
                         synchronized (ImageMessageRow.this) {
-                            if (downLoadWorkMap.get(yyMessage.getPid()) == null || !((Boolean) downLoadWorkMap.get(yyMessage.getPid())).booleanValue()) {
+                            if (downLoadWorkMap.get(yyMessage.getPid()) == null || !downLoadWorkMap.get(yyMessage.getPid()).booleanValue()) {
                                 download(holder, yyMessage);
                             }
                         }

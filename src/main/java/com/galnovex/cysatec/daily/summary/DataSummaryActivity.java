@@ -290,7 +290,7 @@ public class DataSummaryActivity extends BaseActivity implements DailyDateDialog
                }
                 break;
             case R.id.business_deal_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//成交生意
+                dataSummary = binding.getDataSummary();//成交生意
                 // Navigation is skipped when the amount is empty or exactly "￥0.00", so a zero
                 // total never opens an empty list.
                 if (!TextUtils.isEmpty(dataSummary.amount)&&!"￥0.00".equals(dataSummary.amount) ){
@@ -298,14 +298,14 @@ public class DataSummaryActivity extends BaseActivity implements DailyDateDialog
                 }
                 break;
             case R.id.business_payment_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//回款生意
+                dataSummary = binding.getDataSummary();//回款生意
                 if (!TextUtils.isEmpty(dataSummary.payment)&&!"￥0.00".equals(dataSummary.payment) ){
                     rlToActivity(DailyPaymentListActivity.class,"回款",dataSummary.hashDelayKey.amountRtn);
                 }
 
                 break;
             case R.id.customer_new_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//新增客户
+                dataSummary = binding.getDataSummary();//新增客户
                 // Count fields are checked against both "0" and "￥0.00", so the same guard works
                 // whichever form the server sends.
                 if (!TextUtils.isEmpty(dataSummary.accountInc)&&!"￥0.00".equals(dataSummary.accountInc) && !"0".equals(dataSummary.accountInc) ){
@@ -314,90 +314,90 @@ public class DataSummaryActivity extends BaseActivity implements DailyDateDialog
 
                 break;
             case R.id.customer_visit_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//拜访客户
+                dataSummary = binding.getDataSummary();//拜访客户
                 if (!TextUtils.isEmpty(dataSummary.accountVisit)&&!"￥0.00".equals(dataSummary.accountVisit)&& !"0".equals(dataSummary.accountVisit) ){
                     rlToActivity(DailyCustomerListActivity.class,"拜访客户",dataSummary.hashDelayKey.accountVisit);
                 }
 
                 break;
             case R.id.business_new_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//新增生意
+                dataSummary = binding.getDataSummary();//新增生意
                 if (!TextUtils.isEmpty(dataSummary.opportunityInc)&&!"￥0.00".equals(dataSummary.opportunityInc) && !"0".equals(dataSummary.opportunityInc) ){
                     rlToActivity(DailyBusinessListActivity.class,"新增生意",dataSummary.hashDelayKey.opportunityInc);
                 }
 
                 break;
             case R.id.business_progress_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//进展生意
+                dataSummary = binding.getDataSummary();//进展生意
                 if (!TextUtils.isEmpty(dataSummary.opportunityProcess)&&!"￥0.00".equals(dataSummary.opportunityProcess)&& !"0".equals(dataSummary.opportunityProcess) ){
                     rlToActivity(DailyBusinessListActivity.class,"进展生意",dataSummary.hashDelayKey.opportunityProcess);
                 }
 
                 break;
             case R.id.business_won_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//赢单生意
+                dataSummary = binding.getDataSummary();//赢单生意
                 if (!TextUtils.isEmpty(dataSummary.opportunityWin)&&!"￥0.00".equals(dataSummary.opportunityWin) && !"0".equals(dataSummary.opportunityWin) ){
                     rlToActivity(DailyBusinessListActivity.class,"赢单生意",dataSummary.hashDelayKey.opportunityWin);
                 }
 
                 break;
             case R.id.business_loss_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//输单生意
+                dataSummary = binding.getDataSummary();//输单生意
                 if (!TextUtils.isEmpty(dataSummary.opportunityLose)&&!"￥0.00".equals(dataSummary.opportunityLose)&& !"0".equals(dataSummary.opportunityLose) ){
                     rlToActivity(DailyBusinessListActivity.class,"输单生意",dataSummary.hashDelayKey.opportunityLose);
                 }
                 break;
             case R.id.contact_new_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//新增联系人
+                dataSummary = binding.getDataSummary();//新增联系人
                 if (!TextUtils.isEmpty(dataSummary.contactInc)&&!"￥0.00".equals(dataSummary.contactInc) && !"0".equals(dataSummary.contactInc) ){
                     rlToActivity(DailyContactListActivity.class,"新增联系人",dataSummary.hashDelayKey.contactInc);
                 }
 
                 break;
             case R.id.contact_person_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//联络联系人
+                dataSummary = binding.getDataSummary();//联络联系人
                 if (!TextUtils.isEmpty(dataSummary.contactRe)&&!"￥0.00".equals(dataSummary.contactRe) && !"0".equals(dataSummary.contactRe) ){
                     rlToActivity(DailyContactListActivity.class,"联络联系人",dataSummary.hashDelayKey.contactRe);
                 }
 
                 break;
             case R.id.record_new_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//发言量
+                dataSummary = binding.getDataSummary();//发言量
                 if (!TextUtils.isEmpty(dataSummary.recordNum)&&!"￥0.00".equals(dataSummary.recordNum)&& !"0".equals(dataSummary.recordNum) ){
                     rlToActivity(DailySpeakListActivity.class,"发言",dataSummary.hashDelayKey.recordNum);
                 }
 
                 break;
             case R.id.dynamic_new_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//动态量
+                dataSummary = binding.getDataSummary();//动态量
                 if (!TextUtils.isEmpty(dataSummary.trendsNum)&&!"￥0.00".equals(dataSummary.trendsNum) && !"0".equals(dataSummary.trendsNum) ){
                     rlToActivity(DailyDynamicListActivity.class,"动态",dataSummary.hashDelayKey.trendsNum);
                 }
 
                 break;
             case R.id.track_new_rl:
-                dataSummary = (DataSummary) binding.getDataSummary();//轨迹
+                dataSummary = binding.getDataSummary();//轨迹
                 if (!TextUtils.isEmpty(dataSummary.trackNum)&&!"￥0.00".equals(dataSummary.trackNum)&& !"0".equals(dataSummary.trackNum) ){
                     rlToActivity(DaliyTrackActivity.class,"轨迹",dataSummary.hashDelayKey.trackNum);
                 }
 
                 break;
             case R.id.task_new_rl: //任务新增
-                DataSummary dailyObject = (DataSummary) binding.getDataSummary();
+                DataSummary dailyObject = binding.getDataSummary();
                 // Task rows only check for "0"; an empty or null count still navigates.
                 if (!"0".equals(dailyObject.taskInc)) {
                     goInto(this, dailyObject.hashDelayKey.taskInc, 1);
                 }
                 break;
             case R.id.task_todo_rl: //任务待办
-                DataSummary dailyObjectTodo = (DataSummary) binding.getDataSummary();
+                DataSummary dailyObjectTodo = binding.getDataSummary();
                 if (!"0".equals(dailyObjectTodo.taskToBeDone)) {
                     goInto(this, dailyObjectTodo.hashDelayKey.taskToBeDone, 2);
                 }
                 break;
 
             case R.id.task_done_rl: //任务已办
-                DataSummary dailyObjectDone = (DataSummary) binding.getDataSummary();
+                DataSummary dailyObjectDone = binding.getDataSummary();
                 if (!"0".equals(dailyObjectDone.taskDone)) {
                     goInto(this, dailyObjectDone.hashDelayKey.taskDone, 3);
                 }

@@ -189,7 +189,7 @@ public class ReportCalendarWeekView extends ReportCalendarView {
 				if (y < 0 || y > mDayHeight) {
 					return null;
 				} else {
-					int week = (int) (x * 7 / mPaddedWidth);
+					int week = x * 7 / mPaddedWidth;
 					calendar.setTime(mCalendar.getTime());
 					// The row is drawn from Sunday + 1 (Monday), as in adapterWeekType.
 					calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);

@@ -137,7 +137,7 @@ public abstract class BaseFilterPopupWindow extends PopupWindow implements View.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        AbsFilterCommand baseFilterItem = (AbsFilterCommand) adapter.getItem(position);
+        AbsFilterCommand baseFilterItem = adapter.getItem(position);
         if (baseFilterItem.getType() == AbsFilterCommand.TYPE.TYPE_CHECK) {
             baseFilterItem.selection = !baseFilterItem.selection;
             adapter.clearFocus();
@@ -183,7 +183,7 @@ public abstract class BaseFilterPopupWindow extends PopupWindow implements View.
             if (requestCode < 0 || requestCode >= adapter.getCount()) {
                 return;
             }
-            AbsFilterCommand absFilterCommand = (AbsFilterCommand) adapter.getItem(requestCode);
+            AbsFilterCommand absFilterCommand = adapter.getItem(requestCode);
             if (absFilterCommand.getType() == AbsFilterCommand.TYPE.TYPE_CONTACT) {
                 absFilterCommand.setData(data.getSerializableExtra(KeyConstants.KEY_DATA_OBJECT));
             } else {
@@ -198,7 +198,7 @@ public abstract class BaseFilterPopupWindow extends PopupWindow implements View.
             if (requestCode < 0 || requestCode >= adapter.getCount()) {
                 return;
             }
-            AbsFilterCommand absFilterCommand = (AbsFilterCommand) adapter.getItem(requestCode);
+            AbsFilterCommand absFilterCommand = adapter.getItem(requestCode);
             absFilterCommand.setData(data.getSerializableExtra("IS_P"));
             adapter.notifyDataSetChanged();
         }

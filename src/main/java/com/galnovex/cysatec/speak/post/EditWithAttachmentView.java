@@ -917,7 +917,7 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 				}else {
 					imageView.setBackgroundDrawable(null);
 				}
-				helper.setImageByUrl(R.id.image, ((MemailFile) getItem(position)).getFilepath(), options);
+				helper.setImageByUrl(R.id.image, getItem(position).getFilepath(), options);
 			}
 		}
 	}

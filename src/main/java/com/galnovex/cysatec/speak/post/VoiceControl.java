@@ -40,11 +40,11 @@ public class VoiceControl {
                     }
                     // restore the idle icon matching the animation that was playing
                     if (resId == R.drawable.chat_play_voice_right) {
-                        ((ImageView) imageViewReference.get()).setImageResource(R.drawable.chat_voiceplayr_3);
+                        imageViewReference.get().setImageResource(R.drawable.chat_voiceplayr_3);
                     } else if (resId == R.drawable.chat_play_voice_left) {
-                        ((ImageView) imageViewReference.get()).setImageResource(R.drawable.chat_voiceplay3);
+                        imageViewReference.get().setImageResource(R.drawable.chat_voiceplay3);
                     } else {
-                        ((ImageView) imageViewReference.get()).setImageResource(R.drawable.chat_play_voice_left);
+                        imageViewReference.get().setImageResource(R.drawable.chat_play_voice_left);
                     }
                 }
             }

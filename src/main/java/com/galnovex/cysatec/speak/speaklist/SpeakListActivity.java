@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.AbsProfessionalListActivity;
 import com.galnovex.cysatec.common.PullToRefreshTool;
@@ -83,7 +82,7 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 is the pull-to-refresh header row, so the data index is one less than the
 		// list position.
-		FeedData feed =  (FeedData)getAdapter().getItem(position - 1);
+		FeedData feed =  getAdapter().getItem(position - 1);
 		Intent mIntent = new Intent(context, FeedDetailActivity.class);
 		mIntent.putExtra("KEY_FEED_DETAIL", feed);
 		context.startActivity(mIntent);
@@ -101,7 +100,7 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 	protected void configAdapterList() {
 		registerBoradcastReceiver();
 		getAdapterView().setOnItemClickListener(this);
-		((PullToRefreshListView)getAdapterView()).setOnRefreshListener(this);
+		getAdapterView().setOnRefreshListener(this);
 	}
 
 	public int pageNum = 1;
@@ -134,7 +133,7 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 				// Page 1 clears first, so a reload replaces the list. Later pages only append.
 				getAdapter().clear();
 			}
-			((FeedAdapter)getAdapter()).addData(speakList);
+			getAdapter().addData(speakList);
 			getAdapter().notifyDataSetChanged();
 		}
 	}
@@ -182,7 +181,7 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 		if(feedEvent != null){
 			if("delete".equals(feedEvent.action)){
 				Log.e("yy","onFeedEvent del ");
-				List<FeedData> listData = ((FeedAdapter)getAdapter()).getData();
+				List<FeedData> listData = getAdapter().getData();
 				if(listData != null && !listData.isEmpty()){
 					if(feedEvent.data != null) {
 						// The break straight after remove ends the for-each loop. Continuing it
@@ -207,7 +206,7 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 				requestData();
 			}else if("like".equals(feedEvent.action)){
 				Log.e("yy","onFeedEvent like " + feedEvent.likeStatus);
-				List<FeedData> listData = ((FeedAdapter)getAdapter()).getData();
+				List<FeedData> listData = getAdapter().getData();
 				if(listData != null && !listData.isEmpty()){
 					if(feedEvent.data != null) {
 						for (int i = 0;i < listData.size() ; i++) {

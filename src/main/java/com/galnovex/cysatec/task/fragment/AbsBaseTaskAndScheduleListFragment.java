@@ -99,7 +99,7 @@ public abstract class AbsBaseTaskAndScheduleListFragment<T extends CommonRespons
                 // a null result.
                 T t = null;
                 try {
-                    t = gson.fromJson(content, (Class<T>) getRequestClass());
+                    t = gson.fromJson(content, getRequestClass());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

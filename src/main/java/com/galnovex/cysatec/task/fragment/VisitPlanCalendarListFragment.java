@@ -43,7 +43,7 @@ public class VisitPlanCalendarListFragment extends TaskCalendarListFragment {
             public void onItemClick(View view, int position) {
                 // The position comes from the adapter's own click, so it indexes that adapter's
                 // current items.
-                TaskObject item = (TaskObject) adapter.getItem(position);
+                TaskObject item = adapter.getItem(position);
                 // Only request type "7" goes to TaskNewDetailActivity; every other type, including
                 // null, falls through to TaskDetailActivity.
                 if ("7".equals(getRequestObj().type)) {

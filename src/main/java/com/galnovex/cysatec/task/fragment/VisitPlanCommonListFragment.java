@@ -44,7 +44,7 @@ public class VisitPlanCommonListFragment extends AbsTaskCommonListFragment<TaskM
         adapter.setOnItemClickListener(new BaseRefreshAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TaskObject item = (TaskObject) adapter.getItem(position);
+                TaskObject item = adapter.getItem(position);
                 // Status 1002 shows a toast and opens nothing, so such items never reach the
                 // detail screen.
                 if (item.getStatus() == 1002) {

@@ -59,10 +59,10 @@ public class EmptyView extends LinearLayout implements OnClickListener {
 				getResources().getColor(R.color.gray_aaa));
 		// Sizes are stored in raw pixels and later applied with COMPLEX_UNIT_PX, so a 16sp
 		// attribute is not scaled a second time.
-		textSize = (int) mTypedArray.getDimensionPixelSize(
+		textSize = mTypedArray.getDimensionPixelSize(
 				R.styleable.EmptyView_text_size,
 				getResources().getDimensionPixelSize(R.dimen.font_head_title));
-		textDescSize = (int) mTypedArray.getDimensionPixelSize(
+		textDescSize = mTypedArray.getDimensionPixelSize(
 				R.styleable.EmptyView_text_desc_size,
 				getResources().getDimensionPixelSize(R.dimen.topic_empty_desc_size));
 		if(mTypedArray.hasValue(R.styleable.EmptyView_action)){

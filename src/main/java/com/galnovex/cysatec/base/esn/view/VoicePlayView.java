@@ -295,7 +295,7 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
                         imageViewReference.get().setImageResource(
                                 R.drawable.chat_voiceplay3);
                     } else {
-                        ((ImageView) imageViewReference.get()).setImageResource(R.drawable.chat_play_voice_left);
+                        imageViewReference.get().setImageResource(R.drawable.chat_play_voice_left);
                     }
                 }
 
@@ -386,7 +386,7 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener 
                 imageViewReference.get().setImageResource(
                         R.drawable.chat_voiceplay3);
             } else {
-                ((ImageView) imageViewReference.get()).setImageResource(R.drawable.chat_play_voice_left);
+                imageViewReference.get().setImageResource(R.drawable.chat_play_voice_left);
             }
         }
     }

@@ -97,7 +97,7 @@ public class HTTPResponse {
                 HttpEntity entity = new ByteArrayEntity(org.toByteArray());
                 request.setEntity(entity);
                 if(httpClient instanceof HttpClient){
-                	mResponse = NBSInstrumentation.execute((HttpClient)httpClient, request);
+                	mResponse = NBSInstrumentation.execute(httpClient, request);
                 }else{
                 	mResponse = httpClient.execute(request);
                 }
@@ -105,7 +105,7 @@ public class HTTPResponse {
             } else {
                 HttpGet request = new HttpGet(mKpurl.url);
                 if(httpClient instanceof HttpClient){
-                	mResponse = NBSInstrumentation.execute((HttpClient)httpClient, request);
+                	mResponse = NBSInstrumentation.execute(httpClient, request);
                 }else{
                 	mResponse = httpClient.execute(request);
                 }
