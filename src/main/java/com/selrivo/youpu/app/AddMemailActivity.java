@@ -124,7 +124,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 	 * Every branch after the null check assumes the activity and its views still exist.
 	 */
 	public static class VoiceHandler extends Handler {
-		com.uraroji.garage.android.lame.a_2 thread;
+		com.uraroji.garage.android.lame.RecordThread thread;
 		SendMsgThread sendMsgThread;
 		long lastTime;
 		public static final int MSG_START_RECORD = 16;
@@ -174,7 +174,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 					// Only one recorder thread may run at a time. Any previous one is stopped
 					// before a new file is created.
 					if (thread != null) {// 启动新的录音线程 停掉之前的功能
-						thread.a();
+						thread.stopRecording();
 						thread = null;
 					}
 					// Each recording gets a 16-character random file name under the cache dir.
@@ -185,9 +185,9 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 									+ File.separator
 									+ Util.createRandomStr(16)
 									+ ".mp3";
-					thread = new com.uraroji.garage.android.lame.a_2(
+					thread = new com.uraroji.garage.android.lame.RecordThread(
 							mVoiceFileName, 8000);
-					thread.a(this);
+					thread.setHandler(this);
 					thread.start();
 				} else {
 					MLog.showToast(activity, R.string.record_later);
@@ -201,7 +201,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 				removeCallbacks(activity.mVoiceListener.runnable);
 				removeMessages(MSG_START_RECORD);
 				if (thread != null) {
-					thread.a();
+					thread.stopRecording();
 				}
 				break;
 			case MSG_SEND_VOICE: // 语音录制完成 进行发送
@@ -246,7 +246,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 				removeCallbacks(activity.mVoiceListener.runnable);
 				removeMessages(MSG_START_RECORD);
 				if (thread != null) {
-					thread.a();
+					thread.stopRecording();
 				}
 				break;
 			// Case 9 is the recorder's finish signal. What happens to the file depends on the
@@ -318,7 +318,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 				// of attaching it.
 				activity.cancelSend = true;
 				if (thread != null) {
-					thread.a();
+					thread.stopRecording();
 				}
 				stopTimer();
 				break;
@@ -1243,7 +1243,7 @@ public class AddMemailActivity extends MFragmentActivity2 implements
 		if (handler instanceof VoiceHandler) {
 			VoiceHandler voiceHandler = (VoiceHandler) handler;
 			if (voiceHandler.thread != null) {
-				voiceHandler.thread.a();
+				voiceHandler.thread.stopRecording();
 				voiceHandler.thread = null;
 			}
 			if (voiceHandler.sendMsgThread != null) {

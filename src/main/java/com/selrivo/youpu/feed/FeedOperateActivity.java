@@ -1228,7 +1228,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 
 		long lastTime;
 		private String mVoiceFileName = null;
-		com.uraroji.garage.android.lame.a_2 thread;
+		com.uraroji.garage.android.lame.RecordThread thread;
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -1316,7 +1316,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 					// is updated even when the attempt is refused.
 					if ((System.currentTimeMillis() - lastTime) / 1000 > 1) {
 						if (thread != null) {
-							thread.a();
+							thread.stopRecording();
 							thread = null;
 						}
 						// Each recording gets a fresh random 16-character name in the cache dir,
@@ -1324,8 +1324,8 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 						mVoiceFileName = Util.getCacheDir(activity, Environment.DIRECTORY_ALARMS) + File.separator
 								+ Util.createRandomStr(16) + ".mp3";
 
-						thread = new com.uraroji.garage.android.lame.a_2(mVoiceFileName, 8000);
-						thread.a(this);
+						thread = new com.uraroji.garage.android.lame.RecordThread(mVoiceFileName, 8000);
+						thread.setHandler(this);
 						thread.start();
 
 					} else {
@@ -1344,7 +1344,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 					removeMessages(MSG_START_RECORD);
 
 					if (thread != null) {
-						thread.a();
+						thread.stopRecording();
 
 					}
 					break;
@@ -1366,7 +1366,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 					removeCallbacks(activity.mVoiceListener.runnable);
 					removeMessages(MSG_START_RECORD);
 					if (thread != null) {
-						thread.a();
+						thread.stopRecording();
 					}
 				}
 					break;
@@ -1378,7 +1378,7 @@ public class FeedOperateActivity extends MFragmentActivity2 implements OnClickLi
 					activity.cancelSend = true;
 
 					if (thread != null) {
-						thread.a();
+						thread.stopRecording();
 					}
 					stopTimer();
 

@@ -895,7 +895,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 					chatActivity);
 		}
 
-		com.uraroji.garage.android.lame.a_2 thread;
+		com.uraroji.garage.android.lame.RecordThread thread;
 		long lastTime;
 		SendMsgThread sendMsgThread;
 
@@ -914,17 +914,17 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 				// is refused, 2000 ms gives 2.
 				if ((currentTime - lastTime) / 1000 > 1) {
 					if (thread != null) {
-						thread.a();
+						thread.stopRecording();
 						thread = null;
 					}
 					mVoiceFileName = Util.getCacheDir(activity,
 							Environment.DIRECTORY_ALARMS)
 							+ File.separator
 							+ Util.createRandomStr(16) + ".mp3";
-					thread = new com.uraroji.garage.android.lame.a_2(
+					thread = new com.uraroji.garage.android.lame.RecordThread(
 							mVoiceFileName, 8000);
 					VoiceHandler handler = this;
-					thread.a(handler);
+					thread.setHandler(handler);
 					thread.start();
 					MLog.i("lwf", "startTimer**********************");
 				} else {
@@ -943,7 +943,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 				activity.mVoiceListener.runnable = null;
 				removeMessages(MSG_START_RECORD);
 				if (thread != null) {
-					thread.a();
+					thread.stopRecording();
 				}
 				break;
 			case MSG_INDICTOR:
@@ -969,7 +969,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 				removeMessages(MSG_START_RECORD);
 				activity.cancelSend = true;
 				if (thread != null) {
-					thread.a();
+					thread.stopRecording();
 				}
 				activity.stopRecord = false;
 				stopTimer();
@@ -1077,7 +1077,7 @@ public class CreateScheduleActivity extends MFragmentActivity2 implements Adapte
 					activity.cancelSend = false;
 					removeMessages(MSG_START_RECORD);
 					if (thread != null) {
-						thread.a();
+						thread.stopRecording();
 					}
 				} else {
 					MLog.showToast(activity, R.string.record_short_tip);
