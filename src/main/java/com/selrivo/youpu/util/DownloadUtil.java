@@ -38,8 +38,8 @@ public class DownloadUtil {
 				downloadName.lastIndexOf("/") + 1);
 		try {
 			SharedPreferences.Editor editor = sp.edit();
-			URL localURL = new URL(querystr + urlName);
-			httpURLConnection = (HttpURLConnection) NBSInstrumentation.openConnection(localURL
+			URL url = new URL(querystr + urlName);
+			httpURLConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url
 					.openConnection());
 			httpURLConnection.setConnectTimeout(5000);
 			httpURLConnection.setRequestMethod("GET");
@@ -51,17 +51,17 @@ public class DownloadUtil {
 				startPosition = 0;
 			// This makes a second request just to get the length and size the local file; a result
 			// of 0 or -1 gives a progress of 0.
-			int sss = inint(querystr, dirPath, urlName);
+			int fileLength = inint(querystr, dirPath, urlName);
 			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = querystr;
 			// The multiply is done in long so that it does not overflow on big files, for example
 			// 100 * 30,000,000 bytes.
-			msg.arg1 = sss > 0 ? (int) (((long) 100 * startPosition) / sss) : 0;
+			msg.arg1 = fileLength > 0 ? (int) (((long) 100 * startPosition) / fileLength) : 0;
 			handler.sendMessage(msg);
 			// Starts the HTTP Range at the saved offset, so only the part still missing is
 			// downloaded.
-			String sProperty = "bytes=" + startPosition + "-" + sss;
+			String sProperty = "bytes=" + startPosition + "-" + fileLength;
 			httpURLConnection.setRequestProperty("Range", sProperty);
 			File file = new File(dirPath + urlName);
 			if (!file.exists()) {
@@ -83,7 +83,7 @@ public class DownloadUtil {
 				Message dmsg = Message.obtain();
 				dmsg.what = 1;
 				dmsg.obj = querystr;
-				dmsg.arg1 = sss > 0 ? (int) (((long) 100 * startPosition) / sss) : 0;
+				dmsg.arg1 = fileLength > 0 ? (int) (((long) 100 * startPosition) / fileLength) : 0;
 				handler.sendMessage(dmsg);
 				if (state == 1) {
 					break;
@@ -124,12 +124,12 @@ public class DownloadUtil {
 	 */
 	public int inint(String querystr, String dirPath, String urlName) {
 		try {
-			URL localURL = new URL(querystr + urlName);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) NBSInstrumentation.openConnection(localURL
+			URL url = new URL(querystr + urlName);
+			HttpURLConnection httpURLConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url
 					.openConnection());
 			httpURLConnection.setConnectTimeout(5000);
 			httpURLConnection.setRequestMethod("GET");
-			int sss = httpURLConnection.getContentLength();
+			int fileLength = httpURLConnection.getContentLength();
 			RandomAccessFile raf = null;
 			File newfile = new File(dirPath + urlName);
 			if (!newfile.getParentFile().exists()) {
@@ -143,12 +143,12 @@ public class DownloadUtil {
 			// This sets the local file to the full remote length ahead of time, which lets blocks
 			// be written at their seek offsets.
 			try {
-				raf.setLength(sss);
+				raf.setLength(fileLength);
 			} finally {
 				raf.close();
 				httpURLConnection.disconnect();
 			}
-			return sss;
+			return fileLength;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (ProtocolException e) {
