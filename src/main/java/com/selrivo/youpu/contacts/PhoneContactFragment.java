@@ -200,7 +200,7 @@ public class PhoneContactFragment extends Fragment implements
     }
 
     @Override
-    public void onLoadFinished(Loader<List<UserData>> arg0,
+    public void onLoadFinished(Loader<List<UserData>> loader,
             List<UserData> data) {
         Activity activity = getActivity();
         if (activity instanceof MFragmentActivity) {
@@ -209,10 +209,10 @@ public class PhoneContactFragment extends Fragment implements
 
         listView.onRefreshComplete();
 
-        PhoneAsyncTaskLoader loader = (PhoneAsyncTaskLoader) arg0;
+        PhoneAsyncTaskLoader phoneLoader = (PhoneAsyncTaskLoader) loader;
         // An offset of 0 replaces the list and restarts page counting. Any other offset appends
         // one more page.
-        if (loader.getOffset() == 0) {
+        if (phoneLoader.getOffset() == 0) {
             mAdapter.setData(data);
 
             mLoadNum = 1;
@@ -230,7 +230,7 @@ public class PhoneContactFragment extends Fragment implements
     }
 
     @Override
-    public void onLoaderReset(Loader<List<UserData>> arg0) {
+    public void onLoaderReset(Loader<List<UserData>> loader) {
         mAdapter.setData(null);
     }
 

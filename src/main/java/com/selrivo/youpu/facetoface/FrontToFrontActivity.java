@@ -536,7 +536,7 @@ public class FrontToFrontActivity extends MFragmentActivity2 implements
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // 在Service非正常断开连接时调用
             mBound = false;
         }

@@ -80,7 +80,7 @@ public class UserManagerActivity extends MFragmentActivity2 implements
 	private boolean startBindEmail;
 
 	@Override
-	protected void init(Bundle arg0) {
+	protected void init(Bundle savedInstanceState) {
 		setContentView(R.layout.user_manager);
 		NavBar navBar = (NavBar) findViewById(R.id.nav_bar);
 		navBar.setOnClickListener(this);

@@ -83,24 +83,24 @@ public class AdView extends ViewFlipper implements View.OnTouchListener {
 						return false;
 					}
 
-					public boolean onDown(MotionEvent arg0) {
+					public boolean onDown(MotionEvent e) {
 						// Returning true here lets the detector receive the rest of the gesture;
 						// otherwise onFling would never fire.
 						return true;
 					}
 
-					public void onLongPress(MotionEvent arg0) {
+					public void onLongPress(MotionEvent e) {
 					}
 
-					public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-							float arg2, float arg3) {
+					public boolean onScroll(MotionEvent e1, MotionEvent e2,
+							float distanceX, float distanceY) {
 						return false;
 					}
 
-					public void onShowPress(MotionEvent arg0) {
+					public void onShowPress(MotionEvent e) {
 					}
 
-					public boolean onSingleTapUp(MotionEvent arg0) {
+					public boolean onSingleTapUp(MotionEvent e) {
 						return false;
 					}
 				});

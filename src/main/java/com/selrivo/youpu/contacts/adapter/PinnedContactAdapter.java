@@ -315,7 +315,7 @@ public class PinnedContactAdapter extends BaseAdapter implements AbsListView.OnS
 					holder.chatView.setVisibility(View.VISIBLE);
 					holder.chatView.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							if (userInfo.getId() != UserInfoManager.getInstance().getMuserId()) {
 								// Checks again against the current user when clicked, in case the
 								// row is reused.
