@@ -23,8 +23,7 @@ public class SMSUtil
 
 	public static String queryIdByAddress(Context context, String address)
 	{
-		final String address1 = address;
-		final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,address1);
+		final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,address);
 		final ContentResolver cr = context.getContentResolver();
 		// Only the first matching contact is used when several share the number; an empty match
 		// returns null.
@@ -50,8 +49,7 @@ public class SMSUtil
 	 */
 	public static String queryContectByAddress(Context context, String address)
 	{
-		final String address1 = address;
-		final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,address1);
+		final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,address);
 		final ContentResolver cr = context.getContentResolver();
 		final Cursor cursor = cr.query(uri, new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
 		String contect = null;
