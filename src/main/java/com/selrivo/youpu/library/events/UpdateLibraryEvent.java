@@ -16,12 +16,10 @@ public class UpdateLibraryEvent {
         this.isAttention = isAttention;
         this.isDelete = isDelete;
         this.mFileModel = mFileModel;
-        // The constructor's index argument is stored in field i, which getI and setI read and
-        // write.
-        this.i = index;
+        this.index = index;
     }
 
-    int i;
+    int index;
 
     public boolean isAttention() {
         return isAttention;
@@ -47,11 +45,11 @@ public class UpdateLibraryEvent {
         this.mFileModel = mFileModel;
     }
 
-    public int getI() {
-        return i;
+    public int getIndex() {
+        return index;
     }
 
-    public void setI(int index) {
-        this.i = index;
+    public void setIndex(int index) {
+        this.index = index;
     }
 }

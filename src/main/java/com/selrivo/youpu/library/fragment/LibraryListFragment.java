@@ -259,24 +259,24 @@ public class LibraryListFragment extends Fragment implements MAsyncTask.OnTaskLi
 					}else{
 						// The event's index is used as the insert position, so it must lie within
 						// 0..size or the add throws.
-						mFileModels.add(updateLibraryEvent.getI(), updateLibraryEvent.getmFileModel());
+						mFileModels.add(updateLibraryEvent.getIndex(), updateLibraryEvent.getmFileModel());
 					}
 				}
 			}else if(isOwnRow(updateLibraryEvent)){
-				((FileModel)mFileModels.get(updateLibraryEvent.getI())).setFollowStatus(updateLibraryEvent.getmFileModel().getFollowStatus());
+				((FileModel)mFileModels.get(updateLibraryEvent.getIndex())).setFollowStatus(updateLibraryEvent.getmFileModel().getFollowStatus());
 			}
 		}else if(updateLibraryEvent.isDelete()){
 			// The event's index is used only when it points at the same file in this fragment's
 			// list, so other stacked levels leave their rows alone.
 			if(isOwnRow(updateLibraryEvent)){
-				mFileModels.remove(updateLibraryEvent.getI());
+				mFileModels.remove(updateLibraryEvent.getIndex());
 			}
 		}
         mAdapter.notifyDataSetChanged();
 	}
 
     private boolean isOwnRow(UpdateLibraryEvent event) {
-        int i = event.getI();
+        int i = event.getIndex();
         if (i < 0 || i >= mFileModels.size() || mFileModels.get(i).isDir()) {
             return false;
         }
