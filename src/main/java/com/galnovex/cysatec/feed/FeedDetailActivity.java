@@ -168,14 +168,14 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent action) {
+    public void onReceive(Context context, Intent intent) {
         // Broadcasts without an action are ignored. Only share and reply actions trigger a reload,
         // although the filter also accepts like, delete and a close action.
-        if (action == null||action.getAction()==null) {
+        if (intent == null||intent.getAction()==null) {
             return;
         }
-        String tempAction=action.getAction();
-        switch (tempAction){
+        String action=intent.getAction();
+        switch (action){
             case FEED_SHARE:
                 requestFeedShareInfo();
                 break;
@@ -203,9 +203,9 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("fid", String.valueOf(feedId))
                 .add("isRecord", isRecord)
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedDetailRequestParams.Builder(this).setRequestParams(requestBody).build();
+        ICKRequestParams requestParams = new FeedDetailRequestParams.Builder(this).setRequestParams(requestBody).build();
 
-        new CKRequest.Builder(paramBase, this).build().requestAsync(this, RequestStatus.FEED_DETAIL);
+        new CKRequest.Builder(requestParams, this).build().requestAsync(this, RequestStatus.FEED_DETAIL);
     }
 
     private void setupViews() {
@@ -345,8 +345,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("fid", mFeed.fid)
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedReceiptListRequestParams.Builder(context).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(context, RequestStatus.FEED_RECEIPT_LIST);
+        ICKRequestParams requestParams = new FeedReceiptListRequestParams.Builder(context).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(context, RequestStatus.FEED_RECEIPT_LIST);
     }
 
     /**
@@ -357,8 +357,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("fid", mFeed.fid)
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedLikeListRequestParams.Builder(context).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(context, RequestStatus.FEED_LIKE_LIST);
+        ICKRequestParams requestParams = new FeedLikeListRequestParams.Builder(context).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(context, RequestStatus.FEED_LIKE_LIST);
     }
 
     /**
@@ -369,8 +369,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("fid", mFeed.fid)
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedShareListRequestParams.Builder(context).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(context, RequestStatus.FEED_SHARE_LIST);
+        ICKRequestParams requestParams = new FeedShareListRequestParams.Builder(context).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(context, RequestStatus.FEED_SHARE_LIST);
     }
 
     /**
@@ -381,8 +381,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("fid", mFeed.fid)
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedReplyListRequestParams.Builder(context).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(context, RequestStatus.FEED_REPLY_LIST);
+        ICKRequestParams requestParams = new FeedReplyListRequestParams.Builder(context).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(context, RequestStatus.FEED_REPLY_LIST);
     }
 
     /**
@@ -393,8 +393,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("rid", String.valueOf(replyId))
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedDeleteReplyRequestParams.Builder(context).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(context, RequestStatus.FEED_DELETE_REPLY);
+        ICKRequestParams requestParams = new FeedDeleteReplyRequestParams.Builder(context).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(context, RequestStatus.FEED_DELETE_REPLY);
     }
 
     /**
@@ -407,8 +407,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("opType", String.valueOf(opType))
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedPraiseReplyRequestParams.Builder(context).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(context, RequestStatus.FEED_PRAISE_REPLY);
+        ICKRequestParams requestParams = new FeedPraiseReplyRequestParams.Builder(context).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(context, RequestStatus.FEED_PRAISE_REPLY);
     }
 
 
@@ -508,8 +508,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                 .add("status", status)
                 .add("isRecord", String.valueOf(mFeed.isRecord))
                 .getParamMap();
-        ICKRequestParams paramBase = new FeedLikeRequestParams.Builder(this).setRequestParams(requestBody).build();
-        new CKRequest.Builder(paramBase, this).build().requestAsync(this, RequestStatus.FEED_LIKE);
+        ICKRequestParams requestParams = new FeedLikeRequestParams.Builder(this).setRequestParams(requestBody).build();
+        new CKRequest.Builder(requestParams, this).build().requestAsync(this, RequestStatus.FEED_LIKE);
     }
 
     @Override
@@ -541,12 +541,12 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                             .setOtherButtonTitles(strList.toArray(new String[]{})).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
 
                         @Override
-                        public void onDismiss(ActionSheet arg0, boolean arg1) {
+                        public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                         }
 
                         @Override
-                        public void onOtherButtonClick(ActionSheet arg0, int arg1) {
-                            switch (arg1) {
+                        public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+                            switch (index) {
                                 case 0:
                                     Intent intent = new Intent(FeedDetailActivity.this, FeedDetailActivity.class);
                                     intent.putExtra("feedID", feedShareData.getFid());
@@ -625,16 +625,16 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                             .setOtherButtonTitles(relayList.toArray(new String[]{})).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
 
                         @Override
-                        public void onDismiss(ActionSheet arg0, boolean arg1) {
+                        public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                         }
 
                         @Override
-                        public void onOtherButtonClick(ActionSheet arg0, int arg1) {
+                        public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                             // The click handler checks uid, not muid. Index 1 runs the delete
                             // dialog only on this branch. Otherwise only index 0 (reply) does
                             // anything.
                             if (replyData.getUid() == UserInfoManager.getInstance().getUserId() || UserInfoManager.getInstance().isAdmin()) {
-                                switch (arg1) {
+                                switch (index) {
                                     case 0:
                                         // 回复
                                         Intent intent = new Intent();
@@ -656,7 +656,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
                                         break;
                                 }
                             } else {
-                                if (arg1 == 0) {
+                                if (index == 0) {
                                     // 回复
                                     Intent intent = new Intent();
                                     intent.setClass(context, SpeakPostActivityFactory.create(4099));
@@ -694,7 +694,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
             // destroy never fails here.
             if (receiver != null && receiver.isRegister())
                 unregisterReceiver(receiver);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 
