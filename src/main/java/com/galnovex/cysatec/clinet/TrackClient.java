@@ -68,19 +68,19 @@ public class TrackClient {
 	}
 	
 	/**
-	 * An empty or null paramString sends an empty map, so no "ID" key is sent.
+	 * An empty or null id sends an empty map, so no "ID" key is sent.
 	 */
-	public static IHttpParams getPersonelCenter(String paramString) {
+	public static IHttpParams getPersonelCenter(String id) {
 		HashMap<String, Object> dataMap = new HashMap<>();
-		if (!TextUtils.isEmpty(paramString))
-			dataMap.put("ID", paramString);
+		if (!TextUtils.isEmpty(id))
+			dataMap.put("ID", id);
 		String url = Constants.GET_USER_CONTENT();
 		return OkClient.getHttpParams(dataMap, url);
 	}
-	public static IHttpParams getPersonelCenterSet(String paramString) {
+	public static IHttpParams getPersonelCenterSet(String id) {
 		HashMap<String, Object> dataMap = new HashMap<>();
-		if (!TextUtils.isEmpty(paramString))
-			dataMap.put("ID", paramString);
+		if (!TextUtils.isEmpty(id))
+			dataMap.put("ID", id);
 		String url = Constants.GET_USER_CONTENT_SET();
 		return OkClient.getHttpParams(dataMap, url);
 	}
@@ -88,10 +88,10 @@ public class TrackClient {
 	public static IHttpParams setPersonelData(String customerjson) {
 		// The caller's JSON is spliced in as raw text, not escaped, so customerjson must already
 		// be a complete JSON value; for example "{...}" becomes {"data":{...}}.
-		StringBuilder localStringBuilder = new StringBuilder("{\"data\":");
-		localStringBuilder.append(customerjson).append("}");
+		StringBuilder builder = new StringBuilder("{\"data\":");
+		builder.append(customerjson).append("}");
 		String url = Constants.GET_USER_CONTENT_SAVE();
-		return OkClient.getHttpParams(localStringBuilder.toString(), url);
+		return OkClient.getHttpParams(builder.toString(), url);
 	}
 
 	public static IHttpParams getDelTrackInfo(int id) {
@@ -117,15 +117,15 @@ public class TrackClient {
 	}
 
 
-	public static IHttpParams getRecordList(String user, String date,String preFixMessage,String paramString,String page,String rowsPerPage,String userId) {
+	public static IHttpParams getRecordList(String timestamp, String type,String objType,String id,String page,String rowsPerPage,String userId) {
 		HashMap<String, Object> dataMap = new HashMap<>();
-		if(!TextUtils.isEmpty(user))
-			dataMap.put("timestamp", user);
-		dataMap.put("type", date);
-		if(!TextUtils.isEmpty(preFixMessage))
-			dataMap.put("objType", preFixMessage);
-		if(!TextUtils.isEmpty(paramString))
-			dataMap.put("ID", paramString);
+		if(!TextUtils.isEmpty(timestamp))
+			dataMap.put("timestamp", timestamp);
+		dataMap.put("type", type);
+		if(!TextUtils.isEmpty(objType))
+			dataMap.put("objType", objType);
+		if(!TextUtils.isEmpty(id))
+			dataMap.put("ID", id);
 		if(!TextUtils.isEmpty(userId))
 			dataMap.put("user", userId);
 		dataMap.put("page", page);

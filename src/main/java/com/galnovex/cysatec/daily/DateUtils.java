@@ -363,22 +363,21 @@ public class DateUtils {
 
 		Calendar currentWeek = Calendar.getInstance();
 
-		Calendar paramWeek01 = Calendar.getInstance();
-		Calendar paramWeek02 = Calendar.getInstance();
-		paramWeek01.setTime(new Date(week[0]));
-		paramWeek01.set(Calendar.MILLISECOND, 0);
+		Calendar weekStart = Calendar.getInstance();
+		Calendar weekEnd = Calendar.getInstance();
+		weekStart.setTime(new Date(week[0]));
+		weekStart.set(Calendar.MILLISECOND, 0);
 
-		paramWeek02.setTime(new Date(week[1]));
-		paramWeek02.set(Calendar.MILLISECOND, 0);
-		paramWeek02.add(Calendar.DATE, 1);
+		weekEnd.setTime(new Date(week[1]));
+		weekEnd.set(Calendar.MILLISECOND, 0);
+		weekEnd.add(Calendar.DATE, 1);
 
-		int result01 = currentWeek.compareTo(paramWeek01);
-		int result02 = currentWeek.compareTo(paramWeek02);
+		int startResult = currentWeek.compareTo(weekStart);
+		int endResult = currentWeek.compareTo(weekEnd);
 
 		// compareTo returns 1 or -1 only for strict order, so a now equal to either bound does not
 		// count as this week.
-		boolean isThisWeek = result01 == 1 && result02 == -1;
-		return isThisWeek;
+		return startResult == 1 && endResult == -1;
 	}
 
 	/**
