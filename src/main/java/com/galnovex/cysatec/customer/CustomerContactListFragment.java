@@ -318,7 +318,7 @@ public class CustomerContactListFragment extends BaseCustomerFragment implements
         $(view, R.id.create_contact_by_scan_card_tv).setOnClickListener(this);
         view.setAlpha(0.8F);
         view.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramView, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Any touch on the overlay closes it, and returning true keeps the touch from
                 // reaching views beneath.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -232,14 +232,14 @@ public class EmojiUtil {
         }
         SpannableString value = SpannableString.valueOf(hackTxt);
 
-        Matcher localMatcher = EMOTION_URL.matcher(value);
-        while (localMatcher.find()) {
-            String emojiKey = localMatcher.group(0);
-            int k = localMatcher.start();
-            int m = localMatcher.end();
+        Matcher matcher = EMOTION_URL.matcher(value);
+        while (matcher.find()) {
+            String emojiKey = matcher.group(0);
+            int start = matcher.start();
+            int end = matcher.end();
             // Only matches shorter than 8 characters count, which is enough for keys like "[:不开心]"
             // (7).
-            if (m - k < 8) {
+            if (end - start < 8) {
                 String emojiVal = getInstance().getFaceMap().get(emojiKey);
 
                 if (emojiVal != null) {
@@ -249,7 +249,7 @@ public class EmojiUtil {
                     Bitmap faceBm = BitmapFactory.decodeResource(context.getResources(), rId);
                     if (faceBm != null) {
                         ImageSpan imageSpan = new ImageSpan(context, faceBm, DynamicDrawableSpan.ALIGN_BOTTOM);
-                        value.setSpan(imageSpan, k, m, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        value.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                 }

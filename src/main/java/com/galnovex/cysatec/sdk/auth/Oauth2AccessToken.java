@@ -38,18 +38,18 @@ public class Oauth2AccessToken {
 				.putString(AuthToken.ACCESS_TOKEN, "").commit();
 	}
 
-	private static String Base64Encode(String paramStr) {
+	private static String Base64Encode(String text) {
 		// Base64.DEFAULT line-wraps and adds a trailing newline. Decoding with DEFAULT accepts
 		// this.
-		byte[] b = Base64.encode(paramStr.getBytes(), Base64.DEFAULT);
+		byte[] b = Base64.encode(text.getBytes(), Base64.DEFAULT);
 		return new String(b);
 	}
 
-	private static String Base64Decode(String paramStr) {
+	private static String Base64Decode(String text) {
 		byte[] b;
 		String result = "";
 		try {
-			b = Base64.decode(paramStr.getBytes(), Base64.DEFAULT);
+			b = Base64.decode(text.getBytes(), Base64.DEFAULT);
 			result = new String(b);
 		} catch (Exception e) {
 

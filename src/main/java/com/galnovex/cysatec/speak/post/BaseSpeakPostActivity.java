@@ -927,8 +927,8 @@ public abstract class BaseSpeakPostActivity extends BaseActivity implements Expr
         CKEncryptRequestBody builder = getCKEncryptRequestBody();
         Iterator<Map.Entry<String, String>> iterator = paramMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> paramEntry = iterator.next();
-            builder.add(paramEntry.getKey(), paramEntry.getValue());
+            Map.Entry<String, String> entry = iterator.next();
+            builder.add(entry.getKey(), entry.getValue());
         }
         return builder.getParamMap();
     }

@@ -60,7 +60,7 @@ public class DeliverHandler extends PacketHandler {
         // from the server.
         getConnect().addConnectionListener(new AbstractConnectionListener() {
             @Override
-            public void authenticated(JUMPConnection paramJUMPConnection) {
+            public void authenticated(JUMPConnection connection) {
                 // This can run on every reconnect, so setUserProfile must stay safe to repeat.
                 setUserProfile();
             }
