@@ -74,8 +74,8 @@ public class GuideActivity extends BaseAppcompatActivity implements
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                switch (arg0) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         // A fresh drag clears the flag; settling sets it, so only a drag that does
                         // not move to another page leaves it false at idle.
@@ -119,11 +119,11 @@ public class GuideActivity extends BaseAppcompatActivity implements
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
         });
     }

@@ -45,7 +45,7 @@ public class NotAccessActivity extends BaseActivity{
 		quitLogin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Logging out clears both the stored token and the cached user info before
 				// closing, so the next start has no session.
 				Oauth2AccessToken.clearAccessToken(NotAccessActivity.this);
@@ -55,7 +55,7 @@ public class NotAccessActivity extends BaseActivity{
 		});
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The enterprise list replaces this screen, so back does not return here.
 				Intent intent = new Intent(NotAccessActivity.this, EnterprisesListActivity.class);
 				startActivity(intent);

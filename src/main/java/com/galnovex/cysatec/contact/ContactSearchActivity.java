@@ -110,7 +110,7 @@ public class ContactSearchActivity extends BaseActivity implements YYCallback<Li
 		tvCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Clearing the text and hiding the keyboard happen before finish() so the soft
 				// keyboard does not linger over the previous screen.
 				serchEditText.setText("");
@@ -155,7 +155,7 @@ public class ContactSearchActivity extends BaseActivity implements YYCallback<Li
 		
 		customerCreateLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showSelectDialog();
 			}
 		});
@@ -300,7 +300,7 @@ public class ContactSearchActivity extends BaseActivity implements YYCallback<Li
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 	}
 }

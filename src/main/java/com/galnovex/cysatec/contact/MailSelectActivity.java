@@ -364,17 +364,17 @@ public class MailSelectActivity extends BaseActivity implements YYCallback<List<
     private class myTextWatcher implements TextWatcher {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
 
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSeq, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence charSeq, int start, int before, int count) {
 
             // The cancel button is shown while there is text and hidden when the text is empty.
             if (charSeq.length() > 0) {

@@ -294,18 +294,18 @@ public class MyContactListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPager = arg0;
-        setImageAnimation(arg0, 2);
-        setTitleColor(arg0, true);
+    public void onPageSelected(int position) {
+        currentPager = position;
+        setImageAnimation(position, 2);
+        setTitleColor(position, true);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

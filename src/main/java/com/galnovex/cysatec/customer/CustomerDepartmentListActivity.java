@@ -121,7 +121,7 @@ public class CustomerDepartmentListActivity extends BaseActivity implements
 		View vTitle = findViewById(R.id.title_layout);
 		vTitle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// setSelection(1) jumps to the first data row, skipping the refresh header at
 				// index 0.
 				if (CustomerDepartmentListActivity.this.mAdapter != null

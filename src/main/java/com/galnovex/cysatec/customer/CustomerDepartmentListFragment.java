@@ -130,7 +130,7 @@ public class CustomerDepartmentListFragment extends YYFragment implements
 		View vTitle = findViewById(R.id.title_layout);
 		vTitle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (CustomerDepartmentListFragment.this.mAdapter != null
 						&& CustomerDepartmentListFragment.this.mListView
 								.getVisibility() == View.VISIBLE

@@ -277,7 +277,7 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 	private BaiduMap.OnMapClickListener omc = new BaiduMap.OnMapClickListener() {
 
 		@Override
-		public void onMapClick(LatLng arg0) {
+		public void onMapClick(LatLng latLng) {
 			// The first tap only closes the detail panel. The location info window is hidden only
 			// when no panel is open.
 			if (detailLayout != null && detailLayout.getVisibility() == View.VISIBLE) {
@@ -289,7 +289,7 @@ public class CustomerMapFragment extends AbsBaseCustomerListFragment implements 
 		}
 
 		@Override
-		public boolean onMapPoiClick(MapPoi arg0) {
+		public boolean onMapPoiClick(MapPoi mapPoi) {
 			return false;
 		}
 	};

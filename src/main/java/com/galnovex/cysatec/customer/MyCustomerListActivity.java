@@ -282,12 +282,12 @@ public class MyCustomerListActivity extends BaseActivity implements View.OnClick
 	// ************************ 监听ViewPager页面之间的切换 ********************************
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

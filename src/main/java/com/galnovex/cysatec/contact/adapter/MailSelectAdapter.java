@@ -76,11 +76,11 @@ public class MailSelectAdapter extends BaseAdapter implements SectionIndexer {
         }
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         final MailObject mailObject = list.get(position);
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.mail_list_item, arg2, false);
+            view = LayoutInflater.from(context).inflate(R.layout.mail_list_item, parent, false);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {

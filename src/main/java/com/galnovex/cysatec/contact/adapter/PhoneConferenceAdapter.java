@@ -71,11 +71,11 @@ public class PhoneConferenceAdapter extends BaseAdapter implements SectionIndexe
         }
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         final MailObject mailObject = list.get(position);
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.mail_list_item, arg2, false);
+            view = LayoutInflater.from(context).inflate(R.layout.mail_list_item, parent, false);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {

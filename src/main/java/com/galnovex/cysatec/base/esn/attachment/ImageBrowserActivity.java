@@ -98,16 +98,16 @@ public class ImageBrowserActivity extends BaseCaptureActivity implements
 		mPager.setCurrentItem(index);
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				navBar.setTitle((arg0 + 1) + "/" + mAdapter.getCount());
+			public void onPageSelected(int position) {
+				navBar.setTitle((position + 1) + "/" + mAdapter.getCount());
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -296,7 +296,7 @@ public class ImageBrowserActivity extends BaseCaptureActivity implements
 				photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 					@Override
-					public void onPhotoTap(View arg0, float arg1, float arg2) {
+					public void onPhotoTap(View view, float x, float y) {
 						finish();
 					}
 				});

@@ -150,7 +150,7 @@ public class TalkMember implements Serializable, Parcelable {
      * The write order must match the read order in CREATOR exactly.
      */
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(avatar);
