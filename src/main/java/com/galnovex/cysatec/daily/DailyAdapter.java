@@ -197,7 +197,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
             controller.daily_title_avatar.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent i = new Intent(mActivity, PersonelDetailActivity.class);
                     i.putExtra("userId", String.valueOf(dailyObject.ownerID.id));
                     mActivity.startActivity(i);
@@ -208,7 +208,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
             controller.daily_title_name.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent i = new Intent(mActivity, PersonelDetailActivity.class);
                     i.putExtra("userId", String.valueOf(dailyObject.ownerID.id));
                     mActivity.startActivity(i);
@@ -423,7 +423,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
                 controller.replyShowLayout.setVisibility(View.VISIBLE);
                 controller.replyShowLayout.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent i = new Intent(mActivity, DailyDetailActivity.class);
                         i.putExtra("daily_id", dailyObject.id);
                         mActivity.startActivity(i);
@@ -442,7 +442,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
         // Tapping anywhere in the detail area opens the full report by its id.
         controller.detailLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(mActivity, DailyDetailActivity.class);
                 i.putExtra("daily_id", dailyObject.id);
                 mActivity.startActivity(i);
@@ -1032,7 +1032,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
         }
         senderTextView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 initReplyPop(replyObject, position, dailyId);
                 if (rPopupWindow != null && rPopupWindow.isShowing()) {
                     rPopupWindow.dismiss();

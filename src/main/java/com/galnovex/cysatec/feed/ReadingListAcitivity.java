@@ -111,7 +111,7 @@ public class ReadingListAcitivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.title_layout).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 int item = mViewpager.getCurrentItem();
                 if (item == 0) {
                     ResponsibleForCustomerListActivity.firstSelection();
@@ -221,20 +221,20 @@ public class ReadingListAcitivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPager = arg0;
-        setImageAnimation(arg0,2);
-        setTitleColor(arg0, true);
+    public void onPageSelected(int position) {
+        currentPager = position;
+        setImageAnimation(position,2);
+        setTitleColor(position, true);
 
     }
 

@@ -219,33 +219,33 @@ public class NotificationCrmFragment extends YYFragment implements PullToRefresh
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View v, int arg2, long arg3) {
-        // arg2 counts the pull-to-refresh header row, so it is shifted by 1 to reach the adapter
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+        // position counts the pull-to-refresh header row, so it is shifted by 1 to reach the adapter
         // index.
-        NoticeModel model = (NoticeModel) mAdapter.getItem(arg2 - 1);
+        NoticeModel model = (NoticeModel) mAdapter.getItem(position - 1);
         isReads = false;
         // This notes whether the item was unread before it is marked read. A null isRead would
         // throw here.
-        if ((mAdapter.getList().get(arg2 - 1)).isRead.equals("0")) {
+        if ((mAdapter.getList().get(position - 1)).isRead.equals("0")) {
             isReads = true;
         }
         // Every handled type except 37 marks the item read before opening it, and onActivityResult
         // redraws the list. Unknown types do nothing.
         if ("1".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), NewCustomerDetailActivity.class);
             intent.putExtra("customerId", String.valueOf(model.objID));
             startActivityForResult(intent, 87);
         } else if ("2".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), ContactDetailActivity.class);
             // Integer.valueOf throws on a non-numeric objID.
             intent.putExtra("contactId", Integer.valueOf(model.objID));
             startActivityForResult(intent, 87);
         } else if ("4".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             // Notice types 12 and 13 open the build screen with modes 5 and 6; other type 4
             // notices open the detail screen.
@@ -263,23 +263,23 @@ public class NotificationCrmFragment extends YYFragment implements PullToRefresh
             startActivityForResult(intent, 87);
         } else if ("37".equals(model.objType)) {// type 37 opens nothing
         } else if ("41".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), TitleListActivity.class);
             startActivityForResult(intent, 87);
         } else if ("42".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), TitleListActivity.class);
             startActivityForResult(intent, 87);
         } else if ("99".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), PersonelDetailActivity.class);
             intent.putExtra("userId", String.valueOf(model.objID));
             startActivityForResult(intent, 87);
         } else if ("35".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent(getActivity(), BusinessPaymentListActivity.class);
             intent.putExtra("key_business_id", String.valueOf(model.objID));
             intent.putExtra("key_business_end_date", model.endDate);
@@ -287,7 +287,7 @@ public class NotificationCrmFragment extends YYFragment implements PullToRefresh
             intent.putExtra("key_business_rel_user_list", model.RelUsers);
             startActivityForResult(intent, 87);
         } else if ("210".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             final Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
             // parseInt throws on a non-numeric objID. This branch uses request code 85, while the
             // others here use 87.

@@ -205,25 +205,25 @@ public class NotificationJianBaoFragment extends YYFragment implements PullToRef
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         // Minus 1 skips the list header row.
-        NoticeModel model = (NoticeModel) mAdapter.getItem(arg2 - 1);
+        NoticeModel model = (NoticeModel) mAdapter.getItem(position - 1);
         // Marks the item read before opening it, except for type 37 and unknown types. All
         // requests here use code 85.
         if ("1".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), NewCustomerDetailActivity.class);
             intent.putExtra("customerId", String.valueOf(model.objID));
             startActivityForResult(intent, 85);
         } else if ("2".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), ContactDetailActivity.class);
             intent.putExtra("contactId", Integer.valueOf(model.objID));
             startActivityForResult(intent, 85);
         } else if ("4".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             // Types 12 and 13 open the build screen with modes 5 and 6; others open the detail
             // screen.
@@ -241,23 +241,23 @@ public class NotificationJianBaoFragment extends YYFragment implements PullToRef
             startActivityForResult(intent, 85);
         } else if ("37".equals(model.objType)) {// type 37 opens nothing
         } else if ("41".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), TitleListActivity.class);
             startActivityForResult(intent, 85);
         } else if ("42".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), TitleListActivity.class);
             startActivityForResult(intent, 85);
         } else if ("99".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent();
             intent.setClass(getActivity(), PersonelDetailActivity.class);
             intent.putExtra("userId", String.valueOf(model.objID));
             startActivityForResult(intent, 85);
         } else if ("35".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             Intent intent = new Intent(getActivity(), BusinessPaymentListActivity.class);
             intent.putExtra("key_business_id", String.valueOf(model.objID));
             intent.putExtra("key_business_end_date", model.endDate);
@@ -265,7 +265,7 @@ public class NotificationJianBaoFragment extends YYFragment implements PullToRef
             intent.putExtra("key_business_rel_user_list", model.RelUsers);
             startActivityForResult(intent, 85);
         } else if ("210".equals(model.objType)) {
-            (mAdapter.getList().get(arg2 - 1)).isRead = "1";
+            (mAdapter.getList().get(position - 1)).isRead = "1";
             final Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
             // Throws on a non-numeric objID.
             intent.putExtra("daily_id", Integer.parseInt(model.objID));

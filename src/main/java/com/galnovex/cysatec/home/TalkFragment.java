@@ -189,7 +189,7 @@ implements OnRefreshListener2, OnTaskListener, OnItemClickListener,
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		BindPhoneActivity.acitonStartBindPhoneActivity(getActivity(), false, mUserData == null ? null : mUserData.getMobilePhone(), "dudu");
 	}
 

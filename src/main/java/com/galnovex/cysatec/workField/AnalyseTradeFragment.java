@@ -203,8 +203,8 @@ public class AnalyseTradeFragment extends YYFragment implements VerifyBroadcastR
 		// returns early because the label is already selected.
 		viewpager_square.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					setMounthSelect();
 					break;
@@ -223,11 +223,11 @@ public class AnalyseTradeFragment extends YYFragment implements VerifyBroadcastR
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

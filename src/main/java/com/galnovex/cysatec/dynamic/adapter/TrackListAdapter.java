@@ -200,7 +200,7 @@ public class TrackListAdapter extends BaseAdapter{
    // Listener is replaced on each bind so it captures this row's trackModel.
    holder.tv_sign_address.setOnClickListener(new View.OnClickListener() {
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
      Intent intent = new Intent();
      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -214,7 +214,7 @@ public class TrackListAdapter extends BaseAdapter{
    holder.gv_content_img.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
      Intent intent = new Intent();
      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
      intent.putExtra("sign_big_image", trackModel.file.get(position).getImgPath());

@@ -124,12 +124,12 @@ public class ImagePagerAdapter extends BasePagerAdapter {
 									}
 
 									@Override
-									public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+									public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 										dismissProgressDialog();
 									}
 
 									@Override
-									public void onLoadingComplete(String arg0, View arg1, Bitmap bm) {
+									public void onLoadingComplete(String imageUri, View view, Bitmap bm) {
 
 										dismissProgressDialog();
 										if (bm != null) {
@@ -148,7 +148,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
 									}
 
 									@Override
-									public void onLoadingCancelled(String arg0, View arg1) {
+									public void onLoadingCancelled(String imageUri, View view) {
 										dismissProgressDialog();
 									}
 								});
@@ -167,17 +167,17 @@ public class ImagePagerAdapter extends BasePagerAdapter {
 								}
 
 								@Override
-								public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 									dismissProgressDialog();
 								}
 
 								@Override
-								public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 									dismissProgressDialog();
 								}
 
 								@Override
-								public void onLoadingCancelled(String arg0, View arg1) {
+								public void onLoadingCancelled(String imageUri, View view) {
 									dismissProgressDialog();
 								}
 							});

@@ -140,7 +140,7 @@ public abstract class ImageFolderActivity extends BaseActivity implements IConte
 		photo_ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (currentlySelectedImage.size() == 0)
 				{
 					Toast.showToast(ImageFolderActivity.this, R.string.pleaseSelectImg);

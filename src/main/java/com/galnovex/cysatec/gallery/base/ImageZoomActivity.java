@@ -72,7 +72,7 @@ public abstract class ImageZoomActivity extends BaseActivity {
 		zoomCountText.setText("(" + ImageFolderActivity.getCurrentlySelectedImage().size() + ")");
 		zoomConfirmText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ImageFolderActivity.getCurrentlySelectedImage().size() == 0)
 				{
 					Toast.showToast(ImageZoomActivity.this, R.string.pleaseSelectImg);
@@ -108,10 +108,10 @@ public abstract class ImageZoomActivity extends BaseActivity {
 		photoPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The title shows the part after the last "/"; a path without "/" keeps the
 				// previous title.
-				String path = picturePathList.get(arg0);
+				String path = picturePathList.get(position);
 				int start = path.lastIndexOf("/");
 				if (start != -1) {
 					imageNameText.setText(path.substring(start + 1, path.length()));
@@ -128,12 +128,12 @@ public abstract class ImageZoomActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -755,9 +755,9 @@ public abstract class AddrPositionActivity extends BaseAppcompatActivity impleme
     private BaiduMap.OnMapStatusChangeListener mapStatus = new BaiduMap.OnMapStatusChangeListener() {
 
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0) {
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
             // Records where the move began, so a move that ends at the same point can be ignored.
-            oldLatLng = arg0.target;
+            oldLatLng = mapStatus.target;
             // The checks run in this order, and only the first raised flag is consumed for each
             // move. The move is treated as a user drag only when no flag is raised.
             if (isFirstInHere) {//进详情tab推荐，第一次滑动地图不能改变经纬度
@@ -781,13 +781,13 @@ public abstract class AddrPositionActivity extends BaseAppcompatActivity impleme
         }
 
         @Override
-        public void onMapStatusChange(MapStatus arg0) {
+        public void onMapStatusChange(MapStatus mapStatus) {
 
         }
 
         @Override
-        public void onMapStatusChangeFinish(MapStatus arg0) {
-            latLng = arg0.target;
+        public void onMapStatusChangeFinish(MapStatus mapStatus) {
+            latLng = mapStatus.target;
             if (oldLatLng != null) {
                 // The coordinates are compared exactly, so any difference at all counts as a real
                 // move.

@@ -233,7 +233,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 						holder.addressLayout.setOnClickListener(new OnClickListener() {
 	
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intentMap = new Intent();
 								intentMap.putExtra("ourLatitude", object.lat);
 								intentMap.putExtra("ourLongitude",object.lng);
