@@ -1962,8 +1962,7 @@ public class YYIMChatManager {
 	 * @return message count
 	 */
 	public int getUnreadMsgsCount(String identify) {
-		int count = YYIMChatDBUtil.queryNewMessageCount(identify);
-		return count;
+		return YYIMChatDBUtil.queryNewMessageCount(identify);
 	}
 
 	/**
@@ -2140,16 +2139,14 @@ public class YYIMChatManager {
 		// Status 10 is the value this class writes to mark audio as played.
 		value.put("specific_status", 10);
 		Uri msgUri = MessageDBTable.getContentURI(_id);
-		int result = YYIMChatDBUtil.updateMessage(msgUri, value);
-		return result;
+		return YYIMChatDBUtil.updateMessage(msgUri, value);
 	}
 
 	public int updateSpecificState(int _id, int state) {
 		ContentValues value = new ContentValues();
 		value.put("specific_status", state);
 		Uri msgUri = MessageDBTable.getContentURI(_id);
-		int result = YYIMChatDBUtil.updateMessage(msgUri, value);
-		return result;
+		return YYIMChatDBUtil.updateMessage(msgUri, value);
 	}
 
 	/**
@@ -2164,8 +2161,7 @@ public class YYIMChatManager {
 	public int updateMessageState(Integer _id, Integer msgStatus) {
 
 		Uri msgUri = MessageDBTable.getContentURI(_id);
-		int result = updateMessageState(msgUri, msgStatus);
-		return result;
+		return updateMessageState(msgUri, msgStatus);
 	}
 
 	/**
@@ -2279,8 +2275,7 @@ public class YYIMChatManager {
 	private int updateMessageState(Uri uri, Integer msgStatus) {
 		ContentValues value = new ContentValues();
 		value.put("status", msgStatus);
-		int result = YYIMChatDBUtil.updateMessage(uri, value);
-		return result;
+		return YYIMChatDBUtil.updateMessage(uri, value);
 	}
 
 	/**

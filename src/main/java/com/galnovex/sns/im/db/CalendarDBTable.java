@@ -141,8 +141,7 @@ public class CalendarDBTable extends YYIMDBTable {
         // SQLiteDatabase.insert returns -1 on failure rather than throwing, so that case is turned
         // into an SQLException here.
         if (rowId >= 0) {
-            Uri noteUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
-            return noteUri;
+            return ContentUris.withAppendedId(CONTENT_URI, rowId);
         }
 
         throw new SQLException("Failed to insert row into " + url);

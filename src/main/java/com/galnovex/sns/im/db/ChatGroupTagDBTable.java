@@ -141,8 +141,7 @@ public class ChatGroupTagDBTable extends YYIMDBTable {
         if (rowId < 0) {
             throw new SQLException("Failed to insert row into " + url);
         }
-        Uri noteUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
-        return noteUri;
+        return ContentUris.withAppendedId(CONTENT_URI, rowId);
 
     }
 

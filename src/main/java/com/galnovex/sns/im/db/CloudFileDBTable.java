@@ -147,8 +147,7 @@ public class CloudFileDBTable extends YYIMDBTable {
 
         // The returned URI uses the SQLite rowid, for example ".../cloud_file/12", and can be
         // passed back to the FILES_ID paths.
-        Uri noteUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
-        return noteUri;
+        return ContentUris.withAppendedId(CONTENT_URI, rowId);
     }
 
     /**

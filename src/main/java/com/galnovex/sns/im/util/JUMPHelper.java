@@ -75,14 +75,12 @@ public class JUMPHelper {
      * @return
      */
     public static boolean isSystemChat(String jid) {
-        boolean isSystem = "IM".equalsIgnoreCase(jid)
+        return "IM".equalsIgnoreCase(jid)
                 || "admin".equalsIgnoreCase(StringUtils.parseBareName(jid));
-        return isSystem;
     }
 
     public static boolean isMultiPushSystemChat(String jid) {
-        boolean isSystem = "admin".equalsIgnoreCase(StringUtils.parseBareName(jid));
-        return isSystem;
+        return "admin".equalsIgnoreCase(StringUtils.parseBareName(jid));
     }
 
     /**

@@ -251,8 +251,7 @@ public class XMPPHelper {
 	 */
 	public static String getTopActivityName(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		String classname = am.getRunningTasks(1).get(0).topActivity.getClassName();
-		return classname;
+		return am.getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 
 	public static String produceJidFromCustomer(String userId) {

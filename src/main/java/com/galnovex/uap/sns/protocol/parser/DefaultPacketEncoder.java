@@ -45,8 +45,7 @@ public class DefaultPacketEncoder implements PacketEncoder {
     // 13-byte header.
     byte[] headerBytes = Header.buildHeader(opCode, contentSize, sequenceId);
 
-    byte[] result = BytesUtil.arraycat(headerBytes, content);
-    return result;
+    return BytesUtil.arraycat(headerBytes, content);
   }
 
 }

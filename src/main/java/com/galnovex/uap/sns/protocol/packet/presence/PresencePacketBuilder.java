@@ -4,8 +4,7 @@ public class PresencePacketBuilder {
 	
 	public static PresencePacket buildOnlinePacket() {
 		// Relies on PresencePacket defaults, with no type, show or priority set here.
-		PresencePacket packet = new PresencePacket();
-		return packet;
+		return new PresencePacket();
 	}
 	
 	public static PresencePacket buildOfflinePacket() {
