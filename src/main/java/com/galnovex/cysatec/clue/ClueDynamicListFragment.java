@@ -366,8 +366,7 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
             return 0;
         }
 
-        int top = c.getTop();
-        return top;
+        return c.getTop();
     }
 
     @Override

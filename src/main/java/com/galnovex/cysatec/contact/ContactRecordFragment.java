@@ -435,8 +435,7 @@ public class ContactRecordFragment extends YYFragment implements RequestCallBack
 	 */
 	public float getScrollY() {
 		View c = head.getHeadView();
-		int top = c.getTop();
-		return top;
+		return c.getTop();
 	}
 
 	private ContactDetail contactDetail;

@@ -545,8 +545,7 @@ public class GPSUtils {
         }, new HttpAsynCallback<CustomerSignMutil>() {
             @Override
             public CustomerSignMutil parseData(Gson gson, String data) {
-                CustomerSignMutil ct = gson.fromJson(data, CustomerSignMutil.class);
-                return ct;
+                return gson.fromJson(data, CustomerSignMutil.class);
             }
 
             @Override

@@ -116,8 +116,7 @@ public class TurnHighSeaReasonActivity extends AbsBaseFragmentActivity implement
             ids.add(Integer.valueOf(customerObjectList.get(i).getId()));
         }
         Gson gson = new Gson();
-        String idsJson = gson.toJson(ids);
-        return idsJson;
+        return gson.toJson(ids);
     }
 
 

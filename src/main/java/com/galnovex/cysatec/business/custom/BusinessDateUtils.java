@@ -18,7 +18,6 @@ public class BusinessDateUtils {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String mytime = df.format( calendar.getTime());
-        String[] currentData = mytime.split("-");
-        return currentData;
+        return mytime.split("-");
     }
 }

@@ -116,8 +116,7 @@ public class SkipToBusinessCreateModle {
          * and module 0.
          */
         public SkipToBusinessCreateModle build(){
-            SkipToBusinessCreateModle skipToBusinessCreateModle = new SkipToBusinessCreateModle(context,bundle,isNeedFinish,isForResult,requestCode,module);
-            return skipToBusinessCreateModle;
+            return new SkipToBusinessCreateModle(context,bundle,isNeedFinish,isForResult,requestCode,module);
         }
     }
 }

@@ -82,8 +82,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 			// 主群最多是包含“+”和“－”两个按钮
 			addOffset = 2;
 		}
-		int maxLimitCount = numberColums * MAX_LINE_COUNT - addOffset;
-		return maxLimitCount;
+		return numberColums * MAX_LINE_COUNT - addOffset;
 	}
 
 	@Override

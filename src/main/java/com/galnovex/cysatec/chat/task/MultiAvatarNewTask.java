@@ -417,7 +417,6 @@ public class MultiAvatarNewTask extends AbsAvatarTask {
         }
 
         // This is a substring match, so a URL that embeds the default URL also counts as default.
-        boolean isDefault = url.contains(defaultUrl);
-        return isDefault;
+        return url.contains(defaultUrl);
     }
 }

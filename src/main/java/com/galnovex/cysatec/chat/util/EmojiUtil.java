@@ -135,8 +135,7 @@ public class EmojiUtil {
         int bmpHeight = src.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap resizeBmp = Bitmap.createBitmap(src, 0, 0, bmpWidth, bmpHeight, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(src, 0, 0, bmpWidth, bmpHeight, matrix, true);
     }
 
     /**

@@ -274,8 +274,7 @@ public class FileUtils {
         // With no dot, lastIndexOf returns -1 and the whole name is used as the extension; a null
         // filename throws.
         String extension = filename.substring(filename.lastIndexOf(".") + 1,filename.length()).toLowerCase(Locale.US);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
     /**

@@ -128,8 +128,7 @@ public class Time{
 
 	public static String dateToStrNoSS(Date dateDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String dateString = formatter.format(dateDate);
-		return dateString;
+		return formatter.format(dateDate);
 	}
 	
 	/*

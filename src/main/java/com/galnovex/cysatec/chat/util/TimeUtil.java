@@ -97,8 +97,7 @@ public class TimeUtil {
 		Date end = new Date(System.currentTimeMillis());
 		long cha = end.getTime() - start.getTime();
 		// True only for times in the past up to exactly 24h ago. Future times give false.
-		boolean result = cha >= 0 && ((cha * 1.0 / (1000 * 60 * 60)) <= 24);
-		return result;
+		return cha >= 0 && ((cha * 1.0 / (1000 * 60 * 60)) <= 24);
 	}
 
 	/**

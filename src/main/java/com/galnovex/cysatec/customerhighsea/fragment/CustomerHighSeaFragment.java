@@ -339,8 +339,7 @@ public class CustomerHighSeaFragment extends AbsBaseFragment{
 
 			@Override
 			public String parseData(Gson gson, String data) {
-				String result = data;
-				return result;
+				return data;
 			}
 
 			@Override

@@ -90,8 +90,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = mInflater.inflate(R.layout.report_assort_item,
 				viewGroup, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	public static class ViewHolder extends RecyclerView.ViewHolder {

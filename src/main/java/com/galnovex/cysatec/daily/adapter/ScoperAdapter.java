@@ -41,8 +41,7 @@ public class ScoperAdapter extends RecyclerView.Adapter<ScoperAdapter.ViewHolder
         // Inflated with a null parent, so the layout params in the item layout's root are not
         // applied.
         View v = inflater.inflate(R.layout.report_scoper_items,null);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -417,8 +417,7 @@ public class BaseReportListFragment extends BaseFragment implements View.OnClick
     }
 
     private View getPopupView() {
-        View view = getPopupCustomerPortrayalContenView();
-        return view;
+        return getPopupCustomerPortrayalContenView();
     }
 
 

@@ -137,8 +137,7 @@ public abstract class DynamicFragmentParent extends BaseCustomerFragment {
 
                 @Override
                 public DynamicResponce parseData(Gson gson, String string) {
-                    DynamicResponce mDynamicResponce = gson.fromJson(string, DynamicResponce.class);
-                    return mDynamicResponce;
+                    return gson.fromJson(string, DynamicResponce.class);
                 }
 
                 @Override

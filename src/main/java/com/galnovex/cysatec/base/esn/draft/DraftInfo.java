@@ -186,8 +186,7 @@ public class DraftInfo implements DbInfo.ESNBaseColumns {
         values.put(URL, url);
         values.put(PARAMS, params);
         values.put(STATUS, status);
-        long id = draftDb.insert(DRAFT_TABLE_NAME, null, values);
-        return id;
+        return draftDb.insert(DRAFT_TABLE_NAME, null, values);
     }
 
     /**

@@ -358,9 +358,8 @@ public class PostFeedOrMemailJob extends Job {
 		int startIndex = url.indexOf("access_token");
 		int endIndex = url.indexOf("&", startIndex);
 		String oldAccToken = url.substring(startIndex, endIndex);
-		String newUrl = url.replace(oldAccToken, "access_token="
+		return url.replace(oldAccToken, "access_token="
 				+ UserInfoManager.getInstance().getAccessToken());
-		return newUrl;
 	}
 
 }

@@ -20,8 +20,7 @@ public class VoiceManager {
 	public static File getCacheFileByWebUrl(String weburl) {
 		String localname = getLocalName(weburl);
 		File directory = getCacheDir();
-		File cacheFile = new File(directory, localname);
-		return cacheFile;
+		return new File(directory, localname);
 	}
 
 	private static String getLocalName(String weburl) {
@@ -51,8 +50,7 @@ public class VoiceManager {
 	 * 得到缓存目录
 	 */
 	private static File getCacheDir() {
-		File directory = FileUtil.getSdcardDir(CACHE_DIR, false);
-		return directory;
+		return FileUtil.getSdcardDir(CACHE_DIR, false);
 	}
 
 	/**

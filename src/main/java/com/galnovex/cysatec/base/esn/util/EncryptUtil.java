@@ -137,8 +137,7 @@ public class EncryptUtil {
         }
         String ekEnryptStr = getMd5EncryptStr(ekPreEncrtyStr, withSn);
         urlEncrtyStr.append("&").append("ek").append("=").append(ekEnryptStr);
-        String resultUrl = urlPrefix + urlEncrtyStr.toString();
-        return resultUrl;
+        return urlPrefix + urlEncrtyStr.toString();
     }
 
 

@@ -103,8 +103,7 @@ public class ImageLoaderUtil {
     public static RoundedBitmapDisplayer.RoundedDrawable getRoundedDrawable(Context context, int resId, int dimension) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         int radius = (int) context.getResources().getDimension(dimension) / 2;
-        RoundedBitmapDisplayer.RoundedDrawable d = new RoundedBitmapDisplayer.RoundedDrawable(bitmap, radius, 0);
-        return d;
+        return new RoundedBitmapDisplayer.RoundedDrawable(bitmap, radius, 0);
     }
 
     private static class SquareRoundedBitmapDisplayer extends RoundedBitmapDisplayer {

@@ -434,17 +434,15 @@ public class ScheduleData implements Serializable {
 	public static List<ScheduleData> queryByMemberAndTime(int year, int month, int date, int memberId) {
 		long clickToday = DateUtil.getDateStamp(year, month, date) / 1000;
 		long clickTomorrow = DateUtil.getDateStamp(year, month, date + 1) / 1000;
-		List<ScheduleData> list = MailDb.getInstance()
+		return MailDb.getInstance()
 				.queryObjcet(ScheduleData.class, "select * from " + TABLE_NAME + " where "
 						+ ScheduleColumns.MEMBER_ID + " = " + memberId + " and ((" + ScheduleColumns.START_TIME + " <= "
 						+ clickToday + " and " + ScheduleColumns.END_TIME + " >= " + clickToday + " ) or ( "
 						+ ScheduleColumns.START_TIME + " >= " + clickToday + " and " + ScheduleColumns.START_TIME + " < "
 						+ clickTomorrow + " )) " + " order by " + ScheduleColumns.START_TIME + " asc");
-		return list;
 	}
 	public static List<ScheduleData> queryAll() {
-		List<ScheduleData> list = MailDb.getInstance().queryForAll(ScheduleData.class);
-		return list;
+		return MailDb.getInstance().queryForAll(ScheduleData.class);
 	}
 
 	public static void deleteByMemberAndTime(int year, int month, int date, int memberId) {

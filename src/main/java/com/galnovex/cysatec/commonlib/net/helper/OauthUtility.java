@@ -74,7 +74,6 @@ class OauthUtility {
         JSONObject object = new JSONObject(sortParaMap);
         // The query is the parameter map serialized as one JSON object, not key=value pairs.
         String query = NBSJSONObjectInstrumentation.toString(object);
-        URLModel urlModel = new URLModel(url, query, null);
-        return urlModel;
+        return new URLModel(url, query, null);
     }
 }
