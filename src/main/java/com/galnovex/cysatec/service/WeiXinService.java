@@ -42,8 +42,7 @@ public class WeiXinService {
 
             @Override
             public WeiXiAccessResponce parseData(Gson gson, String content) {
-                WeiXiAccessResponce weiXiAccessResponce = GsonUtils.JsonToObject(content, WeiXiAccessResponce.class);
-                return weiXiAccessResponce;
+                return GsonUtils.JsonToObject(content, WeiXiAccessResponce.class);
             }
 
             @Override
@@ -77,8 +76,7 @@ public class WeiXinService {
         }, new HttpAsynCallbackForThirdServer<WeiXinInfoResponce>() {
             @Override
             public WeiXinInfoResponce parseData(Gson gson, String content) {
-                WeiXinInfoResponce weiXinInfoResponce = GsonUtils.JsonToObject(content, WeiXinInfoResponce.class);
-                return weiXinInfoResponce;
+                return GsonUtils.JsonToObject(content, WeiXinInfoResponce.class);
             }
 
             @Override

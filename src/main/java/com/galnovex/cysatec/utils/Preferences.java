@@ -404,8 +404,7 @@ public class Preferences {
 
 	@Deprecated
     public static String getDeptStr() {
-		String deptStrs = m_prefs.getString(PERSONEL_DEPT_ID, null);
-		return deptStrs;
+		return m_prefs.getString(PERSONEL_DEPT_ID, null);
 	}
 
 	public void storeVersionCode(int versionCode) {
@@ -434,16 +433,14 @@ public class Preferences {
 	}
 
 	public static int getIsMaster() {
-		int str = m_prefs.getInt(ISMASTER, 0);
-		return str;
+		return m_prefs.getInt(ISMASTER, 0);
 	}
 
 	/**
 	 * 用户名称
 	 */
 	public static String getUserName() {
-		String str = m_prefs.getString(USERNAME, null);
-		return str;
+		return m_prefs.getString(USERNAME, null);
 	}
 
 	public static void setUserName(String str) {

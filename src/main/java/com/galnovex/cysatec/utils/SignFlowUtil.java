@@ -119,8 +119,7 @@ public class SignFlowUtil implements BaiduLocationUtils.OnRegistLocation{
         HttpUtil.request(new HttpParamsComble(){
             @Override
             public HashMap<String, String> createParamsMap() {
-                HashMap<String, String> dataMap = new HashMap<>();
-                return dataMap;
+                return new HashMap<>();
             }
 
             @Override

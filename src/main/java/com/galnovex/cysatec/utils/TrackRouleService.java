@@ -64,8 +64,7 @@ public class TrackRouleService extends Service {
         HttpUtil.request(new HttpParamsComble() {
             @Override
             public HashMap<String, String> createParamsMap() {
-                HashMap<String, String> dataMap = new HashMap<>();
-                return dataMap;
+                return new HashMap<>();
             }
 
             @Override

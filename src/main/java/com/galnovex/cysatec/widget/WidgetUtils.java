@@ -68,8 +68,7 @@ public class WidgetUtils {
                 { -android.R.attr.state_enabled }, {}
 
         };
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
 }

@@ -140,9 +140,8 @@ public class ReminderView {
             public ReminderNoticeBean parseData(Gson gson, String data) {
                 Log.d("账户到期:",data);
                 // An empty body gives null, and onAsynSuccess then leaves visibility unchanged.
-                ReminderNoticeBean object = TextUtils.isEmpty(data)?null:gson.fromJson(data,
+                return TextUtils.isEmpty(data)?null:gson.fromJson(data,
                         ReminderNoticeBean.class);
-                return object;
             }
             @Override
             public void onAsynSuccess(ReminderNoticeBean object, Object tag) {

@@ -202,8 +202,7 @@ public class CustomerDetailFragment extends BaseCustomerFragment
     }
 
     private View getPopupView() {
-        View view = getPopupCustomerPortrayalContenView();
-        return view;
+        return getPopupCustomerPortrayalContenView();
     }
 
     private View getPopupCustomerPortrayalContenView() {

@@ -356,8 +356,7 @@ public class CustomerPortraitFragment extends BaseCustomerFragment implements Vi
         mPopupWindow.showAtLocation(mCoordinatorLayout, Gravity.NO_GRAVITY, 0, 0);
     }
     private View getPopupView() {
-        View view = getPopupCustomerPortrayalContenView();
-        return view;
+        return getPopupCustomerPortrayalContenView();
     }
     /**
      * 获取客户画像中PopupWindow 的 view

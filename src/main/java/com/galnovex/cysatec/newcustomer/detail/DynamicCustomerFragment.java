@@ -99,8 +99,7 @@ public class DynamicCustomerFragment extends DynamicFragmentParent implements Vi
     }
 
     private View getPopupView() {
-        View view = getPopupCustomerPortrayalContenView();
-        return view;
+        return getPopupCustomerPortrayalContenView();
     }
 
     /**

@@ -106,8 +106,7 @@ public class FeedCustomerFragment extends FeedFragmentParent implements View.OnC
     }
 
     private View getPopupView() {
-        View view = getPopupCustomerPortrayalContenView();
-        return view;
+        return getPopupCustomerPortrayalContenView();
     }
 
     // 获取 [弹出框] 客户画像 内容视图

@@ -50,16 +50,14 @@ public class CustomerAddPermissionModel {
 
             @Override
             public HashMap<String, String> createParamsMap() {
-                HashMap<String, String> dataMap = new HashMap<String, String>();
-                return dataMap;
+                return new HashMap<String, String>();
             }
 
             @Override
             public String getBaseUrl() {
                 // The permission check is just a request to this URL; success means the user may
                 // add, and no response body is read.
-                final String requestUrl = mContext.getString(R.string.add_customer_permission);
-                return requestUrl;
+                return mContext.getString(R.string.add_customer_permission);
             }
 
             @Override
@@ -192,9 +190,8 @@ public class CustomerAddPermissionModel {
         }
 
         public CustomerAddPermissionModel build(){
-            CustomerAddPermissionModel customerAddPermissionModel = new CustomerAddPermissionModel(
+            return new CustomerAddPermissionModel(
                     context, bundle, isNeedFinish, isForResult, requestCode);
-            return customerAddPermissionModel;
         }
 
     }

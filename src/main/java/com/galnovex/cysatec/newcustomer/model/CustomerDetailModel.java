@@ -35,8 +35,7 @@ public class CustomerDetailModel {
 
             @Override
             public String getBaseUrl() {
-                final String url = mContext.getString(R.string.get_customer_summary);
-                return url;
+                return mContext.getString(R.string.get_customer_summary);
             }
 
             @Override
@@ -61,8 +60,7 @@ public class CustomerDetailModel {
 
             @Override
             public String getBaseUrl() {
-                final String url = mContext.getString(R.string.customer_concern);
-                return url;
+                return mContext.getString(R.string.customer_concern);
             }
 
             @Override

@@ -87,8 +87,7 @@ public class AddressLayout extends LinearLayout {
 	}
 
 	public String getTextView() {
-		String label = tv_label.getText().toString().trim();
-		return label;
+		return tv_label.getText().toString().trim();
 	}
 
 	public String getEditText() {

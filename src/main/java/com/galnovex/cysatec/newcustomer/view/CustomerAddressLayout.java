@@ -56,13 +56,11 @@ public class CustomerAddressLayout extends LinearLayout {
 	}
 	
 	public String getTextView() {
-		String label = tv_label.getText().toString().trim();
-		return label;
+		return tv_label.getText().toString().trim();
 	}
 
 	public  String getEditTextValue(){
-        String value = tv_value.getText().toString().trim();
-        return value;
+        return tv_value.getText().toString().trim();
     }
 
 	public void setLocationBackground() {

@@ -78,8 +78,7 @@ public class CustomerChooseLayout extends LinearLayout {
 	
 	
 	public String getTextViewValue() {
-		String label = tv_label.getText().toString().trim();
-		return label;
+		return tv_label.getText().toString().trim();
 	}
 
 	public  String getEditTextValue() {

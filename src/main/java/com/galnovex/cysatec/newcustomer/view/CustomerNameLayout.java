@@ -106,13 +106,11 @@ public class CustomerNameLayout extends LinearLayout {
     }
 
     public String getTextViewValue() {
-        String label = tv_label.getText().toString().trim();
-        return label;
+        return tv_label.getText().toString().trim();
     }
 
     public String getEditTextValue() {
-        String value = et_value.getText().toString().trim();
-        return value;
+        return et_value.getText().toString().trim();
     }
 
     public void setChineseOnly() {

@@ -103,8 +103,7 @@ public class TitleGridViewAdapter extends BaseAdapter {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.widthPixels;
-        return screenHeight;
+        return dm.widthPixels;
     }
 
     /**

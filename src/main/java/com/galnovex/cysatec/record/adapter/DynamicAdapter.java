@@ -28,14 +28,12 @@ public class DynamicAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, but getItem, clear and getView do not check for null.
-		int count = dynamicList==null?0:dynamicList.size();
-		return count;
+		return dynamicList==null?0:dynamicList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		Object obj = dynamicList.get(position);
-		return obj;
+		return dynamicList.get(position);
 	}
 
 	@Override

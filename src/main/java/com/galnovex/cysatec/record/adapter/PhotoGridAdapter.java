@@ -57,8 +57,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Throws for the trailing add cell, whose position equals pathList.size().
-		Object obj = pathList.get(position);
-		return obj;
+		return pathList.get(position);
 	}
 
 	@Override

@@ -696,8 +696,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 
 	@Override
 	protected ViewHolder getViewHolder(View convertView, int i) {
-		ViewHolder holder = new ViewHolder(convertView);
-		return holder;
+		return new ViewHolder(convertView);
 	}
 
 	private void addItem(LinearLayout view, View item) {

@@ -434,8 +434,7 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 	 * @return
 	 */
 	public Editable getContent() {
-		final Editable content = contentEt.getText();
-		return content;
+		return contentEt.getText();
 	}
 
 	/**

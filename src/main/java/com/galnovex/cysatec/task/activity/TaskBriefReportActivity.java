@@ -242,9 +242,8 @@ public class TaskBriefReportActivity extends AbsBaseFragmentActivity {
             public String getBaseUrl() {
                 // Daily summary screens use a different address with the same parameters and the
                 // same response type.
-                String url = type_data_summary == DataSummaryActivity.DATASUMMARY ? Constants.DAILY_SUMBRIEFINGTHROUGH() :
+                return type_data_summary == DataSummaryActivity.DATASUMMARY ? Constants.DAILY_SUMBRIEFINGTHROUGH() :
                         getString(R.string.task_list);
-                return url;
             }
 
             @Override

@@ -351,8 +351,7 @@ public class CommonVisitPlanListRecyclerAdapter extends BaseTaskRecyclerAdapter<
             public TaskObject parseData(Gson gson, String result) {
                 // Unlike the status calls, this one parses the body, because the editor needs the
                 // complete task object.
-                TaskObject taskObject = gson.fromJson(result, TaskObject.class);
-                return taskObject;
+                return gson.fromJson(result, TaskObject.class);
             }
 
             @Override

@@ -96,8 +96,7 @@ public class CustomerSign implements BaiduLocationUtils.OnRegistLocation {
         HttpUtil.request(new HttpParamsComble() {
             @Override
             public HashMap<String, String> createParamsMap() {
-                HashMap<String, String> dataMap = new HashMap<String, String>();
-                return dataMap;
+                return new HashMap<String, String>();
             }
 
             @Override

@@ -861,8 +861,7 @@ public class CustomerCreateActivity extends BaseAppcompatActivity
 		}, new HttpAsynCallback<CustomerDetail>() {
 			@Override
 			public CustomerDetail parseData(Gson gson, String data) {
-				CustomerDetail customerDetail = gson.fromJson(data, CustomerDetail.class);
-				return customerDetail;
+				return gson.fromJson(data, CustomerDetail.class);
 			}
 
 			@Override

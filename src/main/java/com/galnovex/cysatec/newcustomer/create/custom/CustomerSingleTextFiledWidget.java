@@ -148,13 +148,11 @@ public class CustomerSingleTextFiledWidget extends LinearLayout {
 	}
 
 	public String getTextViewValue() {
-		String value = tv_label.getText().toString().trim();
-		return value;
+		return tv_label.getText().toString().trim();
 	}
 
 	public String getEditTextValue() {
-		String value = et_value.getText().toString().trim();
-		return value;
+		return et_value.getText().toString().trim();
 	}
 
 	/*
