@@ -30,8 +30,8 @@ public class EncryptUtil {
         long time = System.currentTimeMillis() / 1000;
         tempMap.put("et", String.valueOf(time));
 
-        String codeAnyway = getExtraParamEncryptStr(tempMap);
-        tempMap.put("ek", codeAnyway);
+        String signature = getExtraParamEncryptStr(tempMap);
+        tempMap.put("ek", signature);
         return tempMap;
     }
 
@@ -41,22 +41,22 @@ public class EncryptUtil {
      */
     private static String getExtraParamEncryptStr(Map<String, String> paramMap) {
         TreeMap<String, String> treeMap = new TreeMap<String, String>(paramMap);
-        StringBuilder codeAnyway = new StringBuilder();
+        StringBuilder joinedParams = new StringBuilder();
         for (String key : treeMap.keySet()) {
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(treeMap.get(key))) {
                 if (key.contains("[")) continue;
-                codeAnyway.append(key).append("=").append(treeMap.get(key));
+                joinedParams.append(key).append("=").append(treeMap.get(key));
             }
         }
-        return getMd5EncryptStr(codeAnyway, true);
+        return getMd5EncryptStr(joinedParams, true);
     }
 
     /**
      * When API_ENCRYPT is off, "ek" is empty. Otherwise it is the MD5 of the joined params, the
      * salt and the user's sn. The sn is "" when not logged in.
      */
-    private static String getMd5EncryptStr(StringBuilder codeAnyway, boolean withSn) {
-        String codes = codeAnyway.toString();
+    private static String getMd5EncryptStr(StringBuilder joinedParams, boolean withSn) {
+        String codes = joinedParams.toString();
         String ek =
                 ESNChildUrlConstants.API_ENCRYPT ? MD5Util2.getMd5Str(codes
                         + "YOUR_API_SIGN_SALT"
