@@ -170,7 +170,7 @@ public class EnterprisesListActivity extends BaseAppcompatActivity implements Pu
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // The list is a pull-to-refresh list whose header takes position 0, so row i maps to
         // adapter item i - 1.
         final Enterprise enterprise = (Enterprise) adapter.getItem(i - 1);

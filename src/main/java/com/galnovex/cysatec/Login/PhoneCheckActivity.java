@@ -91,8 +91,8 @@ public class PhoneCheckActivity extends BaseAppcompatActivity implements
 		// 电话号码框焦点监听事件
 		etPhoneNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 					@Override
-					public void onFocusChange(View view, boolean b) {
-						if (b) {
+					public void onFocusChange(View view, boolean hasFocus) {
+						if (hasFocus) {
 							phone_prefix.setVisibility(View.VISIBLE);
 						} else {
 							// The prefix hides on focus loss only when the number field is blank.

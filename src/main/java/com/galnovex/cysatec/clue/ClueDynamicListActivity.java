@@ -164,7 +164,7 @@ public class ClueDynamicListActivity extends YYFragment
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 	}
 

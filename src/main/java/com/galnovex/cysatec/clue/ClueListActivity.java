@@ -501,7 +501,7 @@ public class ClueListActivity extends AbsBaseFragmentActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 		StatService.trackCustomKVEvent(mContext, "CRM_xiansuo_0008", null);
 		// the pull-to-refresh header takes list position 0
 		Intent intent = new Intent(this, ClueDetailActivity.class);

@@ -176,7 +176,7 @@ public class ClueSearchActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 		Intent intent = new Intent(ClueSearchActivity.this, ClueDetailActivity.class);
 		// The pull-to-refresh list counts its header as row 0, so adapter index is i - 1; the same
 		// index is passed on so the detail screen can hand it back.
@@ -332,11 +332,11 @@ public class ClueSearchActivity extends BaseActivity implements View.OnClickList
 	private class myTextWatcher implements TextWatcher {
 
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 			if (!charSequence.equals("")) {
 			}
 		}

@@ -179,7 +179,7 @@ public class CustomerSearchDupActivity extends BaseActivity implements
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
+			long id) {
 		// The pull-to-refresh list has a header row at position 0, so adapter index is the click
 		// position minus one.
 		CustomerObject object = mAdpter.getItem(i-1);

@@ -32,8 +32,8 @@ public class CkTtActivity extends CommonActivity {
         // The checkbox shows or hides all five action buttons together.
         clue_create_add.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     clue_create_type1.setVisibility(View.VISIBLE);
                     clue_create_type2.setVisibility(View.VISIBLE);
                     clue_create_type3.setVisibility(View.VISIBLE);

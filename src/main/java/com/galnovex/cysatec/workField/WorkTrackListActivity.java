@@ -359,7 +359,7 @@ public class WorkTrackListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

@@ -101,7 +101,7 @@ public class MixedPubMessageRow extends BaseMessageRow {
 			setListViewHeightBasedOnChildren(viewHolder.pubMixedMessageList);
 			viewHolder.pubMixedMessageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				}
 			});
 

@@ -319,8 +319,8 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
         if (taskList != null && taskList.size() > 0){
             viewHolder.lv_task_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    getTaskDetail(taskList, i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    getTaskDetail(taskList, position);
                 }
             });
             ReportTaskAdapter reportTaskAdapter = new ReportTaskAdapter(activity, viewHolder.lv_task_list, false);

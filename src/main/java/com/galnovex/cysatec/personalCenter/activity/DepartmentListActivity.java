@@ -145,9 +145,9 @@ public class DepartmentListActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i,long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,long l) {
 		// Position is offset by the pull-to-refresh header
-		DepartmentTypeModel model = mAdapter.getItem(i - 1);
+		DepartmentTypeModel model = mAdapter.getItem(position - 1);
 		// "one" marks a department row set in setList; every other type is treated as a person.
 		if (model.getType().equals("one")) {
 			Intent intent = new Intent();

@@ -168,19 +168,19 @@ public class MyNoticeListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
-		// Position i includes the pull-to-refresh header row, so the adapter index is i - 1.
-		NoticeModel noticeModel = (NoticeModel) mAdapter.getItem(i - 1);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+		// The position includes the pull-to-refresh header row, so the adapter index is position - 1.
+		NoticeModel noticeModel = (NoticeModel) mAdapter.getItem(position - 1);
 		if ("1".equals(noticeModel.objType)) {
-			mAdapter.getList().get(i - 1).isRead = "1";
+			mAdapter.getList().get(position - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(mContext, NewCustomerDetailActivity.class);
 			intent.putExtra("customerId", String.valueOf(noticeModel.objID));
 			startActivityForResult(intent, 85);
 
 		} else if ("2".equals(noticeModel.objType)) {
-			mAdapter.getList().get(i - 1).isRead = "1";
+			mAdapter.getList().get(position - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(mContext, ContactDetailActivity.class);
 			// Integer.valueOf parses objID, so non-numeric ids throw NumberFormatException here,
@@ -188,7 +188,7 @@ public class MyNoticeListActivity extends BaseActivity implements
 			intent.putExtra("contactId", Integer.valueOf(noticeModel.objID));
 			startActivityForResult(intent, 85);
 		} else if ("4".equals(noticeModel.objType)) {
-			mAdapter.getList().get(i - 1).isRead = "1";
+			mAdapter.getList().get(position - 1).isRead = "1";
 			// 这里处理如果是商机定时提醒特殊对待；
 			Intent intent = new Intent();
 			// Notice types 12 and 13 open BusinessBuildActivity with type 5 or 6 instead of the
@@ -210,17 +210,17 @@ public class MyNoticeListActivity extends BaseActivity implements
 		} else if ("37".equals(noticeModel.objType)) {
 			// 新建文章系统消息，不跳转详情
 		} else if ("41".equals(noticeModel.objType)) {
-			mAdapter.getList().get(i - 1).isRead = "1";
+			mAdapter.getList().get(position - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(mContext, TitleListActivity.class);
 			startActivityForResult(intent, 85);
 		} else if ("42".equals(noticeModel.objType)) {
-			mAdapter.getList().get(i - 1).isRead = "1";
+			mAdapter.getList().get(position - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(mContext, TitleListActivity.class);
 			startActivityForResult(intent, 85);
 		} else if ("99".equals(noticeModel.objType)) {//个人动态跳转到个人信息
-			mAdapter.getList().get(i - 1).isRead = "1";
+			mAdapter.getList().get(position - 1).isRead = "1";
 			Intent intent = new Intent();
 			intent.setClass(mContext, PersonelDetailActivity.class);
 			intent.putExtra("userId", String.valueOf(noticeModel.objID));

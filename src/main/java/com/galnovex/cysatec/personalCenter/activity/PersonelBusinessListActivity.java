@@ -205,7 +205,7 @@ public class PersonelBusinessListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 		// i - 1 skips the pull-to-refresh header row at position 0.
 		BusinessObject.BussItemData item = mAdpter.getItem(i - 1);
 		Intent intent = new Intent();
