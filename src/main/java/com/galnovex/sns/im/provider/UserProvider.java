@@ -35,7 +35,7 @@ import org.jump.util.StringUtils;
 public class UserProvider extends IUserProvider {
 
     private final String TAG = "UserProvider";
-    private Map<String, YYUser> list = new HashMap<>();
+    private Map<String, YYUser> userMap = new HashMap<>();
 
     /**
      * Requests a vCard without waiting for a reply. An empty user means the logged-in user.
@@ -64,7 +64,7 @@ public class UserProvider extends IUserProvider {
     @Override
     public YYUser queryUserNotLoad(String user) {
         Cursor cursor = null;
-        YYUser sessionRoom = list.get(user);
+        YYUser sessionRoom = userMap.get(user);
         if (!user.equals("0") && sessionRoom == null) {
             try {
                 cursor = YYIMDBHandler.getInstance().query(UserDBTable.CONTENT_URI, UserDBTable.ALL_COLUMNS,
@@ -79,7 +79,7 @@ public class UserProvider extends IUserProvider {
                 }
             }
             if (sessionRoom != null) {
-                list.put(user, sessionRoom);
+                userMap.put(user, sessionRoom);
             }
         }
         if (sessionRoom == null) {
@@ -92,7 +92,7 @@ public class UserProvider extends IUserProvider {
     @Override
     public YYUser queryUser(String user) {
         Cursor cursor = null;
-        YYUser sessionRoom = list.get(user);
+        YYUser sessionRoom = userMap.get(user);
         // The table is read only when the user is not cached, or when the cached entry is older
         // than one day.
         if (!user.equals("0") && (sessionRoom != null && !JUMPHelper.isDateInOneDay(sessionRoom.getDate()) || sessionRoom == null)) {
@@ -117,7 +117,7 @@ public class UserProvider extends IUserProvider {
                 }
             }
             if (sessionRoom != null) {
-                list.put(user, sessionRoom);
+                userMap.put(user, sessionRoom);
             }
         }
         if (sessionRoom == null) {
