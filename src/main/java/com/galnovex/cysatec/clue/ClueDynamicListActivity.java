@@ -244,11 +244,11 @@ public class ClueDynamicListActivity extends YYFragment
 		// code 1111.
 		if (resultCode == 1111) {
 			if (data != null && data.getExtras() != null) {
-				int clueStateStr = data.getIntExtra("type", -1);
+				int stateIndex = data.getIntExtra("type", -1);
 				// The returned type is turned back to 1-based for the server; a missing extra
 				// gives -1 + 1 = 0, which getRequstChangeState ignores.
-				getRequstChangeState(clueStateStr + 1);
-				typeState = clueStateStr + 1;
+				getRequstChangeState(stateIndex + 1);
+				typeState = stateIndex + 1;
 			}
 		}
 	}

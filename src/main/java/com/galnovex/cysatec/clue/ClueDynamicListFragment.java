@@ -262,9 +262,9 @@ public class ClueDynamicListFragment extends YYFragment implements AbsListView.O
                     // The selector answers with a 0-based type and the request sends it as
                     // 1-based. A missing extra gives -1, which becomes state 0, and
                     // getRequstChangeState skips it.
-                    int clueStateStr = data.getIntExtra("type", -1);
-                    getRequstChangeState(clueStateStr + 1);
-                    typeState = clueStateStr + 1;
+                    int stateIndex = data.getIntExtra("type", -1);
+                    getRequstChangeState(stateIndex + 1);
+                    typeState = stateIndex + 1;
                 }
             }
         }

@@ -287,12 +287,12 @@ public class ClueSpeakListActivity extends YYFragment implements VerifyBroadcast
 		// post page returns 10001.
 		if (resultCode == 1111) {
 			if (data != null && data.getExtras() != null) {
-				int clueStateStr = data.getIntExtra("type", -1);
+				int stateIndex = data.getIntExtra("type", -1);
 				// The picker returns the zero-based type, so 1 is added to get the server state.
 				// For example, type 1 sends state 2. A missing extra gives -1, which becomes 0 and
 				// is ignored by getRequstChangeState.
-				getRequstChangeState(clueStateStr + 1);
-				typeState = clueStateStr + 1;
+				getRequstChangeState(stateIndex + 1);
+				typeState = stateIndex + 1;
 			}
 		} else if (10001 == resultCode) {
 			page = 1;

@@ -311,9 +311,9 @@ public class ClueSpeakListFragment extends YYFragment implements VerifyBroadcast
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1111) {// 从状态选择返回过来的结果
 			if (data != null && data.getExtras() != null) {
-				int clueStateStr = data.getIntExtra("type", -1);
-				getRequstChangeState(clueStateStr+1);
-				typeState=clueStateStr+1;
+				int stateIndex = data.getIntExtra("type", -1);
+				getRequstChangeState(stateIndex+1);
+				typeState=stateIndex+1;
 			}
 		}else if(resultCode==10001){
 			page=1;

@@ -823,9 +823,9 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
             pList = (List<MailObject>)data.getSerializableExtra("IS_P");
             initRelUsersView(pList);
         }else if(requestCode == 1111 && resultCode ==1111){
-            int clueFromStr = data.getIntExtra("type", -1);
-            type=clueFromStr;
-            String from = getClueFrom(clueFromStr);
+            int fromType = data.getIntExtra("type", -1);
+            type=fromType;
+            String from = getClueFrom(fromType);
             clueFrom.setText(""+from);
         }
     }

@@ -28,7 +28,7 @@ public abstract class ReportListAdapter extends BaseRefreshAdapter<ReportListIte
     private List<CustomerModuleBean> listGroup;
     private LayoutInflater inflater;
     private ReportMainAdapter adapter;
-    private List<ReportListItemBean> customerMap;
+    private List<ReportListItemBean> reportItems;
     private int module;
     private int todayOrTomorrow;
     BaseRecyclerViewHolder holder;
@@ -50,7 +50,7 @@ public abstract class ReportListAdapter extends BaseRefreshAdapter<ReportListIte
             throw new IllegalArgumentException("参数不可以为空");
         }
         listGroup = datas.getModuleAttrDefs();
-        customerMap = datas.getList();
+        reportItems = datas.getList();
     }
 
     public void onEntitySetted(BaseRecyclerViewHolder holder, ReportListItemBean reportListItemBean) {
