@@ -22,7 +22,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 	 * Base row for location messages: a static map preview with the address, and a tap that opens
 	 * the map screen.
 	 */
-	private BitmapCacheManager localBitmapCacheManager;
+	private BitmapCacheManager bitmapCacheManager;
 	private HashMap<String, Boolean> downLoadWorkMap = new HashMap<String, Boolean>();
 
 	public LocationMessageRow(Context context) {

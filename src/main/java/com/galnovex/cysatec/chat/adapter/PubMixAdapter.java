@@ -27,7 +27,7 @@ public class PubMixAdapter extends BaseAdapter{
 	List<YYMessagePubContent> list;
 	YYMessage message;
 	Context context;
-	private BitmapCacheManager localBitmapCacheManager;
+	private BitmapCacheManager bitmapCacheManager;
 	
 	public PubMixAdapter(YYMessage msg ,List<YYMessagePubContent> l, Context cont) {
 		this.list = l;
@@ -36,9 +36,9 @@ public class PubMixAdapter extends BaseAdapter{
 		
 		 // Each adapter gets its own cache manager, and a default image is set before the cache
 		 // work is created.
-		 localBitmapCacheManager = new BitmapCacheManager(cont,false,0,120);
-		 localBitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
-		 localBitmapCacheManager.generateBitmapCacheWork();
+		 bitmapCacheManager = new BitmapCacheManager(cont,false,0,120);
+		 bitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
+		 bitmapCacheManager.generateBitmapCacheWork();
 		
 	}
 	
@@ -77,7 +77,7 @@ public class PubMixAdapter extends BaseAdapter{
 			// loaded, so the view keeps the default image.
 			if (!TextUtils.isEmpty(message.getRes_local())) {
 				JSONObject jsonObject = new JSONObject(message.getRes_local());
-				localBitmapCacheManager.loadFormCache(jsonObject.get(list.get(position).getCoverThumbId()), im);
+				bitmapCacheManager.loadFormCache(jsonObject.get(list.get(position).getCoverThumbId()), im);
 			}
 				
 		} catch (JSONException e) {

@@ -30,14 +30,14 @@ public abstract class ImageMessageRow extends BaseMessageRow {
      * retried.
      */
     private HashMap<String, Boolean> downLoadWorkMap = new HashMap<String, Boolean>();
-    private BitmapCacheManager localBitmapCacheManager;
+    private BitmapCacheManager bitmapCacheManager;
     public ImageMessageRow(Context context) {
         super(context);
 
         // Each row instance owns its own thumbnail cache, built once here rather than per bind.
-        localBitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
-        localBitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
-        localBitmapCacheManager.generateBitmapCacheWork();
+        bitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
+        bitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
+        bitmapCacheManager.generateBitmapCacheWork();
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
             if (holder.imageImage.getTag() == null || !holder.imageImage.getTag().equals(yyMessage.getRes_thumb_local())) {
                 holder.imageImage.setImageResource(R.drawable.icon_default_image);
             }
-            localBitmapCacheManager.loadFormCache(yyMessage.getRes_thumb_local(), holder.imageImage);
+            bitmapCacheManager.loadFormCache(yyMessage.getRes_thumb_local(), holder.imageImage);
             holder.imageImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (FileUtils.isFileExist(yyMessage.getRes_thumb_local())) {
@@ -116,7 +116,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                                 // Reloads the thumbnail into whatever view the holder now has; if
                                 // the view was recycled for another message meanwhile, this image
                                 // lands there.
-                                localBitmapCacheManager.loadFormCache(message.getRes_thumb_local(), holder.imageImage);
+                                bitmapCacheManager.loadFormCache(message.getRes_thumb_local(), holder.imageImage);
                             }
 
                             @Override

@@ -35,12 +35,12 @@ public class MixedPubMessageRow extends BaseMessageRow {
 	 * Constructed during field initialisation, which runs after the super constructor, so
 	 * getContext() already holds the context.
 	 */
-	private BitmapCacheManager localBitmapCacheManager = new BitmapCacheManager(getContext(), false, 0, 120);
+	private BitmapCacheManager bitmapCacheManager = new BitmapCacheManager(getContext(), false, 0, 120);
 
 	public MixedPubMessageRow(Context context) {
 		super(context);
-		localBitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
-		localBitmapCacheManager.generateBitmapCacheWork();
+		bitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
+		bitmapCacheManager.generateBitmapCacheWork();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class MixedPubMessageRow extends BaseMessageRow {
 						// Res_local holds JSON mapping cover thumb ids to local paths; a parse
 						// failure is only logged and the header image is left as it was.
 						JSONObject jsonObject = new JSONObject(yyMessage.getRes_local());
-						localBitmapCacheManager.loadFormCache(jsonObject.optString(yyMessagePubContent.getCoverThumbId()),
+						bitmapCacheManager.loadFormCache(jsonObject.optString(yyMessagePubContent.getCoverThumbId()),
 						viewHolder.pubMixedMessageIcon);
 						viewHolder.pubMixedMessageIcon.setOnClickListener(new View.OnClickListener() {
 

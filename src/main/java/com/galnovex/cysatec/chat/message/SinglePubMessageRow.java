@@ -22,15 +22,15 @@ import com.galnovex.sns.im.entity.YYMessagePubContent;
 public class SinglePubMessageRow extends BaseMessageRow {
 
 	/** 公众号消息里的图片作为缓存 **/
-	private BitmapCacheManager localBitmapCacheManager;	
+	private BitmapCacheManager bitmapCacheManager;	
 	
 	public SinglePubMessageRow(Context context) {
 		super(context);
 		// The cache is created per row instance; arguments are passed as they stand, and loading
 		// starts in the background before any row is bound.
-		localBitmapCacheManager = new BitmapCacheManager(getContext(), false, 0, 120);
-		localBitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
-		localBitmapCacheManager.generateBitmapCacheWork(); // 后台加载缓存
+		bitmapCacheManager = new BitmapCacheManager(getContext(), false, 0, 120);
+		bitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
+		bitmapCacheManager.generateBitmapCacheWork(); // 后台加载缓存
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class SinglePubMessageRow extends BaseMessageRow {
 			// When the cover picture is hidden the icon is set to GONE, so a recycled view never
 			// shows an older message's image.
 			if(messagePubContent.isShowCoverPic()) {
-				localBitmapCacheManager.loadFormCache(yyMessage.getRes_local(), viewHolder.pubMessageIcon);
+				bitmapCacheManager.loadFormCache(yyMessage.getRes_local(), viewHolder.pubMessageIcon);
 				viewHolder.pubMessageIcon.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.pubMessageIcon.setVisibility(View.GONE);
