@@ -172,14 +172,14 @@ public class CustomerClient {
     public static IHttpParams saveCustomerInfo(CustomerDetailInfo customerDetail, String filePath) {
         CustomerDetailInfoResponse object = new CustomerDetailInfoResponse();
         object.data = customerDetail;
-        String myString = GsonUtils.ObjectToJson(object);
+        String bodyJson = GsonUtils.ObjectToJson(object);
         String url = Constants.CUSTOMER_ADD();
         IHttpParams httpParams;
         if (filePath != null) {
             File file = new File(filePath);
-            httpParams = OkClient.getHttpParams(myString, url, file);
+            httpParams = OkClient.getHttpParams(bodyJson, url, file);
         } else {
-            httpParams = OkClient.getHttpParams(myString, url);
+            httpParams = OkClient.getHttpParams(bodyJson, url);
         }
         return httpParams;
     }
@@ -287,8 +287,8 @@ public class CustomerClient {
             dataMap.put("version", version);
         if (!TextUtils.isEmpty(conds))
             dataMap.put("conds", conds);
-        String myString = GsonUtils.ObjectToJson(mapCso);
-        dataMap.put("sub", myString);
+        String bodyJson = GsonUtils.ObjectToJson(mapCso);
+        dataMap.put("sub", bodyJson);
         String url = Constants.CUSTOMER_ALL_LIST();
         return OkClient.getHttpParams(dataMap, url);
     }
@@ -371,11 +371,11 @@ public class CustomerClient {
         signParamEnty.deviceId = DeviceUtil.getDeviceID(BaseApplication.getInstance());
         object.data = signParamEnty;
 
-        String myString = GsonUtils.ObjectToJson(object);
+        String bodyJson = GsonUtils.ObjectToJson(object);
         String url = Constants.EDIT_SIGN();
         // A null or empty image list falls back to the plain JSON request instead of a multipart
         // one.
-        return imgPathList != null && imgPathList.size() > 0 ? OkClient.getHttpParams(myString, url, imgPathList) : OkClient.getHttpParams(myString, url);
+        return imgPathList != null && imgPathList.size() > 0 ? OkClient.getHttpParams(bodyJson, url, imgPathList) : OkClient.getHttpParams(bodyJson, url);
     }
 
     public static IHttpParams getEditConfig() {

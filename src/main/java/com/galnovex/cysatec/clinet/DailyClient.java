@@ -115,9 +115,9 @@ public class DailyClient {
         option.TimeType = timeType;
         option.Type = type;
         option.UserID = userId;
-        String myString = GsonUtils.ObjectToJson(option);
+        String optionJson = GsonUtils.ObjectToJson(option);
         // The option object is wrapped as {"option":{...}} by string formatting.
-        String str = String.format("{\"option\":%s}", myString);
+        String str = String.format("{\"option\":%s}", optionJson);
 
         return OkClient.getHttpParams(str, url);
     }

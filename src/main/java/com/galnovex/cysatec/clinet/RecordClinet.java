@@ -105,9 +105,9 @@ public class RecordClinet {
         saveCommentBody.ID = recordID;
         saveCommentBody.toComment = parentCommentId;
         saveCommentBody.content = content;
-        String myString = GsonUtils.ObjectToJson(saveCommentBody);
+        String bodyJson = GsonUtils.ObjectToJson(saveCommentBody);
         String url = Constants.SAVE_RECORD_COMMENT();
-        return OkClient.getHttpParams(myString, url);
+        return OkClient.getHttpParams(bodyJson, url);
     }
 
     /**
@@ -137,9 +137,9 @@ public class RecordClinet {
         saveRecordBody.ID = id;
         saveRecordBody.objType = targetID;
         saveRecordBody.data = recordP;
-        String myString = GsonUtils.ObjectToJson(saveRecordBody);
+        String bodyJson = GsonUtils.ObjectToJson(saveRecordBody);
         String url = Constants.SAVE_RECORD();
-        return OkClient.getHttpParams(myString, url, files);
+        return OkClient.getHttpParams(bodyJson, url, files);
     }
 
     public static IHttpParams saveRecord(String id, int targetID, RecordAdd recordP, File files) {
@@ -147,9 +147,9 @@ public class RecordClinet {
         saveRecordBody.ID = id;
         saveRecordBody.objType = targetID;
         saveRecordBody.data = recordP;
-        String myString = GsonUtils.ObjectToJson(saveRecordBody);
+        String bodyJson = GsonUtils.ObjectToJson(saveRecordBody);
         String url = Constants.SAVE_RECORD();
-        return OkClient.getHttpParams(myString, url, files);
+        return OkClient.getHttpParams(bodyJson, url, files);
     }
 
     /**

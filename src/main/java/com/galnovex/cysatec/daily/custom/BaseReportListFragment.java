@@ -249,9 +249,9 @@ public class BaseReportListFragment extends BaseFragment implements View.OnClick
                 option.TimeType = timeType;
                 option.Type =type;
                 option.UserID = userId;
-                String myString = GsonUtils.ObjectToJson(option);
+                String optionJson = GsonUtils.ObjectToJson(option);
                 HashMap<String, String> dataMap = new HashMap<>();
-                dataMap.put("option", myString);
+                dataMap.put("option", optionJson);
                 return dataMap;
             }
 

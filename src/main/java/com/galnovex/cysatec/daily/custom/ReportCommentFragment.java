@@ -380,8 +380,8 @@ public class ReportCommentFragment extends BaseCommentAndLikeFragment {
 				// param={"option":{"ObjId":"12","PageNum":1,"PagePerRows":25}}. The exact field
 				// names depend on how GsonUtils serialises Option.
 				option.PagePerRows = 25;
-				String myString = GsonUtils.ObjectToJson(option);
-				String jsonStr = String.format("{\"option\":%s}", myString);
+				String optionJson = GsonUtils.ObjectToJson(option);
+				String jsonStr = String.format("{\"option\":%s}", optionJson);
 				map.put("param", jsonStr );
 				return map;
 			}

@@ -229,10 +229,10 @@ public class ReportLikeFragment extends BaseCommentAndLikeFragment {
                 // Pages hold 25 rows, so PageNum 2 covers rows 26 to 50.
                 option.PagePerRows = 25;
 
-                String myString = GsonUtils.ObjectToJson(option);
+                String optionJson = GsonUtils.ObjectToJson(option);
                 // The server expects the options wrapped as {"option":{...}} in a single "param"
                 // field.
-                String jsonStr = String.format("{\"option\":%s}", myString);
+                String jsonStr = String.format("{\"option\":%s}", optionJson);
                 map.put("param", jsonStr);
                 return map;
             }

@@ -617,10 +617,10 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
                 option.PageNum = pageNum;
                 // Each page request asks for 25 rows. Callers here always request page 1.
                 option.PagePerRows = 25;
-                final String myString = GsonUtils.ObjectToJson(option);
+                final String optionJson = GsonUtils.ObjectToJson(option);
                 // The server expects the options wrapped as {"option":{...}} inside the "param"
                 // form field.
-                String jsonStr = String.format("{\"option\":%s}", myString);
+                String jsonStr = String.format("{\"option\":%s}", optionJson);
 
                 map.put("param", jsonStr);
 
@@ -813,8 +813,8 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
                 option.ObjId = id;
                 option.PageNum = pegeNum;
                 option.PagePerRows = 25;
-               final String myString = GsonUtils.ObjectToJson(option);
-                String jsonStr = String.format("{\"option\":%s}", myString);
+               final String optionJson = GsonUtils.ObjectToJson(option);
+                String jsonStr = String.format("{\"option\":%s}", optionJson);
 
                 map.put("param", jsonStr);
 
