@@ -70,12 +70,12 @@ public class ChatSettingView extends LinearLayout implements View.OnClickListene
         findViewById(R.id.set_group_name).setOnClickListener(this);
     }
     /**
-     * 0 is View.VISIBLE; shows the rename row and its divider line.
+     * Shows the rename row and its divider line.
      */
     public void setRenameVisible()
     {
-        set_group_name.setVisibility(0);
-        rename_line.setVisibility(0);
+        set_group_name.setVisibility(View.VISIBLE);
+        rename_line.setVisibility(View.VISIBLE);
     }
     /**
      * For example num 5 shows "全部讨论组成员(5)".
