@@ -138,7 +138,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 				notifyDataSetChanged();
 				break;
 			case 1:
-				android.widget.Toast.makeText(mActivity, "鼓掌失败!", 0) .show();
+				android.widget.Toast.makeText(mActivity, "鼓掌失败!", android.widget.Toast.LENGTH_SHORT) .show();
 				break;
 			default:
 				break;
