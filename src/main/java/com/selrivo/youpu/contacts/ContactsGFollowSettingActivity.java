@@ -205,8 +205,7 @@ public class ContactsGFollowSettingActivity extends MFragmentActivity2 implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so any other result code is handled.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case REQUEST_CODE_MODIFY_NAME: {
                     String name = data.getStringExtra("name");

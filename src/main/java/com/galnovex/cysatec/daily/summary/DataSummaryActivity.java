@@ -512,9 +512,9 @@ public class DataSummaryActivity extends BaseActivity implements DailyDateDialog
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the department picker and -1 is RESULT_OK; a cancelled pick leaves the
+        // Request code 0 is the department picker; a cancelled pick leaves the
         // current department and incSub unchanged.
-        if (requestCode == 0 && resultCode == -1 ) {//选择部门的返回
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK ) {//选择部门的返回
             if (data != null) {
                 int deptId = data.getIntExtra("CUSTOMER_DEPTID", -1);// 部门改变且返回
                 if (deptId != -1){

@@ -759,9 +759,8 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED; data may be null in that case, so the method returns
-        // early.
-        if (resultCode == 0) return;
+        // data may be null when cancelled, so the method returns early.
+        if (resultCode == RESULT_CANCELED) return;
         if (requestCode == REQUEST_CODE_ADD_CONTACTS) { // 来自通信录
             @SuppressWarnings("unchecked")
             List<MailObject> pList = (List<MailObject>) data.getSerializableExtra("IS_P");
