@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.business;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -104,7 +105,7 @@ public class BusinessSearchActivity extends BaseActivity implements YYCallback<B
 	        serchEditText.clearFocus();
 	        // Hides the keyboard before finishing. Flag 2 is passed to hideSoftInputFromWindow as
 	        // given.
-	        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+	        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 	        boolean isOpen = imm.isActive();
 	        if (isOpen) {
 	          imm.hideSoftInputFromWindow(serchEditText.getWindowToken(), 
