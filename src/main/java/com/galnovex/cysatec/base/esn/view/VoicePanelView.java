@@ -2,6 +2,7 @@ package com.galnovex.cysatec.base.esn.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,7 +159,7 @@ public class VoicePanelView extends LinearLayout implements
 				iv_cancle_send.setColorFilter(getResources().getColor(R.color.color_white));
 				tv_record_tip.setText(R.string.cancle_send);
 				// Unit 0 is pixels, matching getDimensionPixelSize.
-				tv_record_tip.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_title_17));
+				tv_record_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_title_17));
 				if(listener != null){
 					listener.onShowTime(false);
 				}
@@ -166,7 +167,7 @@ public class VoicePanelView extends LinearLayout implements
 				iv_pre_listen.setBackgroundResource(R.drawable.gray_circle_bg_72);
 				iv_pre_listen.setColorFilter(getResources().getColor(R.color.color_white));
 				tv_record_tip.setText(R.string.pre_listen);
-				tv_record_tip.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_title_17));
+				tv_record_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_title_17));
 				if(listener != null){
 					listener.onShowTime(false);
 				}
@@ -193,7 +194,7 @@ public class VoicePanelView extends LinearLayout implements
 		case IDLE:
 			setTextColor(context.getResources().getColor(R.color.gray_light_little));
 			tv_record_tip.setText(R.string.press_to_talk);
-			tv_record_tip.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_title_17));
+			tv_record_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_title_17));
 			ll_operation.setVisibility(View.INVISIBLE);
 			iv_pre_listen.setVisibility(View.GONE);
 			iv_cancle_send.setVisibility(View.GONE);
@@ -284,7 +285,7 @@ public class VoicePanelView extends LinearLayout implements
 	 */
 	public void setTime(String time){
 		tv_record_tip.setText(time);
-		tv_record_tip.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_30));
+		tv_record_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_30));
 	}
 	
 	/**
