@@ -107,11 +107,11 @@ public class Preferences {
 	}
 
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. Each construction replaces the shared static m_prefs, so
+	 * Each construction replaces the shared static m_prefs, so
 	 * only one file handle is live at a time.
 	 */
 	private Preferences(Context context) {
-		m_prefs = context.getSharedPreferences(FILE_NAME, 0);
+		m_prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.galnovex.cysatec.base.esn.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -359,7 +360,7 @@ public class UserInfoManager {
     public void clearLoginfoSp() {
         // This clears the separate preference file named "login_info", not the "login_info" key in
         // the default preferences.
-        ESNBaseApplication.getContext().getSharedPreferences("login_info", 0)
+        ESNBaseApplication.getContext().getSharedPreferences("login_info", Context.MODE_PRIVATE)
                 .edit().clear().commit();
     }
 
