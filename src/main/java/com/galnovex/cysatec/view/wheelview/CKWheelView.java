@@ -36,8 +36,8 @@ public class CKWheelView extends LinearLayout implements IWheelAction {
 
 	private void initData() {
 		wheelView = new WheelView(getContext());
-		// -1, -1 are MATCH_PARENT, so the inner wheel fills this layout.
-		wheelView.setLayoutParams(new LayoutParams(-1, -1));
+		// The inner wheel fills this layout.
+		wheelView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.addView(wheelView);
 	}
 
