@@ -242,7 +242,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     /** 申请定位、存储、电话状态权限中尚未授予的部分 */
     public void getPersimmions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         String[] wanted = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -269,7 +269,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     public void setBackgroundDrawableMethod(View view, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

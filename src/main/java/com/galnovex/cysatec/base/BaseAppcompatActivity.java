@@ -163,7 +163,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity {
 
     /** 申请定位、存储、电话状态权限中尚未授予的部分 */
     public void getPersimmions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         String[] wanted = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -127,7 +127,7 @@ public class GPSUtils {
                     Intent checkInternetIntent = new Intent();
                     // SDK level 10 is Android 2.3.3; only later versions use the location settings
                     // action, older ones open the main settings component.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         //系统位置设置
                         checkInternetIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     } else {

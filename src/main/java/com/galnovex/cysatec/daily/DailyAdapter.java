@@ -480,7 +480,7 @@ class DailyAdapter extends BaseAdapter implements OnClickListener {
         int ITEM_HEIGHT = (int) px10;
         // The showAsDropDown overload that takes a gravity exists only from API 19. Older devices
         // fall back to an absolute position computed by locateView.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Worked example: with dip.dip1 at 3.0, ITEM_HEIGHT is 30. That is not above 30, so
             // the middle branch runs with offsets of -480 and -90.
             if (ITEM_HEIGHT > 30) {

@@ -852,7 +852,7 @@ public class DailyDetailActivity extends BaseActivity implements YYCallback<Dail
         // ITEM_HEIGHT here is about ten dp in pixels, and the tier picks the x offset. At 3x
         // density, ITEM_HEIGHT is 30, which takes the middle branch: x = -480 and y = -90.
         ITEM_HEIGHT = (int) (new Dip(mContext.getResources()).dip1 *10);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if(ITEM_HEIGHT>30)
                 popup.showAsDropDown(dailyDetailReplyButton,-(ITEM_HEIGHT*18),-(ITEM_HEIGHT*3),Gravity.END );
             else if(ITEM_HEIGHT>20)

@@ -227,7 +227,7 @@ public abstract class ReportCreateActivity extends BaseAppcompatActivity
 
     public void setBackgroundDrawableMethod(View view, Drawable drawable) {
         // api 需要16
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // setBackground exists only from API 16; older devices take the deprecated call below.
             view.setBackground(drawable);
         } else {

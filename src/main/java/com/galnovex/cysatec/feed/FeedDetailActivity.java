@@ -227,7 +227,7 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
             @Override
             public void onGlobalLayout() {
                 listHeight = refreshLv.getRefreshableView().getHeight();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     refreshLv.getRefreshableView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }

@@ -51,7 +51,7 @@ public class PhoneAsyncTaskLoader extends MAsyncTaskLoader<List<UserData>> {
 		mSearchKey = searchKey;
 		mOffset = offset;
 		PHONE_NUMBER_COLUM =Phone.NUMBER;
-	    if (Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    }
 	     DISPLAY_NAME_COLUMN = Contacts.DISPLAY_NAME;
 	    CONTACTS_SUMMARY_PROJECTION = new String[] {

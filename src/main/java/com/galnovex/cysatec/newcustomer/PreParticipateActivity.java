@@ -116,7 +116,7 @@ public class PreParticipateActivity extends BaseAppcompatActivity implements Too
     @Override
     public void onBackPressed() {
         // finishAfterTransition needs API 21. Older versions simply finish.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

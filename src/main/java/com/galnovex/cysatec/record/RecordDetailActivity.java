@@ -437,7 +437,7 @@ public class RecordDetailActivity extends BaseActivity implements
 	 */
 	final void showPopMethod(View v){
         ITEM_HEIGHT=(int) (new Dip(mContext.getResources()).$1*10);
-		if(android.os.Build.VERSION.SDK_INT>=19){
+		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT){
 			if(ITEM_HEIGHT>30){
 	        	popup.showAsDropDown(replyButton,-18*ITEM_HEIGHT,-3*ITEM_HEIGHT,Gravity.RIGHT | Gravity.TOP);
 			}else if(ITEM_HEIGHT>20){

@@ -42,7 +42,7 @@ public class WifiSleepPolicyConfig {
         // The target policy value is 2. Only when the current value differs is it written and
         // isConfig set, so recovery restores only a change made here.
         int value = 2;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // API 17 and above keep this setting in Settings.Global; older versions use
             // Settings.System.
             int current =
@@ -80,7 +80,7 @@ public class WifiSleepPolicyConfig {
 
     private void recoveryWifiSleepPolicy() {
         isConfig = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Settings.Global.putInt(context.getContentResolver(), Settings.Global.WIFI_SLEEP_POLICY,
                 defaultSleepPolicy);
 

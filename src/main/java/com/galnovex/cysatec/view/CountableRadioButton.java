@@ -121,7 +121,7 @@ public class CountableRadioButton extends RadioButton {
         float left, right, top, bottom;
         // On API 10 and below the badge is right-aligned; from API 11 it starts just left of
         // center. With density 2: radius 12, dp3 6, dp15 12, width 36, height 24.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             left = width - radius - (radius * 2 + dp15);
             right = width - radius;
         } else {

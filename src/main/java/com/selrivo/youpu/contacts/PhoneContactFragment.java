@@ -345,7 +345,7 @@ public class PhoneContactFragment extends Fragment implements
             mSearchKey = search;
             mOffset = offset;
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             }
 
             DISPLAY_NAME_COLUMN = "display_name";

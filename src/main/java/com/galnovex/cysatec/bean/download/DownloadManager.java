@@ -113,7 +113,7 @@ public class DownloadManager {
 	public long downloadFile2(Context ctx, String downUrl, String folderName,
                               String fileName, String downTitle, String downContent,DownloadComplete complete)
             throws IllegalArgumentException, ApiVersionException, DownManagerException {
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             throw new ApiVersionException("API版本过低");
         }
         // folderName is appended to the storage path without a separator, so it must start with
@@ -143,7 +143,7 @@ public class DownloadManager {
         request.setDescription(downContent == null ? "正在下载" : downContent);
         // Media scanning and the notification visibility setting are applied only above API 10;
         // API 10 itself gets the defaults.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             request.allowScanningByMediaScanner();
             request
                     .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -259,7 +259,7 @@ public class DownloadManager {
      * 获取下载状态和文件大小
      */
     private int[] getBytesAndStatus(Context ctx, long downloadId) throws ApiVersionException{
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             throw new ApiVersionException("API版本过低");
         }
         android.app.DownloadManager downloadManager = (android.app.DownloadManager) ctx
@@ -291,7 +291,7 @@ public class DownloadManager {
 
 
     public String getDownloadIdLocal(Context ctx, long downloadId) throws ApiVersionException {
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             throw new ApiVersionException("API版本过低");
         }
         android.app.DownloadManager downloadManager = (android.app.DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);

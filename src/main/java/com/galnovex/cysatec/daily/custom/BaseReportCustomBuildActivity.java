@@ -145,7 +145,7 @@ public static final int SEE_RANGE= 5 ;
 	}
 
 	public void setBackgroundDrawableMethod(View v, Drawable drawable) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			v.setBackground(drawable);
 		} else {
 			v.setBackgroundDrawable(drawable);

@@ -99,7 +99,7 @@ public class ReportFilePreviewActivity extends BaseAppcompatActivity implements 
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
         // Mixed-content mode exists only from API 21, so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 21) {  // 允许加载混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // 允许加载混合内容
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -203,7 +203,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
 			// One dialog is created lazily and reused, so overlapping loads share it and the first
 			// finishing load dismisses it for all.
 			if (progressDialog == null) {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					progressDialog = new ProgressDialog(mContext, R.style.NewDialogTheme);
 				} else {
 					progressDialog = new ProgressDialog(mContext);

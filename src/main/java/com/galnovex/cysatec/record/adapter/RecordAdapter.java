@@ -614,7 +614,7 @@ public class RecordAdapter extends CKBaseAdapter<Object, RecordAdapter.ViewHolde
 		 ITEM_HEIGHT = (int) (10 * converter.density); 
 		// showAsDropDown with a gravity argument exists only from API 19. Older versions place the
 		// popup at absolute coordinates from locateView.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 	        if (ITEM_HEIGHT > 30) {
 

@@ -911,7 +911,7 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				// View.setBackground exists only from API 16 on. Older versions need the
 				// deprecated call.
-				if(Build.VERSION.SDK_INT >= 16) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					imageView.setBackground(null);
 				}else {
 					imageView.setBackgroundDrawable(null);

@@ -199,7 +199,7 @@ public class JUMPHelper {
         boolean isInBackground = true;
         // From API level 21 the running-process list is used; older levels read the top task
         // instead.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
             if (runningProcesses != null) {
                 for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {

@@ -164,7 +164,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
                 // Pads the log area so its edges line up with the avatars inside the three grid
                 // columns. With a 720 px grid and a 120 px avatar, each cell is 240 px and the
                 // padding is (240-120)/2 = 60 px.
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     int width = gridView.getWidth();
                     int itemSize = width / 3;
                     int padding = (int) (itemSize - getResources().getDimension(R.dimen.app_talking_avatar_width)) / 2;

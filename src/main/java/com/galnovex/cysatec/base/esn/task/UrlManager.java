@@ -98,13 +98,13 @@ public class UrlManager {
 	public static void init() {
 		// The process-wide CookieManager lets every HttpURLConnection request below share session
 		// cookies.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			CookieManager cookieManager = new CookieManager();
 			CookieHandler.setDefault(cookieManager);
 		}
 		// Disables keep-alive for the whole process on SDK levels below 8, as the trailing note
 		// says.
-		if (Build.VERSION.SDK_INT < 8) {// 2.2以下版本关闭keep-alive
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {// 2.2以下版本关闭keep-alive
 			System.setProperty("http.keepAlive", "false");
 		}
 	}
@@ -422,7 +422,7 @@ public class UrlManager {
 			connection.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + BOUNDARY);
 			// On SDK levels above 13 the Keep-Alive header set earlier is replaced with close.
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				connection.setRequestProperty("Connection", "close");
 			}
 			connection.connect();
