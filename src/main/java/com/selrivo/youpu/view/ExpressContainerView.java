@@ -2,6 +2,7 @@ package com.selrivo.youpu.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class ExpressContainerView extends LinearLayout implements ViewPager.OnPa
 		init(context);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public ExpressContainerView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);

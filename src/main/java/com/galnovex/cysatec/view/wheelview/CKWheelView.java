@@ -2,6 +2,7 @@ package com.galnovex.cysatec.view.wheelview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class CKWheelView extends LinearLayout implements IWheelAction {
 		initData();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public CKWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		initData();

@@ -3,6 +3,7 @@ package com.galnovex.cysatec.base.esn.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class MoreOptionContainerView extends LinearLayout implements
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public MoreOptionContainerView(Context context, AttributeSet attrs,
 								   int defStyle) {
 		super(context, attrs, defStyle);
