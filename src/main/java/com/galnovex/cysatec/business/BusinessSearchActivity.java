@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -118,9 +119,8 @@ public class BusinessSearchActivity extends BaseActivity implements YYCallback<B
 	    {
 	      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	        boolean returnBoolean = false;
-	        // Action id 3 is the IME search action. Other actions fall through and return false,
-	        // so default handling continues.
-	        if (actionId == 3) {
+	        // Other actions fall through and return false, so default handling continues.
+	        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 	          ArrayList<ServerFilterCommand> condsObjectList = new ArrayList<ServerFilterCommand>();
 	          String keyword = serchEditText.getText().toString().trim();
 	          if (TextUtils.isEmpty(keyword))
