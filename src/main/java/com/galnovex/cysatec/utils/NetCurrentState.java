@@ -26,27 +26,26 @@ public class NetCurrentState extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Shows a toast naming the current network type on each connectivity change. The case
-		// values mirror the NETWORKTYPE_ constants.
+		// Shows a toast naming the current network type on each connectivity change.
 		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			int myNetType = getNetWorkType(context);
 			switch (myNetType) {
-			case 0:
+			case NETWORKTYPE_INVALID:
 				Toast.showToast(context, R.string.net_stype_no);
 				break;
-			case 1:
+			case NETWORKTYPE_WAP:
 				Toast.showToast(context, R.string.net_stype_wap);
 				break;
-			case 2:
+			case NETWORKTYPE_2G:
 				Toast.showToast(context, R.string.net_stype_2g);
 				break;
-			case 3:
+			case NETWORKTYPE_3G:
 				Toast.showToast(context, R.string.net_stype_3g);
 				break;
-			case 4:
+			case NETWORKTYPE_WIFI:
 				Toast.showToast(context, R.string.net_stype_wifi);
 				break;
-			case 5:
+			case NETWORKTYPE_4G:
 				Toast.showToast(context, R.string.net_stype_4g);
 				break;
 
