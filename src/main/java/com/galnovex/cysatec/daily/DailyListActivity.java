@@ -396,7 +396,7 @@ public class DailyListActivity extends BaseAppcompatActivity implements
 				mIntent.putExtra("owner", Preferences.getInstance(this).getUserId());
 				mIntent.putExtra("list", (Serializable)mailObjects);
 				mIntent.putExtra("type", 1003);
-				startActivityForResult(mIntent, 1);
+				startActivityForResult(mIntent, RESULT_BY_PERSON);
 				break;
 			case R.id.dailyAdd:
 				DialogUtil.showCreateDailyDialog(this);
