@@ -176,12 +176,12 @@ public class AnalyseAllFragment extends CKFragment<BusinessAnalyseParam> impleme
                         // kept out of the expandable groups.
                         if (group.wfflag == 1) {
                             Message winmss = analyseHandler.obtainMessage();
-                            winmss.what = 1;
+                            winmss.what = WINAND;
                             winmss.obj = group;
                             analyseHandler.sendMessage(winmss);
                         } else if (group.wfflag == 2) {
                             Message failmss = analyseHandler.obtainMessage();
-                            failmss.what = 2;
+                            failmss.what = FAILAND;
                             failmss.obj = group;
                             analyseHandler.sendMessage(failmss);
                         } else {
@@ -239,12 +239,12 @@ public class AnalyseAllFragment extends CKFragment<BusinessAnalyseParam> impleme
             // reference is not checked for null.
             AnalyseAllFragment activity = checkInActivityWeak.get();
             switch (msg.what) {
-                case 1:
+                case WINAND:
                     AnalyseTradeListEnty win = (AnalyseTradeListEnty) msg.obj;
                     activity.tv_win.setText(win.stageLabel + win.per);
                     activity.WINSTAGE = win.stage;
                     break;
-                case 2:
+                case FAILAND:
                     AnalyseTradeListEnty fail = (AnalyseTradeListEnty) msg.obj;
                     activity.tv_shu.setText(fail.stageLabel + fail.per);
                     activity.LOSESTAGE = fail.stage;

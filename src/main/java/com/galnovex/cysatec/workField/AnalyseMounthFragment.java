@@ -288,13 +288,12 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
                 for (AnalyseTradeListEnty group : resultList) {
                     if (group.wfflag == 1) {
                         Message winmss = analyseHandler.obtainMessage();
-                        // 1 and 2 equal winAnd and failAnd, the cases MyHandler switches on.
-                        winmss.what = 1;
+                        winmss.what = winAnd;
                         winmss.obj = group;
                         analyseHandler.sendMessage(winmss);
                     } else if (group.wfflag == 2) {
                         Message failmss = analyseHandler.obtainMessage();
-                        failmss.what = 2;
+                        failmss.what = failAnd;
                         failmss.obj = group;
                         analyseHandler.sendMessage(failmss);
                     } else {

@@ -222,13 +222,13 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 					if(group.wfflag==1){
 						//展示为输赢率
 						Message winmss = analyseHandler.obtainMessage();
-						winmss.what=1;
+						winmss.what=winAnd;
 						winmss.obj = group;
 						analyseHandler.sendMessage(winmss);
 					}else if(group.wfflag==2){
 						//展示为失败率
 						Message failmss = analyseHandler.obtainMessage();
-						failmss.what=2;
+						failmss.what=failAnd;
 						failmss.obj = group;
 						analyseHandler.sendMessage(failmss);
 					}else{
@@ -397,12 +397,12 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
             super.handleMessage(msg);
             AnalyseQuarterFragment activity = checkInActivityWeak.get();
             switch(msg.what){
-				case 1:
+				case winAnd:
 					AnalyseTradeListEnty win = (AnalyseTradeListEnty) msg.obj;
 					activity.tv_win.setText(win.stageLabel + win.per);
 					activity.winStage = win.stage;
 					break;
-				case 2:
+				case failAnd:
 					AnalyseTradeListEnty fail = (AnalyseTradeListEnty) msg.obj;
 					activity.tv_shu.setText(fail.stageLabel + fail.per);
 					activity.loseStage = fail.stage;
