@@ -1012,7 +1012,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnTouchListe
             public void onError(int code, String msg) {
                 // 1002: 录音时间过短
                 if (1002 == code)
-                    handler.obtainMessage(0, getResources().getString(R.string.chat_audio_too_short)).sendToTarget();
+                    handler.obtainMessage(RECORED_FAILED, getResources().getString(R.string.chat_audio_too_short)).sendToTarget();
             }
         });
     }
