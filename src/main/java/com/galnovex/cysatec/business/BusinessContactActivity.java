@@ -248,7 +248,7 @@ public class BusinessContactActivity extends BaseActivity implements
     @Override
     public void onSelected(int flag, int position, String content, int type) {
         // android.intent.action.CALL 表示直接拔打电话号码
-        Intent phoneIntent = new Intent("android.intent.action.CALL",
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                 Uri.parse(telStr + content));
         startActivity(phoneIntent);
     }

@@ -135,7 +135,7 @@ public class GPSUtils {
                         ComponentName cm = new ComponentName("com.android.settings",
                                 "com.android.settings.Settings");
                         checkInternetIntent.setComponent(cm);
-                        checkInternetIntent.setAction("android.intent.action.VIEW");
+                        checkInternetIntent.setAction(Intent.ACTION_VIEW);
                     }
                     context.startActivity(checkInternetIntent);
                 }

@@ -284,7 +284,7 @@ public class WebBrowserActivity extends MFragmentActivity implements View.OnClic
                 break;
             case R.id.tv_default_browse:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(homeStr);
                 intent.setData(content_url);
                 startActivity(intent);

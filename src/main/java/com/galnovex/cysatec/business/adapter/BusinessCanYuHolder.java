@@ -93,7 +93,7 @@ public class BusinessCanYuHolder extends YYCommonHolder<BussinessCanYuObject.Rel
                     } else {
                         String phone = entity.phone.equals("") ? entity.mobile : entity.phone;
                         // ACTION_CALL dials straight away and needs the call phone permission.
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri
+                        Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri
                                 .parse("tel:" + phone));
                         context.startActivity(phoneIntent);
 

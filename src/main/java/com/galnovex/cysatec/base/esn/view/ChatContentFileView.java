@@ -173,7 +173,7 @@ public class ChatContentFileView extends LinearLayout implements View.OnClickLis
             if(this.type == TYPE_FILE ){
                 try {
                     Intent intent =new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     // Web addresses open with a plain VIEW intent; anything else goes through
                     // FileUtil to build the intent.
                     if (item.getFilepath().startsWith("http:") || item.getFilepath().startsWith("https:")) {
