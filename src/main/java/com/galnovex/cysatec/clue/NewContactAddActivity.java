@@ -784,7 +784,7 @@ public class NewContactAddActivity extends BaseActivity implements FDialog.Ondia
             // marks that a photo exists.
             imgPath = PICTRUE_SAVE_PATH + "temp.jpg";
             photo.setImageBitmap(BitmapFactory.decodeFile(imgPath));
-        } else if (requestCode == CUSTOMER && (resultCode == RESULT_OK || resultCode == 98)) {
+        } else if (requestCode == CUSTOMER && (resultCode == RESULT_OK || resultCode == BusinessSelectCustomerActivity.intentRspCode)) {
             String customerIdStr = data.getStringExtra("key_customer_id");
             if (!TextUtils.isEmpty(customerIdStr)) {
                 customerId = Integer.parseInt(customerIdStr);

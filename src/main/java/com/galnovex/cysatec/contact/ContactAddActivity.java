@@ -1302,10 +1302,10 @@ public class ContactAddActivity extends BaseActivity implements FDialog.Ondialog
                 photo.setImageBitmap(BitmapFactory.decodeFile(imgPath));
             }
         } else if (requestCode == CUSTOMER) {
-            // Result code 98 is accepted as well as RESULT_OK; both deliver the customer id and
+            // intentRspCode is accepted as well as RESULT_OK; both deliver the customer id and
             // name as string extras. A missing id clears the customer, and addContact will then
             // refuse to save.
-            if (resultCode == Activity.RESULT_OK || resultCode == 98) {
+            if (resultCode == Activity.RESULT_OK || resultCode == BusinessSelectCustomerActivity.intentRspCode) {
                 String customerIdStr = data.getStringExtra("key_customer_id");
                 if (!TextUtils.isEmpty(customerIdStr)) {
                     customerId = Integer.parseInt(customerIdStr);
