@@ -72,8 +72,7 @@ public class ProgressBarUtils {
         }else{
             progressDialog = new ProgressDialog(mContext);
         }
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(content);
         if (!progressDialog.isShowing()) {
             progressDialog.show();
