@@ -328,9 +328,8 @@ public class DownloadManager {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager
                 .getActiveNetworkInfo();
-        // Type 0 is ConnectivityManager.TYPE_MOBILE, so this is true for any mobile data link, not
-        // only 3G.
-        if (activeNetInfo != null && activeNetInfo.getType() == 0) {
+        // This is true for any mobile data link, not only 3G.
+        if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             return true;
         }
         return false;

@@ -110,10 +110,9 @@ public class UtlsTools {
 
         // Stays null when no mobile network info exists, so the check below then returns true.
         NetworkInfo.State mobile = null;
-        // Type 0 is ConnectivityManager.TYPE_MOBILE; returns true whenever that network is not
-        // CONNECTED.
-        if (mConnectivityManager.getNetworkInfo(0) != null) {
-            mobile = mConnectivityManager.getNetworkInfo(0).getState();
+        // Returns true whenever the mobile network is not CONNECTED.
+        if (mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+            mobile = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         }
 
         if (NetworkInfo.State.CONNECTED != mobile) {
