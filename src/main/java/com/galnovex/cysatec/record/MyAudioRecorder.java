@@ -137,9 +137,8 @@ public class MyAudioRecorder {
 		}
 		audioRecorder = new AudioRecord(audioSource, sampleRate,
 				channelInConfig, audioFormat, bufferSize);
-		// 1 is AudioRecord.STATE_INITIALIZED; any other state means the device could not be opened
-		// with these settings.
-		if (audioRecorder.getState() != 1) {
+		// Any other state means the device could not be opened with these settings.
+		if (audioRecorder.getState() != AudioRecord.STATE_INITIALIZED) {
 			throw new Exception("音频输入出现错误"
 					+ audioRecorder.getState());
 		}
