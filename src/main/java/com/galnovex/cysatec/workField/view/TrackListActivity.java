@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -337,10 +338,10 @@ public abstract class TrackListActivity extends AbsBaseFragmentActivity implemen
                 }
             }
         });
-        // -1 is MATCH_PARENT for both width and height. A non-null background together with
+        // A non-null background together with
         // setOutsideTouchable lets a touch outside the popup dismiss it, and dismissing restores
         // the title colour and arrow.
-        popCustomer = new PopupWindow(view, -1, -1, true);
+        popCustomer = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popCustomer.setTouchable(true);
         popCustomer.setOutsideTouchable(true);
         popCustomer.setBackgroundDrawable(new BitmapDrawable(getResources(),

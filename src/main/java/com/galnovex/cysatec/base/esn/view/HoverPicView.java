@@ -50,8 +50,7 @@ public class HoverPicView extends LinearLayout {
             // displayed image comes from a separate source.
             pic.setTag(hoverPics[i].getImageurl());
             pic.setOnClickListener(onClickListener);
-            // The values -1, -1 are MATCH_PARENT for width and height.
-            viewFli.addView(pic, -1, -1);
+            viewFli.addView(pic, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ImageLoader.getInstance().displayImage(
                     hoverPics[i].getImageSrc(),
                     pic, options);
