@@ -111,9 +111,9 @@ public final class NativeCrashHandler {
                 jsonArray = new JSONArray();
             }
             jsonArray.put(jsonObject);
-            // Mode 0 is MODE_PRIVATE, which overwrites the file rather than appending to it.
+            // MODE_PRIVATE overwrites the file rather than appending to it.
             FileOutputStream fos = sContext.openFileOutput(LOCAL_CACHE_FILE,
-                    0);
+                    Context.MODE_PRIVATE);
             String json = !(jsonArray instanceof JSONArray) ? jsonArray.toString()
                     : NBSJSONArrayInstrumentation.toString(jsonArray);
             fos.write(json.getBytes());
