@@ -78,13 +78,11 @@ public class MyAudioRecorder {
 	private MyAudioRecorder(boolean recordingCompressed) throws Exception {
 		this.recordingCompressed = recordingCompressed;
 		if (recordingCompressed) {
-			// 2 is the value of AudioFormat.ENCODING_PCM_16BIT.
-			if (audioFormat == 2)
+			if (audioFormat == AudioFormat.ENCODING_PCM_16BIT)
 				bSamples = 16;
 			else
 				bSamples = 8;
-			// 16 is the value of AudioFormat.CHANNEL_IN_MONO.
-			if (channelInConfig == 16)
+			if (channelInConfig == AudioFormat.CHANNEL_IN_MONO)
 				nChannels = 1;
 			else
 				nChannels = 2;
