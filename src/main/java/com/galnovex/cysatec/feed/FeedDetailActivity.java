@@ -243,8 +243,8 @@ public class FeedDetailActivity extends MFragmentActivity2 implements RequestCal
         mAdapter = new FeedDetailAdapter(this);
         refreshLv.setAdapter(mAdapter);
         refreshLv.setOnItemClickListener(this);
-        // 3 is RECEIPT_TYPE, the tab that updateViews checks by default.
-        mAdapter.setCurrentViewType(3);
+        // The receipt tab is the one that updateViews checks by default.
+        mAdapter.setCurrentViewType(FeedDetailAdapter.RECEIPT_TYPE);
         likeIv = (ImageView) findViewById(R.id.like_iv);
         findViewById(R.id.like_container).setOnClickListener(this);
         findViewById(R.id.share_container).setOnClickListener(this);
