@@ -1,8 +1,6 @@
-// Stand-in for the Android-Wheel picker library (kankan.wheel, under the obfuscated names the app's code uses;
-// no release has them): the wheel. It shows the visible items around the current one, top to bottom, with the
-// current one in the middle under a light band; dragging up or down by an item's height moves the current item
-// (wrapping round when cyclic). Obfuscated members: a(int, boolean) sets the current item, a(b_2)/b(b_2) add and
-// remove a change listener, c() tells whether the wheel is cyclic.
+// Stand-in for the Android-Wheel picker library (kankan.wheel): the wheel. It shows the visible items around the
+// current one, top to bottom, with the current one in the middle under a light band; dragging up or down by an
+// item's height moves the current item (wrapping round when cyclic).
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -18,18 +16,18 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.e_2;
+import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 public class WheelView extends LinearLayout {
 
     private static final int DEF_VISIBLE_ITEMS = 5;
 
-    private e_2 viewAdapter;
+    private WheelViewAdapter viewAdapter;
     private int currentItem;
     private int visibleItems = DEF_VISIBLE_ITEMS;
     private boolean isCyclic;
     private Interpolator interpolator;
-    private final List<b_2> changingListeners = new ArrayList<b_2>();
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final Paint centerPaint = new Paint();
     private float lastY;
     private float dragged;
@@ -67,7 +65,7 @@ public class WheelView extends LinearLayout {
         centerPaint.setColor(0x220000F0);
     }
 
-    public void setViewAdapter(e_2 adapter) {
+    public void setViewAdapter(WheelViewAdapter adapter) {
         if (viewAdapter != null) {
             viewAdapter.unregisterDataSetObserver(dataObserver);
         }
@@ -83,11 +81,11 @@ public class WheelView extends LinearLayout {
     }
 
     public void setCurrentItem(int index) {
-        a(index, false);
+        setCurrentItem(index, false);
     }
 
-    /** Sets the current item (setCurrentItem(index, animated)); out-of-range indexes wrap when cyclic. */
-    public void a(int index, boolean animated) {
+    /** Sets the current item; out-of-range indexes wrap when cyclic. */
+    public void setCurrentItem(int index, boolean animated) {
         int count = itemsCount();
         if (count > 0) {
             if (index < 0 || index >= count) {
@@ -101,7 +99,7 @@ public class WheelView extends LinearLayout {
             int old = currentItem;
             currentItem = index;
             rebuild();
-            for (b_2 listener : new ArrayList<b_2>(changingListeners)) {
+            for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
                 listener.onChanged(this, old, currentItem);
             }
         } else {
@@ -123,8 +121,7 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    /** isCyclic(). */
-    public boolean c() {
+    public boolean isCyclic() {
         return isCyclic;
     }
 
@@ -133,13 +130,11 @@ public class WheelView extends LinearLayout {
         this.interpolator = interpolator;
     }
 
-    /** addChangingListener. */
-    public void a(b_2 listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
-    /** removeChangingListener. */
-    public void b(b_2 listener) {
+    public void removeChangingListener(OnWheelChangedListener listener) {
         changingListeners.remove(listener);
     }
 
@@ -216,7 +211,7 @@ public class WheelView extends LinearLayout {
                 while (Math.abs(dragged) >= step) {
                     int direction = dragged > 0 ? -1 : 1;
                     dragged -= -direction * step;
-                    a(currentItem + direction, true);
+                    setCurrentItem(currentItem + direction, true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -225,9 +220,9 @@ public class WheelView extends LinearLayout {
                     int middle = getChildCount() / 2;
                     View center = middle < getChildCount() ? getChildAt(middle) : null;
                     if (center != null && event.getY() < center.getTop()) {
-                        a(currentItem - 1, true);
+                        setCurrentItem(currentItem - 1, true);
                     } else if (center != null && event.getY() > center.getBottom()) {
-                        a(currentItem + 1, true);
+                        setCurrentItem(currentItem + 1, true);
                     }
                     performClick();
                 }

@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import kankan.wheel.widget.a.b_2;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * Wheel 适配器工程类
@@ -88,7 +88,7 @@ public class CKWheelArrayAdapter<T> implements IWheelAdapterAction {
     /**
      * 地址预览适配器
      */
-    private class AddressTextAdapter extends b_2 {
+    private class AddressTextAdapter extends AbstractWheelTextAdapter {
 
         T[] list;
 

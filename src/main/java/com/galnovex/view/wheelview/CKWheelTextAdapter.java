@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.a_2;
-import kankan.wheel.widget.a.b_2;
+import kankan.wheel.R;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * Wheel 适配器工程类
@@ -21,8 +21,8 @@ public class CKWheelTextAdapter<T> implements IWheelAdapterAction {
      * Used by the short constructors; being public and not final, changing them affects every
      * adapter created afterwards.
      */
-    public static int DEFAULT_LAYOUT = a_2.d_2.item_text_wheelview;
-    public static int DEFAULT_TEXTVIEW = a_2.c_2.tempValue;
+    public static int DEFAULT_LAYOUT = R.layout.item_text_wheelview;
+    public static int DEFAULT_TEXTVIEW = R.id.tempValue;
 
     /**
      * 地址适配器
@@ -125,7 +125,7 @@ public class CKWheelTextAdapter<T> implements IWheelAdapterAction {
     /**
      * 地址预览适配器
      */
-    private class AddressTextAdapter extends b_2 {
+    private class AddressTextAdapter extends AbstractWheelTextAdapter {
 
         List<T> list;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * 封装的WheelView
@@ -22,7 +22,7 @@ import kankan.wheel.widget.b_2;
 
 public class CKWheelView extends LinearLayout implements IWheelAction {
     private WheelView wheelView;
-    private final Map<ICKWheelChangedListener, List<b_2>> changingWrappers = new HashMap<ICKWheelChangedListener, List<b_2>>();
+    private final Map<ICKWheelChangedListener, List<OnWheelChangedListener>> changingWrappers = new HashMap<ICKWheelChangedListener, List<OnWheelChangedListener>>();
 
     public CKWheelView(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class CKWheelView extends LinearLayout implements IWheelAction {
     @Override
     public void setCurrentItem(int currentIndex, boolean isNeedAni) {
         // Overload that lets the caller choose whether the move to the new index is animated.
-        wheelView.a(currentIndex, isNeedAni);
+        wheelView.setCurrentItem(currentIndex, isNeedAni);
     }
 
     @Override
@@ -90,38 +90,38 @@ public class CKWheelView extends LinearLayout implements IWheelAction {
     public void addChangingListener(final ICKWheelChangedListener listener) {
         // Each call wraps the listener in a new callback object, so adding the same listener twice
         // delivers every change twice.
-        b_2 wrapper = new b_2() {
+        OnWheelChangedListener wrapper = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 listener.onChanged(CKWheelView.this, oldValue, newValue);
             }
         };
-        List<b_2> list = changingWrappers.get(listener);
+        List<OnWheelChangedListener> list = changingWrappers.get(listener);
         if (list == null) {
-            list = new ArrayList<b_2>();
+            list = new ArrayList<OnWheelChangedListener>();
             changingWrappers.put(listener, list);
         }
         list.add(wrapper);
-        wheelView.a(wrapper);
+        wheelView.addChangingListener(wrapper);
     }
 
     @Override
     public void removeChangingListener(final ICKWheelChangedListener listener) {
         // Removes one wrapper that addChangingListener registered for this listener.
-        List<b_2> list = changingWrappers.get(listener);
+        List<OnWheelChangedListener> list = changingWrappers.get(listener);
         if (list == null || list.isEmpty()) {
             return;
         }
-        b_2 wrapper = list.remove(list.size() - 1);
+        OnWheelChangedListener wrapper = list.remove(list.size() - 1);
         if (list.isEmpty()) {
             changingWrappers.remove(listener);
         }
-        wheelView.b(wrapper);
+        wheelView.removeChangingListener(wrapper);
     }
 
     @Override
     public boolean isCyclic() {
-        return wheelView.c();
+        return wheelView.isCyclic();
     }
 
     @Override

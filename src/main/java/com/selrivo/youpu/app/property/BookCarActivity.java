@@ -23,8 +23,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.b_2;
-import kankan.wheel.widget.a.c_2;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * 在线约车
@@ -97,12 +97,12 @@ public class BookCarActivity extends MFragmentActivity2 {
         // the index across setViewAdapter.
         mWheelHours.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
         mWheelMins.setCurrentItem(calendar.get(Calendar.MINUTE));
-        c_2 hoursAdapter = new c_2(this, 0, 23);
+        NumericWheelAdapter hoursAdapter = new NumericWheelAdapter(this, 0, 23);
         hoursAdapter.setItemResource(R.layout.app_bookcar_wheel_text_item);
         hoursAdapter.setItemTextResource(R.id.text);
         mWheelHours.setViewAdapter(hoursAdapter);
         // "%02d" pads minutes to two digits, e.g. 5 shows as "05"; hours stay unpadded.
-        c_2 minsAdapter = new c_2(this, 0, 59, "%02d");
+        NumericWheelAdapter minsAdapter = new NumericWheelAdapter(this, 0, 59, "%02d");
         minsAdapter.setItemResource(R.layout.app_bookcar_wheel_text_item);
         minsAdapter.setItemTextResource(R.id.text);
         mWheelMins.setViewAdapter(minsAdapter);
@@ -280,7 +280,7 @@ public class BookCarActivity extends MFragmentActivity2 {
      * Day wheel: item 0 is today and item n is today plus n days, built from the Calendar passed
      * in.
      */
-    private class DayArrayAdapter extends b_2 {
+    private class DayArrayAdapter extends AbstractWheelTextAdapter {
         // Count of days to be shown
         private final int daysCount = 20;
         Calendar calendar;

@@ -19,14 +19,14 @@ import java.util.List;
 import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c_2;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Bottom-sheet picker with a province wheel and a city wheel; the city wheel is rebuilt whenever
  * the province wheel changes.
  */
-public class CityDialogAdapter extends DialogAdapter implements b_2 {
+public class CityDialogAdapter extends DialogAdapter implements OnWheelChangedListener {
     private WheelView mWheelProvince;
     private WheelView mWheelCity;
     private String[] mProvinces;
@@ -91,7 +91,7 @@ public class CityDialogAdapter extends DialogAdapter implements b_2 {
         mWheelProvince.setViewAdapter(new RegionAdapter(context, mProvinces, -1));
         // Registers this adapter as the change listener, so turning the province wheel calls
         // onChanged and reloads the cities.
-        mWheelProvince.a(this);
+        mWheelProvince.addChangingListener(this);
         // Fills the city wheel for the province shown first; it must run after the province
         // adapter is set, because it reads mWheelProvince.getCurrentItem().
         updateDays();
@@ -117,7 +117,7 @@ public class CityDialogAdapter extends DialogAdapter implements b_2 {
      * Text wheel adapter; getItem records the index being drawn so configureTextView can colour
      * the row whose index equals currentValue.
      */
-    class RegionAdapter extends c_2<String> {
+    class RegionAdapter extends ArrayWheelAdapter<String> {
 
         int currentItem;
         int currentValue;

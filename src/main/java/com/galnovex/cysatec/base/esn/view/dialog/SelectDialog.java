@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.galnovex.cysatec.R;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c_2;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Single-wheel picker over a comma-separated list, with an optional value selected first.
  */
-public class SelectDialog extends DialogAdapter implements b_2 {
+public class SelectDialog extends DialogAdapter implements OnWheelChangedListener {
     private WheelView mWheelProvince;
     private String[] mSelects;
     private View.OnClickListener mOnClickListener;
@@ -62,7 +62,7 @@ public class SelectDialog extends DialogAdapter implements b_2 {
         view.findViewById(R.id.tv_select_ok).setOnClickListener(mOnClickListener);
         mWheelProvince = (WheelView) view.findViewById(R.id.province);
         mWheelProvince.setViewAdapter(new RegionAdapter(context, mSelects, -1));
-        mWheelProvince.a(this);
+        mWheelProvince.addChangingListener(this);
         // Picks the first row that equals checkValues; curretIndex is a field and is never reset,
         // so building the view again starts from the earlier match.
         if(!TextUtils.isEmpty(checkValues)){
@@ -84,7 +84,7 @@ public class SelectDialog extends DialogAdapter implements b_2 {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
     }
 
-    class RegionAdapter extends c_2<String> {
+    class RegionAdapter extends ArrayWheelAdapter<String> {
 
         int currentItem;
         int currentValue;

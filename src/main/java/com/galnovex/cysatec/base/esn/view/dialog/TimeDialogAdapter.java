@@ -14,13 +14,13 @@ import com.galnovex.cysatec.R;
 import java.util.Calendar;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.d_2;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Date picker with year, month and day wheels; Mode.HOUR also shows the hour and minute wheels.
  */
-public class TimeDialogAdapter extends DialogAdapter implements b_2 {
+public class TimeDialogAdapter extends DialogAdapter implements OnWheelChangedListener {
 
 	public enum Mode {
 		NORMAL(0), HOUR(1);
@@ -198,7 +198,7 @@ public class TimeDialogAdapter extends DialogAdapter implements b_2 {
 			currentItem = nowYearNum;
 		}
 		mWheelYear.setCurrentItem(currentItem);
-		mWheelYear.a(this);
+		mWheelYear.addChangingListener(this);
 
 		// month
 		mWheelMonth.setViewAdapter(new MonthAdapter(mContext, 1, 12, mCalendar
@@ -209,7 +209,7 @@ public class TimeDialogAdapter extends DialogAdapter implements b_2 {
 		if (month != 0) {
 			mWheelMonth.setCurrentItem(month - 1);
 		}
-		mWheelMonth.a(this);
+		mWheelMonth.addChangingListener(this);
 
 		// day
 		updateDays();
@@ -222,13 +222,13 @@ public class TimeDialogAdapter extends DialogAdapter implements b_2 {
 		mWheelHour.setViewAdapter(new HourAdapter(mContext, 0, 23, mCalendar
 				.get(Calendar.HOUR_OF_DAY)));
 		mWheelHour.setCurrentItem(mCalendar.get(Calendar.HOUR_OF_DAY));
-		mWheelHour.a(this);
+		mWheelHour.addChangingListener(this);
 
 		// minute
 		mWheelMinute.setViewAdapter(new UnitAdapter(mContext, 0, 59, mCalendar
 				.get(Calendar.MINUTE)));
 		mWheelMinute.setCurrentItem(mCalendar.get(Calendar.MINUTE));
-		mWheelMinute.a(this);
+		mWheelMinute.addChangingListener(this);
 
 		if (mMode == Mode.HOUR) {
 			mWheelHour.setVisibility(View.VISIBLE);
@@ -270,14 +270,14 @@ public class TimeDialogAdapter extends DialogAdapter implements b_2 {
 		// Keeps the chosen day within the new month, e.g. day 31 becomes 29 when February of a
 		// leap year is chosen.
 		int day = Math.min(maxDay, mWheelDay.getCurrentItem() + 1);
-		mWheelDay.a(day - 1, true);
+		mWheelDay.setCurrentItem(day - 1, true);
 	}
 
 	/**
 	 * Numeric wheel adapter; it highlights the row whose index equals the current value given at
 	 * construction.
 	 */
-	class UnitAdapter extends d_2 {
+	class UnitAdapter extends NumericWheelAdapter {
 		private int mCurrentItem;
 		private int mCurrentValue;
 

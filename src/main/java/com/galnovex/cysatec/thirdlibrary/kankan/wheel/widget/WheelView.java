@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import kankan.wheel.widget.b_2;
-
 /**
  * 滚轮控件（kankan.wheel 的 WheelView），以完整的方法名交给它：
  * 带动画设当前项、加减当前项改变的监听、是否循环。
@@ -15,7 +13,8 @@ import kankan.wheel.widget.b_2;
 public class WheelView extends kankan.wheel.widget.WheelView {
 
     // listeners handed to the wheel, so that they can be removed again
-    private final Map<OnWheelChangedListener, b_2> changingListeners = new HashMap<OnWheelChangedListener, b_2>();
+    private final Map<OnWheelChangedListener, kankan.wheel.widget.OnWheelChangedListener> changingListeners =
+            new HashMap<OnWheelChangedListener, kankan.wheel.widget.OnWheelChangedListener>();
 
     public WheelView(Context context) {
         super(context);
@@ -30,28 +29,28 @@ public class WheelView extends kankan.wheel.widget.WheelView {
     }
 
     public void setCurrentItem(int index, boolean animated) {
-        a(index, animated);
+        super.setCurrentItem(index, animated);
     }
 
     public boolean isCyclic() {
-        return c();
+        return super.isCyclic();
     }
 
     public void addChangingListener(final OnWheelChangedListener listener) {
-        b_2 wrapper = new b_2() {
+        kankan.wheel.widget.OnWheelChangedListener wrapper = new kankan.wheel.widget.OnWheelChangedListener() {
             @Override
             public void onChanged(kankan.wheel.widget.WheelView wheel, int oldValue, int newValue) {
                 listener.onChanged(WheelView.this, oldValue, newValue);
             }
         };
         changingListeners.put(listener, wrapper);
-        a(wrapper);
+        addChangingListener(wrapper);
     }
 
     public void removeChangingListener(OnWheelChangedListener listener) {
-        b_2 wrapper = changingListeners.remove(listener);
+        kankan.wheel.widget.OnWheelChangedListener wrapper = changingListeners.remove(listener);
         if (wrapper != null) {
-            b(wrapper);
+            removeChangingListener(wrapper);
         }
     }
 }

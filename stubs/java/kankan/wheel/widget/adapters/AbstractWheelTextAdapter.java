@@ -1,7 +1,6 @@
-// Stand-in for the Android-Wheel picker library (kankan.wheel, under the obfuscated names the app's code uses;
-// no release has them): b_2 is the text adapter. Each item is a plain TextView, or a view inflated from an item
-// layout with its text in the TextView of the item-text id; subclasses give the texts.
-package kankan.wheel.widget.a;
+// Stand-in for the Android-Wheel picker library (kankan.wheel): the text adapter. Each item is a plain TextView, or a
+// view inflated from an item layout with its text in the TextView of the item-text id; subclasses give the texts.
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -11,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public abstract class b_2 extends a_2 {
+public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
 
     /** The item is a plain TextView made here. */
     public static final int TEXT_VIEW_ITEM_RESOURCE = -1;
@@ -27,15 +26,15 @@ public abstract class b_2 extends a_2 {
     protected int itemTextResourceId;
     private int textSize = DEFAULT_TEXT_SIZE;
 
-    protected b_2(Context context) {
+    protected AbstractWheelTextAdapter(Context context) {
         this(context, TEXT_VIEW_ITEM_RESOURCE);
     }
 
-    protected b_2(Context context, int itemResource) {
+    protected AbstractWheelTextAdapter(Context context, int itemResource) {
         this(context, itemResource, NO_RESOURCE);
     }
 
-    protected b_2(Context context, int itemResource, int itemTextResource) {
+    protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
         this.context = context;
         this.itemResourceId = itemResource;
         this.itemTextResourceId = itemTextResource;

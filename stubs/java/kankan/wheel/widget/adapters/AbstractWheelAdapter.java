@@ -1,6 +1,6 @@
-// Stand-in for the Android-Wheel picker library (kankan.wheel, under the obfuscated names the app's code uses;
-// no release has them): a_2 is the base adapter, keeping the observers told of data changes.
-package kankan.wheel.widget.a;
+// Stand-in for the Android-Wheel picker library (kankan.wheel): the base adapter, keeping the observers told of data
+// changes.
+package kankan.wheel.widget.adapters;
 
 import android.database.DataSetObserver;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2 implements e_2 {
+public abstract class AbstractWheelAdapter implements WheelViewAdapter {
 
     private final List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 

@@ -1,14 +1,14 @@
-// Stand-in for the Android-Wheel picker library (kankan.wheel, under the obfuscated names the app's code uses;
-// no release has them): c_2 is the adapter over an array, each item shown by its toString().
-package kankan.wheel.widget.a;
+// Stand-in for the Android-Wheel picker library (kankan.wheel): the adapter over an array, each item shown by its
+// toString().
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class c_2<T> extends b_2 {
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 
     private final T[] items;
 
-    public c_2(Context context, T[] items) {
+    public ArrayWheelAdapter(Context context, T[] items) {
         super(context);
         this.items = items;
     }

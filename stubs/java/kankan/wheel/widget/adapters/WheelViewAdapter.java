@@ -1,12 +1,11 @@
-// Stand-in for the Android-Wheel picker library (kankan.wheel, under the obfuscated names the app's code uses;
-// no release has them): e_2 is the adapter a WheelView shows, one view per item.
-package kankan.wheel.widget.a;
+// Stand-in for the Android-Wheel picker library (kankan.wheel): the adapter a WheelView shows, one view per item.
+package kankan.wheel.widget.adapters;
 
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-public interface e_2 {
+public interface WheelViewAdapter {
 
     int getItemsCount();
 
