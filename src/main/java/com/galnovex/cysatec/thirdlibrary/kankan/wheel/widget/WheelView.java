@@ -7,8 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 滚轮控件（kankan.wheel 的 WheelView），以完整的方法名交给它：
- * 带动画设当前项、加减当前项改变的监听、是否循环。
+ * 滚轮控件（kankan.wheel 的 WheelView）；加减当前项改变的监听时，把本程序的监听包成库的监听交给它。
  */
 public class WheelView extends kankan.wheel.widget.WheelView {
 
@@ -26,14 +25,6 @@ public class WheelView extends kankan.wheel.widget.WheelView {
 
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setCurrentItem(int index, boolean animated) {
-        super.setCurrentItem(index, animated);
-    }
-
-    public boolean isCyclic() {
-        return super.isCyclic();
     }
 
     public void addChangingListener(final OnWheelChangedListener listener) {
