@@ -23,7 +23,7 @@ import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.cysatec.location.LocationClientOptions;
 import com.cysatec.location.LocationListeners;
 import com.cysatec.location.LocationProxy;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -224,7 +224,7 @@ public class NewCustomerAddActivity extends BaseActivity implements LocationList
          String str = this.getString(R.string.parse_customer);
          titleTextView.setText(str);
         String imgUrl = Preferences.getInstance(this).getUserAvatar();
-        d_2.a().a(imgUrl, createrCircleImageView, BaseApplication.getInstance().options_persion);
+        ImageLoader.getInstance().displayImage(imgUrl, createrCircleImageView, BaseApplication.getInstance().options_persion);
 
         backTextView.setOnClickListener(listener);
         clue_from_rel.setOnClickListener(listener);
@@ -455,7 +455,7 @@ public class NewCustomerAddActivity extends BaseActivity implements LocationList
             case 1002:
                 cList = (List<MailObject>) data.getSerializableExtra("IS_G");
                 if(cList != null && !cList.isEmpty()){
-                    d_2.a().a(cList.get(0).avatar, createrCircleImageView, BaseApplication.getInstance().options_persion);
+                    ImageLoader.getInstance().displayImage(cList.get(0).avatar, createrCircleImageView, BaseApplication.getInstance().options_persion);
                 }
                 break;
             case 1003:
@@ -821,7 +821,7 @@ public class NewCustomerAddActivity extends BaseActivity implements LocationList
             params.rightMargin = ITEM_HEIGHT / 4;
             circleImg.setLayoutParams(params);
             String imgUrl = pList.get(i).avatar;
-            d_2.a().a(imgUrl, circleImg, BaseApplication.getInstance().options_persion);
+            ImageLoader.getInstance().displayImage(imgUrl, circleImg, BaseApplication.getInstance().options_persion);
             participantsListLayout.addView(circleImg);
         }
     }

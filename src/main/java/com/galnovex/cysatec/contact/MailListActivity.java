@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cysatec.ui.ui.ChatActivity;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrivo.youpu.contacts.ContactsGroupActivity;
@@ -593,7 +593,7 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 		params.rightMargin = ITEM_HEIGHT / 4;
 		imageView.setLayoutParams(params);
 		imageView.setId(mailObj.id);
-		d_2.a().a(mailObj.avatar, imageView, BaseApplication.getInstance().options_persion);
+		ImageLoader.getInstance().displayImage(mailObj.avatar, imageView, BaseApplication.getInstance().options_persion);
 		mailOkLayout.addView(imageView);
 
 		imageView.setOnClickListener(new View.OnClickListener() {

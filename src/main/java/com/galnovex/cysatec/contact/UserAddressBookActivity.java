@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -123,7 +123,7 @@ public class UserAddressBookActivity extends BaseActivity implements BaseAddress
             params.rightMargin = ITEM_HEIGHT / 4;
             iv.setLayoutParams(params);
             //icon 圆形头像加载
-            d_2.a().a(selectedUsers.get(i).avatar, iv, BaseApplication.getInstance().options);
+            ImageLoader.getInstance().displayImage(selectedUsers.get(i).avatar, iv, BaseApplication.getInstance().options);
             mailOkLayout.addView(iv);
         }
 

@@ -23,7 +23,7 @@ import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.cysatec.location.LocationClientOptions;
 import com.cysatec.location.LocationListeners;
 import com.cysatec.location.LocationProxy;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -189,7 +189,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 			titleTextView.setText("创建客户");
 
 			String header = Preferences.getInstance(this).getUserAvatar();
-			d_2.a().a(header, createrCircleImageView, BaseApplication.getInstance().options_persion);
+			ImageLoader.getInstance().displayImage(header, createrCircleImageView, BaseApplication.getInstance().options_persion);
 		} else {
 			titleTextView.setText("编辑客户");
 		}
@@ -426,7 +426,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 			levelTextView.setText(getLevel(customerDetail.scale));
 
 			if (customerDetail.thumbPath != null && !"".equals(customerDetail.thumbPath)) {
-				d_2.a().a(customerDetail.thumbPath, photoImageView, BaseApplication.getInstance().options_persion);
+				ImageLoader.getInstance().displayImage(customerDetail.thumbPath, photoImageView, BaseApplication.getInstance().options_persion);
 			}
 
 			if (customerDetail.owner != null) {
@@ -440,7 +440,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 				ownerId = customerDetail.owner.id;
 				cList.add(mail);
 
-				d_2.a().a(mail.avatar, createrCircleImageView, BaseApplication.getInstance().options_persion);
+				ImageLoader.getInstance().displayImage(mail.avatar, createrCircleImageView, BaseApplication.getInstance().options_persion);
 				chargeName.setText("负责人：" + customerDetail.owner.name);
 			} else {
 				chargeName.setVisibility(View.VISIBLE);
@@ -798,7 +798,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ITEM_HEIGHT, ITEM_HEIGHT);
 			params.rightMargin = ITEM_HEIGHT / 4;
 			imageView.setLayoutParams(params);
-			d_2.a().a(pList.get(i).avatar, imageView, BaseApplication.getInstance().options_persion);
+			ImageLoader.getInstance().displayImage(pList.get(i).avatar, imageView, BaseApplication.getInstance().options_persion);
 			participantsListLayout.addView(imageView);
 		}
 
@@ -823,7 +823,7 @@ public class CustomerAddActivity extends BaseActivity implements LocationListene
 			cList = (List<MailObject>) data.getSerializableExtra("IS_G");
 			if (cList != null && !cList.isEmpty()) {
 				chargeName.setText("负责人：" + cList.get(0).name);
-				d_2.a().a(cList.get(0).avatar, createrCircleImageView, BaseApplication.getInstance().options_persion);
+				ImageLoader.getInstance().displayImage(cList.get(0).avatar, createrCircleImageView, BaseApplication.getInstance().options_persion);
 			}
 			break;
 		case IS_P:

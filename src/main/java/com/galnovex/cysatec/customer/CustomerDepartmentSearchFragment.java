@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovex.cysatec.R;
@@ -344,7 +344,7 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
         // later; ids that repeat would clash.
         imageView.setId(obj.id);
         // 加载网络图片
-        d_2.a().a(obj.avatar, imageView,
+        ImageLoader.getInstance().displayImage(obj.avatar, imageView,
                 BaseApplication.getInstance().options_persion);
         mailOkLayout.addView(imageView);
 

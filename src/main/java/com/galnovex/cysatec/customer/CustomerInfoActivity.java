@@ -13,7 +13,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -245,7 +245,7 @@ public class CustomerInfoActivity extends BaseActivity implements
 		}
 		if (customerDetail.thumbPath != null
 				&& !"".equals(customerDetail.thumbPath)) {
-			d_2.a().a(customerDetail.thumbPath, photoImageView,
+			ImageLoader.getInstance().displayImage(customerDetail.thumbPath, photoImageView,
 					BaseApplication.getInstance().options_customer);
 		}
 		// The click listener reads myWebSite rather than the detail field, so it follows the
@@ -277,7 +277,7 @@ public class CustomerInfoActivity extends BaseActivity implements
 			mailObject.phone = customerDetail.owner.phone;
 			cList.add(mailObject);
 			// The owner is the only entry in cList, so index 0 is this owner's avatar.
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					cList.get(0).avatar,
 					this.createrCircleImageView,
 					BaseApplication.getInstance().options_persion);
@@ -327,7 +327,7 @@ public class CustomerInfoActivity extends BaseActivity implements
 			params.rightMargin = margin;
 
 			view.setLayoutParams(params);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					pList.get(i).avatar,
 					view,
 					BaseApplication.getInstance().options_persion);

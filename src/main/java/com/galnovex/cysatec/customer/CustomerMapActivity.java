@@ -53,10 +53,10 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.cysatec.location.LocationClientOptions;
 import com.cysatec.location.LocationListeners;
 import com.cysatec.location.LocationProxy;
-import com.g.a.b.a.b_2;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -605,7 +605,7 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
                     // appears later and only after a success or failure; a cancelled load adds no
                     // marker.
                     if (TextUtils.isEmpty(detail.imgPath)) {
-                        d_2.a().a(detail.imgPath,
+                        ImageLoader.getInstance().displayImage(detail.imgPath,
                                 markImage, BaseApplication.getInstance().options_customer);
                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(markLayout);
                         MarkerOptions options = new MarkerOptions().position(point).icon(bitmap).zIndex(3);
@@ -617,10 +617,10 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
                         mMarker.setExtraInfo(bundle);
                         continue;
                     }
-                    d_2.a().a(
-                            detail.imgPath, new c_2.a_2()
-                                    .b(true).c(false).a(),
-                            new a_2() {
+                    ImageLoader.getInstance().loadImage(
+                            detail.imgPath, new DisplayImageOptions.Builder()
+                                    .cacheInMemory(true).cacheOnDisc(false).build(),
+                            new ImageLoadingListener() {
 
                                 @Override
                                 public void onLoadingCancelled(String imageUri, View view) {
@@ -628,7 +628,7 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
 
                                 @Override
                                 public void onLoadingFailed(String imageUri, View view,
-                                        b_2 failReason) {
+                                        FailReason failReason) {
                                     markImage.setImageResource(R.drawable.bg_img_42);
                                     BitmapDescriptor bitmap = BitmapDescriptorFactory
                                             .fromView(markLayout);
@@ -686,8 +686,8 @@ public class CustomerMapActivity extends BaseActivity implements LocationListene
             detailLayout.startAnimation(mShowAction);
             detailLayout.setVisibility(View.VISIBLE);
             final String customerId = String.valueOf(detail.id);
-            d_2.a()
-                    .a(detail.thumbPath,
+            ImageLoader.getInstance()
+                    .displayImage(detail.thumbPath,
                             avatarCircleImageView,
                             BaseApplication.getInstance().options_customer);
             final BitmapFactory.Options opt = new BitmapFactory.Options();

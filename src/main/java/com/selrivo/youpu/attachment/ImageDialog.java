@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.c.a.b.d_2;
-import com.c.a.c.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galnovex.cysatec.base.esn.util.BitmapUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
@@ -39,7 +39,7 @@ public class ImageDialog extends ProgressDialog implements View.OnClickListener 
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		// copy the cached image next to the cache file, with the original extension, and add it to the media store
-		File file = d_2.a().c().a(uri);
+		File file = ImageLoader.getInstance().getDiskCache().get(uri);
 		if (file != null && file.exists()) {
 			// The suffix from the last dot of the uri is appended, for example a cache file "abc"
 			// and uri ending in ".png" give "abc.png"; a uri with no suffix saves the file itself.
@@ -54,7 +54,7 @@ public class ImageDialog extends ProgressDialog implements View.OnClickListener 
 					}
 					in = new FileInputStream(file);
 					out = new FileOutputStream(saveFile);
-					b_2.a(in, out, null);
+					IoUtils.copyStream(in, out, null);
 					out.close();
 				}
 				String mimeType = BitmapUtils.getImageMimeType(uri);

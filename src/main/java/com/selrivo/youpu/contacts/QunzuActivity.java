@@ -93,7 +93,7 @@ public class QunzuActivity extends MFragmentActivity2 implements View.OnClickLis
 
         // Constructed and discarded; only its constructor runs, with the default avatar bitmap and
         // half the group width as the radius.
-        new com.c.a.b.c.b_2.a_2(bitmap, round, 0);
+        new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(bitmap, round, 0);
 
         try {
             // The raw JSON string is passed on as-is to the fragment, which parses it again on its

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.selrivo.youpu.data.ReplyData;
@@ -18,7 +17,7 @@ import com.galnovex.cysatec.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for reply rows of one feed, with avatar images loaded through d_2.
+ * Adapter for reply rows of one feed, with avatar images loaded through ImageLoader.
  */
 public class FeedCommentAdapter extends BaseAdapter implements View.OnClickListener {
 	private ArrayList<ReplyData> mItems;

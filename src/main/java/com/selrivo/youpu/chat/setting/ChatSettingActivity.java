@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -985,12 +984,12 @@ public class ChatSettingActivity extends MFragmentActivity2 implements View.OnCl
                 // entry with ".middle.jpg" appended, so both array slots must be filled for the
                 // matching type.
                 if (chatterType == 0) {
-                    d_2
-                            .a().a(subject.getAvatars()[1],
+                    ImageLoader
+                            .getInstance().displayImage(subject.getAvatars()[1],
                             holder.avatar, options);
                 } else {
-                    d_2
-                            .a().a(subject.getAvatars()[0] + ".middle.jpg",
+                    ImageLoader
+                            .getInstance().displayImage(subject.getAvatars()[0] + ".middle.jpg",
                             holder.avatar, options);
                 }
                 // In edit mode the minus badge appears on every member except the current user and
