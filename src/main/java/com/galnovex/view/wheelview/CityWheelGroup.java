@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.e.a.k;
+import com.google.gson.Gson;
 import com.galnovex.model.cityinfo.BaseCityInfo;
 import com.galnovex.model.cityinfo.City;
 import com.galnovex.model.cityinfo.District;
@@ -148,7 +148,7 @@ public class CityWheelGroup extends LinearLayout implements CKWheelView.ICKWheel
     public void setUpData(String jsonObj, CityWheelGroup.Builder builder) throws TransformerException {
         // Parses the JSON into ProvinceEntry; a null result is reported as a TransformerException
         // rather than as a null dereference later.
-        ProvinceEntry provinceEntry = new k().a(jsonObj, ProvinceEntry.class);
+        ProvinceEntry provinceEntry = new Gson().fromJson(jsonObj, ProvinceEntry.class);
         if (provinceEntry == null) {
             throw new TransformerException("the error json format to parse ProvinceEntry");
         }
