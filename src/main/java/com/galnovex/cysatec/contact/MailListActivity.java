@@ -54,7 +54,7 @@ import com.galnovex.cysatec.view.CircleImageView;
 import com.galnovex.cysatec.view.MyEditText;
 import com.galnovex.cysatec.view.SideBar;
 
-import e.a.c_2;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,7 +198,7 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 		initList();
 		if (receiveList != null) {
 			for (MailObject mailObj : receiveList) {
-				String pinyin = c_2.a(mailObj.name, " ", e.a.b_2.b).toUpperCase();
+				String pinyin = PinyinHelper.convertToPinyinString(mailObj.name, " ", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE).toUpperCase();
 				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1) : "";
 				if (sortString.matches("[A-Z]")) {
 					mailObj.section = sortString;
