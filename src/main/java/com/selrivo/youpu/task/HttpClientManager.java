@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.a.a.a.a.a.e_2;
-import org.a.a.a.a.a.f_2;
-import org.a.a.a.a.d_2;
-import org.a.a.a.a.g;
+import org.apache.http.entity.mime.content.InputStreamBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
@@ -146,8 +146,8 @@ public class HttpClientManager {
 		try {
 			HttpPost request = new HttpPost(url);
 
-			g multipartEntity = new g(
-					d_2.BROWSER_COMPATIBLE, null,
+			MultipartEntity multipartEntity = new MultipartEntity(
+					HttpMultipartMode.BROWSER_COMPATIBLE, null,
 					Charset.forName(HTTP.UTF_8));
 			
 			for (int index = 0; index < params.size(); index++) {
@@ -155,7 +155,7 @@ public class HttpClientManager {
 				NameValuePair pair = params.get(index);
 				if (pair.getName().equalsIgnoreCase("file")) {
 					
-					multipartEntity.addPart("file[]", new org.a.a.a.a.a.d_2(new File(
+					multipartEntity.addPart("file[]", new org.apache.http.entity.mime.content.FileBody(new File(
 							pair.getValue())));
 				
 				} else if (pair.getName().equalsIgnoreCase("image")) {
@@ -164,25 +164,25 @@ public class HttpClientManager {
 							pair.getValue(), 640, 640);
 					if (null != bitmap) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-						multipartEntity.addPart("file[]",new e_2(
+						multipartEntity.addPart("file[]",new InputStreamBody(
 								new ByteArrayInputStream(out.toByteArray()),
 								pair.getValue()));
 					}
 				} else if (pair.getName().equalsIgnoreCase("v")) {
-					multipartEntity.addPart(pair.getName(), new org.a.a.a.a.a.d_2(new File(pair.getValue())));
+					multipartEntity.addPart(pair.getName(), new org.apache.http.entity.mime.content.FileBody(new File(pair.getValue())));
 				} else if (pair.getName().equalsIgnoreCase("avatar")) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					Bitmap bitmap = BitmapUtils.getCompressBitmap(
 							pair.getValue(), 320, 320);
 					if (null != bitmap) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-						multipartEntity.addPart(pair.getName(), new e_2(
+						multipartEntity.addPart(pair.getName(), new InputStreamBody(
 								new ByteArrayInputStream(out.toByteArray()),
 								pair.getValue()));
 					}
 				} else {
 					if (pair.getValue() != null) {
-						multipartEntity.addPart(pair.getName(), new f_2(pair.getValue(), Charset.forName("UTF-8")));
+						multipartEntity.addPart(pair.getName(), new StringBody(pair.getValue(), Charset.forName("UTF-8")));
 					}
 				}
 			}
