@@ -166,12 +166,12 @@ public class MailListActivity extends BaseActivity implements AdapterView.OnItem
 			bundle.putInt("type", flag);
 			bundle.putString("Name", selectContact);
 			bundle.putString("fromActivity", ChatActivity.class.getSimpleName());
-			FragmentTransaction transaction = getSupportFragmentManager().a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			departmentFragment.setArguments(bundle);
-			transaction.a(R.id.department_content, departmentFragment);
+			transaction.add(R.id.department_content, departmentFragment);
 			// 添加FragmentTransaction到BackStack
-			transaction.a((String) null);
-			transaction.a();
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 		}
 
 		if (list != null) {

@@ -77,7 +77,7 @@ public class UserAddressBookActivity extends BaseActivity implements BaseAddress
         UserAddressBookFragment mailFragment = UserAddressBookFragment.newInstance(haveChoosedList, unableChoosedList);
         // The container id must match the one bound to flUseraddressContent so the fragment fills
         // that frame.
-        getSupportFragmentManager().a()
+        getSupportFragmentManager().beginTransaction()
                 .b(R.id.fl_useraddress_content, mailFragment)
                 .b();
     }

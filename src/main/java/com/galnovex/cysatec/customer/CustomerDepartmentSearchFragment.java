@@ -288,7 +288,7 @@ public class CustomerDepartmentSearchFragment extends YYFragment implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_linear:
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             default:
                 break;

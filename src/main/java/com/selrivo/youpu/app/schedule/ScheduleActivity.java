@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -507,7 +507,7 @@ public class ScheduleActivity extends MFragmentActivity2 implements OnClickListe
         }
     }
 
-    private class MStringAdapter extends r {
+    private class MStringAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

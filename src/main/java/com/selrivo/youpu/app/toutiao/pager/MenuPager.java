@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickListener, MAsyncTask.OnTaskListener {
+public class MenuPager extends BasePager implements ViewPager.OnPageChangeListener, View.OnClickListener, MAsyncTask.OnTaskListener {
 	public static final String LASTPOSITION = "currPosition";
 	public static final String MCLASSID = "classId";
 	/**
@@ -211,17 +211,17 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 		
 		// The transition must be set before the fragment is shown for the opening animation to
 		// play.
-		ae ft = ((ToutiaoActivity) context).getSupportFragmentManager().a();
+		FragmentTransaction ft = ((ToutiaoActivity) context).getSupportFragmentManager().beginTransaction();
 		//设置切换动画,要在fragment显示之前设置动画（4097：打开动画）
-		ft.a(4097);
+		ft.setTransition(4097);
 		isFragmentShowing = true;
 		
 		// After the first time the fragment is already added, so later calls show it again rather
 		// than adding it a second time.
 		if(hasFragment){
-			ft.c(contentFragment).a();
+			ft.show(contentFragment).commit();
 		}else{
-			ft.b(R.id.fl_news_category_fragment, contentFragment, "CONTENT").a();
+			ft.b(R.id.fl_news_category_fragment, contentFragment, "CONTENT").commit();
 		}
 		//显示成功
 		hasFragment = true;
@@ -323,10 +323,10 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 		if (!getFragment().canBack()) {
 			MLog.showToast(mContext, R.string.need_save);
 		} else {
-			ae ft = ((ToutiaoActivity) context).getSupportFragmentManager().a();
-			ft.b(contentFragment).a();
+			FragmentTransaction ft = ((ToutiaoActivity) context).getSupportFragmentManager().beginTransaction();
+			ft.hide(contentFragment).commit();
 			// 8194：关闭动画
-			ft.a(8194);
+			ft.setTransition(8194);
 			isFragmentShowing = false;
 			RotateAnimation animation = new RotateAnimation(180f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			animation.setDuration(10);
@@ -393,7 +393,7 @@ public class MenuPager extends BasePager implements ViewPager.f_2, View.OnClickL
 	/**
 	 * 频道标签与页面的适配器
 	 */
-	class NewsMenuAdapter extends r {
+	class NewsMenuAdapter extends PagerAdapter {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			return titles.get(position).getName();
