@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v4.app.TaskStackBuilder;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.cysatec.CysatecApi;
@@ -105,7 +105,7 @@ public class ChatReceiver extends BroadcastReceiver {
 		NotificationManager notificationManager = null;
 		PendingIntent pendingIntent = null;
 		int id = 0;
-		av.d_2 notificationBuilder = new av.d_2(
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				context);
 
 		notificationBuilder.b(3);
@@ -113,12 +113,12 @@ public class ChatReceiver extends BroadcastReceiver {
 		notificationBuilder.b(true);
 		ChatRouter.LauncherIconInfo icon_info = ChatRouter.getInstance().getLauncherIconInfo();
 		if (icon_info != null) {
-			notificationBuilder.a(icon_info.getLaucherIconId(context));
+			notificationBuilder.setSmallIcon(icon_info.getLaucherIconId(context));
 		} else {
-			notificationBuilder.a(R.drawable.ic_launcher);
+			notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 		}
 
-		notificationBuilder.a(System.currentTimeMillis());
+		notificationBuilder.setWhen(System.currentTimeMillis());
 		Notification notification = null;
 
 		final int zeroValue = 0;
@@ -135,9 +135,9 @@ public class ChatReceiver extends BroadcastReceiver {
 				}
 				Intent intent2 = new Intent(context,
 						CKNotifyActivity.class);
-				TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(context);
+				TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 				taskStackBuilder.addParentStack(CKNotifyActivity.class);
-				taskStackBuilder.a(intent2);
+				taskStackBuilder.addNextIntent(intent2);
 				Intent resultIntent = taskStackBuilder
 						.editIntentAt(oneValue);
 				int mt = json.optInt("mt");
@@ -169,7 +169,7 @@ public class ChatReceiver extends BroadcastReceiver {
 				pendingIntent = taskStackBuilder
 						.getPendingIntent(11111, PendingIntent.FLAG_ONE_SHOT);
 				notificationBuilder.a(true);
-				notificationBuilder.a(tl);
+				notificationBuilder.setContentTitle(tl);
 				String msgStr = "";
 				switch (mt) {
 					case 1:
@@ -196,9 +196,9 @@ public class ChatReceiver extends BroadcastReceiver {
 						msgStr = "[其他]";
 						break;
 				}
-				notificationBuilder.b(msgStr);
-				notificationBuilder.a(pendingIntent);
-				notification = notificationBuilder.a();
+				notificationBuilder.setContentText(msgStr);
+				notificationBuilder.setContentIntent(pendingIntent);
+				notification = notificationBuilder.build();
 				//如果是小米系统,每次都要更新未读消息数
 				if(!ESNUrlConstants.ISYINGXIAO && Build.MANUFACTURER.equals("Xiaomi")){
 					SharedPreferences prf = context.getSharedPreferences("getMsgStat", 0);
@@ -233,17 +233,17 @@ public class ChatReceiver extends BroadcastReceiver {
 				if (ESNUrlConstants.ISYINGXIAO) {
 					noticeIntent.putExtra("notice_type", 1);
 				}
-				TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(context);
+				TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 				taskStackBuilder.addParentStack(CKNotifyActivity.class);
-				taskStackBuilder.a(noticeIntent);
+				taskStackBuilder.addNextIntent(noticeIntent);
 				pendingIntent = taskStackBuilder
 						.getPendingIntent(10, PendingIntent.FLAG_CANCEL_CURRENT);
-				notificationBuilder.a(notice_jo.optString("title"));
-				notificationBuilder.b(notice_jo.optString("content"));
+				notificationBuilder.setContentTitle(notice_jo.optString("title"));
+				notificationBuilder.setContentText(notice_jo.optString("content"));
 				//使用通道id，否则新的通知会覆盖上一条通知
 				id = notice_jo.optInt("id");
-				notificationBuilder.a(pendingIntent);
-				notification = notificationBuilder.a();
+				notificationBuilder.setContentIntent(pendingIntent);
+				notification = notificationBuilder.build();
 
 
 			} catch (JSONException e) {
@@ -274,15 +274,15 @@ public class ChatReceiver extends BroadcastReceiver {
 				noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				noticeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-				TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(context);
+				TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 				taskStackBuilder.addParentStack(CKNotifyActivity.class);
-				taskStackBuilder.a(noticeIntent);
+				taskStackBuilder.addNextIntent(noticeIntent);
 				pendingIntent = taskStackBuilder
 						.getPendingIntent(10, PendingIntent.FLAG_CANCEL_CURRENT);
-				notificationBuilder.a(title);
-				notificationBuilder.b(content);
-				notificationBuilder.a(pendingIntent);
-				notification = notificationBuilder.a();
+				notificationBuilder.setContentTitle(title);
+				notificationBuilder.setContentText(content);
+				notificationBuilder.setContentIntent(pendingIntent);
+				notification = notificationBuilder.build();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
