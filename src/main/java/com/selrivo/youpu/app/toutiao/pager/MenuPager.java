@@ -212,8 +212,8 @@ public class MenuPager extends BasePager implements ViewPager.OnPageChangeListen
 		// The transition must be set before the fragment is shown for the opening animation to
 		// play.
 		FragmentTransaction ft = ((ToutiaoActivity) context).getSupportFragmentManager().beginTransaction();
-		//设置切换动画,要在fragment显示之前设置动画（4097：打开动画）
-		ft.setTransition(4097);
+		//设置切换动画,要在fragment显示之前设置动画
+		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		isFragmentShowing = true;
 		
 		// After the first time the fragment is already added, so later calls show it again rather
@@ -325,8 +325,8 @@ public class MenuPager extends BasePager implements ViewPager.OnPageChangeListen
 		} else {
 			FragmentTransaction ft = ((ToutiaoActivity) context).getSupportFragmentManager().beginTransaction();
 			ft.hide(contentFragment).commit();
-			// 8194：关闭动画
-			ft.setTransition(8194);
+			// 关闭动画
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 			isFragmentShowing = false;
 			RotateAnimation animation = new RotateAnimation(180f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			animation.setDuration(10);
