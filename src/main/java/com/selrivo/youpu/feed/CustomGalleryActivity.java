@@ -128,10 +128,10 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
   AdapterView.OnItemClickListener mItemMulClickListener = new AdapterView.OnItemClickListener() {
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	MLog.e(TAG, "onItemClick position: " + position);
         // getItemId returns the position itself, so this value is the list index.
-        long length = l.getAdapter().getItemId(position);
+        long length = parent.getAdapter().getItemId(position);
         
         CustomGallery item = adapter.getItem((int)length);
         // Total count before this click. For example, with pSelectedNum 7 and 1 picked here, this
@@ -153,7 +153,7 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
         
     	// The indicator is updated in place instead of calling notifyDataSetChanged, so other
     	// cells are not rebound.
-    	ImageView iv = ((GalleryView)v).indicateIv;
+    	ImageView iv = ((GalleryView)view).indicateIv;
         if (iv != null) {
           iv.setSelected(item.isSeleted);
           iv.invalidate();
@@ -164,12 +164,12 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
   AdapterView.OnItemClickListener mItemSingleClickListener = new AdapterView.OnItemClickListener() {
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // Single pick counts pSelectedNum too. If the caller already holds one or more items,
       // nothing can be selected here, only deselected.
       int selectnum =  adapter.getSelected().size() + pSelectedNum;
 
-      CustomGallery item = (CustomGallery) l.getAdapter().getItem(position);
+      CustomGallery item = (CustomGallery) parent.getAdapter().getItem(position);
       if(item.isSeleted) {
           item.isSeleted = false;
       } else if(selectnum < 1){
@@ -178,7 +178,7 @@ public class CustomGalleryActivity extends MFragmentActivity2 implements View.On
             MLog.showToast(CustomGalleryActivity.this, "最多可选择" + 1 + "张相片");
       }      
 
-      ImageView iv = ((GalleryView)v).indicateIv;
+      ImageView iv = ((GalleryView)view).indicateIv;
       if (iv != null) {
         iv.setSelected(item.isSeleted);
         iv.invalidate();

@@ -87,7 +87,7 @@ public class ImageFragment extends Fragment {
 
             mImageGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // Tapping a tile flips its selection; `size` must move by one in step so it
                     // keeps matching the number of selected items the adapter draws.
