@@ -104,11 +104,11 @@ public abstract class ContactsSelectableAdapter<T extends SubjectData> extends C
     /**
      * 设置选中状态
      */
-    public void setIndex(int position, View con, boolean b)
+    public void setIndex(int position, View con, boolean isSelect)
     {
         // position must be below index.length, or an ArrayIndexOutOfBoundsException is thrown.
-        index[position] = b;
-        updateView(con, b);
+        index[position] = isSelect;
+        updateView(con, isSelect);
     }
     
     /**

@@ -134,10 +134,10 @@ public class PinnedContactAdapter extends BaseAdapter implements AbsListView.OnS
 	 * Indicate current item is selected.
 	 * 
 	 * @param position
-	 * @param b
+	 * @param isChecked
 	 */
-	public void setIsChecked(int position, boolean b) {
-		mIsCheckedArrayList.set(position, b);
+	public void setIsChecked(int position, boolean isChecked) {
+		mIsCheckedArrayList.set(position, isChecked);
 	}
 
 	/**

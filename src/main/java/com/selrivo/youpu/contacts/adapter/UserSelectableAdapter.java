@@ -50,10 +50,10 @@ public class UserSelectableAdapter extends ContactsSelectableAdapter<UserData> {
     }
 
     @Override
-    public void convert(ViewHolder holder, UserData body, int p) {
+    public void convert(ViewHolder holder, UserData body, int position) {
         // The select mark comes from index by position, so index must be at least as long as the
         // data list.
-        if (index[p]) {
+        if (index[position]) {
             holder.setImageResource(R.id.select_btn, R.drawable.contacts_item_select);
         } else {
             holder.setImageResource(R.id.select_btn, R.drawable.select);
