@@ -303,8 +303,7 @@ public class FolderListFragment extends Fragment {
     public static String getMimeType(String url) {
         // For example, "a/b.tar.gz" gives "gz". With no dot, lastIndexOf returns -1, so the whole
         // string is returned.
-        String extension = url.substring(url.lastIndexOf(".") + 1);
-        return extension;
+        return url.substring(url.lastIndexOf(".") + 1);
     }
 
     /**

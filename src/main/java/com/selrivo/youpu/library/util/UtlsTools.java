@@ -186,16 +186,14 @@ public class UtlsTools {
      * (去掉前后空格) EditText 返回String
      */
     public static String editTrim(EditText editText) {
-        String text = ("" + editText.getText()).trim();
-        return text;
+        return ("" + editText.getText()).trim();
     }
 
     /**
      * (去掉前后空格) TextView 返回String
      */
     public static String textTrim(TextView textView) {
-        String text = ("" + textView.getText()).trim();
-        return text;
+        return ("" + textView.getText()).trim();
     }
 
     /**

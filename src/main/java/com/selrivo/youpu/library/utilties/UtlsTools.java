@@ -30,16 +30,14 @@ public class UtlsTools {
 		Activity base = (Activity) mContext;
 		DisplayMetrics dm = new DisplayMetrics();
 		base.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int high = dm.heightPixels;
-		return high;
+		return dm.heightPixels;
 	}
 
 	public static int getwidth(Context mContext) {
 		Activity base = (Activity) mContext;
 		DisplayMetrics dm = new DisplayMetrics();
 		base.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -165,9 +163,7 @@ public class UtlsTools {
 		// The float is widened to its exact binary value before rounding, so 0.125 rounds at bit 2
 		// to 0.13, while a value like 0.145f is stored slightly below and becomes 0.14.
 		BigDecimal b = new BigDecimal(persent);
-		float f1 = b.setScale(bit, BigDecimal.ROUND_HALF_UP).floatValue();
-
-		return f1;
+		return b.setScale(bit, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 
 	/**
