@@ -759,7 +759,7 @@ public class TalkActivity extends MFragmentActivity2 implements OnTaskListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data may be null when cancelled, so the method returns early.
+        // Data may be null when cancelled, so the method returns early.
         if (resultCode == RESULT_CANCELED) return;
         if (requestCode == REQUEST_CODE_ADD_CONTACTS) { // 来自通信录
             @SuppressWarnings("unchecked")
