@@ -139,10 +139,9 @@ public class TrackRouleService extends Service {
                     if (timeTrackBeen != null && timeTrackBeen.getTimePoint().size() > 0) {
                         List<Long> timePoints = timeTrackBeen.getTimePoint();
                         long lastPoint = timePoints.get(timePoints.size() - 1);
-                        // The delay is a fifth of getFrequency in minutes, in whole-minute steps.
-                        // For example, a frequency of 30 gives a 6-minute delay, and any value
-                        // below 5 gives 0, which repeats at once.
-                        int frequency = timeTrackBeen.getFrequency() / 5;
+                        // The delay is a fifth of getFrequency in minutes, taken in milliseconds.
+                        // For example, a frequency of 30 gives a 6-minute delay, and 3 gives 36 s.
+                        long delay = timeTrackBeen.getFrequency() * 60 * 1000L / 5;
                         if (rouleService != null) {
                             TrackServicesModel.getInstance(BaseApplication.getContext()).
                                     startTrackLocation();
@@ -155,7 +154,7 @@ public class TrackRouleService extends Service {
                                 rouleService.stopSelf();
                             }
                         } else {
-                            this.sendEmptyMessageDelayed(MSG_UPDATE_CURRENT_TIME, frequency * 60 * 1000);
+                            this.sendEmptyMessageDelayed(MSG_UPDATE_CURRENT_TIME, delay);
                         }
                     } else {
                         this.removeCallbacksAndMessages(null);

@@ -50,6 +50,28 @@ public class FieldWorkRulesTest {
         assertTrue(String.valueOf(TrackInfoFile.readTrack()).contains(",30.274084,120.155071," + place));
     }
 
+    /** A rule of a frequency below 5 (minutes) still waits between locations: one in a few seconds, not one after another. */
+    @Test
+    public void aShortFrequencyWaitsBetweenLocations() throws Exception {
+        String place = "频率" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject rule = new JsonObject();
+        rule.addProperty("frequency", 3);
+        JsonArray points = new JsonArray();
+        points.add(now - 60);
+        points.add(now + 10);
+        rule.add("timePoint", points);
+        JsonArray rules = StandIns.start().store.list("track_rule");
+        rules.add(rule);
+        try {
+            phone.run("gps:30.274084,120.155071," + place + ";" + AppLauncher.login("13800000001", "123456") + ";wait:3000");
+        } finally {
+            rules.remove(rule);
+        }
+        assertEquals(2, String.valueOf(TrackInfoFile.readTrack()).split(place, -1).length);
+    }
+
     /** A location with no fix (Double.MIN_VALUE) is refused: no sign is sent, the screen tells why. */
     @Test
     public void aFieldSignWithoutAFixIsRefused() throws Exception {
