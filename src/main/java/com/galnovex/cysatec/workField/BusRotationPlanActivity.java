@@ -48,7 +48,7 @@ public class BusRotationPlanActivity extends BaseAppcompatActivity implements Vi
 		leftimg.setOnClickListener(this);
 		rightimg.setOnClickListener(this);
 		initWebViewTool();
-		String url = "http://web.chelaile.net.cn/wwd/index?src=webapp_yonyouchaoke";
+		String url = "https://web.chelaile.net.cn/wwd/index?src=webapp_yonyouchaoke";
 		lifeCycleWebview.loadUrl(url);
 		
 	}
