@@ -20,6 +20,7 @@ import com.galnovex.cysatec.utils.ConstantsStr;
 import com.galnovex.cysatec.workField.SignBigImageActivity;
 import com.galnovex.cysatec.workField.WorkMapActivity;
 import com.galnovex.cysatec.workField.adapter.TrackListGridViewImageAdapter;
+import com.galnovex.cysatec.workField.model.TrackBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,14 +163,14 @@ public class TrackListAdapter extends BaseAdapter{
     // Blank spaces keep the label's width when there is no label.
     holder.iv_sign_type.setText("        ");
    }
-   // One image adapter is created once and attached only to the first row that has files; no data
-   // is passed to it here.
+   // Each row with files gets its own image adapter holding that record's files.
    if (trackModel.file!=null&&trackModel.file.size()>0) {
 
-   if(trackImageAdapter==null){
     trackImageAdapter = new TrackListGridViewImageAdapter(context);
+    trackImageAdapter.setData(new ArrayList<TrackBean.FileEntity>(trackModel.file));
     holder.gv_content_img.setAdapter(trackImageAdapter);
-   }
+   } else {
+    holder.gv_content_img.setAdapter(null);
    }
    // Only type 2 sets an icon here; other types clear it, and signType below overrides it.
    switch (trackModel.type) {
