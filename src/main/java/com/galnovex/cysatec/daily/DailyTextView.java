@@ -56,8 +56,8 @@ public class DailyTextView extends LinearLayout
 	 */
 	public void setText(Context context,String fieldName,String fieldValue,int contentColor)
 	{
-		// The layout is inflated into this view, so each call adds another name/value row instead
-		// of replacing the previous one.
+		// The previous name/value row is removed first, so a later call replaces it.
+		removeAllViews();
 		View mView = inflate(context, R.layout.textlayout, this);
 		// The top padding is -1, which pulls each row up by one pixel.
 		mView.setPadding(0, -1, 0, 0);
