@@ -496,12 +496,13 @@ public class Draft {
 		this.sourceString = source;
 		String groupname = getJobGroupName(this.type);
 		if ("post_feed".equals(groupname)) {
-			// Unlike the memail branch, there is no null check, so a payload that parses to null
-			// throws a NullPointerException on the next line.
 			this.source = GsonUtils.toObject(source, FeedData.class);
-			this.files = ((FeedData) this.source).getFiles();
-			this.content = ((FeedData) this.source).getContent();
-			this.draftType = DraftType.DRAFT_TYPE_FEED;
+			// As in the memail branch, a null parse result leaves files, content and draftType unchanged.
+			if (this.source != null) {
+				this.files = ((FeedData) this.source).getFiles();
+				this.content = ((FeedData) this.source).getContent();
+				this.draftType = DraftType.DRAFT_TYPE_FEED;
+			}
 		} else if ("post_memail".equals(groupname)) {
 			this.source = GsonUtils.toObject(source, Memail.class);
 			// A null parse result leaves files, content and draftType unchanged.
@@ -512,12 +513,15 @@ public class Draft {
 			}
 		} else if ("post_reply".equals(groupname)) {
 			this.source = GsonUtils.toObject(source, ReplyData.class);
-			this.files = ((ReplyData) this.source).getFiles();
-			this.content = ((ReplyData) this.source).getContent();
-			this.draftType = DraftType.DRAFT_TYPE_REPLY;
+			if (this.source != null) {
+				this.files = ((ReplyData) this.source).getFiles();
+				this.content = ((ReplyData) this.source).getContent();
+				this.draftType = DraftType.DRAFT_TYPE_REPLY;
+			}
 		} else if ("post_scheduel".equals(groupname)){
             this.source = GsonUtils.toObject(source, ScheduleData.class);
             ScheduleData scheduleData = (ScheduleData) this.source;
+            if (scheduleData == null) return;
             this.files = ((ScheduleData) this.source).getAttachs();
             this.draftType = DraftType.DRAFT_TYPE_SCHEDUEL;
             String time = "";
@@ -551,6 +555,7 @@ public class Draft {
             // Task drafts never set draftType, so it stays -1.
             this.source = GsonUtils.toObject(source, CTask.class);
             CTask task = (CTask)this.source;
+            if (task == null) return;
             this.files = task.getAttachs();
             String start = DateUtil.getTimeFormat(Long.parseLong(task.getStart_time()));
             String end = DateUtil.getTimeFormat(Long.parseLong(task.getEnd_time()));
