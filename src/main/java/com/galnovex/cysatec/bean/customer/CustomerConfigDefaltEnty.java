@@ -62,8 +62,6 @@ public class CustomerConfigDefaltEnty {
         meFollow.setChecked("1");
         data.add(meFollow);
 
-        // This entry and weInvole both use key "4" with the same label, so the list holds a
-        // duplicate. Code that looks up by key finds the first one.
         ListModeBean meInvolve = new ListModeBean();
         meInvolve.setLabel("我参与的");
         meInvolve.setKey("4");
@@ -77,8 +75,8 @@ public class CustomerConfigDefaltEnty {
         data.add(everyAll);
 
         ListModeBean weInvole = new ListModeBean();
-        weInvole.setLabel("我参与的");
-        weInvole.setKey("4");
+        weInvole.setLabel("客户公海");
+        weInvole.setKey("7");
         weInvole.setChecked("1");
         data.add(weInvole);
 

@@ -56,8 +56,8 @@ public class DefaultUserDefineFactory {
         listModeBean7.setKey("6");
         modeBeanArrayList.add(listModeBean7);
         ListModeBean listModeBean3 = new ListModeBean();
-        listModeBean3.setLabel("我参与的");
-        listModeBean3.setKey("4");
+        listModeBean3.setLabel("客户公海");
+        listModeBean3.setKey("7");
         modeBeanArrayList.add(listModeBean3);
         ListModeBean listModeBean6 = new ListModeBean();
         listModeBean6.setLabel("我下属的");
