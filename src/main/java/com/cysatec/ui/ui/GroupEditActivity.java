@@ -92,7 +92,7 @@ public class GroupEditActivity extends MFragmentActivity2 {
 		case 0:
 			this.photoDialog.dismiss();
 			this.takePhotoPath = this.photoDialog.getTakePhotoPath();
-			if (!TextUtils.isEmpty(this.takePhotoPath)) {
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(this.takePhotoPath)) {
                 this.avatarPath = this.takePhotoPath;
 				ImageLoader.getInstance().displayImage(
 						"file://" + this.takePhotoPath, this.avatarView,
