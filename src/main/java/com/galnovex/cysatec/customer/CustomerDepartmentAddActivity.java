@@ -133,9 +133,9 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent pIntent = new Intent();
-				// The selection is placed in an Intent that is never set as the result, so the
-				// caller receives nothing from this button.
+				// The selection goes back to the caller as the result, under "IS_P".
 				pIntent.putExtra("IS_P", (Serializable) okMailList);
+				setResult(RESULT_OK, pIntent);
 				finish();
 			}
 		});
