@@ -166,11 +166,13 @@ public class TitleListActivity extends BaseActivity implements View.OnClickListe
 	private void setViewIntent() {
 		fragmentsList = new ArrayList<Fragment>();
 		TitleTypeOneListActivity frame1 = new TitleTypeOneListActivity();
-		// userId is set on the fields before the fragments are attached, because each page reads
-		// it in its first refresh.
-		frame1.userId = userId;
+		// userId goes in the fragments' arguments, which a page restored after a rotation or a
+		// process restart keeps; each page reads it in its first refresh.
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		frame1.setArguments(args);
 		TitleTypeTwoListActivity frame2 = new TitleTypeTwoListActivity();
-		frame2.userId =  userId;
+		frame2.setArguments(args);
         fragmentsList.add(frame1);
         fragmentsList.add(frame2);
         MyFragmentPagerAdapter myPagerAdapter=new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList);

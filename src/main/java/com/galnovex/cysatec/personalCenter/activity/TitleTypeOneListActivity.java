@@ -47,6 +47,7 @@ public class TitleTypeOneListActivity extends YYFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		userId = getArguments().getString("userId");
 		// This page shows the loading dialog for the first load; it is dismissed in invoke.
 		showProgressDialog(getActivity(), getResources().getString(R.string.loading));
 		mListView.setOnRefreshListener(this);

@@ -48,6 +48,7 @@ public class TitleTypeTwoListActivity extends YYFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		userId = getArguments().getString("userId");
 				
 		mListView.setOnRefreshListener(this);
 		mAdpter = new TitleListAdapter(getActivity());
