@@ -52,15 +52,18 @@ public class DynamicFragment extends YYFragment implements
 	}
 
 	/**
-	 * This constructor is needed because customerId and recordHead are used later without null
-	 * checks; the no-argument one leaves them null and onActivityCreated would then fail.
+	 * customerId, type and objType go in the arguments, which a fragment the system recreates
+	 * with the no-argument constructor keeps; recordHead is not kept, so the list then has no
+	 * header.
 	 */
 	public DynamicFragment(String customerId, RecordHead recordHead,int type, int objType) {
 		super();
-		this.customerId = customerId;
+		Bundle args = new Bundle();
+		args.putString("customerId", customerId);
+		args.putInt("type", type);
+		args.putInt("objType", objType);
+		setArguments(args);
 		this.recordHead = recordHead;
-		this.type = type;
-		this.objType = objType;
 	}
 
 	@Override
@@ -71,11 +74,15 @@ public class DynamicFragment extends YYFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		customerId = getArguments().getString("customerId");
+		type = getArguments().getInt("type");
+		objType = getArguments().getInt("objType");
 		dynamicListView.setOnRefreshListener(DynamicFragment.this);
 		dynamicAdapter = new DynamicListAdapter(getActivity(),dynamicList);
 		// The header must be added before setAdapter so the list shows it; getScrollY later reads
 		// its top.
-		dynamicListView.getRefreshableView().addHeaderView(recordHead.getHeadView());
+		if (recordHead != null)
+			dynamicListView.getRefreshableView().addHeaderView(recordHead.getHeadView());
 		dynamicListView.setAdapter(dynamicAdapter);
 		dynamicListView.setOnScrollListener(this);
 		
@@ -181,10 +188,10 @@ public class DynamicFragment extends YYFragment implements
 	}
 
 	/**
-	 * 得到头部View的顶部位置
+	 * 得到头部View的顶部位置（没有头部时为 0）
 	 */
 	public float getScrollY(AbsListView absListView) {
-		return recordHead.getHeadView().getTop();
+		return recordHead == null ? 0 : recordHead.getHeadView().getTop();
 	}
 
 }
