@@ -48,10 +48,10 @@ public class MyContactListActivity extends BaseActivity implements
     private ImageView tab_line;
 
     @ViewInject(R.id.pager_title_participatein)
-    private RadioButton pager_title_participatein;// 我参与的
+    private RadioButton pager_title_participatein;// 我负责的
 
     @ViewInject(R.id.pager_title_responsiblefor)
-    private RadioButton pager_title_responsiblefor;// 我负责的
+    private RadioButton pager_title_responsiblefor;// 我参与的
 
     @ViewInject(R.id.title)
     private TextView title;
@@ -80,7 +80,7 @@ public class MyContactListActivity extends BaseActivity implements
      * Scope sent to the search screen; onCheckedChanged keeps it in step with the checked radio
      * button.
      */
-    private String type = "1";// 1：我参与的 4：我负责的
+    private String type = "1";// 1：我负责的 4：我参与的
 
     /**
      * Order matters: userId must be read before initView and setViewIntent use it, and the views
@@ -261,13 +261,13 @@ public class MyContactListActivity extends BaseActivity implements
         // switches the page. Switching the page then triggers onPageSelected, which animates
         // again.
         switch (checkedId) {
-            case R.id.pager_title_participatein:// 我参与的
+            case R.id.pager_title_participatein:// 我负责的
                 type = "1";
                 setImageAnimation(0, 2);
                 setTitleColor(0, true);
                 mViewpager.setCurrentItem(0);
                 break;
-            case R.id.pager_title_responsiblefor:// 我负责的
+            case R.id.pager_title_responsiblefor:// 我参与的
                 type = "4";
                 setImageAnimation(1, 2);
                 setTitleColor(1, true);

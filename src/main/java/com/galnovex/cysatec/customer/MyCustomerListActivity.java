@@ -38,8 +38,8 @@ import java.util.ArrayList;
 public class MyCustomerListActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener{
 
 	@ViewInject(R.id.im_search_ss)private ImageView im_search_ss;
-	@ViewInject(R.id.pager_title_participatein)private RadioButton pager_title_participatein;//参与的
-	@ViewInject(R.id.pager_title_responsiblefor) private RadioButton pager_title_responsiblefor;//负责的
+	@ViewInject(R.id.pager_title_participatein)private RadioButton pager_title_participatein;//负责的
+	@ViewInject(R.id.pager_title_responsiblefor) private RadioButton pager_title_responsiblefor;//参与的
 	@ViewInject(R.id.rg)private RadioGroup radioGroup;
 	@ViewInject(R.id.back_linear)private LinearLayout backBtn;//返回按钮
 	@ViewInject(R.id.title)private TextView title; // 标题

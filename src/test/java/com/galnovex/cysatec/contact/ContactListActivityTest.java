@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.bean.ContactObject;
+import com.galnovex.cysatec.personalCenter.PersonSteps;
 import com.galnovex.cysatec.start.AppLauncher;
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -85,6 +87,21 @@ public class ContactListActivityTest {
         names = listedContacts(phone);
         assertTrue(names.contains(hers));
         assertFalse(names.contains(his));
+    }
+
+    /** The own details' 我的联系人: the tab checked at the start names the list it shows, 我负责的, with the own contact. */
+    @Test
+    public void theOwnContactsTabNamesTheListItShows() throws Exception {
+        String n = String.valueOf(System.nanoTime()), name = "负责联系人" + n;
+        AppLauncher phone = new AppLauncher().boot();
+        phone.run(AppLauncher.login("13800000001", "123456") + ";" + newCustomer("负责客户" + n) + ";back;back;"
+                + addContact(name, "负责客户" + n) + ";click:right;dialog:cancel;back;back;"
+                + PersonSteps.ownDetails("详情客户" + n) + ";click:我的联系人");
+        phone.waitFor(MyContactListActivity.class);
+        assertEquals("我负责的", text(phone, "pager_title_participatein"));
+        assertTrue(phone.find(name).getGlobalVisibleRect(new Rect()));
+        phone.run("click:我参与的");
+        assertFalse(phone.find(name).getGlobalVisibleRect(new Rect()));
     }
 
     private static List<String> listedContacts(AppLauncher phone) throws Exception {
