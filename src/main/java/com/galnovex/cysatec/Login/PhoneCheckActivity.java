@@ -222,7 +222,13 @@ public class PhoneCheckActivity extends BaseAppcompatActivity implements
 	@Override
 	public void invoke(Boolean data, Throwable e, String reason) {
 		if (data != null && data) {
-			// A new timer is created each time without cancelling any earlier one.
+			if (isFinishing()) {
+				return;
+			}
+			// An earlier timer is cancelled so only one counts down.
+			if (timeCount != null) {
+				timeCount.cancel();
+			}
 			timeCount = new TimeCount(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL);
 			timeCount.start();
 		} else {

@@ -88,9 +88,12 @@ public class SafeLoginCheckCodeActivity extends BaseAppcompatActivity implements
                     if (!result) {
                         showToast(str);
                     } else {
-                        if (result) {
+                        if (result && !isFinishing()) {
                             // Locks the send button for 60000 ms and updates it each 1000 ms. For
                             // example, 59000 ms left shows "59" followed by repeatString.
+                            if (timeCount != null) {
+                                timeCount.cancel();
+                            }
                             timeCount = new TimeCount(60000, 1000);
                             timeCount.start();
                         }

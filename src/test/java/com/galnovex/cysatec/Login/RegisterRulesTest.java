@@ -42,6 +42,11 @@ public class RegisterRulesTest {
         app.run("type:et_checkNumber=" + wrong + ";click:btn_next");
         assertEquals("验证码错误", app.toast("验证码错误"));
         app.waitFor(PhoneCheckActivity.class);
+        // sent again, then again with the screen left before the answer
+        app.run("click:btn_sendNumber");
+        app.find("btn_sendNumber").performClick();
+        app.run("back;wait:2000");
+        app.waitFor(RobotLoginActivity.class);
     }
 
     @Test

@@ -35,4 +35,16 @@ public class SafeLoginTest {
         app.run(AppLauncher.logout() + ";type:et_username=13800000004;type:et_password=222222;click:btn_login");
         app.waitFor(MainActivity.class);
     }
+
+    @Test
+    public void aCodeSentAgainCountsNoMoreOnceTheScreenCloses() throws Exception {
+        AppLauncher app = new AppLauncher().boot();
+        app.run(AppLauncher.login("13800000004", "222222") + ";dialog:ok");
+        app.waitFor(SafeLoginCheckCodeActivity.class);
+        // sent again, then again with the screen left before the answer
+        app.run("click:btn_sendNumber");
+        app.find("btn_sendNumber").performClick();
+        app.run("back;wait:2000");
+        app.waitFor(RobotLoginActivity.class);
+    }
 }
