@@ -24,6 +24,7 @@ import com.cysatec.location.LocationClientOptions;
 import com.cysatec.location.LocationListeners;
 import com.cysatec.location.LocationProxy;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.galnovex.cysatec.Manifest;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.BaseActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -172,7 +173,7 @@ public class NewCustomerAddActivity extends BaseActivity implements LocationList
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(IS_PHOTO);
         //注册广播
-        registerReceiver(receiver, myIntentFilter);
+        registerReceiver(receiver, myIntentFilter, Manifest.permission.PUSH_BROADCAST_PERSISSION, null);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.cysatec.maplibrary.BaiduLocationUtils;
 import com.cysatec.maplibrary.LocationConfiguration;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.galnovex.cysatec.Manifest;
 import com.galnovex.cysatec.R;
 import com.galnovex.cysatec.base.AbsBaseFragmentActivity;
 import com.galnovex.cysatec.base.BaseApplication;
@@ -1133,7 +1134,7 @@ public class CustomerffActivity extends AbsBaseFragmentActivity implements
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(IS_PHOTO);
 
-        registerReceiver(receiver, myIntentFilter);
+        registerReceiver(receiver, myIntentFilter, Manifest.permission.PUSH_BROADCAST_PERSISSION, null);
     }
 
     @Override
