@@ -516,7 +516,7 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
                 editTaskList(isSame);
                 break;
             case MONTH_REPORT:
-                reportDate = CalendarUtil.getReportDate(dailyDate, "yyyy.MM");
+                reportDate = CalendarUtil.getReportDate(dailyDate, "yyyy年MM月");
                 isSame = CalendarUtil.isSameMonth(today, reportDate);
                 editTaskList(isSame);
                 break;
