@@ -374,10 +374,9 @@ public class ReportCalendarView extends View {
 
             int paddedBottom = h - getPaddingTop() - getPaddingBottom();
 
-            // The cached sizes are recomputed only when both the padded width and the padded
-            // height differ from the stored values. A change in just one dimension keeps the
-            // previous row heights and cell widths.
-            if ((paddedRight != mPaddedWidth) && (paddedBottom != mPaddedHeight)) {
+            // The cached sizes are recomputed when the padded width or the padded height differs
+            // from the stored values.
+            if ((paddedRight != mPaddedWidth) || (paddedBottom != mPaddedHeight)) {
 
                 mPaddedWidth = paddedRight;
                 mPaddedHeight = paddedBottom;
