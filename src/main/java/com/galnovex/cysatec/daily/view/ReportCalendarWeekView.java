@@ -20,6 +20,7 @@ import java.util.HashSet;
 public class ReportCalendarWeekView extends ReportCalendarView {
 
 	private HashSet<ReportCalendarListBean> hasEventSet;
+	private HashSet<String> timeSet = new HashSet<>();
 
 	public ReportCalendarWeekView(Context context) {
 		super(context);
@@ -56,7 +57,7 @@ public class ReportCalendarWeekView extends ReportCalendarView {
 					centerY - mDayHeight / 2 + mDayHeight, mWeekSelectorPaint);
 			mDayPaint.setColor(selectDayTextColor);
 		} else {
-			if (hasEventSet != null && hasEventSet.contains(simpleDateFormat.format(calendar.getTime()))) {
+			if (timeSet.contains(simpleDateFormat.format(calendar.getTime()))) {
 				initReportNum(canvas, circleCenterX, circleCenterY, 0);
 				mDayPaint.setColor(selectDayStokeColor);
 			} else {
@@ -227,6 +228,11 @@ public class ReportCalendarWeekView extends ReportCalendarView {
 		// A null argument is replaced with an empty set, so the field is never null after this
 		// call.
 		this.hasEventSet = hasEventSet == null ? new HashSet<ReportCalendarListBean>() : hasEventSet;
+		//将事件的日期加入timeSet
+		timeSet.clear();
+		for (ReportCalendarListBean bean : this.hasEventSet) {
+			timeSet.add(bean.getDate());
+		}
 		invalidate();
 	}
 }
