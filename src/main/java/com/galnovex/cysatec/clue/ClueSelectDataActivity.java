@@ -124,10 +124,8 @@ public class ClueSelectDataActivity extends BaseActivity implements View.OnClick
 		case R.id.data2:
 			createType = 2;
 			initData(createType);
-			// changeDate runs before setList here, so the wheel is positioned with the previous
-			// adapter contents.
-			changeDate(dateArray,dailyDate);
 			provinceAdapter.setList(dateArray);
+			changeDate(dateArray,dailyDate);
 			
 			data1.setBackgroundResource(R.drawable.shape_clue_select_date_not_background);
 			data1.setTextColor(getResources().getColor(R.color.app_talk_bind));
@@ -142,8 +140,8 @@ public class ClueSelectDataActivity extends BaseActivity implements View.OnClick
 		case R.id.data3:
 			createType = 3;
 			initData(createType);
-			changeDate(dateArray,dailyDate);
 			provinceAdapter.setList(dateArray);
+			changeDate(dateArray,dailyDate);
 			
 			data1.setBackgroundResource(R.drawable.shape_clue_select_date_not_background);
 			data1.setTextColor(getResources().getColor(R.color.app_talk_bind));
@@ -159,8 +157,8 @@ public class ClueSelectDataActivity extends BaseActivity implements View.OnClick
 		case R.id.data4:
 			createType = 4;
 			initData(createType);
-			changeDate(dateArray,dailyDate);
 			provinceAdapter.setList(dateArray);
+			changeDate(dateArray,dailyDate);
 			
 			data1.setBackgroundResource(R.drawable.shape_clue_select_date_not_background);
 			data1.setTextColor(getResources().getColor(R.color.app_talk_bind));
