@@ -3,8 +3,9 @@ package org.welvelix.packet;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.WeakHashMap;
 
 /**
  * <p>
@@ -33,7 +34,7 @@ public class JID implements Comparable<JID>, Serializable {
 
     private static final String NULL_STRING = "___NULL___";
 
-    private static final Map<String, SoftReference<JID>> cache = new ConcurrentHashMap<>();
+    private static final Map<String, SoftReference<JID>> cache = Collections.synchronizedMap(new WeakHashMap<String, SoftReference<JID>>());
 
     public enum Device {
 
@@ -179,7 +180,7 @@ public class JID implements Comparable<JID>, Serializable {
     private static JID loadFromCache(String jid) {
         SoftReference<JID> ref = cache.get(jid);
         // The referent may be cleared by the collector between calls, so a null result means
-        // either no entry or a reclaimed one; cleared entries remain in the map.
+        // either no entry or a reclaimed one; an entry goes once its key string is no longer used.
         return (ref != null && ref.get() != null) ? ref.get() : null;
     }
 
