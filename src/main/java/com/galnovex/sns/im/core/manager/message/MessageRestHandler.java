@@ -640,11 +640,11 @@ class MessageRestHandler extends RestHandler {
 
                     }
 
-                    // A failure to get a token is not passed on here, so the caller's callback
-                    // never fires in that case.
                     @Override
                     public void onError(int errno, String errmsg) {
-
+                        if (yyimCallBack != null) {
+                            yyimCallBack.onError(errno, errmsg);
+                        }
                     }
                 });
 
@@ -838,11 +838,11 @@ class MessageRestHandler extends RestHandler {
 
             }
 
-            // A failure to get a token is not passed on, so the callback never fires when no token
-            // can be obtained.
             @Override
             public void onError(int errno, String errmsg) {
-
+                if (yyimCallBack != null) {
+                    yyimCallBack.onError(errno, errmsg);
+                }
             }
         });
     }
