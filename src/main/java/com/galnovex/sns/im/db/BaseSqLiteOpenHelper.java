@@ -640,6 +640,9 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 						db.execSQL("ALTER TABLE " + TABLE_NAME_PUB_ACCOUNT
 								+ " ADD "
 								+ PubAccountDBTable.TYPE + " INTEGER");
+					} catch (Exception e) {
+					}
+					try {
 						db.execSQL("ALTER TABLE " + TABLE_NAME_CHATS
 								+ " ADD "
 								+ MessageDBTable.ISAT + " INTEGER");
@@ -656,6 +659,9 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 						db.execSQL("ALTER TABLE " + TABLE_NAME_CLOUND_FILE
 								+ " ADD "
 								+ YYCloudFile.UUID + " TEXT");
+					} catch (Exception e) {
+					}
+					try {
 						db.execSQL("ALTER TABLE " + TABLE_NAME_CHATS
 								+ " ADD "
 								+ MessageDBTable.UUID + " TEXT");
@@ -1062,6 +1068,9 @@ public class BaseSqLiteOpenHelper extends SQLiteOpenHelper {
 					try {
 						db.execSQL("ALTER TABLE " + TABLE_NAME_PUB_ACCOUNT
 								+ " ADD "+ PubAccountDBTable.AGROUP + " TEXT");
+					} catch (Exception e) {
+					}
+					try {
 						db.execSQL("ALTER TABLE " + TABLE_NAME_CHATS
 								+ " ADD " + MessageDBTable.ACCOUNT_APPID + " TEXT");
 						db.execSQL("ALTER TABLE " + TABLE_NAME_CHATS
