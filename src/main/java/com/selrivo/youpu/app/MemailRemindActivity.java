@@ -46,8 +46,8 @@ public class MemailRemindActivity extends MFragmentActivity2 implements OnClickL
     private TextView et_memail_remind_time;
     private EditText et_memail_note;
 
-    public static void startNewIntance(Activity activity) {
-        activity.startActivity(new Intent(activity, MemailRemindActivity.class));
+    public static void startNewIntance(Activity activity, String memailId) {
+        activity.startActivity(new Intent(activity, MemailRemindActivity.class).putExtra(MEMAIL_ID, memailId));
     }
 
     /**

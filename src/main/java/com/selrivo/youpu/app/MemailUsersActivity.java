@@ -64,8 +64,8 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 	/** 区分收件人、抄送人,1：收件人；其他：抄送人 **/
 	public int type;
 
-	public static void startNewIntance(Activity context) {
-		context.startActivity(new Intent(context, com.selrivo.youpu.app.MemailUsersActivity.class));
+	public static void startNewIntance(Activity context, String mid) {
+		context.startActivity(new Intent(context, com.selrivo.youpu.app.MemailUsersActivity.class).putExtra("mid", mid));
 	}
 
 	@Override
