@@ -112,7 +112,8 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 		// Positions at or past realCountWithOffset are padding cells that fill the last grid row,
 		// so clicks there do nothing.
 		if (position < commonAdapter.realCountWithOffset()) {
-			// Index realCount is the "add" cell, which exists only when the adapter is operatable.
+			// Index realCount is the "add" cell and realCount + 1 the "remove" cell, which exist only
+			// when the adapter is operatable.
 			if (position == commonAdapter.realCount()) {
 				Intent intent = new Intent(context, ContactsSelectActivity.class);
 				intent.putExtra("model", 1);
@@ -208,8 +209,8 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 	}
 
 	/**
-	 * Items are grouped as members first, then one "add" cell when operatable, then blank cells up
-	 * to a multiple of five.
+	 * Items are grouped as members first, then the "add" and "remove" cells when operatable, then
+	 * blank cells up to a multiple of five.
 	 */
 	class MemailUserAdapter<E extends Member> extends BaseAdapter {
 		private final int GRIDVIEW_COLUMN_COUNT = 5;
@@ -221,8 +222,8 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 		public MemailUserAdapter(Context context, boolean operatable) {
 			mInflater = LayoutInflater.from(context);
 			this.mOperatable = operatable;
-			// The offset counts the extra "add" cell: 1 when operatable, otherwise 0.
-			this.offset = operatable ? 1 : 0;
+			// The offset counts the extra "add" and "remove" cells: 2 when operatable, otherwise 0.
+			this.offset = operatable ? 2 : 0;
 		}
 
 		public void setData(List<E> datas) {
@@ -258,8 +259,8 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 
 		@Override
 		public int getCount() {
-			// The count is rounded up to whole rows. For example, 7 members plus the add cell
-			// makes 8, which is shown as 10 cells. With no members and no add cell it is 0.
+			// The count is rounded up to whole rows. For example, 7 members plus the add and remove
+			// cells makes 9, which is shown as 10 cells. With no members and no add cell it is 0.
 			int raw = mDatas == null ? 0 : mDatas.size();
 			int newCount = raw + offset;
 			int column = newCount / GRIDVIEW_COLUMN_COUNT;
@@ -322,6 +323,11 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 					holder.title.setText("添加");
 					holder.avatar.setVisibility(View.VISIBLE);
 					holder.avatar.setImageResource(R.drawable.setting_add);
+				} else if (mOperatable && position == realCount() + 1) {
+					holder.title.setVisibility(View.VISIBLE);
+					holder.title.setText("删除");
+					holder.avatar.setVisibility(View.VISIBLE);
+					holder.avatar.setImageResource(R.drawable.setting_remove);
 				}
 			}
 			return convertView;
