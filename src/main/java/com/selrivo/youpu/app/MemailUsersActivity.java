@@ -193,7 +193,12 @@ public class MemailUsersActivity extends MFragmentActivity2 implements OnClickLi
 			}
 			break;
 		case INVOKE_MESSAGE_REMOVE_JOIN_USERS:
-			// Removes the local entry without checking the server's result.
+			// Removes the local entry only once the server has removed the member.
+			Jmodel removeJmodel = GsonUtils.getJmodel(result, null);
+			if (!"0".equals(removeJmodel.getError_code())) {
+				MLog.showToast(context, removeJmodel.getError_description());
+				break;
+			}
 			commonAdapter.removeItem(taskMessage.what);
 			Intent intent = new Intent();
 			intent.putExtra("users", (Serializable) commonAdapter.getData());
