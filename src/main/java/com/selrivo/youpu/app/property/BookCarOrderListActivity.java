@@ -22,6 +22,7 @@ import com.galnovex.cysatec.base.esn.ViewHolder;
 import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
+import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.galnovex.cysatec.base.esn.view.NavBar;
 import com.selrivo.youpu.vo.BookCarOrder;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
@@ -91,8 +92,7 @@ public class BookCarOrderListActivity extends MFragmentActivity2 implements Adap
      */
     private void requestOrderList() {
         Map<String, String> params = new HashMap<String, String>();
-        // TODO: 修改用户id
-        params.put("uid", String.valueOf(1));
+        params.put("uid", String.valueOf(UserInfoManager.getInstance().getMuserId()));
         params.put("page", String.valueOf(1));
         params.put("pageSize", String.valueOf(10));
         // TODO: 注意传入的状态参数

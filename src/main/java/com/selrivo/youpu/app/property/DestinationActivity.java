@@ -17,6 +17,7 @@ import com.galnovex.cysatec.base.esn.contants.ESNConstants;
 import com.galnovex.cysatec.base.esn.task.MAsyncTask;
 import com.selrivo.youpu.util.GsonUtils;
 import com.galnovex.cysatec.base.esn.util.MLog;
+import com.galnovex.cysatec.base.esn.manager.UserInfoManager;
 import com.selrivo.youpu.vo.BookCarDestination;
 import com.galnovex.cysatec.base.esn.vo.Jmodel;
 import com.galnovex.cysatec.R;
@@ -54,9 +55,7 @@ public class DestinationActivity extends MFragmentActivity2 implements AdapterVi
      */
     private void requestUserEverList() {
         Map<String, String> params = new HashMap<String, String>();
-        // The user id is sent as the fixed string "1", so the list comes back the same whatever
-        // the signed-in user is.
-        params.put("userId", String.valueOf(1));
+        params.put("userId", String.valueOf(UserInfoManager.getInstance().getMuserId()));
         MAsyncTask.invokeApi(
                 ESNConstants.InvokeRequestCategory.BOOK_CAR,
                 ESNConstants.RequestInterface.INVOKE_BOOK_CAR_GET_USER_EVER_WHERE_LIST,
