@@ -72,8 +72,8 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 	private MyDialogAdapter mDialogAdapter;
 
 	/**
-	 * Stays -1 until initData finds the schedule's reminder among mRemindTimes; a reminder value
-	 * not in that array leaves it -1 (or at an earlier schedule's match).
+	 * Set by initData to the schedule's reminder among mRemindTimes; a reminder value not in that
+	 * array leaves it -1 until a row is tapped.
 	 */
 	private int mRemindPos = -1;
 	private int mCallPos;
@@ -115,6 +115,7 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 		tvTime.setText(DateUtil.getTimeFormat(Long.parseLong(mScheduleData.getStart_time())) + " 至 "
 		        + DateUtil.getTimeFormat(Long.parseLong(mScheduleData.getEnd_time())));
 		tvAddress.setText(mScheduleData.getAddr());
+		mRemindPos = -1;
 		// Compares Integer to int, which unboxes, so this is a value match and not an identity
 		// match.
 		for (int i = 0; i < mRemindTimes.length; i++) {
@@ -293,9 +294,9 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 		case R.id.ok:
 			if (DIALOG_TYPE_CALL.equals(mDialogType)) {
 				startCall();
-			} else if (DIALOG_TYPE_REMIND.equals(mDialogType)) {
-				// Uses mRemindPos as chosen in the list; if nothing matched and nothing was tapped
-				// it is still -1 and indexing fails.
+			} else if (DIALOG_TYPE_REMIND.equals(mDialogType) && mRemindPos >= 0) {
+				// Uses mRemindPos as chosen in the list; -1 (nothing matched, nothing tapped) keeps
+				// the current reminder.
 				tvRemindTime.setText(getFormatRemind(mRemindTimes[mRemindPos]));
 				modifyRemindTime();
 			}
