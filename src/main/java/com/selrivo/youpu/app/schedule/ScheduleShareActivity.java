@@ -126,8 +126,8 @@ public class ScheduleShareActivity extends MFragmentActivity2 implements
 
 	private void deleteSchedule(int position) {
 		// Position indexes myShareList directly, which includes the two button placeholders at 0
-		// and 1.
-		int userId = myShareList.get(position).getUser_id();
+		// and 1; the person is taken out of it as out of the grid, so the two stay in step.
+		int userId = myShareList.remove(position).getUser_id();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("member_id", mMemberId + "");
 		map.put("user_id", userId + "");
@@ -175,6 +175,7 @@ public class ScheduleShareActivity extends MFragmentActivity2 implements
 					}
 				}
 				mAdapter.addData(mAddList);
+				myShareList.addAll(mAddList);
 				if (mAddList != null && mAddList.size() != 0) {
 					addShared();
 				}
