@@ -53,9 +53,10 @@ public class NoticeGroupListActivity extends MFragmentActivity2 implements View.
 
     public void excuteTask() {
         HashMap<String, String> params = new HashMap<String, String>();
-        // The qzid is the only request parameter. No page number is sent, so every call asks for
-        // the same list.
+        // The page follows the groups already shown, ten per page, so a load-more asks for the
+        // next page and a refresh (which clears the list first) for the first.
         params.put("qzid", "" + UserInfoManager.getInstance().getQzId());
+        params.put("page", "" + (mDataArrayList.size() / 10 + 1));
 
         MAsyncTask.invokeApi(ESNConstants.InvokeRequestCategory.NOTICE,
                 ESNConstants.RequestInterface.INVOKE_NOTICE_GET_NOTICE_GROUP_IN_QZ, params,
@@ -83,9 +84,8 @@ public class NoticeGroupListActivity extends MFragmentActivity2 implements View.
                             if (dataArrayList.size() < 10) {
                                 mListView.setPullLoadEnable(false);
                             }
-                            // New rows are appended to mDataArrayList. Without the clear in
-                            // onRefresh, each load-more adds the whole server list again and
-                            // repeats it.
+                            // New rows are appended to mDataArrayList; onRefresh clears it
+                            // first, so a refresh starts again from the first page.
                             mDataArrayList.addAll(dataArrayList);
                             // The adapter holds this same list by reference, so later changes to
                             // mDataArrayList show after the next notifyDataSetChanged.
