@@ -105,6 +105,14 @@ public class ContactsGFollowSettingActivity extends MFragmentActivity2 implement
             case R.id.nav_left_bt:// 返回
                 this.onBackPressed();
                 break;
+            case R.id.modify_name_rt: {// 修改分组名称
+                Intent intent = new Intent(this, FollowManagerActivity.class);
+                intent.putExtra(FollowManagerActivity.EXTRA_MODE, FollowManagerActivity.MODE_MODIFY_NAME);
+                intent.putExtra(FollowManagerActivity.EXTRA_GROUP_ID, mFollowData.getId());
+                intent.putExtra(FollowManagerActivity.EXTRA_GROUP_NAME, mFollowData.getName());
+                startActivityForResult(intent, REQUEST_CODE_MODIFY_NAME);
+            }
+            break;
             default:
                 break;
         }
