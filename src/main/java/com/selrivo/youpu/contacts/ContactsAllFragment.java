@@ -191,8 +191,8 @@ public class ContactsAllFragment extends Fragment implements PullToRefreshBase.O
 				String str = searchEt.getText().toString();
 				if (str != null && str.length() > 0) {
 					view.findViewById(R.id.btn_cancel_search).setVisibility(View.VISIBLE);
-					// Typing resets searchRequest to false, so each keystroke reloads through the
-					// non-search path, and a later refresh does the same until search is pressed
+					// Typing resets searchRequest to false, so each keystroke filters the cached
+					// list by the words, and a later refresh does the same until search is pressed
 					// again.
 					searchRequest = false;
 					loadMembersCacheData(str, searchRequest, false);
@@ -386,12 +386,25 @@ public class ContactsAllFragment extends Fragment implements PullToRefreshBase.O
 
 		@Override
 		public List<UserData> loadInBackground() {
-			// Both branches do the same thing; requestMembers itself picks between search and full
-			// list.
-			if (isRefresh || (searchRequest && !TextUtils.isEmpty(searchWords))) {
+			// A server search goes to requestMembers. Otherwise the cached list of the qz is used
+			// (fetched and cached when missing or on a refresh) and filtered by the typed words.
+			if (searchRequest && !TextUtils.isEmpty(searchWords)) {
 				return requestMembers();
 			} else {
-				return requestMembers();
+				List<UserData> users = isRefresh ? null : DataManager.getInstance().getUsers(UserInfoManager.getInstance().getQzId());
+				if (users == null && (users = requestMembers()) != null) {
+					DataManager.getInstance().setUsers(UserInfoManager.getInstance().getQzId(), users);
+				}
+				if (users == null || TextUtils.isEmpty(searchWords)) {
+					return users;
+				}
+				List<UserData> found = new ArrayList<UserData>();
+				for (UserData user : users) {
+					if (user.getName().contains(searchWords) || user.getPname().toLowerCase().contains(searchWords.toLowerCase())) {
+						found.add(user);
+					}
+				}
+				return found;
 			}
 		}
 
