@@ -253,15 +253,14 @@ public class NoticeGroupListActivity extends MFragmentActivity2 implements View.
         }
 
         /**
-         * Trims and refreshes only when more than 10 rows are present. Otherwise the view is not
-         * refreshed at all.
+         * Trims to 10 rows when more are present, then refreshes the view.
          */
         public void notifyDataSetChanged(ListView listView) {
             int size = getCount();
             if (size > 10) {
                 cutDate();
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         class ViewHodler {

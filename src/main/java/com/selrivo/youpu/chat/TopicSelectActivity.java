@@ -238,15 +238,14 @@ public class TopicSelectActivity extends MFragmentActivity2 implements View.OnCl
         }
 
         /**
-         * Refreshes the view only when the list is over 10 and was just trimmed. With 10 or fewer
-         * rows it does nothing.
+         * Trims the list to 10 rows when it is over 10, then refreshes the view.
          */
         public void notifyDataSetChanged(ListView listView) {
             int size = getCount();
             if (size > 10) {
                 cutDate();
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         class ViewHodler {

@@ -142,13 +142,13 @@ public class FeedAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Refreshes only when there were more than 10 items to trim.
+	 * Trims to 10 items when there are more, then refreshes.
 	 */
 	public void notifyDataSetChanged(ListView lv) {
 		if (getCount() > 10) {
 			cutDate();
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	public interface OnFeedClickedListener {

@@ -115,8 +115,8 @@ public class FeedCommentAdapter extends BaseAdapter implements View.OnClickListe
 	public void notifyDataSetChanged(ListView lv) {
 		if (getCount() > 10) {
 			cutDate();
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
