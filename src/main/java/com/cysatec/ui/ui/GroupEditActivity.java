@@ -131,8 +131,11 @@ public class GroupEditActivity extends MFragmentActivity2 {
 		String name = this.nameEdit.getText().toString();
 		int pub = this.isPublic ? 1 : 0;
 		String desc = this.descEdit.getText().toString();
-		// group must already be loaded. Before loadGroup has returned, a save hits a null
-		// reference. An unchanged form closes with result 0 and sends no request.
+		// Until loadGroup has returned the group, a save does nothing. An unchanged form closes
+		// with result 0 and sends no request.
+		if (this.group == null) {
+			return;
+		}
 		if (this.group.getGroup_name().equals(name)
 				&& this.group.getPub() == pub
 				&& this.group.getDescription().equals(desc)
