@@ -72,8 +72,7 @@ public class BasePhotoDelegate extends AdapterDelegate<List<ModuleBean>, Map<Str
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Log.d("Scroll", "CustomerNameDelegate create");
         viewHolder = new PhotoViewHolder(inflater.inflate(R.layout.customer_photo_widget, parent, false));
-        // Registers the receiver again on every new holder without unregistering; repeated
-        // creation adds duplicate receivers for the same instance.
+        // The receiver is registered once per delegate; later holders reuse it.
         registerBoradcastReceiver();
         return viewHolder;
     }
@@ -123,6 +122,7 @@ public class BasePhotoDelegate extends AdapterDelegate<List<ModuleBean>, Map<Str
     }
 
     private String filePath = null;
+    private boolean receiverRegistered;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -145,6 +145,10 @@ public class BasePhotoDelegate extends AdapterDelegate<List<ModuleBean>, Map<Str
 
 
     private void registerBoradcastReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("IS_PHOTO");
         // 注册广播
