@@ -52,6 +52,7 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
 {
 
     private View itemView;
+    private ReceiveBroadCast receiveBroadCast;
     /**
      * Static, so the expanded or collapsed state of the add-phone box is shared by every instance
      * and survives a new delegate. onBindViewHolder restores the checkbox from it.
@@ -482,11 +483,14 @@ public class CustomerPhoneDelegate extends AdapterDelegate<List<ModuleBean>, Map
     //注册广播
     public void registerBrocast()
     {
-        ReceiveBroadCast receiveBroadCast = new ReceiveBroadCast();
+        if (receiveBroadCast != null)
+        {
+            return;
+        }
+        receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("customer_phone_action");
-        // A new receiver is registered on every onCreateViewHolder and never unregistered here, so
-        // each created holder adds another listener for the refresh.
+        // The receiver is registered once per delegate; later holders reuse it.
         LocalBroadcastManager.getInstance(BaseApplication.getContext()).registerReceiver(receiveBroadCast, filter);
     }
 

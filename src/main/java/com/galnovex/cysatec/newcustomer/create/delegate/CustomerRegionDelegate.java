@@ -68,6 +68,7 @@ import java.util.Map;
 
 public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Map<String, Object>> implements BaiduLocationUtils.OnRegistLocation, CityDialog.OnAddChooseListener,AddressLayout.TextWatchListener {
     private RegionViewHolder vh;
+    private ReceiveBroadCast receiveBroadCast;
     private Activity activity;
     private LayoutInflater inflater;
 
@@ -173,8 +174,7 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
 
         vh.tv_address_add.setChecked(false);
 
-        // A new receiver is registered on every view-holder creation and is never unregistered in
-        // this class.
+        // The receiver is registered once per delegate; later view holders reuse it.
         registerBrocast();
         initCityDialogMethod();
 
@@ -259,7 +259,10 @@ public class CustomerRegionDelegate extends AdapterDelegate<List<ModuleBean>, Ma
     }
 
     public void registerBrocast() {
-        ReceiveBroadCast receiveBroadCast = new ReceiveBroadCast();
+        if (receiveBroadCast != null) {
+            return;
+        }
+        receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("customer_redion_brocast");
         filter.addAction("customer_address_action");
