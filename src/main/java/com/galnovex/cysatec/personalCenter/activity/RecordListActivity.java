@@ -82,6 +82,10 @@ public class RecordListActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		recordAdapter.stopPlayer();
+		if (receiver.isRegister()) {
+			unregisterReceiver(receiver);
+			receiver.setIsRegister(false);
+		}
 	}
 
 	@Override
