@@ -170,9 +170,13 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 
 	@Override
 	protected void onDestroy() {
-		// Unregistering before super.onDestroy stops events from arriving while the screen is
-		// being torn down.
+		// Unregistering before super.onDestroy stops events and broadcasts from arriving while the
+		// screen is being torn down.
 		BusProvider.unRegister(this);
+		if (receiver.isRegister()) {
+			unregisterReceiver(receiver);
+			receiver.setIsRegister(false);
+		}
 		super.onDestroy();
 	}
 
