@@ -167,10 +167,16 @@ public abstract class DynamicFragmentParent extends BaseCustomerFragment {
                     }
                 }
 
-                // Failures are ignored, so the refresh spinner stays in whatever state it was in.
+                // A failure stops the refresh spinner and takes back the page number a next-page
+                // load advanced, so the failed page is asked for again rather than skipped.
                 @Override
                 public void onAsynError(HttpException e, Object tag) {
-
+                    if (iRefreshListenerIsNotNull()) {
+                        mIRefreshListener.cancleRefresh(mSwipeRefreshLayout);
+                    }
+                    if (!adapter.isFirstPage()) {
+                        page = --adapter.pageNum;
+                    }
                 }
             });
         }

@@ -140,7 +140,11 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 
 	@Override
 	public void onFailure(String error, RequestStatus mStatus) {
-
+		// A failure ends the pull and takes back the page number a pull up advanced.
+		getAdapterView().onRefreshComplete();
+		if (pageNum > 1) {
+			pageNum--;
+		}
 	}
 
 	public void requestData() {
