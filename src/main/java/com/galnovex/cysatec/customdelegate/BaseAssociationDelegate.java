@@ -35,8 +35,8 @@ public class BaseAssociationDelegate extends AdapterDelegate<List<ModuleBean>, M
     protected Activity activity;
     private Map<String, Object> dataDetail;
     /**
-     * vh and dog hold only the most recently bound row, so a broadcast always updates that row and
-     * its field, whichever row launched the pick.
+     * vh and dog hold the most recently bound row, or the row whose tap launched the pick, so a
+     * broadcast updates that row and its field.
      */
     protected DogViewHolder vh;
     protected String customerId;

@@ -30,6 +30,8 @@ public class BusinessAssociationDelegate extends BaseAssociationDelegate {
     @Override
     public void onBindViewHolder(@NonNull List<ModuleBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads, int type) {
         super.onBindViewHolder(items, position, holder, payloads, type);
+        final DogViewHolder rowVh = vh;
+        final ModuleBean rowDog = dog;
         // Detail mode never shows the required mark; otherwise it follows getIsRequired()==1.
         if(CustomModuleEnum.BUSINESS_MODULE_DETAIL.value()==type){
             vh.ll_customer_source.setTextViewMust(dog.getLabel(),false);
@@ -47,6 +49,9 @@ public class BusinessAssociationDelegate extends BaseAssociationDelegate {
             vh.ll_customer_source.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The picked relation goes back to the row that was tapped.
+                    vh = rowVh;
+                    dog = rowDog;
                     if (dog != null && !TextUtils.isEmpty(dog.getName())) {
                         Intent  intent = new Intent(activity, BusinessSelectCustomerActivity.class);
                         intent.putExtra("key_customer_id",customerId);
