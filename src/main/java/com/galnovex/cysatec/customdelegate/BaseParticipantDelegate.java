@@ -63,6 +63,7 @@ public class BaseParticipantDelegate extends AdapterDelegate<List<ModuleBean>, M
      * broadcast with the id of the first user in its list.
      */
     protected int ownerId = 0;
+    private MyReceiveBroadCast receiveBroadCast;
 
 
     public BaseParticipantDelegate(Activity activity, Map<String, Object> customerMap) {
@@ -210,11 +211,13 @@ public class BaseParticipantDelegate extends AdapterDelegate<List<ModuleBean>, M
     }
 
     /**
-     * A new receiver is created on every call and is never unregistered here, so calling this
-     * twice delivers each broadcast twice.
+     * The receiver is registered once per delegate; a later call reuses it.
      */
     public void registerBrocast() {
-        MyReceiveBroadCast receiveBroadCast = new MyReceiveBroadCast();
+        if (receiveBroadCast != null) {
+            return;
+        }
+        receiveBroadCast = new MyReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("customer_user_list");
         filter.addAction("customer_owner_id");
