@@ -164,7 +164,7 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 			DepartmentSelectModel departmentModel = GsonUtils.JsonToObject(
 					result, DepartmentSelectModel.class);
 			mailOkLayout.removeAllViews();
-			List<MailObject> resultList=departmentModel.getUsers();
+			List<MailObject> resultList=departmentModel.getUsers()!=null?departmentModel.getUsers():new ArrayList<MailObject>();
 	        // Marks fetched users that are already in the incoming selection as checked and
 	        // rebuilds one avatar per selected entry, including selected users that are not in
 	        // this department.
