@@ -291,19 +291,31 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 		} else if (model.getType().equals("thress")) {
 			// "select all" row: toggles every user of this department
 			DepartmentTypeModel object = mAdapter.getItem(i-1);
-			// Select-all does not skip the owner id or users already in okMailList, so an already
-			// selected user gets a second entry and a second avatar.
+			// Select-all skips the owner id, and adds no second entry or avatar for a user already
+			// in okMailList.
 			if (!object.isCheck) {
 				object.isCheck = true;
 				for (MailObject mo : allSelectMail) {
+					if (uncheckList.contains(mo.id)) {
+						continue;
+					}
 					mo.isCheck = true;
 					for(DepartmentTypeModel dtm:sourceData){
 						if(dtm.getID()==mo.id){
 							dtm.isCheck=true;
 						}
 					}
-					addImageView(mo);
-					okMailList.add(mo);
+					boolean in = false;
+					for (MailObject m : okMailList) {
+						if (m.id == mo.id) {
+							in = true;
+							break;
+						}
+					}
+					if (!in) {
+						addImageView(mo);
+						okMailList.add(mo);
+					}
 				}
 			} else {
 				object.isCheck = false;
