@@ -265,9 +265,9 @@ public class ReportLikeFragment extends BaseCommentAndLikeFragment {
                 if (likeList == null) {
                     bus.setLike_num(0);
                 } else {
-                    // The count is the size of this page only, so with more than 25 likes it is at
-                    // most 25.
-                    bus.setLike_num(likeList.size()); //点赞人数
+                    // The count is the server's total of likes, not the size of this page; without
+                    // a total the page's size is used.
+                    bus.setLike_num(TextUtils.isEmpty(cutomLike.getTotal()) ? likeList.size() : Integer.parseInt(cutomLike.getTotal())); //点赞人数
                 }
                 BusProvider.getInstance().post(bus);
             }
