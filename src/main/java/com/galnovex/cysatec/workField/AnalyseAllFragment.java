@@ -192,10 +192,10 @@ public class AnalyseAllFragment extends CKFragment<BusinessAnalyseParam> impleme
                         }
                     }
                     if (groups != null) {
-                        for (int i = 0; i < groups.size(); i++) {
+                        for (int i = 0; i < groups.size() && i < AnalyseMounthFragment.stages.length; i++) {
                             // Each group is paired with the stage at the same index in
-                            // AnalyseMounthFragment.stages, so the group count must not exceed
-                            // that array's length.
+                            // AnalyseMounthFragment.stages, so only as many groups as that array
+                            // holds get children.
                             requestChilder(TIMETYPE, groups.get(i), AnalyseMounthFragment.stages[i]);
                         }
                     }
@@ -403,7 +403,7 @@ public class AnalyseAllFragment extends CKFragment<BusinessAnalyseParam> impleme
                     aal.setCount(recordResponce.getTotalCount());
                     childs = recordResponce.getList();
                     childs.add(0, aal);
-                    for (int i = 0; i < groups.size(); i++) {
+                    for (int i = 0; i < groups.size() && i < AnalyseMounthFragment.stages.length; i++) {
                         // Responses can arrive in any order; each one is matched to its group by
                         // its stage.
                         if (rs == AnalyseMounthFragment.stages[i]) {

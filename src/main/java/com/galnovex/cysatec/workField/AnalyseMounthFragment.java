@@ -316,14 +316,14 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
                 // position 0, so child position 0 is the total and later rows follow the server
                 // list order.
                 childs.add(0, aal);
-                int groupIndex = groups.size();
+                int groupIndex = Math.min(groups.size(), stages.length);
                 for (int i = 0; i < groupIndex; i++) {
                     // Each child request is sent with stages[i] as its RequestStatus, so the
                     // status that comes back identifies which group the response belongs to.
-                    // stages has only 8 entries, so a first-level list with more than 8 non
-                    // win/lose groups would index past it here and in onSuccess.
+                    // stages has only 8 entries, so only the first 8 non win/lose groups get
+                    // children.
                     if (mStatus == stages[i]) {
-                        // index counts child responses received; when it equals groups.size()
+                        // index counts child responses received; when it equals groupIndex
                         // every group has its children, which is what gates dismissing the dialog
                         // or refreshing the adapter.
                         ++index;
@@ -366,7 +366,7 @@ public class AnalyseMounthFragment extends CKFragment<BusinessAnalyseParam> impl
             case ANALYSE_TRADE_MONTH:
                 //拿到一级列表后
                 if (groups != null) {
-                    for (int i = 0; i < groups.size(); i++) {
+                    for (int i = 0; i < groups.size() && i < stages.length; i++) {
                         requestChilder(1, groups.get(i), stages[i]);
                     }
                 }

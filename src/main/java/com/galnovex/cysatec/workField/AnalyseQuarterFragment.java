@@ -251,7 +251,7 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 				// Position 0 is a synthetic total row with status 0. Real children start at 1, so
 				// a child's position is passed on as its status.
 				childs.add(0, aal);
-				int groupsCount = groups.size();
+				int groupsCount = Math.min(groups.size(), AnalyseMounthFragment.stages.length);
 				for (int i = 0; i < groupsCount; i++) {
 	                // The child response is matched to its group by the RequestStatus it was sent
 	                // with. Group i always uses stages[i], so both sides must keep the same order.
@@ -296,7 +296,7 @@ public class AnalyseQuarterFragment extends CKFragment<BusinessAnalyseParam> imp
 	        switch (mStatus) {
 			case ANALYSE_TRADE_JI:
 				if(groups!=null){
-					for(int i=0; i<groups.size(); i++){
+					for(int i=0; i<groups.size() && i<AnalyseMounthFragment.stages.length; i++){
 						requestChilder(2, groups.get(i), AnalyseMounthFragment.stages[i]);
 					}
 				}

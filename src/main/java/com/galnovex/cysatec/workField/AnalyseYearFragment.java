@@ -320,7 +320,7 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
                 }
                 childs = recordResponce != null ? recordResponce.getList() : new ArrayList<AnalyseChildListEnty.AnalyseChildEntity>();
                 childs.add(0, totalEntity);
-                int groupIndex = groups.size();
+                int groupIndex = Math.min(groups.size(), AnalyseMounthFragment.stages.length);
                 for (int i = 0; i < groupIndex; i++) {
                     if (mStatus == AnalyseMounthFragment.stages[i]) {
                         index++;
@@ -358,7 +358,7 @@ public class AnalyseYearFragment extends CKFragment<BusinessAnalyseParam> implem
 
             case ANALYSE_TRADE_YEAR:
                 if (groups != null) {
-                    for (int i = 0; i < groups.size(); i++) {
+                    for (int i = 0; i < groups.size() && i < AnalyseMounthFragment.stages.length; i++) {
                         requestChilder(TIMETYPE, groups.get(i), AnalyseMounthFragment.stages[i]);
                     }
                 }
