@@ -249,6 +249,7 @@ public class FaceToFaceActivity extends BaseAppcompatActivity implements View.On
     @Override
     protected void onDestroy() {
         if (locationClient != null) locationClient.stop();
+        ChatGroupHandler.getInstance().unRegisterCustomFaceToFaceListener(faceToFaceCustomListener);
         super.onDestroy();
     }
 
