@@ -184,6 +184,7 @@ public class TrackRouleService extends Service {
                                 trackRouleService.stopSelf();
                             }
                         } else {
+                            this.removeMessages(MSG_UPDATE_CURRENT_TIME);
                             if (nowTimer < fistPoint) {
                                 // The offset is in seconds and is turned into milliseconds for the
                                 // delay. For example, a first point 120 s ahead gives a delay of

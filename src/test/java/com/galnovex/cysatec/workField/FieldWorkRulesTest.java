@@ -72,6 +72,28 @@ public class FieldWorkRulesTest {
         assertEquals(2, String.valueOf(TrackInfoFile.readTrack()).split(place, -1).length);
     }
 
+    /** The main page opened again while the rule runs: the next location comes once, not once for each start. */
+    @Test
+    public void aSecondStartLocatesOncePerTick() throws Exception {
+        String place = "再启" + System.nanoTime();
+        AppLauncher phone = new AppLauncher().boot();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject rule = new JsonObject();
+        rule.addProperty("frequency", 1);
+        JsonArray points = new JsonArray();
+        points.add(now - 60);
+        points.add(now + 600);
+        rule.add("timePoint", points);
+        JsonArray rules = StandIns.start().store.list("track_rule");
+        rules.add(rule);
+        try {
+            phone.run("gps:30.274084,120.155071," + place + ";" + AppLauncher.login("13800000001", "123456") + ";restart;wait:13000");
+        } finally {
+            rules.remove(rule);
+        }
+        assertEquals(4, String.valueOf(TrackInfoFile.readTrack()).split(place, -1).length);
+    }
+
     /** A location with no fix (Double.MIN_VALUE) is refused: no sign is sent, the screen tells why. */
     @Test
     public void aFieldSignWithoutAFixIsRefused() throws Exception {
