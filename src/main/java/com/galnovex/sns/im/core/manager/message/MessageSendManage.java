@@ -72,7 +72,9 @@ public class MessageSendManage {
         if (isShunDown()) {
             startUp();
         }
-        addRunnable(new SendMessage(chatGroupId, content,chatType, ymCallBack));
+        if (!addRunnable(new SendMessage(chatGroupId, content,chatType, ymCallBack)) && ymCallBack != null) {
+            ymCallBack.onError(1001, "消息到达最大限制数量"+MAX_UPLOAD_SIZE);
+        }
     }
 
     /**
@@ -87,8 +89,8 @@ public class MessageSendManage {
     }
 
     /**
-     * Returns false when the queue already holds 100 tasks; the task is discarded and its callback
-     * is never called.
+     * Returns false when the queue already holds 100 tasks; the task is discarded and the caller
+     * reports it.
      */
     public boolean addRunnable(Runnable runnable) {
         if (!queue.offer(runnable)) {

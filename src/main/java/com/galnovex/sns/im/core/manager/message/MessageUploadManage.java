@@ -22,7 +22,7 @@ public class MessageUploadManage {
     public static final int MAX_UPLOAD_SIZE = 100;
 
     /**
-     * Holds at most MAX_UPLOAD_SIZE pending uploads; extras are dropped with only a log line.
+     * Holds at most MAX_UPLOAD_SIZE pending uploads; extras are dropped and their callback is told.
      */
     private ArrayBlockingQueue<Runnable> queue = new ArrayBlockingQueue<Runnable>(MAX_UPLOAD_SIZE);
     private Thread executeThread;
@@ -58,7 +58,9 @@ public class MessageUploadManage {
      * @param yyimCallBack
      */
     public void upload(YYMessage yyMessage,YYIMCallBack<String> yyimCallBack) {
-        addRunnable(new MessageUpload(yyMessage, yyimCallBack));
+        if (!addRunnable(new MessageUpload(yyMessage, yyimCallBack)) && yyimCallBack != null) {
+            yyimCallBack.onError(2001, "消息到达最大限制数量"+MAX_UPLOAD_SIZE);
+        }
     }
 
     public boolean addRunnable(Runnable runnable) {
