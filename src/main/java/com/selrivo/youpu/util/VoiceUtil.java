@@ -18,11 +18,10 @@ public class VoiceUtil {
 		mediaPlayer = MediaPlayer.create(con, Uri.fromFile(new File(path))); 
 	}
 	/**
-	 * Only the first call builds the instance; later calls return it unchanged and ignore their
-	 * context and path.
+	 * The instance is built again when the path differs from the one it was built for.
 	 */
 	public static VoiceUtil getInstance(Context con,String path){
-		if (null == voiceUtil) {
+		if (null == voiceUtil || !voiceUtil.filePath.equals(path)) {
 			voiceUtil = new VoiceUtil(con, path);
 		}
 		return voiceUtil;
