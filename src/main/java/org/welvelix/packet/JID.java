@@ -577,13 +577,13 @@ public class JID implements Comparable<JID>, Serializable {
         if (first == -1) {
             throw new IllegalArgumentException("Illegal node with resource " + nodeName);
         }
-        // The value assigned here is always overwritten on the next line, which takes the text
-        // between the first and last '.'. For "bob.chat.acme" that gives "chat"; for a node with a
-        // single '.' it gives "".
+        // A node with a single '.' is appId.etpId, so "chat.acme" gives "chat"; otherwise the appId
+        // is the text between the first and last '.', so "bob.chat.acme" gives "chat".
         if (first == nodeName.lastIndexOf(SPLIT) && first != 0) {
             appId = nodeName.substring(0, first);
+        } else {
+            appId = nodeName.substring(first + 1, nodeName.lastIndexOf(SPLIT));
         }
-        appId = nodeName.substring(first + 1, nodeName.lastIndexOf(SPLIT));
         return appId;
     }
 
