@@ -123,7 +123,7 @@ public class UserPasswordActivity extends MFragmentActivity2 implements OnClickL
 								}
 							},
 							new BasicNameValuePair("oldpwd", oldPasswordEt.getText().toString()),
-							new BasicNameValuePair("newpwd", newPasswordEt.getText().toString()));
+							new BasicNameValuePair("newpwd", pwd));
 
 			break;
 		default:
