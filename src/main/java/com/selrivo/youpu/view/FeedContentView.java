@@ -167,8 +167,8 @@ public class FeedContentView extends RelativeLayout implements
 		this.context = context;
 		clientStrs = context.getResources().getStringArray(
 				R.array.feed_client_type);
-		// The layout is inflated into this view. setMode calls init again, which inflates a second
-		// copy beside the first, and findViewById then returns the first match.
+		// The layout is inflated into this view. setMode clears the old copy before calling init
+		// again.
 		int contentView = R.layout.feed_content;
 		if (mMode == FeedContentView.FEED_MODE_PARENT) {
 			contentView = R.layout.feed_content;
@@ -241,6 +241,8 @@ public class FeedContentView extends RelativeLayout implements
 
 	public void setMode(int mode) {
 		mMode = mode;
+		removeAllViews();
+		feedChildView = null;
 		init(getContext());
 	}
 
