@@ -244,18 +244,18 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 			onBackPressed();
 			break;
 		case R.id.nav_right_bt2:
-			// Paging replaces mScheduleId before the request; 0 means no neighbour, and the id
-			// stays 0 so later actions use it.
-			mScheduleId = mNextId;
-			if (mScheduleId != 0) {
+			// Paging replaces mScheduleId before the request; 0 means no neighbour, and the shown
+			// schedule's id is kept.
+			if (mNextId != 0) {
+				mScheduleId = mNextId;
 				getScheduleDetail();
 			} else {
 				MLog.showToast(this, getResources().getString(R.string.end_data));
 			}
 			break;
 		case R.id.nav_right_bt:
-			mScheduleId = mBeforeId;
-			if (mScheduleId != 0) {
+			if (mBeforeId != 0) {
+				mScheduleId = mBeforeId;
 				getScheduleDetail();
 			} else {
 				MLog.showToast(this, getResources().getString(R.string.end_data));
