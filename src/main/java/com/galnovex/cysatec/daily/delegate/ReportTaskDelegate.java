@@ -47,8 +47,8 @@ import java.util.Map;
 
 /**
  * Renders one report module whose attribute type is the task-list widget. A single instance keeps
- * the last bound holder, module and adapter in fields, so every helper acts on whatever row was
- * bound most recently.
+ * the last bound holder and module in fields, so every helper acts on whatever row was bound most
+ * recently; each row's list adapter is kept in its holder.
  */
 public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<String, Object>> implements BaseFootviewAdapter.OnCheckMoreTaskListener {
     private LayoutInflater inflater;
@@ -244,10 +244,11 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
     }
 
     /**
-     * The adapter is created once and reused, so the read-only flag given at creation, false here
-     * and true in addBuildTaskList, stays fixed for later binds of either kind.
+     * The adapter is created once per row and reused, so the read-only flag given at creation, false
+     * here and true in addBuildTaskList, stays fixed for later binds of either kind.
      */
     protected void addTaskList(List<TaskObject> taskList, boolean type) {
+        reportTaskAdapter = viewHolder.reportTaskAdapter;
         if (taskList != null){
             viewHolder.rl_content.setVisibility(View.VISIBLE);
             tasks = setContaner(taskList);
@@ -256,6 +257,7 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
             if(reportTaskAdapter == null){
                 reportTaskAdapter = new ReportTaskAdapter(activity, viewHolder.lv_task_list, false);
                 reportTaskAdapter.setOnCheckMoreTaskListener(this);
+                viewHolder.reportTaskAdapter = reportTaskAdapter;
             }
             if (type){
                 reportTaskAdapter.setShowCondition(true);
@@ -275,6 +277,7 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
     }
 
     protected void addBuildTaskList(List<TaskObject> taskList, boolean type) {
+        reportTaskAdapter = viewHolder.reportTaskAdapter;
         if (taskList != null){
             viewHolder.rl_content.setVisibility(View.VISIBLE);
             tasks = setContaner(taskList);
@@ -283,6 +286,7 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
             if(reportTaskAdapter == null){
                 reportTaskAdapter = new ReportTaskAdapter(activity, viewHolder.lv_task_list, true);
                 reportTaskAdapter.setOnCheckMoreTaskListener(this);
+                viewHolder.reportTaskAdapter = reportTaskAdapter;
             }
             if (type){
                 reportTaskAdapter.setShowCondition(true);
@@ -555,6 +559,7 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
         ListView lv_task_list;
         @Bind(R.id.iv_add_report_task)
         ImageView iv_add_report_task;
+        ReportTaskAdapter reportTaskAdapter;
 
         public DogViewHolder(View itemView) {
             super(itemView);
