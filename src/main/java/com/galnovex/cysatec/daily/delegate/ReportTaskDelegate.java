@@ -209,21 +209,23 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
     }
 
     private void initListener(){
+        final List<TaskObject> rowTasks = tasks;
+        final String moduleName = module.getName();
         viewHolder.tvReportTaskList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSelectedTasks();
+                getSelectedTasks(rowTasks);
             }
         });
         viewHolder.iv_add_report_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (todayOrTomorrow == 7){
-                    // Both pickers pass the de-duplicated tasks field, which holds whatever list
-                    // was loaded last; 6 is handed on unchanged.
-                    ReportTaskSelectActivity.goIntoFromReport(activity, parseToFilterDateSummary(createType, dailyDate), tasks, 6, module.getName());
+                    // Both pickers pass this row's de-duplicated tasks, as loaded when it was
+                    // bound; 6 is handed on unchanged.
+                    ReportTaskSelectActivity.goIntoFromReport(activity, parseToFilterDateSummary(createType, dailyDate), rowTasks, 6, moduleName);
                 }else if (todayOrTomorrow == 8){
-                    ReportTaskSelectActivity.goIntoFromPlanReport(activity, parseToFilterDatePlan(createType, dailyDate), tasks, 6, module.getName());
+                    ReportTaskSelectActivity.goIntoFromPlanReport(activity, parseToFilterDatePlan(createType, dailyDate), rowTasks, 6, moduleName);
                 }
             }
         });
@@ -232,12 +234,12 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
     //来自于查看更多
     @Override
     public void checkMoreTask() {
-        getSelectedTasks();
+        getSelectedTasks(tasks);
     }
 
-    private void getSelectedTasks(){
+    private void getSelectedTasks(List<TaskObject> tasks){
         Intent taskSelected = new Intent(activity, ReportSelectedTaskActivity.class);
-        // The extra is the deduplicated list from the last addTaskList or addBuildTaskList call
+        // The extra is the given deduplicated list, from an addTaskList or addBuildTaskList call,
         // and is null if neither has run with a non-null list.
         taskSelected.putExtra("daliy_task_selected", (Serializable) tasks);
         activity.startActivity(taskSelected);
