@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -223,7 +224,7 @@ public class InviteCardActivity extends BaseActivity implements ActionSheet.Acti
 	
 	/**
 	 * Called from the worker thread, which has no Looper; prepare lets the Toast be built there
-	 * and loop keeps the thread alive so it can show.
+	 * and loop keeps the thread alive so it can show, until it quits once the toast has gone.
 	 */
 	private void saveImageSuccess(String photoUrl) {
 		Looper.prepare();
@@ -236,6 +237,13 @@ public class InviteCardActivity extends BaseActivity implements ActionSheet.Acti
 	     imageCodeProject.setImageResource(R.drawable.schedule_selected);
 	     toastView.addView(imageCodeProject, 0);
 		toast.show();
+		// A long toast shows for 3.5 s; the loop quits after it, so the thread ends.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		}, 5000);
 		Looper.loop();
 	}
 	
