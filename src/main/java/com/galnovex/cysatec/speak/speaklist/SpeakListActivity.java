@@ -126,9 +126,8 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// This checks the adapter's count before this response is cleared or added, not the
-			// size of the new page.
-			changeListViewRefreshMode();
+			// The mode follows the size of the page just received.
+			changeListViewRefreshMode(speakList == null ? 0 : speakList.size());
 			if (pageNum == 1) {
 				// Page 1 clears first, so a reload replaces the list. Later pages only append.
 				getAdapter().clear();
@@ -255,10 +254,10 @@ public class SpeakListActivity extends AbsProfessionalListActivity<FeedAdapter> 
 		return new FeedAdapter(context);
 	}
 
-	public void changeListViewRefreshMode() {
-		// Fewer than 25 items in the adapter disables pull-up. For example, 10 items allow only
-		// pull-down, while 25 or more allow both.
-		if (getAdapter().getCount() < pageSize) {
+	public void changeListViewRefreshMode(int rowCount) {
+		// A page of fewer than 25 items disables pull-up. For example, 10 items allow only
+		// pull-down, while 25 allow both.
+		if (rowCount < pageSize) {
 			getAdapterView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			getAdapterView().setMode(PullToRefreshBase.Mode.BOTH);
