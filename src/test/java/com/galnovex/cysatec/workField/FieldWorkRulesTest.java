@@ -53,45 +53,37 @@ public class FieldWorkRulesTest {
     /** A rule of a frequency below 5 (minutes) still waits between locations: one in a few seconds, not one after another. */
     @Test
     public void aShortFrequencyWaitsBetweenLocations() throws Exception {
-        String place = "频率" + System.nanoTime();
-        AppLauncher phone = new AppLauncher().boot();
-        long now = System.currentTimeMillis() / 1000;
-        JsonObject rule = new JsonObject();
-        rule.addProperty("frequency", 3);
-        JsonArray points = new JsonArray();
-        points.add(now - 60);
-        points.add(now + 10);
-        rule.add("timePoint", points);
-        JsonArray rules = StandIns.start().store.list("track_rule");
-        rules.add(rule);
-        try {
-            phone.run("gps:30.274084,120.155071," + place + ";" + AppLauncher.login("13800000001", "123456") + ";wait:3000");
-        } finally {
-            rules.remove(rule);
-        }
-        assertEquals(2, String.valueOf(TrackInfoFile.readTrack()).split(place, -1).length);
+        assertEquals(2, trackSplitUnderRule("频率", 3, 10, "wait:3000"));
     }
 
     /** The main page opened again while the rule runs: the next location comes once, not once for each start. */
     @Test
     public void aSecondStartLocatesOncePerTick() throws Exception {
-        String place = "再启" + System.nanoTime();
+        assertEquals(4, trackSplitUnderRule("再启", 1, 600, "restart;wait:13000"));
+    }
+
+    /**
+     * Under a rule of this frequency whose window began a minute ago and ends END seconds from now, the phone at a new
+     * place logs in and takes STEPS; gives the pieces the track splits into at that place (locations there + 1).
+     */
+    private static int trackSplitUnderRule(String name, int frequency, int end, String steps) throws Exception {
+        String place = name + System.nanoTime();
         AppLauncher phone = new AppLauncher().boot();
         long now = System.currentTimeMillis() / 1000;
         JsonObject rule = new JsonObject();
-        rule.addProperty("frequency", 1);
+        rule.addProperty("frequency", frequency);
         JsonArray points = new JsonArray();
         points.add(now - 60);
-        points.add(now + 600);
+        points.add(now + end);
         rule.add("timePoint", points);
         JsonArray rules = StandIns.start().store.list("track_rule");
         rules.add(rule);
         try {
-            phone.run("gps:30.274084,120.155071," + place + ";" + AppLauncher.login("13800000001", "123456") + ";restart;wait:13000");
+            phone.run("gps:30.274084,120.155071," + place + ";" + AppLauncher.login("13800000001", "123456") + ";" + steps);
         } finally {
             rules.remove(rule);
         }
-        assertEquals(4, String.valueOf(TrackInfoFile.readTrack()).split(place, -1).length);
+        return String.valueOf(TrackInfoFile.readTrack()).split(place, -1).length;
     }
 
     /** A location with no fix (Double.MIN_VALUE) is refused: no sign is sent, the screen tells why. */
