@@ -189,6 +189,16 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && data != null) {
+			// The selection made in the subdepartment; the reload marks it and shows its avatars.
+			okMailList = (List<MailObject>) data.getSerializableExtra("IS_P");
+			onRefresh(mListView);
+		}
+	}
+
 	private void removeImageView(MailObject object) {
 		ImageView img = (ImageView) mailOkLayout.findViewById(object.id);
 		mailOkLayout.removeView(img);
@@ -251,12 +261,14 @@ public class CustomerDepartmentAddActivity extends BaseActivity implements
 		
 		if (model.getType().equals("one")) {
 			Intent intent = new Intent();
-			// Opening a subdepartment starts a new instance of this screen that gets only the
-			// department id and name, not the current selection or owner.
+			// Opening a subdepartment starts a new instance of this screen with the current
+			// selection and owner; its OK hands the selection back to onActivityResult.
 			intent.setClass(mContext, CustomerDepartmentAddActivity.class);
 			intent.putExtra("name", model.getName());
 			intent.putExtra("departmentId", model.getID());
-			startActivity(intent);
+			intent.putExtra("list", (Serializable) okMailList);
+			intent.putExtra("owner", getIntent().getIntExtra("owner", 0));
+			startActivityForResult(intent, 0);
 		} else if (model.getType().equals("two")) {
 			DepartmentTypeModel object = mAdapter.getItem(i-1);
 			// A fresh MailObject is built per tap, so removal from okMailList is matched by id
