@@ -53,7 +53,7 @@ public class HtmlImagesUtil2 {
                     Bitmap bitmap = mWeakRerf.get();
                     if (bitmap != null) {
                         Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
-                        d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * 0.6), (int) (d.getIntrinsicWidth() * 0.5));
+                        d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * 0.6), (int) (d.getIntrinsicHeight() * 0.6));
 
                         return d;
                     } else {
