@@ -390,10 +390,10 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Runs on an EventBus background thread, so the list is only changed here and the view is
-	 * refreshed through mHandler on the main thread.
+	 * Runs on the main thread, so the list is changed on the thread the list view reads it on,
+	 * and the view is refreshed through mHandler.
 	 */
-	public void onEventBackgroundThread(PublishDownProgressEvent event) {
+	public void onEventMainThread(PublishDownProgressEvent event) {
 		boolean isHave = false;
 		DownLoadData data = event.getDownLoadData();
 		for (int i = 0; i < downLoadDatas.size(); i++) {
