@@ -42,8 +42,8 @@ public class AudioRecordFunction {
 	}
 
 	/**
-	 * Returns 0 when no path is set, 1002 when already recording and 1000 once the writer thread
-	 * has started.
+	 * Returns 0 when no path is set or its file cannot be opened, 1002 when already recording and
+	 * 1000 once the writer thread has started.
 	 */
 	public int startRecordAndFile() {
 		if(TextUtils.isEmpty(filePath)){
@@ -52,6 +52,13 @@ public class AudioRecordFunction {
 
 		if(isRecord){
 			return 1002;
+		}
+
+		try {
+			new FileOutputStream(filePath, true).close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return 0;
 		}
 
 		if(audioRecord == null){
