@@ -137,6 +137,10 @@ public class BookCarActivity extends MFragmentActivity2 {
             intent1.putExtra("nav_bg", getResources().getColor(R.color.app_book_car_bg));
             startActivityForResult(intent1, REQUEST_CODE_VEHICLE_USER);
             break;
+        case R.id.start_address_rt:
+            // 起点
+            startActivityForResult(new Intent(this, DestinationActivity.class), REQUEST_CODE_START_ADDRESS);
+            break;
         case R.id.end_address_rt:
             // 终点
             startActivityForResult(new Intent(this, DestinationActivity.class), REQUEST_CODE_END_ADDRESS);
@@ -243,6 +247,12 @@ public class BookCarActivity extends MFragmentActivity2 {
         case REQUEST_CODE_VEHICLE_USER:
             mUserId = data.getIntExtra("result_id", -1);
             mTvVehicleUser.setText(data.getStringExtra("result_name"));
+            break;
+        case REQUEST_CODE_START_ADDRESS:
+            String start = data.getStringExtra("destination");
+            if (!TextUtils.isEmpty(start)) {
+                mTvStartAddress.setText(start);
+            }
             break;
         case REQUEST_CODE_END_ADDRESS:
             String address = data.getStringExtra("destination");
