@@ -131,8 +131,7 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 		StringBuilder sb = new StringBuilder();
 
 		mPartList = mScheduleData.getPart();
-		// Participant and knower text views are only set when the list is non-empty, so an empty
-		// list keeps the previous schedule's names on screen.
+		// An empty participant or knower list shows an empty text, not the previous schedule's names.
 		if (mPartList != null && mPartList.size() != 0) {
 			for (int i = 0; i < mPartList.size(); i++) {
 				if (i != 0) {
@@ -140,8 +139,8 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 				}
 				sb.append(mPartList.get(i).getName());
 			}
-			tvPart.setText(sb.toString());
 		}
+		tvPart.setText(sb.toString());
 
 		StringBuilder sb2 = new StringBuilder();
 		mKnowerList = mScheduleData.getKnower();
@@ -152,8 +151,8 @@ public class ScheduleDetailActivity extends MFragmentActivity2 implements Adapte
 				}
 				sb2.append(mKnowerList.get(i).getName());
 			}
-			tvKnower.setText(sb2.toString());
 		}
+		tvKnower.setText(sb2.toString());
 		// members of the schedule currently shown only
 		mMemberList.clear();
 		if (mPartList != null && mPartList.size() != 0) {
