@@ -217,6 +217,13 @@ public class ReportTaskDelegate extends AdapterDelegate<List<ModuleBean>, Map<St
                 getSelectedTasks(rowTasks);
             }
         });
+        if (viewHolder.reportTaskAdapter != null)
+            viewHolder.reportTaskAdapter.setOnCheckMoreTaskListener(new BaseFootviewAdapter.OnCheckMoreTaskListener() {
+                @Override
+                public void checkMoreTask() {
+                    getSelectedTasks(rowTasks);
+                }
+            });
         viewHolder.iv_add_report_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
