@@ -724,6 +724,9 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
                 // The extra replaces the list. A missing extra leaves commentList null, and the
                 // size() call below would throw.
                 commentList = (List<Comment>) intent.getSerializableExtra("key_report_comment_list");
+                // The map's comment entry gets the new list too, so a rebind shows it.
+                if (reportDetail.get(moduleItem.getName()) != null)
+                    ((CutomComment) reportDetail.get(moduleItem.getName())).setRowData(commentList);
                 childCommentList = subCommentChildList();
                 View aa = mTabViews.get(0);
                 SampleTextView textView = (SampleTextView) aa.findViewById(R.id.customer_detail_tab_title_stv);
@@ -738,6 +741,8 @@ public class ReportDetailCommentDelegate extends AdapterDelegate<List<ModuleBean
                     likeList.clear();
                 }
                 likeList = (List<ReportLikeBean>) intent.getSerializableExtra("key_report_like_list");
+                if (reportDetail.get(KEY_LIKE) != null)
+                    ((CutomLike) reportDetail.get(KEY_LIKE)).setRowData(likeList);
                 childLikeList=subLikeChildList();
                 View aa = mTabViews.get(1);
                 SampleTextView textView = (SampleTextView) aa.findViewById(R.id.customer_detail_tab_title_stv);
