@@ -130,6 +130,7 @@ public class BusinessPartakeFragment extends YYFragment implements AdapterView.O
 		param.stageType = stageType;
 		param.rowsPerPage = rowsPerPage;
 		param.sub = subHomeRequstTypes;
+		param.conds = conds;
 		return param;
 	}
 

@@ -138,6 +138,7 @@ public class BusinessUnderlingFragment extends YYFragment implements
 		mParam.stageType = stageType;
 		mParam.rowsPerPage = rowsPerPage;
 		mParam.sub = subHomeRequstTypes;
+		mParam.conds = conds;
 		return mParam;
 	}
 

@@ -134,6 +134,7 @@ public class MostValueBusinessAllFragment extends YYFragment implements
 		mParam.stageType = stageType;
 		mParam.rowsPerPage = rowsPerPage;
 		mParam.sub = subHomeRequstTypes;
+		mParam.conds = conds;
 		return mParam;
 	}
 

@@ -118,6 +118,7 @@ public class MostValueBusinessListActivity extends BaseActivity implements
 		mParam.timetype = timeType;
 		mParam.stageType = stageType;
 		mParam.rowsPerPage = rowsPerPage;
+		mParam.conds = conds;
 		return mParam;
 	}
 

@@ -3,6 +3,7 @@ package com.galnovex.cysatec.sdk.param;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Paged business list query; every int field is always sent, with 0 when not set.
@@ -37,6 +38,9 @@ public class BusinessParam extends BaseParam {
 
     @SerializedName("sub")
     public HomeRequstType sub;
+
+    @SerializedName("conds")
+    public List<CondsEntity> conds;
 
 
 	/**
