@@ -54,8 +54,8 @@ public class BusinessUnderlingFragment extends YYFragment implements
 	@ViewInject(R.id.tv_business_acount)
 	private TextView tv_business_acount;
 	@ViewInject(R.id.particpateListView)
-	private static PullToRefreshListView mListView;
-	private  static BusinessListAdapter mAdapter;
+	private PullToRefreshListView mListView;
+	private  BusinessListAdapter mAdapter;
 
 	private boolean isLoadMore;
 	private int page;
@@ -303,7 +303,7 @@ public class BusinessUnderlingFragment extends YYFragment implements
 		}
 	}
 	
-	public static void firstSelection(){
+	public void firstSelection(){
 		if(mAdapter!=null&&mListView.getVisibility()==View.VISIBLE&&mAdapter.getCount()>0){
 			// Index 1 is used rather than 0, which lines up with a header row in the refreshable
 			// list.
