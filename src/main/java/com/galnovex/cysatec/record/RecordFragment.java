@@ -115,6 +115,11 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 		{
 			this.objId = objId;
 		}
+		// objId goes in the arguments, which a fragment the system recreates with the
+		// no-argument constructor keeps; recordHead is not kept, so the list then has no header.
+		Bundle args = new Bundle();
+		args.putString("objId", this.objId);
+		setArguments(args);
 		this.recordHead = recordHead;
 		this.type = type;
 		this.objType = objType;
@@ -135,6 +140,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		objId = getArguments().getString("objId");
 		registerBoradcastReceiver();
 		// Setup is skipped entirely when the fragment has no activity yet; the adapter and the
 		// listeners stay unset in that case.
@@ -185,7 +191,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 		Intent intent = new Intent(getActivity(), SpeakPostActivityFactory.create(4097));
 		// The customer's id and name are attached only when the header holds a customer detail;
 		// otherwise the post screen opens with no preset object.
-		if (recordHead.customerDetail != null)
+		if (recordHead != null && recordHead.customerDetail != null)
 		{
 			intent.putExtra("KEY_VIEW_FROM", 4103);
 			CustomerObject object = new CustomerObject();
@@ -345,7 +351,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 						}
 					}
 				}
-				else 
+				else if (recordHead != null)
 				{
 					recordHead.initView(data);
 					Logger.e("testuser record list ", String.valueOf(data.records.count));
@@ -436,7 +442,7 @@ public class RecordFragment extends YYFragment implements OnScrollListener, OnIt
 	{
 		// The header's top edge gives the scroll offset: 0 at the top, and negative once the
 		// header has moved up.
-		return recordHead.getHeadView().getTop();
+		return recordHead == null ? 0 : recordHead.getHeadView().getTop();
 	}
 
 	@Override
