@@ -444,6 +444,8 @@ public class EditWithAttachmentView extends LinearLayout implements	TextWatcher,
 	public void setContent(CharSequence content) {
 		final CharSequence edittext = ContentParser.getInstance().parsorContent(content, getContext(), false, null, null, null);
 		contentEt.setText(edittext);
+		// The text as shown is the unmodified baseline for isModified().
+		contentCopy = contentEt.getText().toString();
 		// Moves the cursor to the end of the parsed text.
 		contentEt.setSelection(contentEt.getText().length());
 	}
