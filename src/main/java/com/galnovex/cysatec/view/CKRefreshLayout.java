@@ -176,17 +176,22 @@ public class CKRefreshLayout extends SwipeRefreshLayout {
         @LayoutRes
         public abstract int getItemLayout();
 
+        /**
+         * Makes the holder of one item row, so a subclass's own holder type sets up and binds it.
+         */
+        public abstract V createItemHolder(View itemView);
+
         @Override
         public final V onCreateViewHolder(ViewGroup parent, int viewType) {
 
             V viewHolder = null;
             if (viewType == TYPE_ITEM) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayout(), parent, false);
-                // Unchecked casts; V must accept a plain ItemViewHolder and a FooterViewHolder, or
-                // use of the holder fails with a ClassCastException.
-                viewHolder = (V) new ItemViewHolder(view);
+                viewHolder = createItemHolder(view);
             } else if (viewType == TYPE_FOOTER) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(getFooterLayout(), parent, false);
+                // Unchecked cast; the footer holder is not a subclass's V, so use of it as one fails
+                // with a ClassCastException.
                 viewHolder = (V) new FooterViewHolder(view);
             }
             return viewHolder;
