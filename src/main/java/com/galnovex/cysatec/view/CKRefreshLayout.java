@@ -131,7 +131,7 @@ public class CKRefreshLayout extends SwipeRefreshLayout {
          * Page size that decides the footer: size 25 gives count 26, size 24 gives count 24.
          */
         public int pageNum = 25;
-        private List<T> data = new ArrayList<>();
+        protected List<T> data = new ArrayList<>();
         private OnItemClickListener onItemClickListener;
 
         public CKRefreshAdapter(Context context) {
